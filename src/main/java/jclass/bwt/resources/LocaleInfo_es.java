@@ -1,0 +1,43 @@
+package jclass.bwt.resources;
+
+import java.io.Serializable;
+import java.util.ListResourceBundle;
+
+public class LocaleInfo_es extends ListResourceBundle implements Serializable {
+    public LocaleInfo_es() {
+    }
+
+    public Object[][] getContents() {
+	return contents;
+    }
+
+    /**
+     * Text entries are Strings and key entries are Integers. Callers must cast each value to the
+     * type its key uses.
+     */
+    public static final Object[][] contents={
+	{"Cut", "Cortar"},
+	{"Copy", "Copiar"},
+	{"Paste", "Pegar"},
+	{"Delete", "Eliminar"},
+	{"SelectAll", "Seleccionar Todo"},
+	//
+	// The following keys must be set to the AWT keycodes that
+	// correspond to the appropriate key on your keyboard.
+	//
+	// NAME		VAL
+	// ----		---
+	// HOME		1
+	// END		5
+	// O/S		15
+	// DEL		4
+	// BS		8
+	
+	{"HomeKey",  new Integer(1)},
+	{"EndKey",   new Integer(5)},
+	{"OverStrikeKey",   new Integer(15)},
+	{"DeleteKey",   new Integer(4)},
+	{"BackSpaceKey", new Integer(8)}
+    };
+
+}

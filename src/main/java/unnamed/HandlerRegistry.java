@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Also a ChartEventListener; PlotSeries handlers are added and removed in pairs.
+ */
+public interface HandlerRegistry extends ChartEventListener 
+{
+    public void addHandler(PlotSeries plot);
+    public void removeHandler(PlotSeries plot);
+}

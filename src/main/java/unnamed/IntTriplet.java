@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * A plain holder of three public ints, with no rules on their values.
+ */
+public class IntTriplet implements Serializable {
+
+    public int first;
+    public int second;
+    public int third;
+
+}

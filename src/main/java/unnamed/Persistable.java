@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Marker type; adds nothing beyond Serializable.
+ */
+public interface Persistable  extends Serializable
+{
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * Utility class for property loading.
+ */
+public class PropertyUtil
+{
+public static String[] splitTokens(String string)
+{String[] tokens;Tokenizer2 tokenizer;
+
+ // A null string gives an empty array.
+ if(string==null)
+ {
+  return(new String[0]);
+ } 
+
+ tokenizer=new Tokenizer2(string);
+
+ // The array is sized from the token count before any token is read.
+ tokens=new String[tokenizer.countTokens()];
+
+ for(int i=0;tokenizer.hasMoreTokens();i++)
+ {
+  tokens[i]=tokenizer.nextToken();
+ }
+
+ return(tokens);
+}
+
+public static void loadSettings(StringSpinBox sselect)
+{ParameterReader reader=BasePanel.parameterReader;
+
+ // The current field values act as defaults when a property is absent.
+ sselect.autoArrowDisable=reader.getBoolean(sselect.getPropertyValue("AutoArrowDisable"), sselect.autoArrowDisable);
+
+ // stringList is set before selectIndex, so the index refers to the new list.
+ sselect.stringList     =PropertyUtil.splitTokens(sselect.getPropertyValue("StringList"));
+ sselect.selectIndex(reader.getInt(sselect.getPropertyValue("Position"), sselect.position));
+}
+
+} // end PropertyUtil
