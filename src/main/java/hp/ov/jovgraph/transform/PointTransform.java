@@ -49,10 +49,10 @@ abstract public class PointTransform extends DataTransform {
       // operand's last one.
       this.pos.addElement(pos);
       this.val.addElement(val);
-      posRange.d(pos);
-      posRange.e(pos);
-      valRange.d(val);
-      valRange.e(val);                                      
+      posRange.updateMin(pos);
+      posRange.updateMax(pos);
+      valRange.updateMin(val);
+      valRange.updateMax(val);                                      
 
       // fire event concerning this new point's addition
       fireEvent(new SeriesEvent(this,20,index));
@@ -63,8 +63,8 @@ abstract public class PointTransform extends DataTransform {
       // size, which the catch below absorbs.
       try {
 	this.val.setElementAt(val,index.intValue());
-	valRange.d(val);
-	valRange.e(val);
+	valRange.updateMin(val);
+	valRange.updateMax(val);
 
 	// fire another event about some values changing
 	fireEvent(new SeriesEvent(this,23,index));

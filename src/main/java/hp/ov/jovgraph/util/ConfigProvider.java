@@ -1,0 +1,21 @@
+package hp.ov.jovgraph.util;
+
+/**
+ * An object that supplies default values for configuration properties.
+ * ConfigManager asks its providers in turn until one answers non-null.
+ * @see ConfigManager
+ */
+public interface ConfigProvider {
+
+    public static final String
+    rcsId = "$Revision: /main/PULSAR/1 $ $Date: 2026/12/17 $";
+
+    /** The default value of the named property, or null. */
+    public Object provideProperty(String name);
+
+    /** The default value of the indexed property, or null. */
+    public Object provideProperty(String name, int index);
+
+    /** Rows of {name, type, description} for the properties provided. */
+    public String[][] providePropertyInfo();
+}
