@@ -747,6 +747,9 @@ public boolean matchNode(int nodeindex)
         {
             BranchState current = branch;
             int repeat = current.count + 1;
+            // A failed pass gives back the position it recorded, so the empty-pass test below
+            // compares with the pass that is still running.
+            int lastPass = current.lastPosition;
             position = lastPosition;
             // The body consumed nothing since the last pass; iterating again could loop forever,
             // so matching goes on with what follows the loop.
@@ -768,6 +771,7 @@ public boolean matchNode(int nodeindex)
                 if(matchNode(current.bodyNode))
                     return true;
                 current.count = repeat - 1;
+                current.lastPosition = lastPass;
                 return false;
             }
             // Lazy: what follows is tried first, and only then another pass.
@@ -789,6 +793,7 @@ public boolean matchNode(int nodeindex)
                     if(matchNode(current.bodyNode))
                         return true;
                     current.count = repeat - 1;
+                    current.lastPosition = lastPass;
                     return false;
                 }
                 return false;
@@ -802,6 +807,7 @@ public boolean matchNode(int nodeindex)
                 if(matchNode(current.bodyNode))
                     return true;
                 popState();
+                current.lastPosition = lastPass;
                 position = lastPosition;
             }
             branch = current.parent;

@@ -5,7 +5,7 @@ package unnamed;
  */
 final public class TextLayoutState implements PatternBase{
     public String text;
-    public char source[], destination[];
+    public char scratch[], destination[];
     public int ptr;
     public int line, col, indent;
     public boolean eof, dynamic;
@@ -13,5 +13,5 @@ final public class TextLayoutState implements PatternBase{
     public int token;
     public int len;
     public int commandCount;
-    public int commandsStart[], commandsEnd[];
+    public int starts[], ends[];
 }
