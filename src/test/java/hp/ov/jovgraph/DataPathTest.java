@@ -1,0 +1,193 @@
+package hp.ov.jovgraph;
+
+import static org.junit.Assert.*;
+
+import com.sun.net.httpserver.HttpServer;
+import hp.ov.jovgraph.series.DataSeries;
+import hp.ov.jovgraph.series.SeriesManager;
+import hp.ov.jovgraph.source.SourceManager;
+import hp.ov.jovgraph.transform.ScaledTransform;
+import hp.ov.jovgraph.transform.TimeQuantizedTransform;
+import hp.ov.jovgraph.transform.TransformPipeline;
+import hp.ov.jovgraph.util.ConfigManager;
+import hp.ov.jovgraph.util.ConfigProvider;
+import hp.ov.jovgraph.util.DelayedCaller;
+import hp.ov.jovgraph.util.EventDispatcher;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.Hashtable;
+import org.junit.Test;
+
+/**
+ * The applet's data path: sources read by the readers into series,
+ * joined as JovgraphApplet.init joins them.
+ */
+public class DataPathTest {
+
+    /** Answers from a parameter table, as JovgraphApplet.provideProperty does. */
+    static class Params implements ConfigProvider {
+        final Hashtable table = new Hashtable();
+        Params put(String k, String v) { table.put(k, v); return this; }
+        public Object provideProperty(String key) { return table.get(key); }
+        public Object provideProperty(String key, int index) {
+            Object v = table.get(key + "." + index);
+            return (v == null && index == 1) ? table.get(key) : v;
+        }
+        public String[][] providePropertyInfo() { return null; }
+    }
+
+    /** Builds the managers as init does, starts the sources and waits for the points. */
+    static SeriesManager run(Params p, Object codeBase, int points) throws Exception {
+        ConfigManager cfg = new ConfigManager(p);
+        EventDispatcher dispatcher = new EventDispatcher("test dispatcher");
+        dispatcher.start();
+        cfg.put("!dispatcher!", dispatcher);
+        DelayedCaller caller = new DelayedCaller("test caller");
+        caller.start();
+        cfg.put("!caller!", caller);
+        if (codeBase != null) {
+            cfg.put("!codeBase!", codeBase);
+        }
+        SeriesManager seriesMgr = new SeriesManager(cfg);
+        SourceManager sourceMgr = new SourceManager(cfg);
+        sourceMgr.setupDataSources();
+        long end = System.currentTimeMillis() + 8000;
+        while (count(seriesMgr) < points && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        return seriesMgr;
+    }
+
+    static int count(SeriesManager m) {
+        int n = 0;
+        for (int i = 0; i < m.getSeriesList().size(); i++) {
+            n += ((DataSeries) m.getSeriesList().elementAt(i)).size();
+        }
+        return n;
+    }
+
+    /** "x:y x:y ..." of a series. */
+    static String points(DataSeries s) {
+        StringBuffer b = new StringBuffer();
+        for (int i = 0; i < s.size(); i++) {
+            b.append(i == 0 ? "" : " ").append(s.getPos(i).doubleValue())
+             .append(':').append(s.getVal(i).doubleValue());
+        }
+        return b.toString();
+    }
+
+    static String points(SeriesManager m, String name) {
+        DataSeries s = m.getSeriesByName(name);
+        assertNotNull("series " + name, s);
+        return points(s);
+    }
+
+    @Test
+    public void xyStringSourceMakesLabelledSeries() throws Exception {
+        SeriesManager m = run(new Params().put("source.type.1", "xy")
+            .put("source.data.1", "1,10,cpu\n2,12,\n3,9,mem\n"), null, 3);
+        assertEquals("1.0:10.0 2.0:12.0", points(m, "cpu"));
+        assertEquals("3.0:9.0", points(m, "mem"));
+        assertEquals(m.getSeriesByName("cpu"), m.getSeriesByNumber(1));
+    }
+
+    @Test
+    public void timeSourceTakesEpochSecondsAndDates() throws Exception {
+        long t = new java.text.SimpleDateFormat("MM/dd/yy HH:mm:ss")
+            .parse("09/14/98 12:05:00").getTime() / 1000;
+        SeriesManager m = run(new Params().put("source.type.1", "time")
+            .put("source.data.1", "906811200,5,cpu\n09/14/98 12:05:00,7,cpu\n"), null, 2);
+        assertEquals("9.068112E8:5.0 " + (double) t + ":7.0", points(m, "cpu"));
+        assertTrue(m.getSeriesByName("cpu").getSeriesInfo().isTimeBased());
+    }
+
+    @Test
+    public void statisticSourceTakesSecondStampAndFirstValue() throws Exception {
+        SeriesManager m = run(new Params().put("source.type.1", "statistic")
+            .put("source.data.1", "906811200,906811260,5,9,1,diskA\n906811260,906811320,6,9,1,diskB\n"),
+            null, 2);
+        assertEquals("9.0681126E8:5.0", points(m, "diskA"));
+        assertEquals("9.0681132E8:6.0", points(m, "diskB"));
+    }
+
+    @Test
+    public void tabularSourceMakesARowASeries() throws Exception {
+        SeriesManager m = run(new Params().put("source.type.1", "tabular")
+            .put("source.delim.1", "\\t")
+            .put("source.data.1", "labelA\tlabelB\ninstA\t10\t7\ninstB\t15\t23\n"), null, 4);
+        DataSeries a = m.getSeriesByName("instA");
+        assertEquals("1.0:10.0 2.0:7.0", points(a));
+        assertEquals("labelB", a.getLabel(1));
+        assertEquals("1.0:15.0 2.0:23.0", points(m, "instB"));
+    }
+
+    @Test
+    public void urlSourceReadsAFileRelativeToTheCodeBase() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("jovgraph").toFile();
+        java.nio.file.Files.write(new java.io.File(dir, "cpu.txt").toPath(),
+            "1,4,disk\n2,8,disk\n".getBytes());
+        SeriesManager m = run(new Params().put("source.type.1", "xy")
+            .put("source.url.1", "cpu.txt"), dir.toURI().toURL(), 2);
+        assertEquals("1.0:4.0 2.0:8.0", points(m, "disk"));
+    }
+
+    @Test
+    public void urlSourcePostsItsBody() throws Exception {
+        final String[] got = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/data", ex -> {
+            InputStream in = ex.getRequestBody();
+            got[0] = ex.getRequestMethod() + " " + new String(in.readAllBytes());
+            byte[] body = "5,50,posted\n6,60,posted\n".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            OutputStream out = ex.getResponseBody();
+            out.write(body);
+            out.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/data";
+            SeriesManager m = run(new Params().put("source.type.1", "xy")
+                .put("source.url.1", url).put("source.post.1", "node=a&x=1"), null, 2);
+            assertEquals("POST node=a&x=1", got[0]);
+            assertEquals("5.0:50.0 6.0:60.0", points(m, "posted"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aBadNumberEndsTheStreamInEachReader() throws Exception {
+        String[][] cases = {
+            {"xy", "1,10,s\n2,x,s\n3,12,s\n", "1.0:10.0"},
+            {"time", "100,10,s\n200,x,s\n300,12,s\n", "100.0:10.0"},
+            {"statistic", "1,100,10,0,0,s\n1,200,x,0,0,s\n1,300,12,0,0,s\n", "100.0:10.0"},
+            {"tabular", "a,b\ns,10,x\nt,1,2\n", "1.0:10.0"},
+        };
+        for (int i = 0; i < cases.length; i++) {
+            SeriesManager m = run(new Params().put("source.type.1", cases[i][0])
+                .put("source.data.1", cases[i][1]), null, 1);
+            assertEquals(cases[i][0], cases[i][2], points(m, "s"));
+            assertNull(cases[i][0], m.getSeriesByName("t"));
+        }
+    }
+
+    @Test
+    public void multiplierAndQuantizerRunThroughAPipeline() throws Exception {
+        DataSeries raw = new DataSeries();
+        TransformPipeline pipe = new TransformPipeline(3);
+        pipe.setInput(raw);
+        pipe.addToStage(new ScaledTransform(null, 2.0), 0);
+        pipe.addToStage(new TimeQuantizedTransform(null, 600), 1);
+        raw.addPoint(0, 1);
+        raw.addPoint(100, 3);
+        raw.addPoint(500, 5);
+        raw.addPoint(700, 10);
+        Thread.sleep(300);
+        // the first point has a bucket of its own; later ones are averaged
+        // in buckets stored at their last unit
+        assertEquals("0.0:2.0 600.0:8.0 1200.0:20.0", points(pipe));
+    }
+}
