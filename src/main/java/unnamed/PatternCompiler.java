@@ -327,7 +327,8 @@ public class PatternCompiler
             if(!simple)
             {
                 link(start + 4, emit(34));
-                program[start + 1] = (char)(emit(15) - start);
+                int end = emit(15);
+                program[start + 1] = (char)(end - start);
             }
         }
         if(lazy)

@@ -71,7 +71,7 @@ public void pushState(int maxBase)
     {
         state = new int[3 + elem];
         size += elem;
-        for(int i = groupCount; i > maxBase; i -= 3)
+        for(int i = groupCount; i > maxBase; i--)
         {
             state[size - 1] = i;
             state[size - 2] = groupStart[i];
