@@ -27,7 +27,6 @@ public class PatternCompiler
         if(pos < s.length())
             throw error("unmatched )");
         TextLayoutState state = new TextLayoutState();
-        state.text = s;
         state.scratch = new char[size];
         System.arraycopy(program, 0, state.scratch, 0, size);
         state.indent = groups;
