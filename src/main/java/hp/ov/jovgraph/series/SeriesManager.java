@@ -110,10 +110,11 @@ public final class SeriesManager implements ConfigProvider, SeriesListener {
 	}
 	prevSeries.setSeriesInfo(si);
 
-	// The name key comes from the SeriesInfo and may be the configured name rather than the name
-	// passed in.
+	// The name key comes from the SeriesInfo and may be the configured name; the series is also
+	// kept under the name passed in, which the sources look it up by.
 	seriesNumTable.put(new Integer(si.num()), prevSeries);
 	seriesNameTable.put(si.name(), prevSeries);
+	if (name != null) seriesNameTable.put(name, prevSeries);
 
 	/* fire event: new series created */
 	fireEvent(new SeriesEvent(prevSeries, 0));

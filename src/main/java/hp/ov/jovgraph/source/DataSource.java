@@ -90,7 +90,7 @@ public abstract class DataSource extends Thread implements SeriesListener {
     public void msgReceived(String msg) { sourceMgr.msgReceived(this, msg); }
 
     /**
-     * Only types 20 and 21 set gotData, and it is never reset to false.
+     * Types 20 and 21, like a flush of read points, set gotData, and it is never reset to false.
      */
     public void seriesEvent(SeriesEvent se) {
 	// Keep track of whether we've ever received anything from this source
@@ -117,6 +117,7 @@ public abstract class DataSource extends Thread implements SeriesListener {
         // check for pause again after setup and before read
         checkPause();
 	readSource();
+	flushCurrentSeries(); // the last points are in before the source reports done
         // check for pause again after read and before cleanup
         checkPause();
 	cleanupSource();
@@ -246,6 +247,7 @@ public abstract class DataSource extends Thread implements SeriesListener {
 	// if updates have been flushed meantime, currSeriesAddPos will be empty
 	int total = currSeriesAddPos.size();
 	if (total == 0) return;
+	gotData = true;
 	// batch-add points to series instead of adding them just one at a
 	// time, but don't vectorize unless there are enough to be worth it
 	if (total <= 5) {

@@ -129,10 +129,10 @@ public final class StatDataSourceReader extends DataSourceReader
 					// first field of a line can start a message.
 					if (numFieldsFound == 0 && st.sval.startsWith("MSG ")) {
 						StringBuffer msg = new StringBuffer(st.sval.substring(4));
-						// Only when more tokens follow on the same line is the rest read as raw
-						// characters, up to the next newline.
-						if (st.nextToken() != StreamTokenizer.TT_EOL) {
-							st.pushBack();
+						// Only after a delimiter is the rest of the line read as raw characters,
+						// up to the next newline.
+						if (st.nextToken() == fieldDelim) {
+							msg.append(fieldDelim);
 							int ch;
 							while ((ch = read()) != -1) {
 								if ((char)ch == '\n') { break; }

@@ -120,12 +120,16 @@ public final class TabularDataSourceReader extends DataSourceReader
 					}
 					break;
 
+				case '"': // a quoted field, its text in sval
 				case StreamTokenizer.TT_WORD:
 
 					if (numFieldsFound == 0 && st.sval.startsWith("MSG ")) {
 						StringBuffer msg = new StringBuffer(st.sval.substring(4));
 						int ch;
-						while ((ch = read()) != -1) {
+						// The tokenizer holds the character that ended the word; only after a
+						// delimiter is the rest of the line read raw.
+						if (st.nextToken() == fieldDelim) { msg.append(fieldDelim); }
+						while (st.ttype == fieldDelim && (ch = read()) != -1) {
 							if ((char)ch == '\n') { break; }
 							msg.append((char)ch);
 						}

@@ -122,11 +122,14 @@ public final class TimeDataSourceReader extends DataSourceReader
 				case StreamTokenizer.TT_WORD:
 
 					// Spaces are word characters, so "MSG" and its text up to a delimiter form one
-					// token. The rest of the line is read raw up to the next newline.
+					// token.
 					if (numFieldsFound == 0 && st.sval.startsWith("MSG ")) {
 						StringBuffer msg = new StringBuffer(st.sval.substring(4));
 						int ch;
-						while ((ch = read()) != -1) {
+						// The tokenizer holds the character that ended the word; only after a
+						// delimiter is the rest of the line read raw.
+						if (st.nextToken() == fieldDelim) { msg.append(fieldDelim); }
+						while (st.ttype == fieldDelim && (ch = read()) != -1) {
 							if ((char)ch == '\n') { break; }
 							msg.append((char)ch);
 						}

@@ -106,12 +106,14 @@ public final class XYDataSourceReader extends DataSourceReader
 
 				case StreamTokenizer.TT_WORD:
 
-					// Only the first field of a line can start a message. The rest of that line is
-					// read raw up to the next newline.
+					// Only the first field of a line can start a message.
 					if (j == 0 && st.sval.startsWith("MSG ")) {
 						StringBuffer msg = new StringBuffer(st.sval.substring(4));
 						int ch;
-						while ((ch = read()) != -1) {
+						// The tokenizer holds the character that ended the word; only after a
+						// delimiter is the rest of the line read raw.
+						if (st.nextToken() == fieldDelim) { msg.append(fieldDelim); }
+						while (st.ttype == fieldDelim && (ch = read()) != -1) {
 							if ((char)ch == '\n') { break; }
 							msg.append((char)ch);
 						}

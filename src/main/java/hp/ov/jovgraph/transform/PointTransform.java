@@ -49,6 +49,8 @@ abstract public class PointTransform extends DataTransform {
       // operand's last one.
       this.pos.addElement(pos);
       this.val.addElement(val);
+      this.label.addElement(which.getLabel(index.intValue()));
+      valRange.setLast(null); // the cached average is recomputed on demand
       posRange.updateMin(pos);
       posRange.updateMax(pos);
       valRange.updateMin(val);

@@ -174,7 +174,7 @@ public class TransformPipeline extends DataSeries implements SeriesListener {
   
   public synchronized void insertInStage(DataTransform dt, int stage,
 					 int where) {
-    if (dt == null || stage > stageStart.length || where < 0)
+    if (dt == null || stage >= stageStart.length || where < 0)
       throw
 	new IllegalArgumentException();
     
@@ -200,11 +200,9 @@ public class TransformPipeline extends DataSeries implements SeriesListener {
       stageEnd[stage]++;
     } else {                                  // insert in middle of stage
 
-      // add to start of stage + offset
+      // add to start of stage + offset; at offset 0 the new one becomes the stage's start
       place = stageStart[stage]+where;
 
-      if (stageStart[stage] == place)         // grow if needed
-	stageStart[stage]++;
       stageEnd[stage]++;
     }
 

@@ -73,7 +73,7 @@ public final class ConfigManager extends PropertyList {
 	if (i != -1) {
 	    try {
 		int index = Integer.parseInt(name.substring(i+1));
-		name = name.substring(0, i - 2);
+		name = name.substring(0, i);
 		return get(name, index);
 	    }
 	    catch (NumberFormatException numErr) {

@@ -19,8 +19,8 @@ public final class PropertyEvent extends EventObject {
     }
 
     public PropertyEvent(PropertyList source, Property prop) {
-	// Non-indexed changes are reported with index 0.
-	this(source, prop, 0);
+	// Non-indexed changes are reported with index -1.
+	this(source, prop, -1);
     }
     
     public PropertyList propertyList() {

@@ -107,9 +107,8 @@ public class PropertyList
             }
         }
         // setSize pads with null slots, e.g. i=3 on an empty key gives [null, null, null,
-        // property]. It also shrinks the entry: writing index 1 into a five-slot entry drops slots
-        // 2 to 4.
-        vector.setSize(i + 1);
+        // property]. A longer entry keeps its higher slots.
+        if (vector.size() <= i) vector.setSize(i + 1);
         vector.setElementAt(property, i);
         propertyTable.put(s, vector);
         fireEvent(new PropertyEvent(this, property, i));
