@@ -188,8 +188,8 @@ public final class Chart implements SeriesListener {
 	if (seriesNum == -1 && series instanceof TransformPipeline) {
 	    seriesNum = pipelines.indexOf(series);
 	}
-	// series zero is never removed
-	if (seriesNum > 0) {
+	// a series the chart does not hold is ignored
+	if (seriesNum >= 0) {
 	    seriesList.removeElementAt(seriesNum);
 	    series.removeSeriesListener(this);
 
@@ -225,7 +225,7 @@ public final class Chart implements SeriesListener {
 	}
 	// The series must belong to the chart, and newPosition must be below the series count. Event
 	// data is [series, old index, new index].
-	if (seriesNum != newPosition) {
+	if (seriesNum != -1 && seriesNum != newPosition) {
 	    // Move the series
 	    seriesList.removeElementAt(seriesNum);
 	    seriesList.insertElementAt(series, newPosition);

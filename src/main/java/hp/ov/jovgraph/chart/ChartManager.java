@@ -569,6 +569,9 @@ public class ChartManager implements ConfigProvider, SeriesListener,
    // ConfigProvider interface
    //////////////////////////////////////////////////////////////
 
+   /** Set while "chart." + key is tried, so a chart default asking back for key gets null. */
+   public boolean inChartFallback;
+
    /**
     * Determine the value of specified chart's property.
     * @param key property ID
@@ -579,10 +582,13 @@ public class ChartManager implements ConfigProvider, SeriesListener,
       // "type" gives null, then "chart.type" gives "Line".
       Object obj = provideProperty(key, 1);
 
-      if (obj != null) {
+      if (obj != null || inChartFallback) {
          return obj;
       } else {
-         return provideProperty("chart." + key, 1);
+         inChartFallback = true;
+         obj = provideProperty("chart." + key, 1);
+         inChartFallback = false;
+         return obj;
       }
    }
 
@@ -606,9 +612,9 @@ public class ChartManager implements ConfigProvider, SeriesListener,
       } else if (key.equalsIgnoreCase("chart.seriesList")) {
          return ".*";
       } else if (key.equalsIgnoreCase("chart.background")) {
-         // When "background" is set, the looked-up entry itself is returned, not its value().
+         // When "background" is set, its value is returned.
          if (configMgr.get("background").value() != null) {
-            return configMgr.get("background");
+            return configMgr.get("background").value();
          } else {
             return "white";
          }
@@ -616,7 +622,7 @@ public class ChartManager implements ConfigProvider, SeriesListener,
          return "";
       } else if (key.equalsIgnoreCase("chart.foreground")) {
          if (configMgr.get("foreground").value() != null) {
-            return configMgr.get("foreground");
+            return configMgr.get("foreground").value();
          } else {
             return "black";
          }
@@ -626,27 +632,27 @@ public class ChartManager implements ConfigProvider, SeriesListener,
          return "";
       } else if (key.equalsIgnoreCase("chart.header")) {
          // The header defaults to the title at the same index.
-         return configMgr.get("chart.title", index);
+         return configMgr.get("chart.title", index).value();
       } else if (key.equalsIgnoreCase("chart.footer")) {
          return null;
       } else if (key.equalsIgnoreCase("chart.units")) {
          return null;
       } else if (key.equalsIgnoreCase("chart.ylabel")) {
-         return configMgr.get("units");
+         return configMgr.get("units").value();
       } else if (key.equalsIgnoreCase("chart.xlabel")) {
          return null;
       } else if (key.equalsIgnoreCase("chart.titleColor")) {
          // The colour defaults chain: headerColor and footerColor fall back to titleColor,
          // titleColor to foreground, and foreground to the "foreground" property or "black".
-         return configMgr.get("chart.foreground", index);
+         return configMgr.get("chart.foreground", index).value();
       } else if (key.equalsIgnoreCase("chart.headerColor") ||
                  key.equalsIgnoreCase("chart.footerColor"))
       {
-         return configMgr.get("chart.titleColor", index);
+         return configMgr.get("chart.titleColor", index).value();
       } else if (key.equalsIgnoreCase("chart.titleImage")) {
          return "";
       } else if (key.equalsIgnoreCase("chart.axisColor")) {
-         return configMgr.get("chart.foreground", index);
+         return configMgr.get("chart.foreground", index).value();
       } else if (key.equalsIgnoreCase("chart.frameWidth")) {
          // All defaults are returned as strings, and readers convert them as needed.
          return "350";
