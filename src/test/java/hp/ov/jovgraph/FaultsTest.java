@@ -24,19 +24,19 @@ public class FaultsTest {
 
     /** Answers from a parameter table, as JovgraphApplet.provideProperty does. */
     static class Params implements ConfigProvider {
-        Hashtable<String, String> table = new Hashtable<>();
+        Hashtable<String, Object> table = new Hashtable<>();
         public Object provideProperty(String key) { return table.get(key); }
         public Object provideProperty(String key, int index) {
-            String v = table.get(key + "." + index);
+            Object v = table.get(key + "." + index);
             return v == null && index == 1 ? table.get(key) : v;
         }
         public String[][] providePropertyInfo() { return null; }
     }
 
     /** A ConfigManager over the parameters with the dispatcher and caller put in, as init does. */
-    static ConfigManager config(String... keyValues) {
+    static ConfigManager config(Object... keyValues) {
         Params p = new Params();
-        for (int i = 0; i < keyValues.length; i += 2) p.table.put(keyValues[i], keyValues[i + 1]);
+        for (int i = 0; i < keyValues.length; i += 2) p.table.put((String) keyValues[i], keyValues[i + 1]);
         ConfigManager cfg = new ConfigManager(p);
         EventDispatcher dispatcher = new EventDispatcher("test dispatcher");
         dispatcher.setDaemon(true);
@@ -49,7 +49,7 @@ public class FaultsTest {
     }
 
     /** Runs the configured sources to their end; messages received are added to msgs. */
-    static SeriesManager read(Vector<Object> msgs, String... keyValues) throws Exception {
+    static SeriesManager read(Vector<Object> msgs, Object... keyValues) throws Exception {
         ConfigManager cfg = config(keyValues);
         SeriesManager seriesMgr = new SeriesManager(cfg);
         SourceManager sourceMgr = new SourceManager(cfg);

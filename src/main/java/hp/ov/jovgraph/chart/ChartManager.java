@@ -632,13 +632,13 @@ public class ChartManager implements ConfigProvider, SeriesListener,
          return "";
       } else if (key.equalsIgnoreCase("chart.header")) {
          // The header defaults to the title at the same index.
-         return configMgr.get("chart.title", index).value();
+         return configMgr.get("chart.title", index);
       } else if (key.equalsIgnoreCase("chart.footer")) {
          return null;
       } else if (key.equalsIgnoreCase("chart.units")) {
          return null;
       } else if (key.equalsIgnoreCase("chart.ylabel")) {
-         return configMgr.get("units").value();
+         return configMgr.get("units");
       } else if (key.equalsIgnoreCase("chart.xlabel")) {
          return null;
       } else if (key.equalsIgnoreCase("chart.titleColor")) {
