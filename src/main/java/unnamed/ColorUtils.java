@@ -21,7 +21,7 @@ public class ColorUtils
         throws IllegalArgumentException
     {
         // Scales each channel down and truncates. For example, r=200 with percent 0.25 gives 150.
-        frames.checkPercentage(percent);
+        FrameTargets.checkPercentage(percent);
         return new Color(Math.max((int)(r*(1.0-percent)), 0),
                          Math.max((int)(g*(1.0-percent)), 0),
                          Math.max((int)(b*(1.0-percent)), 0));
@@ -38,7 +38,7 @@ public class ColorUtils
         throws IllegalArgumentException
     {
         // Percent is checked here and again in the int overload.
-        frames.checkPercentage(percent);
+        FrameTargets.checkPercentage(percent);
         return darken(c.getRed(), c.getGreen(), c.getBlue(), percent);
     }
 
@@ -54,7 +54,7 @@ public class ColorUtils
     public static Color lighten(int r, int g, int b, double percent)
         throws IllegalArgumentException
     {
-        frames.checkPercentage(percent);
+        FrameTargets.checkPercentage(percent);
         // Moves each channel toward 255. For example, r=100 with percent 0.5 gives 100 + (int)77.5
         // = 177.
         return new Color(r + (int)((255-r)*percent),
@@ -72,7 +72,7 @@ public class ColorUtils
     public static Color lighten(Color c, double percent)
         throws IllegalArgumentException
     {
-        frames.checkPercentage(percent);
+        FrameTargets.checkPercentage(percent);
         return lighten(c.getRed(), c.getGreen(), c.getBlue(), percent);
     }
 
@@ -88,7 +88,7 @@ public class ColorUtils
     public static Color blend(Color c1, Color c2, double percent)
         throws IllegalArgumentException
     {
-        frames.checkPercentage(percent);
+        FrameTargets.checkPercentage(percent);
         int r1 = c1.getRed();
         int g1 = c1.getGreen();
         int b1 = c1.getBlue();

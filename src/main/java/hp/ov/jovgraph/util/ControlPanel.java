@@ -2,6 +2,7 @@ package hp.ov.jovgraph.util;
 
 import java.awt.BorderLayout;
 import java.awt.Panel;
+import java.beans.PropertyVetoException;
 import java.util.Vector;
 
 import unnamed.PlaceholderTabSelector;
@@ -51,7 +52,11 @@ public final class ControlPanel extends Panel {
 	    // The back reference is set first so the tab's setChanged and isChanged work as soon as it
 	    // is added.
 	    tab.controlPanel = this;
+	    try {
 	    return tabs.addTab(tab.getName(), true, tab, index);
+	    } catch (PropertyVetoException e) {
+		return -1;
+	    }
 	}
     }
 
