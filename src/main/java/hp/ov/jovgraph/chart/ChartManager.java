@@ -8,6 +8,7 @@ import hp.ov.jovgraph.util.ConfigProvider;
 import hp.ov.jovgraph.util.EventDispatcher;
 import hp.ov.jovgraph.util.EventMulticaster;
 
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
@@ -320,6 +321,16 @@ public class ChartManager implements ConfigProvider, SeriesListener,
       // addChartView ignores a view it already holds, so repeated showChart calls have no further
       // effect.
       container.addChartView(view);
+
+      // a container other than "main" gets its own frame, shown by showChartFrames
+      if (container != getMainContainer() && container.getParent() == null) {
+         Frame frame = new Frame(container.getName());
+         frame.add(container, "Center");
+         frame.setSize(chart.getProperty("frameWidth").intVal(),
+                       chart.getProperty("frameHeight").intVal());
+         frame.addWindowListener(this);
+         visibleFrameList.addElement(frame);
+      }
    }
 
    /**
@@ -536,6 +547,7 @@ public class ChartManager implements ConfigProvider, SeriesListener,
     * @param e the window event.
     */
    public void windowClosing(WindowEvent e) {
+      e.getWindow().dispose();
    }
 
    /**

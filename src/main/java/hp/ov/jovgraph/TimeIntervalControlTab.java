@@ -1,0 +1,99 @@
+package hp.ov.jovgraph;
+
+import hp.ov.jovgraph.chart.Chart;
+import hp.ov.jovgraph.chart.ChartView;
+import hp.ov.jovgraph.util.ControlTab;
+import hp.ov.jovgraph.util.Controllable;
+import hp.ov.jovgraph.util.Property;
+import hp.ov.jovgraph.util.TimeUtil;
+
+import java.awt.Checkbox;
+import java.awt.GridLayout;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.TextField;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.TextEvent;
+import java.awt.event.TextListener;
+import java.text.ParseException;
+
+/**
+ * ControlTab for the time interval of the controlled chart view's
+ * chart (its "timeInterval" property, such as 5m) and its data
+ * reduction (resolution, as an interval such as 10m).
+ * @see TimeUtil.Interval
+ */
+public final class TimeIntervalControlTab extends ControlTab
+                                          implements TextListener, ItemListener
+{
+    public static final String rcsId = "$Revision: /main/PULSAR/1 $ $Date: 2026/12/17 $";
+
+    public TextField intervalField;
+    public Checkbox reduceBox;
+    public TextField resolutionField;
+
+    public TimeIntervalControlTab () {
+        super ("Time Interval");
+
+        Panel fields = new Panel (new GridLayout (3, 2, 5, 5));
+        intervalField = new TextField (8);
+        reduceBox = new Checkbox ("Reduce data");
+        resolutionField = new TextField (8);
+        fields.add (new Label ("Time interval:"));
+        fields.add (intervalField);
+        fields.add (reduceBox);
+        fields.add (new Label (""));
+        fields.add (new Label ("Resolution:"));
+        fields.add (resolutionField);
+        add (fields);
+
+        intervalField.addTextListener (this);
+        resolutionField.addTextListener (this);
+        reduceBox.addItemListener (this);
+    }
+
+    /** @return the chart of a ChartView target, else null */
+    public Chart chartOf (Controllable target) {
+        if (target instanceof ChartView) {
+            return ((ChartView)target).getChart ();
+        }
+        return null;
+    }
+
+    public void apply (Controllable target) {
+        Chart chart = chartOf (target);
+        if (chart == null) return;
+        try {
+            TimeUtil.Interval interval = new TimeUtil.Interval (intervalField.getText ());
+            chart.setProperty ("timeInterval", interval.toString ());
+        } catch (ParseException e) {
+        } catch (StringIndexOutOfBoundsException e) {
+        }
+        try {
+            chart.setResolution (new TimeUtil.Interval (resolutionField.getText ()).secs ());
+        } catch (ParseException e) {
+        } catch (StringIndexOutOfBoundsException e) {
+        }
+        chart.setUseResolution (reduceBox.getState ());
+    }
+
+    public void reset (Controllable target) {
+        Chart chart = chartOf (target);
+        if (chart == null) return;
+        Property interval = chart.getProperty ("timeInterval");
+        intervalField.setText (interval == null || interval.stringVal () == null
+                               ? "" : interval.stringVal ());
+        reduceBox.setState (chart.getUseResolution ());
+        resolutionField.setText
+            (new TimeUtil.Interval (chart.getResolution (), TimeUtil.Interval.SEC).toString ());
+    }
+
+    public void textValueChanged (TextEvent e) {
+        setChanged ();
+    }
+
+    public void itemStateChanged (ItemEvent e) {
+        setChanged ();
+    }
+}
