@@ -1,0 +1,57 @@
+package hp.ov.jovgraph;
+
+import static org.junit.Assert.*;
+
+import hp.ov.jovgraph.chart.Chart;
+import hp.ov.jovgraph.chart.ChartManager;
+import hp.ov.jovgraph.series.DataSeries;
+import hp.ov.jovgraph.series.SeriesInfo;
+import hp.ov.jovgraph.series.SeriesManager;
+import hp.ov.jovgraph.util.ConfigManager;
+
+import java.awt.Color;
+
+import org.junit.Test;
+
+/** The chart-package faults of issue 5 (G3/G4, G11). */
+public class ChartFaultsTest {
+
+    static ConfigManager managers(Object... keyValues) {
+        ConfigManager cfg = FaultsTest.config(keyValues);
+        new SeriesManager(cfg);
+        new ChartManager(cfg);
+        return cfg;
+    }
+
+    @Test
+    public void appletColoursReachTheChart() { // G3: the applet answers with its Color objects
+        ConfigManager cfg = managers("background", Color.red, "foreground", Color.blue);
+        assertEquals(Color.red, cfg.get("chart.background", 1).colorVal());
+        assertEquals(Color.blue, cfg.get("chart.titleColor", 1).colorVal());
+    }
+
+    @Test
+    public void noAppletColourFallsBackWithoutLooping() { // G4
+        ConfigManager cfg = managers(); // the applet answers null for background/foreground
+        assertEquals(Color.white, cfg.get("chart.background", 1).colorVal());
+        assertEquals(Color.black, cfg.get("chart.titleColor", 2).colorVal());
+    }
+
+    static DataSeries series(int num) {
+        DataSeries s = new DataSeries();
+        s.setSeriesInfo(new SeriesInfo(num));
+        return s;
+    }
+
+    @Test
+    public void firstSeriesIsRemovedAndStrangersAreNotMoved() { // G11
+        Chart chart = ((ChartManager) managers().get("!chartMgr!").value()).createChart(null, null);
+        DataSeries a = series(1), b = series(2);
+        chart.addSeries(a);
+        chart.addSeries(b);
+        chart.moveSeries(series(3), 0);
+        chart.removeSeries(a);
+        assertEquals(1, chart.getNumSeries());
+        assertSame(b, chart.getRawSeries(0));
+    }
+}
