@@ -98,9 +98,9 @@ public class AttributeReader
 		@param defaultList The default value to use.
 		@return The value.
 	*/
-	public TabListenerList getTokens( 
+	public CompactVector getTokens( 
 		Component component, String name, char delimiter, boolean trim, 
-		TabListenerList defaultList )
+		CompactVector defaultList )
 	{
 	      // defaultList is handed through unchanged, so null is allowed whenever the caller
 	      // handles a null result.
@@ -117,7 +117,7 @@ public class AttributeReader
 		@param trim If true, return trimmed tokens.
 		@return The value.
 	*/
-	public TabListenerList getTokensDefault( 
+	public CompactVector getTokensDefault( 
 		Component component, String name, char delimiter, boolean trim )
 	{
 	      // This uses the four-argument getTokens overload, so no default list takes part.

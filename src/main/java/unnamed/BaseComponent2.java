@@ -20,7 +20,7 @@ public abstract class BaseComponent2 extends BorderedComponent {
 	 * Set once at class load and shared by every instance.
 	 */
 	static public final String baseName = BaseNameProvider.getBaseName();
-	public static ParameterReader resources = new ParameterReader();
+	public static AttributeReader resources = new AttributeReader();
 
 	/**
 	 * Constructs a component with no name and no implementing applet.
@@ -39,9 +39,9 @@ public abstract class BaseComponent2 extends BorderedComponent {
 	public BaseComponent2(Applet applet, String name) {
 		this.applet = applet;
 		setName(name);
-		// Only an instance whose runtime class is exactly jclass.bwt.JCComponent initializes here;
+		// Only an instance whose runtime class is exactly unnamed.BaseComponent2 initializes here;
 		// subclasses must call initApplet or init themselves.
-		if (getClass().getName().equals("jclass.bwt.JCComponent")) {
+		if (getClass().getName().equals("unnamed.BaseComponent2")) {
 			initApplet(applet);
 		}
 	}
@@ -90,7 +90,7 @@ public abstract class BaseComponent2 extends BorderedComponent {
 		}
 		if (styleSheet != null) {
 			// File parameters are applied before configure, so they are in place when it runs.
-			Validator.applyParameters(this, ResourceLoader.readText(appletIn, styleSheet));
+			AttributeValidator.applyParameters(this, ResourceLoader.readText(appletIn, styleSheet));
 		}
 		// With no style sheet and a null applet context, configure is skipped entirely.
 		if (styleSheet == null && lookupAppletContext() == null) {
@@ -98,7 +98,7 @@ public abstract class BaseComponent2 extends BorderedComponent {
 		}
 		configure();
 		// addNotify and repaint run only once a peer exists.
-		if (getPeer() != null) {
+		if (isDisplayable()) {
 			addNotify();
 			repaint();
 		}
@@ -168,7 +168,7 @@ public abstract class BaseComponent2 extends BorderedComponent {
 		BorderedComponent.lastMouseDownTime = evt.when;
 
 		// Clicks within 50 ms of lastFocusTime are swallowed, except on platform 1.
-		if (evt.when - BorderedComponent.lastFocusTime < 50L  &&  PlatformInfo.getPlatform() != 1) {
+		if (evt.when - BorderedComponent.lastFocusTime < 50L  &&  Platform.getPlatformType() != 1) {
 			return true;
 		}
 

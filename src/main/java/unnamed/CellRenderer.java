@@ -74,9 +74,9 @@ public class CellRenderer implements CellPainter {
 
       boolean valueIsSimple = false;
       Vector v = null;
-      // A Vector accepted by ChartUtil.isJCString is drawn as a single value. A single value is
+      // A Vector accepted by ComponentHelper.isJCString is drawn as a single value. A single value is
       // drawn only when a chart is set.
-      if (value instanceof Vector && !ChartUtil.isJCString(value)) {
+      if (value instanceof Vector && !ComponentHelper.isJCString(value)) {
          v = (Vector)value;
       } else {
          if (this.chart == null) {
@@ -108,7 +108,7 @@ public class CellRenderer implements CellPainter {
             // Clipping a copy keeps each cell's clip from narrowing g for the cells after it.
             Graphics newG = g.create();
             newG.clipRect(this.cellRect.x, this.cellRect.y, this.cellRect.width, this.cellRect.height);
-            ChartUtil.drawAligned((Component)this.model, newG, valueIsSimple ? value : v.elementAt(i), this.model.getWidthAt(i), this.cellRect);
+            ComponentHelper.drawAligned((Component)this.model, newG, valueIsSimple ? value : v.elementAt(i), this.model.getWidthAt(i), this.cellRect);
             newG.dispose();
          }
       }
@@ -128,9 +128,9 @@ public class CellRenderer implements CellPainter {
     * userSizes keeps the -998 so a later call reads the model again.
     */
    public void initSizes() {
-      if (((Component)this.model).getPeer() != null) {
-         this.userSizes = ChartUtil.growArray(this.userSizes, this.count, -998);
-         this.sizes = ChartUtil.growArray(this.sizes, this.count, -998);
+      if (((Component)this.model).isDisplayable()) {
+         this.userSizes = ComponentHelper.growArray(this.userSizes, this.count, -998);
+         this.sizes = ComponentHelper.growArray(this.sizes, this.count, -998);
          System.arraycopy(this.userSizes, 0, this.sizes, 0, this.count);
 
          for(int i = 0; i < this.count; ++i) {
@@ -151,8 +151,8 @@ public class CellRenderer implements CellPainter {
    }
 
    public void setSize(int which, int size) {
-      this.sizes = ChartUtil.growArray(this.sizes, which + 1, -998);
-      this.userSizes = ChartUtil.growArray(this.userSizes, which + 1, -998);
+      this.sizes = ComponentHelper.growArray(this.sizes, which + 1, -998);
+      this.userSizes = ComponentHelper.growArray(this.userSizes, which + 1, -998);
       this.sizes[which] = this.userSizes[which] = size;
       if (size == -998) {
          this.sizes[which] = this.model.getHeightAt(which);
@@ -165,8 +165,8 @@ public class CellRenderer implements CellPainter {
     * user value.
     */
    public void setDisplaySize(int which, int size) {
-      this.sizes = ChartUtil.growArray(this.sizes, which + 1, -998);
-      this.userSizes = ChartUtil.growArray(this.userSizes, which + 1, -998);
+      this.sizes = ComponentHelper.growArray(this.sizes, which + 1, -998);
+      this.userSizes = ComponentHelper.growArray(this.userSizes, which + 1, -998);
       this.sizes[which] = size;
       if (size == -998) {
          this.sizes[which] = this.model.getHeightAt(which);
@@ -188,12 +188,12 @@ public class CellRenderer implements CellPainter {
    }
 
    public int[] getAlignments() {
-      this.alignments = ChartUtil.growArray(this.alignments, this.count, 3);
+      this.alignments = ComponentHelper.growArray(this.alignments, this.count, 3);
       return this.alignments;
    }
 
    public void setAlignment(int which, int align) {
-      this.alignments = ChartUtil.growArray(this.alignments, which + 1, 3);
+      this.alignments = ComponentHelper.growArray(this.alignments, which + 1, 3);
       this.alignments[which] = align;
    }
 
@@ -221,7 +221,7 @@ public class CellRenderer implements CellPainter {
    }
 
    public void setLeftMargin(int which, int margin) {
-      this.leftMargins = ChartUtil.growArray(this.leftMargins, which + 1, 5);
+      this.leftMargins = ComponentHelper.growArray(this.leftMargins, which + 1, 5);
       this.leftMargins[which] = margin;
    }
 
@@ -230,7 +230,7 @@ public class CellRenderer implements CellPainter {
    }
 
    public void setRightMargin(int which, int margin) {
-      this.rightMargins = ChartUtil.growArray(this.rightMargins, which + 1, 5);
+      this.rightMargins = ComponentHelper.growArray(this.rightMargins, which + 1, 5);
       this.rightMargins[which] = margin;
    }
 
@@ -250,7 +250,7 @@ public class CellRenderer implements CellPainter {
    }
 
    public void setWidth(int which, int width) {
-      this.widths = ChartUtil.growArray(this.widths, which + 1, -999);
+      this.widths = ComponentHelper.growArray(this.widths, which + 1, -999);
       // Passing -999 stores the current size, so the width stays fixed even if the size changes
       // later.
       this.widths[which] = width != -999 ? width : this.getSize(which);

@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.awt.Event;
 
-public class ChartComponentEvent extends BaseEvent
+public class ChartComponentEvent extends ChartEvent2
 {
 	public Component fromComponent;
 	public Component toComponent;

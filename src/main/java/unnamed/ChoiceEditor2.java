@@ -150,7 +150,7 @@ implements ItemChangeListener2, PropertyEditor
    * Fires a property change with the current value unless the
    * item was deselected.
    */
-  public void itemStateChanged( ItemStateEvent e)
+  public void itemStateChanged( ItemEvent e)
    {
     if( e.getStateChange() == 2) // deselected
       return;

@@ -136,7 +136,7 @@ public class ComponentHelper {
 		int x, int y
 	)
     {
-	return ComponentUtil.toContainerPoint(source,target,x,y);
+	return AppletCanvas.toContainerPoint(source,target,x,y);
     }
 
 	public static Point untranslatePoint(
@@ -145,35 +145,35 @@ public class ComponentHelper {
 		int x, int y
 	)
     {
-	return ComponentUtil.fromContainerPoint(source,target,x,y);
+	return AppletCanvas.fromContainerPoint(source,target,x,y);
     }
 
     public static synchronized Image createImage(Component container, int w, int h) {
-	return ComponentUtil.getThreadImage(container,w,h);
+	return AppletCanvas.getThreadImage(container,w,h);
     }
 
     static public Frame getParentFrame(Component key) {
-	return ComponentUtil.getFrameOf(key);
+	return AppletCanvas.getFrameOf(key);
     }
 
     static public Window getParentWindow(Component key) {
-	return ComponentUtil.getWindowOf(key);
+	return AppletCanvas.getWindowOf(key);
     }
     
     static public Applet getParentApplet(Component key) {
-	return ComponentUtil.getAppletOf(key);
+	return AppletCanvas.getAppletOf(key);
     }
     
     static public AppletContext getAppletContext(Applet key) {
-	return ComponentUtil.getContextOf(key);
+	return AppletCanvas.getContextOf(key);
     }
 
     public static Color brighten(Color color) {
-	return ColorUtil.brighten(color);
+	return color.brighter();
     }
 
     public static Color darken(Color color) {
-	return ColorUtil.darken(color);
+	return color.darker();
     }
 
     /************************* miscellaneous tests *********************/

@@ -27,7 +27,7 @@ public   String		text;
 */
 public   char		echoChar;
 
-public  TabListenerList	actionListeners = new TabListenerList(0);
+public  CompactVector	actionListeners = new CompactVector(0);
 /**
  * Shared by all instances. It is used only to generate default names such as "textfield0" and
  * "textfield1".

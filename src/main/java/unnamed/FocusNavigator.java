@@ -6,13 +6,13 @@ import java.awt.Container;
 public class FocusNavigator
 {
   /**
-   * A FocusableComponent decides for itself. Any other container counts as focusable if any
+   * A BaseComponent2 decides for itself. Any other container counts as focusable if any
    * descendant does, and its own state is not checked. A plain component must be both showing and
    * enabled.
    */
   private static boolean isFocusable(Component c) {
-    if (c instanceof FocusableComponent)
-      return ((FocusableComponent)c).isFocusTraversable();
+    if (c instanceof BaseComponent2)
+      return ((BaseComponent2)c).isFocusTraversable();
 
     if ((c instanceof Container)) {
       Container container = (Container)c;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An edit event (id 701) for an item, optionally tied to a point index.
  */
-public class ItemEditEvent extends ModelEvent {
+public class ItemEditEvent extends ItemEvent {
 
     /**
      * The index of the point for which this event is intended;

@@ -12,7 +12,7 @@ public class LabelButtonSetup {
 		AttributeReader aa = ComponentBase.attributeReader;
 		LabelWriter.configure(headerBar,aa);
 		String attrVal = headerBar.getAttribute("labels");
-		TabListenerList l = aa.getTokens(headerBar,attrVal, ',', 
+		CompactVector l = aa.getTokens(headerBar,attrVal, ',', 
 			true, null);
 		// Labels are built before buttons; a null token list skips that build step only.
 		if (l != null)

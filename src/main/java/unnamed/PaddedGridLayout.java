@@ -59,9 +59,9 @@ public class PaddedGridLayout extends GridLayout
 	    Component c = target.getComponent(i);	
 	    final Dimension m;
 	    if (isMinimum)
-		m = FocusableComponent.minimumSizeOf(c);
+		m = BaseComponent2.minimumSizeOf(c);
 	    else
-		m = FocusableComponent.preferredSizeOf(c);
+		m = BaseComponent2.preferredSizeOf(c);
 
 	    // Components fill row-major: index i sits at row i / cols, column i % cols.
 	    final int x_row = i / x_cols;
@@ -89,7 +89,7 @@ public class PaddedGridLayout extends GridLayout
 
     @Override public Dimension preferredLayoutSize(Container target)
     {	
-	final Insets insets = FocusableComponent.insetsOf(target);
+	final Insets insets = BaseComponent2.insetsOf(target);
 
 	computeSizes(target, false);
 
@@ -104,7 +104,7 @@ public class PaddedGridLayout extends GridLayout
     
     @Override public Dimension minimumLayoutSize(Container target)
     {
-	final Insets insets = FocusableComponent.insetsOf(target);
+	final Insets insets = BaseComponent2.insetsOf(target);
 	
 	computeSizes(target, true);
 	
@@ -120,7 +120,7 @@ public class PaddedGridLayout extends GridLayout
     public void layoutComponent(int i, int x_row, int x_col,
 										  Component c, int x, int y, int width, int height)
     {
-	FocusableComponent.reshapeComponent(c, x, y, width, height);
+	BaseComponent2.reshapeComponent(c, x, y, width, height);
     }
     
     @Override public void layoutContainer(Container target)
@@ -129,7 +129,7 @@ public class PaddedGridLayout extends GridLayout
 	if (n == 0)
 	    return;
 	
-	final Insets insets = FocusableComponent.insetsOf(target);
+	final Insets insets = BaseComponent2.insetsOf(target);
 	
 	// This must run before the loops below, which read the arrays it fills. The row/column
 	// derivation repeated here must match the one in computeSizes.

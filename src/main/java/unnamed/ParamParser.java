@@ -54,7 +54,7 @@ public class ParamParser {
 		if (s != null && resolve && (bpos = s.indexOf('[')) != -1 && ((bpos == 0 || (bpos > 0 && s.charAt(bpos - 1) != '\\')))) {
 			value = lookupValue(c, s);
 		} else if (resolve) {
-			value = Validator.convert(s);
+			value = AttributeValidator.convert(s);
 		} else {
 			value = s;
 		}
@@ -69,7 +69,7 @@ public class ParamParser {
 		if (value == null) {
 			return null;
 		}
-		Tokenizer2 tk = new Tokenizer2(value);
+		Tokenizer tk = new Tokenizer(value);
 		CompactVector list = new CompactVector(tk.countTokens());
 		int index = 0;
 		while (tk.hasMoreTokens()) {

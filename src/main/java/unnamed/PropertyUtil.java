@@ -6,7 +6,7 @@ package unnamed;
 public class PropertyUtil
 {
 public static String[] splitTokens(String string)
-{String[] tokens;Tokenizer2 tokenizer;
+{String[] tokens;Tokenizer tokenizer;
 
  // A null string gives an empty array.
  if(string==null)
@@ -14,7 +14,7 @@ public static String[] splitTokens(String string)
   return(new String[0]);
  } 
 
- tokenizer=new Tokenizer2(string);
+ tokenizer=new Tokenizer(string);
 
  // The array is sized from the token count before any token is read.
  tokens=new String[tokenizer.countTokens()];

@@ -44,7 +44,7 @@ public class ResourceLoader {
 	int vindex = 0;
 	for (int i = 0; i < v.size(); i++) {
 	    if (v.elementAt(i) != null) {
-		CompactVector u = Validator.parseList(owner, (String)v.elementAt(i), sep, translate);
+		CompactVector u = ParamParser.parseList(owner, (String)v.elementAt(i), sep, translate);
 		// Null lines are skipped, and vindex keeps the result free of gaps.
 		t.setAt(vindex++, u);
 	    }

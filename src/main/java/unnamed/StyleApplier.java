@@ -8,7 +8,7 @@ public class StyleApplier {
   public static void applyStyle( BasePanel component) {
     // Every read passes the component's current value as the default, so a property changes only
     // where the reader returns something different.
-    ParameterReader p = BasePanel.reader;
+    AttributeReader p = BasePanel.reader;
 
     Color c = p.getColor( component.getParameter( "background"),
 		                      component.getBackground());

@@ -237,7 +237,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
 
     public void paintComponent(Graphics g)
     {
-        if (((LayoutComponent)this).enabled)
+        if (((AppletCanvas)this).enabled)
             layout();
 	drawBox(g, super.hasFocus);
         paintCheck(g);
@@ -285,7 +285,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
         // State 0 is reported as 2 and any other state as 1.
         int stateChange = (state == 0) ? 2 : 1;
 
-        ItemStateEvent event = new ItemStateEvent(this, 701, super.hasFocus, stateChange);
+        ItemEvent event = new ItemEvent(this, 701, super.hasFocus, stateChange);
 	for (int i = 0; i < listeners.size(); i++)
             ((ItemChangeListener2)listeners.elementAt(i)).itemStateChanged(event);
     }

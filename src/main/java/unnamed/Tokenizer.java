@@ -150,6 +150,23 @@ public class Tokenizer {
 
 
     /**
+     * Counts the remaining tokens that nextToken() reads, without moving the current position.
+     */
+    public int countTokens() {
+        int lastPos = position;
+        countOnly = true;
+        int c = 0;
+        while (position < length) {
+            nextToken();
+            c++;
+        }
+        position = lastPos;
+        countOnly = false;
+        return c;
+    }
+
+
+    /**
      * Can return true while nextToken() still returns null, when only separators remain.
      */
     public boolean hasMoreTokens() {

@@ -4,7 +4,7 @@ package unnamed;
 	Event carrying a current and a new value, together with an
 	<code>active</code> flag that starts out <code>true</code>.
 */
-public class ValueChangeEvent extends BaseEvent 
+public class ValueChangeEvent extends ChartEvent2 
 {
 	/**
 		The current value.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ValueEvent extends BaseEvent
+public class ValueEvent extends ChartEvent2
 {
 
     public ValueEvent(Object obj, int i, Object obj1)

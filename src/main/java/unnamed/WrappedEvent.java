@@ -6,7 +6,7 @@ import java.awt.Event;
  * <code>WrappedEvent</code> wraps an old-style AWT Event, taking over
  * its target and id.
  */
-public class WrappedEvent extends BaseEvent {
+public class WrappedEvent extends ChartEvent2 {
 
   /**
    * The event wrapped.

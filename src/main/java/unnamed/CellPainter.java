@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A painter of the cells of a GridModel (CellRenderer).
+ */
+public interface CellPainter {
+}

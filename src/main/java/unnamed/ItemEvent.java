@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.awt.AWTEvent;
+import java.awt.Event;
+
+/**
+ * An item selection event: the item and its new state (1 selected, 2 deselected).
+ */
+public class ItemEvent extends AWTEvent {
+
+	public Object item;
+	public int stateChange;
+	/** The AWT event that caused this one, if any. */
+	public Event event;
+
+	public ItemEvent(Object source, int id, Object item, int stateChange) {
+		super(source, id);
+		this.item = item;
+		this.stateChange = stateChange;
+	}
+
+	public Object getItem() {
+		return item;
+	}
+
+	public int getStateChange() {
+		return stateChange;
+	}
+}
