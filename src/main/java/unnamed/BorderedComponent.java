@@ -47,6 +47,13 @@ public abstract class BorderedComponent extends AppletCanvas {
 		super(applet, name);
 	}
 
+	/**
+	 * Stands in for the peer test of older AWT: this component once it is displayable, else null.
+	 */
+	public Object getPeer() {
+		return isDisplayable() ? this : null;
+	}
+
 	public boolean isFocusTraversable() {
 		return traversable;
 	}
