@@ -104,7 +104,7 @@ public abstract class AbstractLegend extends ChartElement
    */
   public void updateLayout()
   {
-    if (!isChanged(2))
+    if (!hasChangedLevel(2))
       return;
     // Must be the superclass size, because this class's computeSize calls back into updateLayout.
     this.size = super.computeSize();
@@ -234,11 +234,11 @@ public abstract class AbstractLegend extends ChartElement
                     candleItem.index = -10;
                     candleItem.series = null;
                     candleItem.data = data;
-                    JCString labelString = data.getCandleHelper().getLabelText();
+                    JCString labelString = data.getCandleHelper().getOtherLabelText();
                     int textWidth = 0;
                     int textHeight = 0;
                     if (labelString == null) {
-                      String label = data.getCandleHelper().getLabel();
+                      String label = data.getCandleHelper().getOtherLabel();
 
                       textWidth = metrics.stringWidth(label);
                       candleItem.label = label;
@@ -263,7 +263,7 @@ public abstract class AbstractLegend extends ChartElement
                   }
                 }
                 else {
-                  int seriesIndex = state.labelItems[n].index;
+                  int seriesIndex = state.labelItems[n].count;
                   // Negative indexes, series already listed, and hidden series are skipped; the
                   // first occurrence wins.
                   if ((seriesIndex >= 0) && (ordered[seriesIndex] == null) && (series[seriesIndex].showing) && (series[seriesIndex].showingInLegend))
@@ -374,9 +374,9 @@ public abstract class AbstractLegend extends ChartElement
       Dimension itemsSize = measureItems(this.entries, horizontal, this.font2);
 
       // The measured items only grow the dimensions whose count flag is set.
-      if (this.width.count)
+      if (this.width.enabled)
         this.size.width += itemsSize.width;
-      if (this.height.count) {
+      if (this.height.enabled) {
         this.size.height += itemsSize.height;
       }
 
@@ -400,7 +400,7 @@ public abstract class AbstractLegend extends ChartElement
     entry.showLegend = data.getShowLegend();
     entry.plotType = data.getPlotType();
     entry.clusterCount = data.getClusterCount();
-    entry.horizontal = data.xAxis.horizontal;
+    entry.horizontal = !data.xAxis.vertical;
     if (series == null) {
       entry.series = null;
       entry.entries = null;
@@ -498,12 +498,12 @@ public abstract class AbstractLegend extends ChartElement
           showLow = true;
           showClose = false;
           if (plotType == 6) {
-            showHigh = item.data.getHiloHelper().showHigh();
-            showLow = item.data.getHiloHelper().showLow();
-            showClose = item.data.getHiloHelper().showClose();
+            showHigh = item.data.getHiloHelper().isShowingOpen();
+            showLow = item.data.getHiloHelper().isShowingClose();
+            showClose = item.data.getHiloHelper().isOpenCloseFullWidth();
           }
           if (plotType == 7) {
-            showOpen = item.data.getHiloOpenCloseHelper().showOpen();
+            showOpen = item.data.getHiloOpenCloseHelper().getComplex();
           }
           break;
         }
@@ -540,7 +540,7 @@ public abstract class AbstractLegend extends ChartElement
         if (item.data != null) {
           switch (plotType) {
           case 11:
-            item.data.getCandleHelper().getStyle().getFill().fill(graphics, x, y, item.symbolSize.width - 1, item.symbolSize.height - 1, chart.chartArea.l());
+            item.data.getCandleHelper().getOtherSettings().getFill().fill(graphics, x, y, item.symbolSize.width - 1, item.symbolSize.height - 1, chart.chartArea.getForeground());
 
           }
 
@@ -555,12 +555,12 @@ public abstract class AbstractLegend extends ChartElement
         // come from the entry captured at layout.
         switch (item.data.getPlotType()) {
         case 0:
-          style.getLine().draw(graphics, x, y + item.symbolSize.height / 2, x + item.symbolSize.width - 1, y + item.symbolSize.height / 2);
+          style.getLine().drawWideLine(graphics, x, y + item.symbolSize.height / 2, x + item.symbolSize.width - 1, y + item.symbolSize.height / 2);
 
-          style.getSymbol().draw(graphics, x + item.symbolSize.width / 2, y + item.symbolSize.height / 2, item.symbolSize.width);
+          style.getSymbol().drawSymbol(graphics, x + item.symbolSize.width / 2, y + item.symbolSize.height / 2, item.symbolSize.width);
           break;
         case 1:
-          style.getSymbol().draw(graphics, x + item.symbolSize.width / 2, y + item.symbolSize.height / 2, item.symbolSize.width);
+          style.getSymbol().drawSymbol(graphics, x + item.symbolSize.width / 2, y + item.symbolSize.height / 2, item.symbolSize.width);
 
           break;
         case 5:
@@ -579,7 +579,7 @@ public abstract class AbstractLegend extends ChartElement
             y1 = y;
             y2 = y + extent;
           }
-          style.getLine().draw(graphics, x1, y1, x2, y2);
+          style.getLine().drawWideLine(graphics, x1, y1, x2, y2);
 
           // Plot type 5 draws only the main stroke; type 6 adds the high and low ticks.
           if (plotType != 5) {
@@ -600,7 +600,7 @@ public abstract class AbstractLegend extends ChartElement
                 y1 = y2 = y + (int)Math.round(2.0D * extent / 3.0D);
               }
 
-              style.getLine().draw(graphics, x1, y1, x2, y2);
+              style.getLine().drawWideLine(graphics, x1, y1, x2, y2);
             }
 
             if (showLow)
@@ -620,7 +620,7 @@ public abstract class AbstractLegend extends ChartElement
                 y1 = y2 = y + extent / 3;
               }
 
-              style.getLine().draw(graphics, x1, y1, x2, y2);
+              style.getLine().drawWideLine(graphics, x1, y1, x2, y2);
             }
 
           }
@@ -646,7 +646,7 @@ public abstract class AbstractLegend extends ChartElement
             y1 = y;
             y2 = y + extent / 3;
           }
-          style.getLine().draw(graphics, x1, y1, x2, y2);
+          style.getLine().drawWideLine(graphics, x1, y1, x2, y2);
 
           if (itemHorizontal) {
             x1 = x - 3 + evenWidth;
@@ -660,7 +660,7 @@ public abstract class AbstractLegend extends ChartElement
 
             y2 = y + extent;
           }
-          style.getLine().draw(graphics, x1, y1, x2, y2);
+          style.getLine().drawWideLine(graphics, x1, y1, x2, y2);
 
           int boxX;
           int boxY;
@@ -694,7 +694,7 @@ public abstract class AbstractLegend extends ChartElement
             risingStyle.getFill().fill(graphics, boxX, boxY, boxWidth, boxHeight);
           }
 
-          outlineStyle.getLine().drawAlternate(graphics, boxX, boxY, boxWidth, boxHeight);
+          outlineStyle.getLine().drawRectangleOutline(graphics, boxX, boxY, boxWidth, boxHeight);
 
           break;
         }
@@ -709,10 +709,10 @@ public abstract class AbstractLegend extends ChartElement
         case 8:
         case 10:
         case 11:
-          style.getFill().fill(graphics, x, y, item.symbolSize.width - 1, item.symbolSize.height - 1, chart.chartArea.l());
+          style.getFill().fill(graphics, x, y, item.symbolSize.width - 1, item.symbolSize.height - 1, chart.chartArea.getForeground());
           break;
         default:
-          style.getLine().draw(graphics, x, y - item.symbolSize.height / 2, x + item.symbolSize.width, y - item.symbolSize.height / 2);
+          style.getLine().drawWideLine(graphics, x, y - item.symbolSize.height / 2, x + item.symbolSize.width, y - item.symbolSize.height / 2);
 
           break;
         }
@@ -808,18 +808,18 @@ public abstract class AbstractLegend extends ChartElement
 
     sink.put(prefix + ".isShowing", defaults.showing, this.showing);
 
-    sink.put(prefix + ".anchor", Validator.toName(defaults.anchor, anchorNames, anchorValues), Validator.toName(this.anchor, anchorNames, anchorValues));
+    sink.put(prefix + ".anchor", AttributeValidator.nameOf(defaults.anchor, anchorNames, anchorValues), AttributeValidator.nameOf(this.anchor, anchorNames, anchorValues));
 
-    sink.put(prefix + ".orientation", Validator.toName(defaults.orientation, orientationNames, orientationValues), Validator.toName(this.orientation, orientationNames, orientationValues));
+    sink.put(prefix + ".orientation", AttributeValidator.nameOf(defaults.orientation, orientationNames, orientationValues), AttributeValidator.nameOf(this.orientation, orientationNames, orientationValues));
   }
 
   public void loadParams(String prefix, JCChart chart)
   {
     // Missing parameters keep the current value; anchor and orientation are applied before the
     // superclass loads its own.
-    setAnchor(JCChart.getConverter().a(chart.getParam(prefix + ".anchor"), "legend anchor", anchorNames, anchorValues, getAnchor()));
+    setAnchor(JCChart.getConverter().getIntFromTable(chart.getParam(prefix + ".anchor"), "legend anchor", anchorNames, anchorValues, getAnchor()));
 
-    setOrientation(JCChart.getConverter().a(chart.getParam(prefix + ".orientation"), "legend orientation", orientationNames, orientationValues, getOrientation()));
+    setOrientation(JCChart.getConverter().getIntFromTable(chart.getParam(prefix + ".orientation"), "legend orientation", orientationNames, orientationValues, getOrientation()));
 
     super.loadParams(prefix, chart);
   }

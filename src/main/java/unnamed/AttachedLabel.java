@@ -108,7 +108,7 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
                                 // Converts the data-space point to coordinates relative to the
                                 // chart area origin. If the area cannot be read, the point is used
                                 // unadjusted.
-                                Rectangle chartArea = getChart2().j();
+                                Rectangle chartArea = getChart2().getDrawingArea();
                                 location.x -= chartArea.x;
                                 location.y -= chartArea.y;
                             } catch (Exception e) {
@@ -117,7 +117,7 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
                         case 3: // dataindex
                             location = dataView2.pickToPoint(dataIndex);
                             try {
-                                Rectangle chartArea = getChart2().j();
+                                Rectangle chartArea = getChart2().getDrawingArea();
                                 location.x -= chartArea.x;
                                 location.y -= chartArea.y;
                             } catch (Exception e) {
@@ -205,8 +205,8 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
             if (dataView2 != null && dataView2.getPlotType() != 11
                     && (attachMethod_ == 2 || attachMethod_ == 3)
                     && attachPoint_ != null) {
-                Rectangle chartArea = getChart2().getChartArea().s;
-                Rectangle innerBounds = getChart2().getChartArea().ae();
+                Rectangle chartArea = getChart2().getChartArea().getBounds();
+                Rectangle innerBounds = getChart2().getChartArea().plotRectangle;
                 if (attachPoint_.x < chartArea.x + innerBounds.x
                         || attachPoint_.x > chartArea.x + innerBounds.x + chartArea.width
                         || attachPoint_.y < chartArea.y + innerBounds.y
@@ -319,15 +319,15 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
      * Unlike setAttachPoint, this setter, setDataIndex and setOffset reposition the label right
      * away.
      */
-    public void setDataAttachPoint(ValuePair vp) {
+    public void setDataAttachPoint(DoublePoint vp) {
         dataAttachX = vp.x;
         dataAttachY = vp.y;
         setChanged(true, 2);
         refresh();
     }
 
-    public ValuePair getDataAttachPoint() {
-        return new ValuePair(dataAttachX, dataAttachY);
+    public DoublePoint getDataAttachPoint() {
+        return new DoublePoint(dataAttachX, dataAttachY);
     }
 
     public void setDataIndex(DataPointSelection cp) {
@@ -432,7 +432,7 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
 
         super.saveParams(key, appendTo);
         appendTo.put(key + ".attachMethod",
-                Validator.valueToLabel(attachMethod_, attachMethodLabels, attachMethodValues));
+                AttributeValidator.nameOf(attachMethod_, attachMethodLabels, attachMethodValues));
 
         switch (attachMethod_) {
             case 2:
@@ -455,8 +455,8 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
 
         // The defaults from the fresh instance o are passed with each current value.
         appendTo.put(key + ".anchor",
-                Validator.valueToLabel(o.anchor, anchorLabels, anchorValues),
-                Validator.valueToLabel(anchor, anchorLabels, anchorValues));
+                AttributeValidator.nameOf(o.anchor, anchorLabels, anchorValues),
+                AttributeValidator.nameOf(anchor, anchorLabels, anchorValues));
         appendTo.put(key + ".offsetX", o.offsetX, offsetX);
         appendTo.put(key + ".offsetY", o.offsetX, offsetY);
         appendTo.put(key + ".isDwellLabel", o.dwellLabel_, dwellLabel_);
@@ -479,25 +479,25 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
      */
     public void loadParams(String key, JCChart from) {
         super.loadParams(key, from);
-        setAnchor(JCChart.getConverter().a(from.getParam(key + ".anchor"),
+        setAnchor(JCChart.getConverter().getIntFromTable(from.getParam(key + ".anchor"),
                 "anchor", anchorLabels, anchorValues, updateRichString()));
-        setAttachMethod(JCChart.getConverter().a(from.getParam(key + ".attachMethod"),
+        setAttachMethod(JCChart.getConverter().getIntFromTable(from.getParam(key + ".attachMethod"),
                 "attachMethod", attachMethodLabels, attachMethodValues, getAttachMethod()));
-        attachX = JCChart.getConverter().a(from.getParam(key + ".attachX"), attachX);
-        attachY = JCChart.getConverter().a(from.getParam(key + ".attachY"), attachY);
-        dataAttachX = JCChart.getConverter().a(from.getParam(key + ".dataAttachX"), dataAttachX);
-        dataAttachY = JCChart.getConverter().a(from.getParam(key + ".dataAttachY"), dataAttachY);
-        offsetX = JCChart.getConverter().a(from.getParam(key + ".offsetX"), offsetX);
-        offsetY = JCChart.getConverter().a(from.getParam(key + ".offsetY"), offsetY);
+        attachX = JCChart.getConverter().getInt(from.getParam(key + ".attachX"), attachX);
+        attachY = JCChart.getConverter().getInt(from.getParam(key + ".attachY"), attachY);
+        dataAttachX = JCChart.getConverter().getDouble(from.getParam(key + ".dataAttachX"), dataAttachX);
+        dataAttachY = JCChart.getConverter().getDouble(from.getParam(key + ".dataAttachY"), dataAttachY);
+        offsetX = JCChart.getConverter().getInt(from.getParam(key + ".offsetX"), offsetX);
+        offsetY = JCChart.getConverter().getInt(from.getParam(key + ".offsetY"), offsetY);
         // setDwellLabel changes showing, so isShowing must be applied after it or the loaded value
         // would be overwritten.
-        setDwellLabel(JCChart.getConverter().a(from.getParam(key + ".isDwellLabel"),
+        setDwellLabel(JCChart.getConverter().getBoolean(from.getParam(key + ".isDwellLabel"),
                 isDwellLabel()));
-        setConnected(JCChart.getConverter().a(from.getParam(key + ".isConnected"),
+        setConnected(JCChart.getConverter().getBoolean(from.getParam(key + ".isConnected"),
                 isConnected()));
-        setShowing(JCChart.getConverter().a(from.getParam(key + ".isShowing"),
+        setShowing(JCChart.getConverter().getBoolean(from.getParam(key + ".isShowing"),
                 getShowing()));
-        setDwellDelay(JCChart.getConverter().a(from.getParam(key + ".dwellDelay"),
+        setDwellDelay(JCChart.getConverter().getInt(from.getParam(key + ".dwellDelay"),
                 getDwellDelay()));
 
         // The view is decoded before the index because setDataIndex refreshes, and that placement

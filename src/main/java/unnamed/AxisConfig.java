@@ -16,7 +16,7 @@ import jclass.chart.JCChart;
  * An axis of a chart: its range, placement, annotation, grid and time settings,
  * its layout inside the chart area and its drawing.
  */
-public class AxisConfig extends ChartElement implements Serializable, AxisLinkable {
+public class AxisConfig extends ChartElement implements Serializable, AxisLinkable, ChangeNotifier {
     public int defaultTickCount = 3;
 
     /** The title for the axis. */
@@ -101,9 +101,11 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
 
     public int tickLength = 4;
 
-    public ChartArea chartArea;
+    public ThreeDPlotArea chartArea;
 
-    public double labelScale = 1.0;
+    public double scale = 1.0;
+
+    public boolean wrapping = true;
 
     /** Counts created axes for their default names. */
     public static int axisCount;
@@ -177,7 +179,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         setText(Resources.getString("jclass.chart.Key6") + " " + (++axisCount));
     }
 
-    public AxisConfig(ChartArea chartArea, boolean vertical, int annotationMethod) {
+    public AxisConfig(ThreeDPlotArea chartArea, boolean vertical, int annotationMethod) {
         this.vertical = vertical;
         this.annotationMethod = annotationMethod;
         this.chartArea = chartArea;
@@ -201,12 +203,11 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         // With a null chart, the previous chart area is kept and set again.
         setChartArea(chartArea);
         if (title != null) {
-            title.setAxis(this);
+            title.setParent(this);
             title.setChart(chart);
-            title.setChartArea(chartArea);
         }
         if (tickManager != null) {
-            tickManager.setChart(chart);
+            tickManager.applyToChart(chart);
         }
     }
 
@@ -267,7 +268,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         if (grid == null) {
             grid = new SeriesStyle();
             grid.setLine(new LineStyle(1, getForeground(), 1));
-            grid.setAxis(this);
+            grid.addListener(this);
         }
         return grid;
     }
@@ -476,9 +477,8 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
     public TitlePlacement getTitle() {
         if (title == null) {
             title = new TitlePlacement();
-            title.setAxis(this);
+            title.setParent(this);
             title.setChart(super.chart);
-            title.setChartArea(chartArea);
         }
         return title;
     }
@@ -491,9 +491,8 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
             }
 
             title = v;
-            title.setAxis(this);
+            title.setParent(this);
             title.setChart(super.chart);
-            title.setChartArea(chartArea);
         }
         setChanged(true, 2);
     }
@@ -1175,7 +1174,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         if (!isAnnotated() || !isAxisVisible()) {
             return;
         }
-        AxisShape am = new AxisShape(chartArea.getPlotArea().getShape(), 1);
+        AxisShape am = new AxisShape(chartArea.getPlotArea().getBackground(), 1);
         boolean dir = (reversedDataSide && vertical || !reversedDataSide && !vertical);
         if (fill) {
             // When the 3D shift is zero or points up (horizontal axis) or left (vertical axis),
@@ -1240,7 +1239,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         if (!isAnnotated() || !isAxisVisible()) {
             return;
         }
-        AxisShape am = new AxisShape(chartArea.getPlotArea().getShape(), 1);
+        AxisShape am = new AxisShape(chartArea.getPlotArea().getBackground(), 1);
         am.fillShape(g, outline, getForeground());
     }
 
@@ -1255,7 +1254,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         if (!isAnnotated() || !isAxisVisible()) {
             return;
         }
-        AxisShape am = new AxisShape(chartArea.getPlotArea().getShape(), 1);
+        AxisShape am = new AxisShape(chartArea.getPlotArea().getBackground(), 1);
         boolean dir = (reversedDataSide && vertical || !reversedDataSide && !vertical);
         // Bit 1 picks segment 1–2 and bit 2 picks segment 3–4 when dir equals reversed; when they
         // differ the two bits swap segments.
@@ -1324,7 +1323,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         boolean needLeader = false;
 
         for (int i = 0; i < getChart().data.size(); i++) {
-            ModelContext context = (ModelContext) getChart().data.elementAt(i);
+            ChartData context = (ChartData) getChart().data.elementAt(i);
 
             if (context.xAxis == used) {
                 int typeofData = context.getPlotType();
@@ -1475,22 +1474,22 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
                     px > placementAxis.getLeft() + placementAxis.getWidth()) {
                 return;
             }
-            if (px < tickManager.offsets.position) {
-                if (chartArea.getPlotArea().canGrowLeft()) {
+            if (px < tickManager.offsets.extent) {
+                if (chartArea.getPlotArea().isLeftAuto()) {
                     // The plot gives up the missing label space: if the labels need 40 pixels and
                     // the axis sits at x 25, the plot moves right by 15 and narrows by 15.
-                    int ad = tickManager.offsets.position - px;
+                    int ad = tickManager.offsets.extent - px;
                     plot.width = plot.width - ad;
                     plot.x = plot.x + ad;
                 }
                 // The axis takes the full label width even when the plot area cannot grow.
-                setSize(tickManager.offsets.position, getHeight());
-            } else if (chartAreaBounds.width - px < tickManager.offsets.position) {
-                if (chartArea.getPlotArea().canGrowRight()) {
-                    int ad = tickManager.offsets.position - (chartAreaBounds.width - px);
+                setSize(tickManager.offsets.extent, getHeight());
+            } else if (chartAreaBounds.width - px < tickManager.offsets.extent) {
+                if (chartArea.getPlotArea().isRightAuto()) {
+                    int ad = tickManager.offsets.extent - (chartAreaBounds.width - px);
                     plot.width = plot.width - ad;
                 }
-                setSize(tickManager.offsets.position, getHeight());
+                setSize(tickManager.offsets.extent, getHeight());
             }
         } else {
             int py;
@@ -1504,19 +1503,19 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
                 return;
             }
             // For a horizontal axis the bottom edge is checked before the top one.
-            if ((chartAreaBounds.height - py) < tickManager.offsets.position) {
-                if (chartArea.getPlotArea().canGrowBottom()) {
-                    int ad = tickManager.offsets.position - (chartAreaBounds.height - py);
+            if ((chartAreaBounds.height - py) < tickManager.offsets.extent) {
+                if (chartArea.getPlotArea().isBottomAuto()) {
+                    int ad = tickManager.offsets.extent - (chartAreaBounds.height - py);
                     plot.height = plot.height - ad;
                 }
-                setSize(getWidth(), tickManager.offsets.position);
-            } else if (py < tickManager.offsets.position) {
-                if (chartArea.getPlotArea().canGrowTop()) {
-                    int ad = tickManager.offsets.position - py;
+                setSize(getWidth(), tickManager.offsets.extent);
+            } else if (py < tickManager.offsets.extent) {
+                if (chartArea.getPlotArea().isTopAuto()) {
+                    int ad = tickManager.offsets.extent - py;
                     plot.height = plot.height - ad;
                     plot.y = plot.y + ad;
                 }
-                setSize(getWidth(), tickManager.offsets.position);
+                setSize(getWidth(), tickManager.offsets.extent);
             }
         }
     }
@@ -1701,7 +1700,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
     /** getTransform returns the AxisHandler for this axis, creating it on first use. */
     public AxisHandler getTransform() {
         if (transform == null) {
-            transform = AxisHandler.create(this);
+            transform = AxisHandler.createHandler(this);
         }
         return transform;
     }
@@ -1767,7 +1766,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         if (spacing == 0.0) {
             return first;
         }
-        double rounded = MathUtil.round(precision.value, first);
+        double rounded = MathUtil.roundToDecimals(precision.value, first);
         // If rounding moved the min down, steps counts how many spacings bring it back to min or
         // above; e.g. min 0.37 rounded to 0.3 with spacing 0.05 gives ceil(0.07 / 0.05) = 2 and a
         // tick of 0.4.
@@ -1775,7 +1774,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         if (steps < 0) {
             return rounded;
         }
-        double tick = MathUtil.round(precision.value, rounded + spacing * steps);
+        double tick = MathUtil.roundToDecimals(precision.value, rounded + spacing * steps);
         // A first tick beyond max falls back to the rounded min, so there is always at least one
         // value.
         if (tick > this.max.value) {
@@ -1791,6 +1790,19 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
     public void setScaleFactor(double sf) {
         getTransform().setOrigin(sf);
         markChanged(true, 2, false);
+    }
+
+    /** Whether multi-line (rich text) labels of this axis keep their line breaks. */
+    public boolean isWrapping() {
+        return wrapping;
+    }
+
+    public void setWrapping(boolean wrapping) {
+        this.wrapping = wrapping;
+    }
+
+    public void setChartArea(ThreeDPlotArea chartArea) {
+        this.chartArea = chartArea;
     }
 
     public boolean isAnnotated() {
@@ -1933,7 +1945,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
                 return;
             }
             // show an error
-            ErrorDialog.a(Resources.getString("jclass.chart.Key123"));
+            ErrorDialog.showMessage(Resources.getString("jclass.chart.Key123"));
             return;
         }
         LineStyle gl = getGrid().getLine();
@@ -1964,7 +1976,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
                 this.setGridSpacingAuto(true);
             } else {
                 // show an error
-                ErrorDialog.a(Resources.getString("jclass.chart.Key123"));
+                ErrorDialog.showMessage(Resources.getString("jclass.chart.Key123"));
             }
             return null;
         }
@@ -2072,14 +2084,14 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         Graphics clip = g.create();
         IntTriplet offset = getTickMargins();
         if (vertical) {
-            clip.clipRect(0, Math.max(0, getTop() - offset.before),
+            clip.clipRect(0, Math.max(0, getTop() - offset.leading),
                     chartArea.getInsideSize().width + 1,
                     Math.min(chartArea.getInsideSize().height,
-                            getHeight() + offset.after + offset.before) + 1);
+                            getHeight() + offset.trailing + offset.leading) + 1);
         } else {
-            clip.clipRect(Math.max(0, getLeft() - offset.before), 0,
+            clip.clipRect(Math.max(0, getLeft() - offset.leading), 0,
                     Math.min(chartArea.getInsideSize().width,
-                            getWidth() + offset.after + offset.before) + 1,
+                            getWidth() + offset.trailing + offset.leading) + 1,
                     chartArea.getInsideSize().height + 1);
         }
         return clip;
@@ -2137,14 +2149,14 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         AxisConfig axis = new AxisConfig();
         super.saveParams(p, s);
         s.put(p + ".isLogarithmic", axis.isLogarithmic(), isLogarithmic());
-        s.put(p + ".annotationRotation", AttributeValidator.nameFor(axis.getAnnotationRotation(),
-                rotationNames, rotationValues), AttributeValidator.nameFor(getAnnotationRotation(), rotationNames,
+        s.put(p + ".annotationRotation", AttributeValidator.nameOf(axis.getAnnotationRotation(),
+                rotationNames, rotationValues), AttributeValidator.nameOf(getAnnotationRotation(), rotationNames,
                 rotationValues));
-        s.put(p + ".annotationMethod", AttributeValidator.nameFor(axis.getAnnotationMethod(),
-                annotationMethodNames, annotationMethodValues), AttributeValidator.nameFor(getAnnotationMethod(),
+        s.put(p + ".annotationMethod", AttributeValidator.nameOf(axis.getAnnotationMethod(),
+                annotationMethodNames, annotationMethodValues), AttributeValidator.nameOf(getAnnotationMethod(),
                 annotationMethodNames, annotationMethodValues));
-        s.put(p + ".placement", AttributeValidator.nameFor(axis.getPlacement(),
-                placementNames, placementValues), AttributeValidator.nameFor(getPlacement(), placementNames,
+        s.put(p + ".placement", AttributeValidator.nameOf(axis.getPlacement(),
+                placementNames, placementValues), AttributeValidator.nameOf(getPlacement(), placementNames,
                 placementValues));
         s.put(p + ".placementAxis", axis.getPlacementAxis(), getPlacementAxis());
         s.put(p + ".isReversed", axis.isReversed(), isReversed());
@@ -2154,8 +2166,8 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         if (annotationMethod == 2) {
             s.put(p + ".timeBase", timeBase);
         }
-        s.put(p + ".timeUnit", AttributeValidator.nameFor(axis.getTimeUnit(),
-                timeUnitNames, timeUnitMillis), AttributeValidator.nameFor(getTimeUnit(), timeUnitNames,
+        s.put(p + ".timeUnit", AttributeValidator.nameOf(axis.getTimeUnit(),
+                timeUnitNames, timeUnitMillis), AttributeValidator.nameOf(getTimeUnit(), timeUnitNames,
                 timeUnitMillis));
         // Properties with an automatic flag are written only when set by hand; automatic values
         // are computed again after loading.
@@ -2184,7 +2196,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
             s.put(p + ".origin", origin.value);
         }
         if (!originPlacement.enabled) {
-            s.put(p + ".originPlacement", AttributeValidator.nameFor(originPlacement.value,
+            s.put(p + ".originPlacement", AttributeValidator.nameOf(originPlacement.value,
                     originPlacementNames, originPlacementValues));
         }
         s.put(p + ".gridIsShowing", axis.isGridVisible(), isGridVisible());
@@ -2215,22 +2227,22 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
     public void loadParams(String p, JCChart chart) {
         super.loadParams(p, chart);
         // The orientation is loaded first, before properties that depend on it.
-        setVertical(JCChart.getConverter().a(chart.getParam(p + ".isVertical"), isVertical()));
-        setLogarithmic(JCChart.getConverter().a(chart.getParam(p + ".isLogarithmic"), isLogarithmic()));
-        setAnnotationRotation(JCChart.getConverter().a(chart.getParam(p + ".annotationRotation"),
+        setVertical(JCChart.getConverter().getBoolean(chart.getParam(p + ".isVertical"), isVertical()));
+        setLogarithmic(JCChart.getConverter().getBoolean(chart.getParam(p + ".isLogarithmic"), isLogarithmic()));
+        setAnnotationRotation(JCChart.getConverter().getIntFromTable(chart.getParam(p + ".annotationRotation"),
                 p + " annotation rotation", rotationNames, rotationValues, getAnnotationRotation()));
         // Method 3 throws when the chart area does not contain this axis.
-        setAnnotationMethod(JCChart.getConverter().a(chart.getParam(p + ".annotationMethod"),
+        setAnnotationMethod(JCChart.getConverter().getIntFromTable(chart.getParam(p + ".annotationMethod"),
                 p + " annotation method", annotationMethodNames, annotationMethodValues, getAnnotationMethod()));
-        setPlacement(JCChart.getConverter().a(chart.getParam(p + ".placement"),
+        setPlacement(JCChart.getConverter().getIntFromTable(chart.getParam(p + ".placement"),
                 p + " placement", placementNames, placementValues, getPlacement()));
         setPlacementAxis(new ActionAxisFactory().loadAxis(chart, chart.getParam(p + ".placementAxis"),
                 getPlacementAxis()));
-        setReversed(JCChart.getConverter().a(chart.getParam(p + ".isReversed"), isReversed()));
-        setPlacementLocation(JCChart.getConverter().a(chart.getParam(p + ".placementLocation"),
+        setReversed(JCChart.getConverter().getBoolean(chart.getParam(p + ".isReversed"), isReversed()));
+        setPlacementLocation(JCChart.getConverter().getDouble(chart.getParam(p + ".placementLocation"),
                 getPlacementLocation()));
-        setTimeBase(JCChart.getConverter().a(chart.getParam(p + ".timeBase"), getTimeBase()));
-        setTimeUnit(JCChart.getConverter().a(chart.getParam(p + ".timeUnit"), p + " time unit",
+        setTimeBase(JCChart.getConverter().getDate(chart.getParam(p + ".timeBase"), getTimeBase()));
+        setTimeUnit(JCChart.getConverter().getLongFromTable(chart.getParam(p + ".timeUnit"), p + " time unit",
                 timeUnitNames, timeUnitMillis, getTimeUnit()));
         String t;
         // timeFormat11 is loaded first because setTimeFormat overwrites it with a value converted
@@ -2242,31 +2254,31 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
             setTimeFormat(t);
         }
         if ((t = chart.getParam(p + ".min")) != null) {
-            setMin(JCChart.getConverter().a(t, getMin()));
+            setMin(JCChart.getConverter().getDouble(t, getMin()));
         }
         if ((t = chart.getParam(p + ".max")) != null) {
-            setMax(JCChart.getConverter().a(t, getMax()));
+            setMax(JCChart.getConverter().getDouble(t, getMax()));
         }
         if ((t = chart.getParam(p + ".precision")) != null) {
-            setPrecision(JCChart.getConverter().a(t, getPrecision()));
+            setPrecision(JCChart.getConverter().getInt(t, getPrecision()));
         }
         if ((t = chart.getParam(p + ".tickSpacing")) != null) {
-            setTickSpacing(JCChart.getConverter().a(t, getTickSpacing()));
+            setTickSpacing(JCChart.getConverter().getDouble(t, getTickSpacing()));
         }
         if ((t = chart.getParam(p + ".numSpacing")) != null) {
-            setNumSpacing(JCChart.getConverter().a(t, getNumSpacing()));
+            setNumSpacing(JCChart.getConverter().getDouble(t, getNumSpacing()));
         }
         if ((t = chart.getParam(p + ".origin")) != null) {
-            setOrigin(JCChart.getConverter().a(t, getOrigin()));
+            setOrigin(JCChart.getConverter().getDouble(t, getOrigin()));
         }
-        setOriginPlacement(JCChart.getConverter().a(chart.getParam(p + ".originPlacement"),
+        setOriginPlacement(JCChart.getConverter().getIntFromTable(chart.getParam(p + ".originPlacement"),
                 p + " origin placement", originPlacementNames, originPlacementValues, getOriginPlacement()));
-        setGridVisible(JCChart.getConverter().a(chart.getParam(p + ".gridIsShowing"), isGridVisible()));
+        setGridVisible(JCChart.getConverter().getBoolean(chart.getParam(p + ".gridIsShowing"), isGridVisible()));
         if ((t = chart.getParam(p + ".gridSpacing")) != null) {
-            setGridSpacing(JCChart.getConverter().a(t, getGridSpacing()));
+            setGridSpacing(JCChart.getConverter().getDouble(t, getGridSpacing()));
         }
         LineStyle gl = getGrid().getLine();
-        gl.setColor(JCChart.getConverter().a(chart.getParam(p + ".gridColor"), gl.getColor()));
+        gl.setColor(JCChart.getConverter().getColor(chart.getParam(p + ".gridColor"), gl.getColor()));
         if ((t = chart.getParam(p + ".valueLabels")) != null) {
             String vals[] = AttributeValidator.splitOn(t, ';');
             // Fields come in value and label pairs; an odd number of fields makes vals[i + 1] go
@@ -2274,11 +2286,11 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
             for (int i = 0; i < vals.length; i += 2) {
                 // addValueLabel merges these with the labels already present, and a label with an
                 // equal value replaces the existing one.
-                addValueLabel(new ValueLabel(JCChart.getConverter().a(vals[i], 0.0), vals[i + 1]));
+                addValueLabel(new ValueLabel(JCChart.getConverter().getDouble(vals[i], 0.0), vals[i + 1]));
             }
         }
         // Assigned directly, so loading the editable flag does not mark a change.
-        editable = JCChart.getConverter().a(chart.getParam(p + ".isEditable"), editable);
+        editable = JCChart.getConverter().getBoolean(chart.getParam(p + ".isEditable"), editable);
         getTitle().loadParams(p + ".title", chart);
         getFormula().loadState(p + ".formula", chart);
     }

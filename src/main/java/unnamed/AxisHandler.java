@@ -55,13 +55,13 @@ public abstract class AxisHandler {
 	public boolean validateRange() {
 		// This runs only when both ends are explicit. An equal or inverted range is reported, max
 		// falls back to default, and true is returned.
-		if (!axis.min.isDefault && !axis.max.isDefault 
+		if (!axis.min.enabled && !axis.max.enabled 
 			&& (axis.min.value >= axis.max.value)) {
 			String msg = Resources.getString("jclass.chart.Key105");
 			
 			msg += Resources.getString("jclass.chart.Key130");
-			ErrorDialog.a(axis, msg);
-			axis.max.isDefault = true;
+			ErrorDialog.showMessageStyled(axis, msg);
+			axis.max.enabled = true;
 			return true;
 		}
 		return false;
@@ -72,7 +72,7 @@ public abstract class AxisHandler {
 		int pos = axis.getDataLinePosition( );
 
 		// draw the ticks at each specified location
-		Vector ticks = axis.getDataItems( );
+		Vector ticks = axis.getMajorTicks( );
 		for (int i=0; i<ticks.size(); i++) {
 		   ValueLabel vl = (ValueLabel)ticks.elementAt(i);
 		   ChartElement eobj = (ChartElement)vl.getElement();
@@ -90,12 +90,12 @@ public abstract class AxisHandler {
 		// division 7 also gives 3 each side.
 		if ( axis.vertical )
 			g.drawLine( 
-				dl-axis.defaultLabelCount/2,loc,
-				dl+axis.defaultLabelCount/2,loc);
+				dl-axis.tickLength/2,loc,
+				dl+axis.tickLength/2,loc);
 		else
 			g.drawLine( 
-				loc, dl-axis.defaultLabelCount/2,
-				loc, dl+axis.defaultLabelCount/2);
+				loc, dl-axis.tickLength/2,
+				loc, dl+axis.tickLength/2);
 	}
 	
 	public abstract String formatLabel( double val, int tickIdx );
@@ -119,8 +119,8 @@ public abstract class AxisHandler {
 			return;
 		}
 		Dimension ext;
-		if ( axis.extraState != null ) {
-			Object lbl = axis.extraState.getLabel(val,i);
+		if ( axis.annotation != null ) {
+			Object lbl = axis.annotation.getLabel(val,i);
 			// A null label from extraState takes no space.
 			if ( lbl == null ) {
 				return;
@@ -130,7 +130,7 @@ public abstract class AxisHandler {
 			} else if ( lbl instanceof ChartTitle ) {
 				ChartTitle ct = (ChartTitle)lbl;
 				ct.setChart(axis.getChart());
-				ext = new Dimension(ct.getLabelWidth(),ct.getLabelHeight());
+				ext = new Dimension(ct.getWidth(),ct.getHeight());
 			} else {
 				String ss;
 				if (lbl instanceof String) {

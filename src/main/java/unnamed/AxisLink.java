@@ -86,37 +86,37 @@ public class AxisLink implements Serializable, AxisLinkable
 
         // Set the numSpacing and tickSpacing
 
-        if (owner.tickSpacing.auto && owner.numSpacing.auto) {
+        if (owner.tickSpacing.enabled && owner.numSpacing.enabled) {
             owner.numSpacing.value = originator.numSpacing.value * m;
-            owner.numSpacing.value = MathUtil.roundTo(owner.precision.value,
+            owner.numSpacing.value = MathUtil.roundToDecimals(owner.precision.value,
                                                       owner.numSpacing.value);
-            if (owner.tickSpacing.auto) {
+            if (owner.tickSpacing.enabled) {
                 owner.tickSpacing.value = owner.numSpacing.value / 2.0;
             }
         }
-        else if (owner.tickSpacing.auto) {
+        else if (owner.tickSpacing.enabled) {
             owner.tickSpacing.value = owner.numSpacing.value / 2.0;
         }
-        else if (owner.numSpacing.auto) {
+        else if (owner.numSpacing.enabled) {
             owner.numSpacing.value = owner.tickSpacing.value * 2.0;
         }
 
         // Set either the min or the max in either axis
 
         if (multiplier > 0.0) {
-            if (owner.min.auto) {
+            if (owner.min.enabled) {
                 owner.min.value = originator.min.value * multiplier + constant;
             }
             else
-                if (originator.min.auto) {
+                if (originator.min.enabled) {
                     originator.min.value = (owner.min.value - constant)
                                             / multiplier;
                 }
-            if (owner.max.auto) {
+            if (owner.max.enabled) {
                 owner.max.value = originator.max.value * multiplier + constant;
             }
             else
-                if (originator.max.auto) {
+                if (originator.max.enabled) {
                     originator.max.value = (owner.max.value - constant)
                                             / multiplier;
                 }
@@ -124,19 +124,19 @@ public class AxisLink implements Serializable, AxisLinkable
         else {
             // A negative multiplier flips the axis, so ends map crosswise. With multiplier -1,
             // constant 0 and originator 0..50, owner becomes -50..0.
-            if (owner.max.auto) {
+            if (owner.max.enabled) {
                 owner.max.value = originator.min.value * multiplier + constant;
             }
             else
-                if (originator.max.auto) {
+                if (originator.max.enabled) {
                     originator.max.value = (owner.min.value - constant)
                                             / multiplier;
                 }
-            if (owner.min.auto) {
+            if (owner.min.enabled) {
                 owner.min.value = originator.max.value * multiplier + constant;
             }
             else
-                if (originator.min.auto) {
+                if (originator.min.enabled) {
                     originator.min.value = (owner.max.value - constant)
                                             / multiplier;
                 }
@@ -167,12 +167,12 @@ public class AxisLink implements Serializable, AxisLinkable
 	// Multiplier and constant are applied before originator. Each setter notifies owner on its
 	// own.
 	setMultiplier(
-		JCChart.getConverter().a(
+		JCChart.getConverter().getDouble(
 			chart.getParam(id + ".multiplier"),
 			getMultiplier())
 	);
 	setConstant(
-		JCChart.getConverter().a(
+		JCChart.getConverter().getDouble(
 			chart.getParam(id + ".constant"),
 			getConstant())
 	);

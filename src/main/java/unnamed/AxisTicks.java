@@ -312,14 +312,14 @@ public class AxisTicks implements Serializable {
      */
     private void generateCountTicks() {
         int startPixel = chart.valueToPixel(chart.min.value);
-        int numMajorTicks = MathUtil.ceil(chart.valueToPixel(chart.max.value) - startPixel);
+        int numMajorTicks = MathUtil.ceilInt(chart.valueToPixel(chart.max.value) - startPixel);
         int limit = numMajorTicks;
 
         if (majorTicks.size() > limit) {
             majorTicks = new CompactVector();
             for (int i = 0; i < limit; i++) {
                 int precision = chart.precision.value;
-                double value = MathUtil.round(precision, chart.pixelToValue(startPixel + i));
+                double value = MathUtil.roundToDecimals(precision, chart.pixelToValue(startPixel + i));
                 ValueLabel nvl = new ValueLabel(chart, value, precision);
                 majorTicks.addElement(nvl);
             }
@@ -348,7 +348,7 @@ public class AxisTicks implements Serializable {
             ValueLabel vl0 = (ValueLabel) majorTicks.elementAt(0);
             ValueLabel vln = (ValueLabel) majorTicks.elementAt(1);
             double span = Math.abs((vln.value - vl0.value));
-            double step = MathUtil.round(0, pixelRange * (span / dataRange));
+            double step = MathUtil.roundToDecimals(0, pixelRange * (span / dataRange));
 
             div = Math.max((int) step, 1);
         }
@@ -356,7 +356,7 @@ public class AxisTicks implements Serializable {
         // skip is how many tick gaps one padded label covers. For example, a 40-pixel label with
         // defaultLabelCount 5 and ticks 20 pixels apart gives 50 / 20 = 2, so after the increment
         // every third label shows. A result of 0 means labels fit and all in-bounds labels show.
-        int skip = ((chart.vertical ? d.height : d.width) + 2 * chart.defaultLabelCount) / div;
+        int skip = ((chart.vertical ? d.height : d.width) + 2 * chart.tickLength) / div;
 
         boolean bigGap = (skip >= 1);
         skip++;
@@ -415,7 +415,7 @@ public class AxisTicks implements Serializable {
             if (!(vl.value < chart.min.value)) {
                 vce.showing = true;
                 r1 = new Rectangle(vce.getLeft(), vce.getTop(),
-                        vce.getWidth() + chart.defaultLabelCount, vce.getHeight() + chart.defaultLabelCount);
+                        vce.getWidth() + chart.tickLength, vce.getHeight() + chart.tickLength);
                 break;
             }
             vce.showing = false;
@@ -430,7 +430,7 @@ public class AxisTicks implements Serializable {
                     continue;
                 }
                 Rectangle r2 = new Rectangle(vce.getLeft(), vce.getTop(),
-                        vce.getWidth() + chart.defaultLabelCount, vce.getHeight() + chart.defaultLabelCount);
+                        vce.getWidth() + chart.tickLength, vce.getHeight() + chart.tickLength);
                 if (r2.intersects(r1)) vce.showing = false;
                 else {
                     vce.showing = true;
@@ -509,7 +509,7 @@ public class AxisTicks implements Serializable {
             // Method 3 takes labels from the chart data. An IllegalArgumentException from
             // getDataSet(0) is treated as no data set. Null labels are skipped, and labels beyond
             // the set's X count are ignored.
-            ChartData cd = chart.chart.getChart().findData(chart);
+            ChartData cd = chart.getChart().findData(chart);
             if (cd != null) {
                 DataSeries2 ds = null;
                 try {
@@ -541,8 +541,8 @@ public class AxisTicks implements Serializable {
             if (chart.logarithmic) {
                 // Logarithmic labels fall on integer exponents from ceil(min) to ceil(max),
                 // stepping by labelStep.
-                int start = MathUtil.ceil(chart.min.value);
-                int end = MathUtil.ceil(chart.max.value);
+                int start = MathUtil.ceilInt(chart.min.value);
+                int end = MathUtil.ceilInt(chart.max.value);
                 int numLabels = end - start + 1;
 
                 limit = numLabels;
@@ -631,7 +631,7 @@ public class AxisTicks implements Serializable {
             int i = 0;
             for (i = 0; i < sortedTicks.size(); i++) {
                 ValueLabel vl = (ValueLabel) sortedTicks.elementAt(i);
-                ValueLabel nl = new ValueLabel(vl.value, ((ChartTitle) vl.title).text2, true, chart);
+                ValueLabel nl = new ValueLabel(vl.value, ((ChartTitle) vl.title).text, true, chart);
                 nl.title.setRotation(chart.annotationRotation);
                 nl.title.background = vl.title.background;
                 ((ChartElement) nl.title).foreground = ((ChartElement) vl.title).foreground;
@@ -661,7 +661,7 @@ public class AxisTicks implements Serializable {
         double totalTimeMillis = totalTime * timeUnit;
 
         // Compute the date formats if they are automatic or not set.
-        if (chart.timeFormat11.auto || chart.timeFormat11.value == null ||
+        if (chart.timeFormat11.enabled || chart.timeFormat11.value == null ||
                 chart.timeFormat11.value.equals("")) {
             chart.timeFormat.value = DateUtil.patternForSpan(totalTimeMillis);
             chart.timeFormat11.value = getHelper().getPatternForSpan(totalTimeMillis);
@@ -695,9 +695,9 @@ public class AxisTicks implements Serializable {
         // how many labels fit along the axis
         int divisor;
         if (chart.vertical) {
-            divisor = chart.getHeight() / (tdwh.height + 2 * chart.defaultLabelCount);
+            divisor = chart.getHeight() / (tdwh.height + 2 * chart.tickLength);
         } else {
-            divisor = chart.getWidth() / (tdwh.width + 2 * chart.defaultLabelCount);
+            divisor = chart.getWidth() / (tdwh.width + 2 * chart.tickLength);
         }
 
         // At least two labels are assumed. For example, 600 pixels with 50-pixel labels and
@@ -791,7 +791,7 @@ public class AxisTicks implements Serializable {
             majorTicks.addElement(nvl);
         }
         if (diff == 1) {
-            ErrorDialog.a(chart, Resources.getString("jclass.chart.Key118"));
+            ErrorDialog.showMessageStyled(chart, Resources.getString("jclass.chart.Key118"));
         }
     }
 
@@ -826,7 +826,7 @@ public class AxisTicks implements Serializable {
         } else { // check lengths of the label text strings
             for (int i = 0; i < majorTicks.size(); i++) {
                 ValueLabel vl = (ValueLabel) majorTicks.elementAt(i);
-                int len = vl.getElement().getText2().length();
+                int len = vl.getElement().getText().length();
                 if (len > longTxtSize) {
                     longTxtSize = len;
                     longest = vl;

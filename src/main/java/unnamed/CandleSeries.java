@@ -121,7 +121,7 @@ public class CandleSeries implements Serializable, AxisLinkable {
      * @param key  the key to save the object under.
      * @param sink  the PropertySink sink object to save to.
      */
-    public void saveTo(String key, PropertySink sink) {
+    public void saveParams(String key, PropertySink sink) {
         // A fresh instance supplies the default value that the sink receives next to the current
         // one.
         CandleSeries def = new CandleSeries();
@@ -152,6 +152,6 @@ public class CandleSeries implements Serializable, AxisLinkable {
         // The complex flag is applied after all styles, so any relayout notice follows the style
         // loading.
         setComplex(JCChart.getConverter()
-                    .a(src.getParam(key + ".isComplex"), this.getComplex()));
+                    .getBoolean(src.getParam(key + ".isComplex"), this.getComplex()));
     }
 }

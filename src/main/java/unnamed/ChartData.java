@@ -96,11 +96,11 @@ public class ChartData implements
         if (this.chart == null || this.chart.chartArea == null) {
             // Nothing interesting to do here
         } else {
-            if (xAxis == null || !this.chart.chartArea.a.contains(xAxis)) {
-                xAxis = this.chart.chartArea.d(0);
+            if (xAxis == null || !this.chart.chartArea.xAxes.contains(xAxis)) {
+                xAxis = this.chart.chartArea.getXAxis(0);
             }
-            if (yAxis == null || !this.chart.chartArea.b.contains(yAxis)) {
-                yAxis = this.chart.chartArea.l(0);
+            if (yAxis == null || !this.chart.chartArea.yAxes.contains(yAxis)) {
+                yAxis = this.chart.chartArea.getYAxis(0);
             }
         }
 
@@ -189,21 +189,21 @@ public class ChartData implements
                                 plotType == 1 ||
                                 plotType == 8) &&
                         fitsAxisRange(e.count)) {
-                    ChartDraw chartSurface = chart.chartArea.d(this);
+                    ChartDraw chartSurface = chart.chartArea.getRenderer(this);
                     if (chartSurface != null) {
-                        synchronized (chart.chartArea.i()) {
+                        synchronized (chart.chartArea.getLock()) {
                             Graphics g = null;
                             Graphics g2 = null;
                             try {
                                 // The drawn index range is inclusive. For example, start 10 and
                                 // count 3 covers points 10 through 12.
                                 chartSurface.resize(e.start, e.start + e.count - 1);
-                                g = chart.chartArea.ab();
-                                Rectangle r = chart.j();
+                                g = chart.chartArea.getGraphicsContext();
+                                Rectangle r = chart.getDrawingArea();
                                 g.translate(r.x, r.y);
-                                Rectangle r2 = chart.chartArea.ae();
+                                Rectangle r2 = chart.chartArea.plotRectangle;
                                 g.translate(r2.x, r2.y);
-                                g2 = chart.chartArea.d(g);
+                                g2 = chart.chartArea.clipOuter(g);
                                 chartSurface.drawAt(g2, e.start, e.start + e.count - 1);
                                 success = true;
                             } catch (Exception ex) {
@@ -399,11 +399,11 @@ public class ChartData implements
                                 break;
                             case 11:
                                 if (yAxis != null) {
-                                    ((ChartAxis) yAxis).showing = true;
+                                    yAxis.showing = true;
                                     yAxis.markChanged(true, 2, false);
                                 }
                                 if (xAxis != null) {
-                                    ((ChartAxis) xAxis).showing = true;
+                                    xAxis.showing = true;
                                     xAxis.markChanged(true, 2, false);
                                 }
                                 break;
@@ -485,10 +485,10 @@ public class ChartData implements
 
                                     boolean originAtZero = true;
                                     if (chart != null) {
-                                        for (int i = 0; i < chart.chartArea.a.size(); i++) {
+                                        for (int i = 0; i < chart.chartArea.xAxes.size(); i++) {
                                             // This local shadows the field only inside the loop.
                                             // After the loop, xAxis is again this plot's own axis.
-                                            AxisConfig xAxis = chart.chartArea.d(i);
+                                            AxisConfig xAxis = chart.chartArea.getXAxis(i);
                                             if (xAxis.annotationMethod != 0) {
                                                 originAtZero = false;
                                                 break;
@@ -521,11 +521,11 @@ public class ChartData implements
                                 break;
                             case 11:
                                 if (yAxis != null) {
-                                    ((ChartAxis) yAxis).showing = false;
+                                    yAxis.showing = false;
                                     yAxis.markChanged(true, 2, false);
                                 }
                                 if (xAxis != null) {
-                                    ((ChartAxis) xAxis).showing = false;
+                                    xAxis.showing = false;
                                     xAxis.markChanged(true, 2, false);
                                 }
                                 break;
@@ -544,7 +544,7 @@ public class ChartData implements
         }
         // The chart area is notified after the lock is released.
         if (chart != null) {
-            chart.chartArea.b(this);
+            chart.chartArea.removeDataView(this);
         }
         setChanged(true, 34);
     }
@@ -833,12 +833,12 @@ public class ChartData implements
      * Coordinates are first made relative to the plot area. A vertical axis reads y and a
      * horizontal one reads x. A null axis leaves missingValue in its slot.
      */
-    public ValuePair pixelToValues(int x, int y) {
-        Rectangle r = chart.chartArea.ae();
-        Rectangle r2 = chart.j();
+    public DoublePoint pixelToValues(int x, int y) {
+        Rectangle r = chart.chartArea.plotRectangle;
+        Rectangle r2 = chart.getDrawingArea();
         x -= (r.x + r2.x);
         y -= (r.y + r2.y);
-        ValuePair values = new ValuePair(missingValue, missingValue);
+        DoublePoint values = new DoublePoint(missingValue, missingValue);
         if (xAxis != null) {
             values.x = xAxis.vertical ? xAxis.pixelToValue(y) : xAxis.pixelToValue(x);
         }
@@ -849,8 +849,8 @@ public class ChartData implements
     }
 
     public Point valuesToPixel(double x, double y) {
-        Rectangle r = chart.chartArea.ae();
-        Rectangle r2 = chart.j();
+        Rectangle r = chart.chartArea.plotRectangle;
+        Rectangle r2 = chart.getDrawingArea();
         Point pt = new Point(r.x + r2.x, r.y + r2.y);
         if (xAxis != null) {
             if (xAxis.vertical) {
@@ -981,10 +981,10 @@ public class ChartData implements
     }
 
     public void computeRanges(Bounds2 x, Bounds2 y) {
-        boolean isArea = plotType == 2;
-        boolean isBar = plotType == 3 || plotType == 4;
+        boolean isArea = plotType == 8;
+        boolean isBar = plotType == 9 || plotType == 10;
         boolean isFilledType = isArea || isBar;
-        boolean isHilo = plotType == 6 || plotType == 7;
+        boolean isHilo = plotType == 5 || plotType == 6;
 
         //
         // Calculate data range and axis min/max
@@ -1002,13 +1002,13 @@ public class ChartData implements
         //
         // Override data settings based on min/max settings
         //
-        if ((!xAxis.min.isDefault && xAxis.min.value > x.min) || isFilledType) {
+        if ((!xAxis.min.enabled && xAxis.min.value > x.min) || isFilledType) {
             x.min = xAxis.min.value;
         }
-        if ((!xAxis.max.isDefault && xAxis.max.value < x.max) || isFilledType) {
+        if ((!xAxis.max.enabled && xAxis.max.value < x.max) || isFilledType) {
             x.max = xAxis.max.value;
         }
-        if ((!yAxis.min.isDefault && yAxis.min.value > y.min) ||
+        if ((!yAxis.min.enabled && yAxis.min.value > y.min) ||
                 isFilledType) {
             y.min = yAxis.min.value;
         }
@@ -1022,7 +1022,7 @@ public class ChartData implements
             y.min = 0;
         }
 
-        if ((!yAxis.max.isDefault && yAxis.max.value < y.max) ||
+        if ((!yAxis.max.enabled && yAxis.max.value < y.max) ||
                 isFilledType) {
             y.max = yAxis.max.value;
         }
@@ -1148,7 +1148,7 @@ public class ChartData implements
         if (chart != null && chart.chartArea != null) {
             // Only the two low bits of the mask reach the chart area. For example, 34 passes 2 and
             // 33 passes 1.
-            chart.chartArea.a(true, (mask & 3), false);
+            chart.chartArea.markChanged(true, (mask & 3), false);
         }
 
         int axesMask = 0;
@@ -1162,7 +1162,7 @@ public class ChartData implements
 
         if (axesMask != 0) {
             if (chart != null && chart.legend != null) {
-                chart.legend.a(true, axesMask, false);
+                chart.legend.markChanged(true, axesMask, false);
             }
         }
     }
@@ -1249,7 +1249,7 @@ public class ChartData implements
             pieType = getPlotType() == 11;
         }
         if ((pieType)) {
-            ChartDraw chartSurface = chart.chartArea.d(this);
+            ChartDraw chartSurface = chart.chartArea.getRenderer(this);
             if (chartSurface != null) {
                 chartSurface.reset();
             }
@@ -1326,7 +1326,7 @@ public class ChartData implements
     public Color getColor() {
         if (color == null) {
             if (chart != null && chart.chartArea != null) {
-                return chart.chartArea.l();
+                return chart.chartArea.getForeground();
             }
             return null;
         }
@@ -1398,7 +1398,7 @@ public class ChartData implements
     public void setUserData(Object o) {
         userData = o;
         if (chart != null && chart.legend != null) {
-            chart.legend.a(true, 2, false);
+            chart.legend.markChanged(true, 2, false);
         }
     }
 
@@ -1675,7 +1675,7 @@ public class ChartData implements
      * writeBytes keeps only the low byte of each char. IOException is printed, not thrown.
      */
     public void writeData(OutputStream out) {
-        String str = new ChartSaver(this).formatData();
+        String str = new DataViewParamSaver(this).formatData();
         if (str != null) {
             try {
                 DataOutputStream os = new DataOutputStream(out);
@@ -1688,7 +1688,7 @@ public class ChartData implements
     }
 
     public void saveData(String name, PropertySink sink) {
-        new ChartSaver(this).save(name, sink);
+        new DataViewParamSaver(this).save(name, sink);
     }
 
     /**

@@ -156,7 +156,7 @@ public class ChartElement
         // An attached element locks on the object the chart supplies, so all elements of one chart
         // share a lock. A detached element locks on itself.
         if (chart != null) {
-            return chart.an();
+            return chart.getLock();
         }
         return this;
     }
@@ -333,6 +333,14 @@ public class ChartElement
         // The current width and height are passed through, so only the position can change.
         setBounds(x, y, width.value, height.value);
     } // setLocation
+
+    // -------------------------------------------------------------------------
+    /**
+     * Sets the size of this element.
+     */
+    public void setSize(int w, int h) {
+        setBounds(left.value, top.value, w, h);
+    } // setSize
 
     // -------------------------------------------------------------------------
     /**
@@ -892,18 +900,18 @@ public class ChartElement
     public void loadParams(String baseName, JCChart chart) {
         String param;
         if ((param = chart.getParam(baseName + ".font")) != null) {
-            setFont(JCChart.getConverter().c(param));
+            setFont(JCChart.getConverter().getFontByName(param));
         }
         if ((param = chart.getParam(baseName + ".foreground")) != null) {
-            setForeground(JCChart.getConverter().b(param));
+            setForeground(JCChart.getConverter().getColorByName(param));
         }
         if ((param = chart.getParam(baseName + ".background")) != null) {
-            setBackground(JCChart.getConverter().b(param));
+            setBackground(JCChart.getConverter().getColorByName(param));
         }
         // The current value is the fallback, so a missing parameter leaves the setting unchanged.
-        setGroupingUsed(JCChart.getConverter().a(chart.getParam(baseName + ".groupingUsed"),
+        setGroupingUsed(JCChart.getConverter().getBoolean(chart.getParam(baseName + ".groupingUsed"),
                 getGroupingUsed()));
-        setNumberLocalization(JCChart.getConverter().a(chart.getParam(baseName + ".numberLocalization"),
+        setNumberLocalization(JCChart.getConverter().getBoolean(chart.getParam(baseName + ".numberLocalization"),
                 getNumberLocalization()));
 // left
         if ((param = chart.getParam(baseName + ".left")) != null) {
@@ -916,7 +924,7 @@ public class ChartElement
                     setLeftAuto(false);
                 } // if
                 else {
-                    setLeft(JCChart.getConverter().a(param, getLeft()));
+                    setLeft(JCChart.getConverter().getInt(param, getLeft()));
                 }// else
             } // try
             catch (NumberFormatException nfe) {
@@ -929,7 +937,7 @@ public class ChartElement
                     setTopAuto(false);
                 } // if
                 else {
-                    setTop(JCChart.getConverter().a(param, getTop()));
+                    setTop(JCChart.getConverter().getInt(param, getTop()));
                 }// else
             } // try
             catch (NumberFormatException nfe) {
@@ -942,7 +950,7 @@ public class ChartElement
                     setWidthAuto(false);
                 } // if
                 else {
-                    setWidth(JCChart.getConverter().a(param, getWidth()));
+                    setWidth(JCChart.getConverter().getInt(param, getWidth()));
                 }// else
             } // try
             catch (NumberFormatException nfe) {
@@ -955,24 +963,24 @@ public class ChartElement
                     setHeightAuto(false);
                 } // if
                 else {
-                    setHeight(JCChart.getConverter().a(param, getHeight()));
+                    setHeight(JCChart.getConverter().getInt(param, getHeight()));
                 }// else
             } // try
             catch (NumberFormatException nfe) {
             } // catch
         } // if
 // border
-        setBorderType(JCChart.getConverter().a(
+        setBorderType(JCChart.getConverter().getIntFromTable(
                 chart.getParam(baseName + ".borderType"),
                 baseName + " border type",
                 borderTypeNames, borderTypeValues,
                 getBorderType()));
-        setBorderWidth(JCChart.getConverter().a(chart.getParam(baseName + ".borderWidth"),
+        setBorderWidth(JCChart.getConverter().getInt(chart.getParam(baseName + ".borderWidth"),
                 getBorderWidth()));
 // showing
-        setShowing(JCChart.getConverter().a(chart.getParam(baseName + ".isShowing"),
+        setShowing(JCChart.getConverter().getBoolean(chart.getParam(baseName + ".isShowing"),
                 getShowing()));
-        setInsets(JCChart.getConverter().a(chart.getParam(baseName + ".insets"),
+        setInsets(JCChart.getConverter().getInsets(chart.getParam(baseName + ".insets"),
                 getInsets()));
     } // loadParams
 } // ChartElement

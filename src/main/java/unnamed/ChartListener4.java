@@ -13,7 +13,7 @@ public interface ChartListener4 extends EventListener {
     * Called for an event on an axis.
     * @param axis The axis instance for which this event pertains.
     */
-   public void onEvent(Axis axis);
+   public void onEvent(AxisConfig axis);
 
 
    /**

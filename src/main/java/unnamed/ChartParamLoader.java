@@ -5,12 +5,12 @@ import java.io.StringBufferInputStream;
 import jclass.chart.JCChart;
 
 /**
- * Applies the chart parameters found under a prefix to a ModelContext.
+ * Applies the chart parameters found under a prefix to a ChartData.
  */
 public class ChartParamLoader {
-   public ModelContext model;
+   public ChartData model;
 
-   public ChartParamLoader(ModelContext model) {
+   public ChartParamLoader(ChartData model) {
       this.model = model;
    }
 
@@ -45,16 +45,16 @@ public class ChartParamLoader {
 
       // Each absent parameter falls back to the model's current value, so unset keys change
       // nothing. The parameter keys, not the setter names, are what chart parameters must use.
-      this.model.setInverted(JCChart.getConverter().toBoolean(chart.getParam(param + ".isInverted"), this.model.isInverted()));
-      this.model.setPlotType(JCChart.getConverter().toEnum(chart.getParam(param + ".chartType"), "chart type", ModelContext.TYPE_NAMES, ModelContext.typeCodes, this.model.getPlotType()));
-      this.model.setShowLegend(JCChart.getConverter().toBoolean(chart.getParam(param + ".isShowingInLegend"), this.model.getShowLegend()));
-      this.model.setShowValues(JCChart.getConverter().toBoolean(chart.getParam(param + ".isShowing"), this.model.getShowValues()));
-      this.model.setChartLabelsEnabled(JCChart.getConverter().toBoolean(chart.getParam(param + ".autoLabel"), this.model.getChartLabelsEnabled()));
-      this.model.setEnabled(JCChart.getConverter().toBoolean(chart.getParam(param + ".bufferPlotData"), this.model.isEnabled()));
-      this.model.setIncrementalDraw(JCChart.getConverter().toBoolean(chart.getParam(param + ".fastUpdate"), this.model.isIncrementalDraw()));
-      this.model.setVisible(JCChart.getConverter().toBoolean(chart.getParam(param + ".drawFrontPlane"), this.model.isVisible()));
-      this.model.setColor(JCChart.getConverter().toColor(chart.getParam(param + ".outlineColor"), this.model.getColor()));
-      this.model.setMissingValue(JCChart.getConverter().toNumber(chart.getParam(param + ".holeValue"), this.model.getMissingValue()));
+      this.model.setInverted(JCChart.getConverter().getBoolean(chart.getParam(param + ".isInverted"), this.model.isInverted()));
+      this.model.setPlotType(JCChart.getConverter().getIntFromTable(chart.getParam(param + ".chartType"), "chart type", ChartData.TYPE_NAMES, ChartData.typeCodes, this.model.getPlotType()));
+      this.model.setShowLegend(JCChart.getConverter().getBoolean(chart.getParam(param + ".isShowingInLegend"), this.model.getShowLegend()));
+      this.model.setShowValues(JCChart.getConverter().getBoolean(chart.getParam(param + ".isShowing"), this.model.getShowValues()));
+      this.model.setChartLabelsEnabled(JCChart.getConverter().getBoolean(chart.getParam(param + ".autoLabel"), this.model.getChartLabelsEnabled()));
+      this.model.setEnabled(JCChart.getConverter().getBoolean(chart.getParam(param + ".bufferPlotData"), this.model.isEnabled()));
+      this.model.setIncrementalDraw(JCChart.getConverter().getBoolean(chart.getParam(param + ".fastUpdate"), this.model.isIncrementalDraw()));
+      this.model.setVisible(JCChart.getConverter().getBoolean(chart.getParam(param + ".drawFrontPlane"), this.model.isVisible()));
+      this.model.setColor(JCChart.getConverter().getColor(chart.getParam(param + ".outlineColor"), this.model.getColor()));
+      this.model.setMissingValue(JCChart.getConverter().getDouble(chart.getParam(param + ".holeValue"), this.model.getMissingValue()));
       // fileParam is reused here. Labels are replaced only when the parameter is present.
       fileParam = chart.getParam(param + ".pointLabels");
       if (fileParam != null) {
@@ -63,8 +63,8 @@ public class ChartParamLoader {
 
       // Axes load their own parameters first. configureAxis may then replace the axis objects,
       // based on the ".xaxis" or ".yaxis" value.
-      this.model.getXAxis().loadFrom(param + ".xaxis", chart);
-      this.model.getYAxis().loadFrom(param + ".yaxis", chart);
+      this.model.getXAxis().loadParams(param + ".xaxis", chart);
+      this.model.getYAxis().loadParams(param + ".yaxis", chart);
       ActionAxisFactory factory = new ActionAxisFactory();
       this.model.setXAxis(factory.configureAxis(chart, chart.getParam(param + ".xaxis"), this.model.getXAxis()));
       this.model.setYAxis(factory.configureAxis(chart, chart.getParam(param + ".yaxis"), this.model.getYAxis()));

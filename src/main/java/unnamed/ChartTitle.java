@@ -230,9 +230,9 @@ public class ChartTitle extends ChartElement
 	synchronized(this) {
 	    NumberTextFormatter formatter = null;
 	    if (parent != null) {
-		formatter = parent.getFormatter();
+		formatter = parent.getLayout();
 	    } else {
-		formatter = getFormatter();
+		formatter = getLayout();
 	    }
 	    // The text is run through the parent's formatter when there is a parent, otherwise through
 	    // this title's own.
@@ -274,7 +274,7 @@ public class ChartTitle extends ChartElement
     }
     public void update(boolean bool) {
 	int rc = 0;
-	if (isDirty(2))
+	if (hasChangedLevel(2))
 	    rc = 1;
 	else if (bool == false)
 	    return;
@@ -377,7 +377,7 @@ public class ChartTitle extends ChartElement
 	    Image newImage = chart.createImage(producer);
 	    // Waits until the rotated image is fully produced, because update reads its width and
 	    // height straight after and the old buffer is flushed next.
-	    Validator.waitForImage(chart, newImage);
+	    AttributeValidator.waitForImage(chart, newImage);
 	    buffer.flush();
 	    buffer = newImage;
 	} catch (Exception e) {
@@ -389,7 +389,7 @@ public class ChartTitle extends ChartElement
     public void setChart(JCChart chart) {
 	super.setChart(chart);
 	updateRichString();
-	setChanged(true, 2, false);
+	markChanged(true, 2, false);
 	refresh();
     }
     /**
@@ -498,11 +498,11 @@ public class ChartTitle extends ChartElement
     	// Rotation and adjust are stored as their labels, e.g. rotation 1 as "90".
     	data.put(prefix + ".text", dflt.text, text);
     	data.put(prefix + ".rotation", 
-		Validator.toLabel(dflt.rotation, rotationLabels, rotationValues), 
-		Validator.toLabel(rotation, rotationLabels, rotationValues));
+		AttributeValidator.nameOf(dflt.rotation, rotationLabels, rotationValues), 
+		AttributeValidator.nameOf(rotation, rotationLabels, rotationValues));
     	data.put(prefix + ".adjust", 
-		Validator.toLabel(dflt.adjust, adjustLabels, adjustValues), 
-		Validator.toLabel(adjust, adjustLabels, adjustValues));
+		AttributeValidator.nameOf(dflt.adjust, adjustLabels, adjustValues), 
+		AttributeValidator.nameOf(adjust, adjustLabels, adjustValues));
     }
     public void loadParams(String prefix, 
 	JCChart owner) {
@@ -512,9 +512,9 @@ public class ChartTitle extends ChartElement
 	    setText(owner.getParam(prefix + ".text"), true);
 	}
 	// A missing property keeps the current value, passed as the default.
-	setRotation(JCChart.getConverter().a(owner.getParam(prefix + ".rotation"), 
+	setRotation(JCChart.getConverter().getIntFromTable(owner.getParam(prefix + ".rotation"), 
 		prefix + " title rotation", rotationLabels, rotationValues, getRotation()));
-	setAdjust(JCChart.getConverter().a(owner.getParam(prefix + ".adjust"), 
+	setAdjust(JCChart.getConverter().getIntFromTable(owner.getParam(prefix + ".adjust"), 
 		prefix + " title adjust", adjustLabels, adjustValues, getAdjust()));
     }
 

@@ -2,14 +2,14 @@ package unnamed;
 
 /**
  * Writes a data view's parameters to a sink under one key prefix. Most values are passed with the
- * matching value of a fresh DataView, so the sink gets both the default and the current value.
+ * matching value of a fresh ChartData, so the sink gets both the default and the current value.
  */
 public class DataViewParamSaver {
 
     // The data view whose parameters are saved.
-    public DataView chart;
+    public ChartData chart;
 
-    public DataViewParamSaver(DataView c) {
+    public DataViewParamSaver(ChartData c) {
         chart = c;
     }
 
@@ -17,44 +17,44 @@ public class DataViewParamSaver {
      * s is the key prefix: every key is s plus a suffix, and the data text itself goes under s
      * alone.
      */
-    public void save(java.lang.String s, ParamSink sink) {
+    public void save(java.lang.String s, PropertySink sink) {
 
         // Default data view; each parameter is passed with its default value.
-        DataView cd = new DataView();
-        AxisParams axs = new AxisParams();
+        ChartData cd = new ChartData();
+        ActionAxisFactory axs = new ActionAxisFactory();
 
         // Save ChartData
-        sink.put(s + ".chartType", Validator.validate(
-                        cd.chartType,
-                        DataView.chartTypeNames,
-                        DataView.chartTypeValues),
-                Validator.validate(
-                        chart.chartType,
-                        DataView.chartTypeNames,
-                        DataView.chartTypeValues)
+        sink.put(s + ".chartType", AttributeValidator.nameOf(
+                        cd.plotType,
+                        ChartData.TYPE_NAMES,
+                        ChartData.typeCodes),
+                AttributeValidator.nameOf(
+                        chart.plotType,
+                        ChartData.TYPE_NAMES,
+                        ChartData.typeCodes)
         );
 
-        sink.put(s + ".isShowingInLegend", cd.showingInLegend, chart.showingInLegend);
-        sink.put(s + ".isShowing", cd.showing, chart.showing);
-        sink.put(s + ".autoLabel", cd.autoLabel, chart.autoLabel);
-        sink.put(s + ".bufferPlotData", cd.bufferPlotData, chart.bufferPlotData);
-        sink.put(s + ".fastUpdate", cd.fastUpdate, chart.fastUpdate);
-        sink.put(s + ".drawFrontPlane", cd.drawFrontPlane, chart.drawFrontPlane);
-        sink.put(s + ".outlineColor", cd.outlineColor, chart.outlineColor);
+        sink.put(s + ".isShowingInLegend", cd.showLegend, chart.showLegend);
+        sink.put(s + ".isShowing", cd.showValues, chart.showValues);
+        sink.put(s + ".autoLabel", cd.chartLabelsEnabled, chart.chartLabelsEnabled);
+        sink.put(s + ".bufferPlotData", cd.enabled, chart.enabled);
+        sink.put(s + ".fastUpdate", cd.incrementalDraw, chart.incrementalDraw);
+        sink.put(s + ".drawFrontPlane", cd.visible, chart.visible);
+        sink.put(s + ".outlineColor", cd.color, chart.color);
 
         // Save series
         for (int i = 0; i < chart.dataSets.size(); i++) {
             // Series keys start at 1: the data set at index 0 writes under s + ".series1".
-            chart.dataSetAt(i).saveParams(s + ".series" + (i + 1), sink);
+            chart.getDataSet(i).saveParams(s + ".series" + (i + 1), sink);
 
         }
 
         // Save Axes whose text differs from the default
         if (!((ChartElement) chart.xAxis).text.equals(Resources.getString("jclass.chart.Key28"))) {
-            sink.put(s + ".xaxis", axs.create(chart.getChart(), ((ChartElement) chart.xAxis).text, "xaxis"));
+            sink.put(s + ".xaxis", axs.format(chart.getChart(), ((ChartElement) chart.xAxis).text, "xaxis"));
         }
         if (!((ChartElement) chart.yAxis).text.equals(Resources.getString("jclass.chart.Key29"))) {
-            sink.put(s + ".yaxis", axs.create(chart.getChart(), ((ChartElement) chart.yAxis).text, "yaxis"));
+            sink.put(s + ".yaxis", axs.format(chart.getChart(), ((ChartElement) chart.yAxis).text, "yaxis"));
         }
 
         // Unlike the values above, isInverted is written only when it differs from the default,
@@ -64,7 +64,7 @@ public class DataViewParamSaver {
         }
 
         // Save any chart type specific properties.
-        switch (chart.chartType) {
+        switch (chart.plotType) {
             // The key suffix depends on the chart type; types not listed save no extra properties.
             case 5:
                 chart.getAreaHelper().saveParams(s + ".Hilo", sink);
@@ -193,7 +193,7 @@ public class DataViewParamSaver {
         java.lang.String seriesName;
         // For each series:
         for (int s = 0; s < sc; s++) {
-            DataSeries2 dset = chart.dataSetAt(s);
+            DataSeries2 dset = chart.getDataSet(s);
 
             // Y values may be null
             double[] yvar = dset.getYValues();
@@ -258,7 +258,7 @@ public class DataViewParamSaver {
 
             for (int y = 0; y < ll; y++) {
                 // Hole values are written as "HOLE"
-                if (yvar[y] == chart.holeValue) {
+                if (yvar[y] == chart.missingValue) {
                     // The match is exact double equality, so a value only close to holeValue is
                     // written as a number.
                     dbuf.append("HOLE ");

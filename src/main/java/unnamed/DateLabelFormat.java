@@ -113,7 +113,7 @@ public class DateLabelFormat
 		}
 		catch (Exception exp)
 		{
-			System.out.println(JCResources.getString("jclass.chart.Key41") + exp);
+			System.out.println(Resources.getString("jclass.chart.Key41") + exp);
 		}
 		return str;
 	}

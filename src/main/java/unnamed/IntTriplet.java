@@ -3,12 +3,13 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * A plain holder of three public ints, with no rules on their values.
+ * The margins an axis's labels need: the overhang before the axis's start (leading: left or
+ * top), after its end (trailing: right or bottom), and their extent across the axis.
  */
 public class IntTriplet implements Serializable {
 
-    public int first;
-    public int second;
-    public int third;
+    public int leading;
+    public int trailing;
+    public int extent;
 
 }

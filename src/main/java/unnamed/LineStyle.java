@@ -212,7 +212,7 @@ public class LineStyle extends PaletteHolder implements AxisLinkable {
 
 	/**
 	 * Returns the chart's color at its index and advances the index with wrap-around. If that
-	 * color is the same object as ch.chartArea.ap().b(), the next one is taken instead. A null
+	 * color is the same object as ch.chartArea.getPlotArea().getBackground(), the next one is taken instead. A null
 	 * chart gets the first color with no advance.
 	 */
 	public static Color nextLineColor(JCChart ch) {
@@ -226,7 +226,7 @@ public class LineStyle extends PaletteHolder implements AxisLinkable {
 			ch.lineColorIndex = 0;
 		}
 		if (ch!=null && ch.chartArea != null) {
-			if (c == ch.chartArea.ap().b()) {
+			if (c == ch.chartArea.getPlotArea().getBackground()) {
 				c = defaultColors[ch.lineColorIndex++];
 				if (ch.lineColorIndex >= defaultColors.length) {
 					ch.lineColorIndex = 0;
@@ -263,18 +263,18 @@ public class LineStyle extends PaletteHolder implements AxisLinkable {
 	public void loadParams(String prefix, JCChart cc) {
 		String s = cc.getParam(prefix + ".color");
 		if (s != null) {
-			setColor(cc.getConverter().b(s));
+			setColor(cc.getConverter().getColorByName(s));
 		} else {
-			int ci = cc.getConverter().a(cc.getParam(prefix + ".colorIndex"),
+			int ci = cc.getConverter().getInt(cc.getParam(prefix + ".colorIndex"),
 				colorIndex);
 			if (ci != colorIndex) {
 				setColor(defaultColors[ci]);
 			}
         }
 
-	    setPattern(cc.getConverter().a(cc.getParam(prefix + ".pattern"),
+	    setPattern(cc.getConverter().getIntFromTable(cc.getParam(prefix + ".pattern"),
 				"linePattern", PATTERN_NAMES, PATTERN_CODES, getPattern()));
-	    setWidth(cc.getConverter().a(cc.getParam(prefix + ".width"), getWidth()));
+	    setWidth(cc.getConverter().getInt(cc.getParam(prefix + ".width"), getWidth()));
 	}
 
 

@@ -1373,6 +1373,16 @@ public class MathUtil {
         return color.darker();
     }
 
+    /** The smallest spacing that does not round to 0 at the given number of decimals. */
+    public static double minSpacing(int decimals) {
+        return 0.5 * powerOfTen(-decimals);
+    }
+
+    /** The value, or 0 for a negative one. */
+    public static int nonNegative(int value) {
+        return Math.max(0, value);
+    }
+
     /**
        Returns the smallest integer that is >= value
     */

@@ -298,7 +298,7 @@ public	PieSliceSettings( ChangeNotifier owner )
    *  @param prefix The location where to save changes.
    *  @param sink The location where changes are saved.
    */
-  public void	saveTo( String prefix, PropertySink sink )
+  public void	saveParams( String prefix, PropertySink sink )
     {
     // A fresh instance supplies the defaults passed alongside each current value: minSlices 1,
     // explodeOffset 10, method 0 ("Slice_Cutoff"), thresholdValue 0.0 and sort 0 ("Data_Order").
@@ -307,36 +307,36 @@ public	PieSliceSettings( ChangeNotifier owner )
     sink.put( prefix+".minSlices", defaultslices.minSlices, minSlices);
     sink.put( prefix+".explodeOffset", defaultslices.explodeOffset, explodeOffset);
     sink.put( prefix+".thresholdMethod",
-	AttributeValidator.nameForValue( defaultslices.thresholdMethodIndex, thresholdMethodNames, thresholdMethodValues),
-	AttributeValidator.nameForValue( thresholdMethodIndex, thresholdMethodNames, thresholdMethodValues)
+	AttributeValidator.nameOf( defaultslices.thresholdMethodIndex, thresholdMethodNames, thresholdMethodValues),
+	AttributeValidator.nameOf( thresholdMethodIndex, thresholdMethodNames, thresholdMethodValues)
 	);
     sink.put( prefix+".thresholdValue", defaultslices.thresholdValue, thresholdValue);
     sink.put( prefix+".sortOrder",
-	AttributeValidator.nameForValue( defaultslices.sortOrderIndex, sortOrderNames, sortOrderValues),
-	AttributeValidator.nameForValue( sortOrderIndex, sortOrderNames, sortOrderValues)
+	AttributeValidator.nameOf( defaultslices.sortOrderIndex, sortOrderNames, sortOrderValues),
+	AttributeValidator.nameOf( sortOrderIndex, sortOrderNames, sortOrderValues)
 	);
     sink.put( prefix+".other.label", otherLabel );
     // getOtherSettings creates the style if none exists, so the Other style entries are always
     // written.
-    getOtherSettings().saveTo(prefix+".other", sink);
+    getOtherSettings().applyStyle(prefix+".other", sink);
   }
 
   /** Loads the settings of this object from the chart.
    *  @param prefix The location from which to load settings.
    *  @param chart The chart in which the settings are stored.
    */
-  public void	loadFromChart( String prefix, JCChart chart )
+  public void	loadFrom( String prefix, JCChart chart )
     {
     // Each converter call is given the current value as its fallback argument.
-    setMinSlices(JCChart.getConverter().a(chart.getParam(prefix+".minSlices"), getMinSlices()));
-    setExplodeOffset(JCChart.getConverter().a(chart.getParam(prefix+".explodeOffset"), getExplodeOffset()));
-    setThresholdMethod(JCChart.getConverter().a(chart.getParam(prefix+".thresholdMethod"), "thresholdMethod", thresholdMethodNames, thresholdMethodValues, getThresholdMethod()));
-    setThresholdValue(JCChart.getConverter().a(chart.getParam(prefix+".thresholdValue"), getThresholdValue()));
-    setSortOrder(JCChart.getConverter().a(chart.getParam(prefix+".sortOrder"), "sortOrder", sortOrderNames, sortOrderValues, getSortOrder()));
+    setMinSlices(JCChart.getConverter().getInt(chart.getParam(prefix+".minSlices"), getMinSlices()));
+    setExplodeOffset(JCChart.getConverter().getInt(chart.getParam(prefix+".explodeOffset"), getExplodeOffset()));
+    setThresholdMethod(JCChart.getConverter().getIntFromTable(chart.getParam(prefix+".thresholdMethod"), "thresholdMethod", thresholdMethodNames, thresholdMethodValues, getThresholdMethod()));
+    setThresholdValue(JCChart.getConverter().getDouble(chart.getParam(prefix+".thresholdValue"), getThresholdValue()));
+    setSortOrder(JCChart.getConverter().getIntFromTable(chart.getParam(prefix+".sortOrder"), "sortOrder", sortOrderNames, sortOrderValues, getSortOrder()));
     // The label is only set when the parameter is present, so an absent entry keeps the existing
     // label.
     if (chart.getParam(prefix+".other.label") != null)
       setOtherLabel(chart.getParam(prefix+".other.label"));
-    getOtherSettings().loadFromChart(prefix+".other", chart);
+    getOtherSettings().applyStyle(prefix+".other", chart);
   }
 }

@@ -131,7 +131,7 @@ public class SeriesSettings implements Serializable, AxisLinkable
      * @param base the properties' base path
      * @param sink the sink for the properties
      */
-    public void writeProperties(String base, PropertySink sink)
+    public void saveParams(String base, PropertySink sink)
     {
 	// This fresh instance supplies the baseline values passed to the sink next to the current
 	// ones.
@@ -159,7 +159,7 @@ public class SeriesSettings implements Serializable, AxisLinkable
      * @param base the properties' base path
      * @param chart where to read the properties from
      */
-    public void readProperties(String base, JCChart chart)
+    public void loadFrom(String base, JCChart chart)
     {
 	// Same precondition as writeProperties: data must be set and the cluster count must be above
 	// zero.
@@ -168,13 +168,13 @@ public class SeriesSettings implements Serializable, AxisLinkable
 	for(int i = 0; i < data.getDataSetCount(); i += cc) {
 	    getSeries(i / cc).applyStyle(base + ".series" + (i / cc + 1) + ".hilo", chart);
 	    setTickSize(i / cc,
-			JCChart.getConverter().a(chart.getParam(base + ".series" + (i / cc + 1) + ".tickSize"),
+			JCChart.getConverter().getInt(chart.getParam(base + ".series" + (i / cc + 1) + ".tickSize"),
 						  getTickSize(i / cc)));
 	}
 
 	// Each setter marks the data changed only if the value read back differs.
-	setShowingOpen(JCChart.getConverter().a(chart.getParam(base + ".isShowingOpen"), isShowingOpen()));
-	setShowingClose(JCChart.getConverter().a(chart.getParam(base + ".isShowingClose"), isShowingClose()));
-	setOpenCloseFullWidth(JCChart.getConverter().a(chart.getParam(base + ".isOpenCloseFullWidth"), isOpenCloseFullWidth()));
+	setShowingOpen(JCChart.getConverter().getBoolean(chart.getParam(base + ".isShowingOpen"), isShowingOpen()));
+	setShowingClose(JCChart.getConverter().getBoolean(chart.getParam(base + ".isShowingClose"), isShowingClose()));
+	setOpenCloseFullWidth(JCChart.getConverter().getBoolean(chart.getParam(base + ".isOpenCloseFullWidth"), isOpenCloseFullWidth()));
     }
 }

@@ -277,7 +277,7 @@ public class SeriesStyle implements Serializable, AxisLinkable
 
 	// PROPERTIES
 
-	public void saveParams(String prefix, PropertySink out) {
+	public void applyStyle(String prefix, PropertySink out) {
 		// Keys are prefix plus ".line", ".fill" and ".symbol". loadParams reads the same keys, and
 		// all three parts must be non-null.
 		this.getLine().saveParams(prefix + ".line", out);
@@ -285,7 +285,7 @@ public class SeriesStyle implements Serializable, AxisLinkable
 		this.getSymbol().saveParams(prefix + ".symbol", out);
     }
     
-	public void loadParams(String prefix, JCChart chart) {
+	public void applyStyle(String prefix, JCChart chart) {
 		this.getLine().loadParams(prefix + ".line", chart);
 		this.getFill().loadParams(prefix + ".fill", chart);
 		this.getSymbol().loadParams(prefix + ".symbol", chart);

@@ -11,12 +11,12 @@ import jclass.chart.JCChart;
 public class SeriesStylers implements Serializable, AxisLinkable {
 
     // The data view whose series are styled.
-    public DataView chart;
+    public ChartData chart;
 
     public SeriesStylers() {
     }
 
-    public SeriesStylers(DataView c) {
+    public SeriesStylers(ChartData c) {
         chart = c;
     }
 
@@ -24,8 +24,8 @@ public class SeriesStylers implements Serializable, AxisLinkable {
      * Returns the styler of the specified series, or null without
      * a data view.
      */
-    public SeriesStyler seriesAt(int series) {
-        SeriesStyler currSeries = null;
+    public SeriesStyle seriesAt(int series) {
+        SeriesStyle currSeries = null;
 
         if (chart != null) {
             // Stylers are looked up per cluster: series n maps to data set n times the cluster
@@ -36,7 +36,7 @@ public class SeriesStylers implements Serializable, AxisLinkable {
         return currSeries;
     }
 
-    public void saveSeries(java.lang.String s, ParamSink sink) {
+    public void saveSeries(java.lang.String s, PropertySink sink) {
         int c = chart.getClusterCount();
         // Steps one cluster at a time, so a cluster count of 0 makes series / c throw. Example: 6
         // data sets with 3 per cluster write .series1 and .series2.

@@ -366,7 +366,7 @@ public class SymbolImages {
       return null;
    }
 
-   public static Image getImageForChart(Component c, ModelContext cm, int colorIndex) {
+   public static Image getImageForChart(Component c, ChartData cm, int colorIndex) {
       initImages(c);
       int which = symbolIndex(cm);
       if (which >= 0 && which < images.length) {
@@ -381,7 +381,7 @@ public class SymbolImages {
     * 2. Inverted gives odd indexes, with z in bit 1 and y in bit 2: a Y axis reversed alone gives
     * 3, and both axes reversed give 7.
     */
-   public static int symbolIndex(ModelContext cm) {
+   public static int symbolIndex(ChartData cm) {
       // combine the inversion and axis orientation flags into an index
       int x = cm.isInverted() ? 1 : 0;
       int y = cm.getXAxis().isReversed() ? 1 : 0;

@@ -73,7 +73,7 @@ public class TableLayout2 extends AbstractLegend
     {
 	JCChart         chart = getChart();
 	Vector	col = null;
-	LegendCell	cell;
+	LegendItem	cell;
 
 	int		group;
 	int		item;
@@ -115,7 +115,7 @@ public class TableLayout2 extends AbstractLegend
 	    col = (CompactVector) list.elementAt(group);
 	    
 	    for (item = 0; item < col.size(); item++) {
-		cell = (LegendCell)col.elementAt(item);
+		cell = (LegendItem)col.elementAt(item);
 
 		// Get the size of the center label.
 		Dimension     center = null;
@@ -126,14 +126,14 @@ public class TableLayout2 extends AbstractLegend
 		    ((JCString)cell.label).a(chart, f, 0, center);
 		    center.height -= descent;
 		} else if (cell.label instanceof String) {
-		    if (cell.rightSize != null) {
-		        center = new Dimension(cell.rightSize
+		    if (cell.textSize != null) {
+		        center = new Dimension(cell.textSize
 			    .width, ascent);
 		    }
 		} else {
-		    if (cell.rightSize != null) {
-			center = new Dimension(cell.rightSize.width,
-			    cell.rightSize.height);
+		    if (cell.textSize != null) {
+			center = new Dimension(cell.textSize.width,
+			    cell.textSize.height);
 		    }
 		}
 
@@ -142,29 +142,29 @@ public class TableLayout2 extends AbstractLegend
 		    // A blank cell widens the whole column. Other cells track their left and right parts
 		    // separately.
 		    if (isBlank(cell)) {
-			if (cell.rightSize != null && 
-			    colWidths[group] < cell.rightSize.width) {
-			    colWidths[group] = cell.rightSize.width;
+			if (cell.textSize != null && 
+			    colWidths[group] < cell.textSize.width) {
+			    colWidths[group] = cell.textSize.width;
 			}
 		    } else {
-			if (cell.leftSize != null && 
-			    leftWidths[group] < cell.leftSize.width) {
-			    leftWidths[group] = cell.leftSize.width;
+			if (cell.symbolSize != null && 
+			    leftWidths[group] < cell.symbolSize.width) {
+			    leftWidths[group] = cell.symbolSize.width;
 			}
-			if (cell.rightSize != null && 
-			    rightWidths[group] < cell.rightSize.width) {
-			    rightWidths[group] = cell.rightSize.width;
+			if (cell.textSize != null && 
+			    rightWidths[group] < cell.textSize.width) {
+			    rightWidths[group] = cell.textSize.width;
 			}
 		    }
 
-		    if (cell.leftSize != null && 
-			rowHeights[item] < cell.leftSize.height) {
-			rowHeights[item] = cell.leftSize.height;
+		    if (cell.symbolSize != null && 
+			rowHeights[item] < cell.symbolSize.height) {
+			rowHeights[item] = cell.symbolSize.height;
 		    } 
 
-		    if (cell.rightSize != null && 
-			rowHeights[item] < cell.rightSize.height) {
-			rowHeights[item] = cell.rightSize.height;
+		    if (cell.textSize != null && 
+			rowHeights[item] < cell.textSize.height) {
+			rowHeights[item] = cell.textSize.height;
 		    } 
 
 		    if (center != null && 
@@ -173,14 +173,14 @@ public class TableLayout2 extends AbstractLegend
 		    } 
 		} else {
 
-		    if (cell.leftSize != null && 
-			rowHeights[group] < cell.leftSize.height) {
-			rowHeights[group] = cell.leftSize.height;
+		    if (cell.symbolSize != null && 
+			rowHeights[group] < cell.symbolSize.height) {
+			rowHeights[group] = cell.symbolSize.height;
 		    } 
 
-		    if (cell.rightSize != null && 
-			rowHeights[group] < cell.rightSize.height) {
-			rowHeights[group] = cell.rightSize.height;
+		    if (cell.textSize != null && 
+			rowHeights[group] < cell.textSize.height) {
+			rowHeights[group] = cell.textSize.height;
 		    } 
 
 		    if (center != null && 
@@ -188,14 +188,14 @@ public class TableLayout2 extends AbstractLegend
 			rowMinHeights[group] = center.height;
 		    } 
 
-		    if (cell.leftSize != null && 
-			leftWidths[item] < cell.leftSize.width) {
-			leftWidths[item] = cell.leftSize.width;
+		    if (cell.symbolSize != null && 
+			leftWidths[item] < cell.symbolSize.width) {
+			leftWidths[item] = cell.symbolSize.width;
 		    }
 
-		    if (cell.rightSize != null && 
-			rightWidths[item] < cell.rightSize.width) {
-			rightWidths[item] = cell.rightSize.width;
+		    if (cell.textSize != null && 
+			rightWidths[item] < cell.textSize.width) {
+			rightWidths[item] = cell.textSize.width;
 		    }
 		}
 	    }
@@ -268,7 +268,7 @@ public class TableLayout2 extends AbstractLegend
 	int             next_pos;
 	
 	Vector	col = null;
-	LegendCell	start;
+	LegendItem	start;
 
 	int group;
 	int item;
@@ -277,7 +277,7 @@ public class TableLayout2 extends AbstractLegend
 	    next_pos=getMargin();
 
 	    for (item = 0; item < col.size(); item++) {
-		start = (LegendCell) col.elementAt(item);
+		start = (LegendItem) col.elementAt(item);
 		
 		start.position = new Point((be_vertical) ? group_pos : next_pos,
 				    (be_vertical) ? next_pos : group_pos);
@@ -289,18 +289,18 @@ public class TableLayout2 extends AbstractLegend
 		// right label sits after the widest left label plus column spacing.
 		if (isBlank(start)) {
 		    // Place right label.
-		    start.rightPos = alignRightLabel(be_vertical, start, 
+		    start.textOffset = alignRightLabel(be_vertical, start, 
 				      start.size, new Point(0,0));
 		} else {
 		    // Place left label.
-		    start.leftPos = alignLeftLabel(be_vertical, start, 
+		    start.symbolOffset = alignLeftLabel(be_vertical, start, 
 		              new Dimension(0, ((be_vertical) ? 
 				            rowMinHeights[item] : 
 					    rowMinHeights[group])),
 		              new Point(0, 0));
 
 		    // Place right label after the left column.
-		    start.rightPos = alignRightLabel(be_vertical, start, 
+		    start.textOffset = alignRightLabel(be_vertical, start, 
 		              new Dimension(0, ((be_vertical) ? 
 				            rowMinHeights[item] : 
 					    rowMinHeights[group])),
@@ -345,35 +345,35 @@ public class TableLayout2 extends AbstractLegend
 
     
     /** Align left portion of label cell. */
-    public Point alignLeftLabel(boolean be_vertical, LegendCell item, 
+    public Point alignLeftLabel(boolean be_vertical, LegendItem item, 
 			     Dimension min_allowed, Point p)
     {
 	// leftSize must be non-null here. Vertically, a label is centered only when it is shorter than
 	// the row minimum. Horizontally, it is always centered in the cell height.
 	if (be_vertical) {
-	    if (item.leftSize.height < min_allowed.height) {
-		return(centerVertically(be_vertical, item.leftSize, 
+	    if (item.symbolSize.height < min_allowed.height) {
+		return(centerVertically(be_vertical, item.symbolSize, 
 				       min_allowed.height, p));
 	    }
 	    return(p);
 	}
-	return(centerVertically(be_vertical, item.leftSize, 
+	return(centerVertically(be_vertical, item.symbolSize, 
 			        item.size.height, p));
     }
 
     
     /** Align right portion of label cell. */
-    public Point alignRightLabel(boolean be_vertical, LegendCell item, 
+    public Point alignRightLabel(boolean be_vertical, LegendItem item, 
 			     Dimension min_allowed, Point p)
     {
 	if (be_vertical) {
-	    if (item.rightSize.height < min_allowed.height) {
-		return(centerVertically(be_vertical, item.rightSize, 
+	    if (item.textSize.height < min_allowed.height) {
+		return(centerVertically(be_vertical, item.textSize, 
 				       min_allowed.height, p));
 	    }
 	    return(p);
 	}
-	return(centerVertically(be_vertical, item.rightSize, 
+	return(centerVertically(be_vertical, item.textSize, 
 			        item.size.height, p));
     }
 

@@ -58,6 +58,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
     public int shiftX; // horizontal extruded (3D) view shift amount
     public int shiftY; // vertical extruded (3D) view shift amount
     public boolean projected = false;
+    public boolean axesVisible = true;
     public boolean flat = false;
     public boolean hasVisibleData = false;
 
@@ -115,7 +116,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
      */
     public void setAngleUnit(int unit) {
         // The unit is validated before the lock is taken. An invalid unit changes nothing.
-        if (!MathUtil.isValidAngleUnit(unit)) {
+        if (!MathUtil.isValidUnit(unit)) {
             throw new IllegalArgumentException(Resources.getString("jclass.chart.Key71"));
         }
 
@@ -508,18 +509,18 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         }
 
         synchronized (this) {
-            ((Changeable) this).changed = flag;
+            this.changed = flag;
 
             // While changed, message bits accumulate by OR. Clearing the flag replaces the bits
             // with the given message.
-            if (((Changeable) this).changed) {
-                ((Changeable) this).changeFlags |= message;
+            if (this.changed) {
+                this.changeFlags |= message;
             } else {
-                ((Changeable) this).changeFlags = message;
+                this.changeFlags = message;
             }
         }
 
-        if (((Changeable) this).changed) {
+        if (this.changed) {
             // With no peer, or while the chart is batched, the change is only recorded. No
             // relayout or repaint happens until later.
             if (chart.getPeer() == null || chart.getIsBatched()) {
@@ -547,7 +548,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
             if (axes != null) {
                 for (int i = 0; axes != null && i < axes.length; i++) {
-                    axes[i].markAxisChanged(false, 0, false);
+                    axes[i].markChanged(false, 0, false);
                 }
             }
 
@@ -555,10 +556,15 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
             if (axes != null) {
                 for (int i = 0; axes != null && i < axes.length; i++) {
-                    axes[i].markAxisChanged(false, 0, false);
+                    axes[i].markChanged(false, 0, false);
                 }
             }
         }
+    }
+
+    /** The size inside the border and insets. */
+    public java.awt.Dimension getInsideSize() {
+        return getBounds().getSize();
     }
 
     public BorderStyle getPlotArea() {
@@ -588,8 +594,8 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         super.setBounds(x, y, w, h);
         resizing = false;
         // force recalculation of layout parameters
-        ((Changeable) this).changed = true;
-        ((Changeable) this).changeFlags |= 2;
+        this.changed = true;
+        this.changeFlags |= 2;
         relayout();
     }
 
@@ -903,7 +909,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
         // Returns without doing anything unless this element reports dirty, so a relayout with no
         // change pending is free.
-        if (!isDirty()) {
+        if (!isChanged()) {
             return;
         }
 
@@ -1011,19 +1017,19 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         }
 
         // store the automatically computed insets
-        if (plotArea.top.isAuto) {
+        if (plotArea.top.enabled) {
             plotArea.top.value = plotRectangle.y;
         }
 
-        if (plotArea.left.isAuto) {
+        if (plotArea.left.enabled) {
             plotArea.left.value = plotRectangle.x;
         }
 
-        if (plotArea.bottom.isAuto) {
+        if (plotArea.bottom.enabled) {
             plotArea.bottom.value = boundingBox.height - plotRectangle.y - plotRectangle.height;
         }
 
-        if (plotArea.right.isAuto) {
+        if (plotArea.right.enabled) {
             plotArea.right.value = boundingBox.width - plotRectangle.x - plotRectangle.width;
         }
     }
@@ -1052,13 +1058,13 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
         for (int i = 0; i < xAxes.size(); i++) {
             AxisConfig ha = (AxisConfig) xAxes.elementAt(i);
-            if (ha.isDirty()) {
+            if (ha.isChanged()) {
                 return true;
             }
         }
         for (int i = 0; i < yAxes.size(); i++) {
             AxisConfig va = (AxisConfig) yAxes.elementAt(i);
-            if (va.isDirty()) {
+            if (va.isChanged()) {
                 return true;
             }
         }
@@ -1202,17 +1208,17 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
         if (horizActionAxis != null) {
             // The limits go back to automatic, so the action axes rescale to the data.
-            horizActionAxis.min.isAuto = true;
-            horizActionAxis.max.isAuto = true;
-            horizActionAxis.markAxisChanged(true, 2, false);
+            horizActionAxis.min.enabled = true;
+            horizActionAxis.max.enabled = true;
+            horizActionAxis.markChanged(true, 2, false);
 
             chart.sendEvent(horizActionAxis);
         }
 
         if (vertActionAxis != null) {
-            vertActionAxis.min.isAuto = true;
-            vertActionAxis.max.isAuto = true;
-            vertActionAxis.markAxisChanged(true, 2, false);
+            vertActionAxis.min.enabled = true;
+            vertActionAxis.max.enabled = true;
+            vertActionAxis.markChanged(true, 2, false);
 
             chart.sendEvent(vertActionAxis);
         }
@@ -1751,8 +1757,8 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
             // An axis narrower than its widest label is first enlarged to fit that label.
             if (axis.vertical) {
-                if (axis.tickManager.labelMetrics.maxSize > axis.getWidth()) {
-                    axis.setInnerSize(axis.tickManager.labelMetrics.maxSize, axis.getHeight());
+                if (axis.tickManager.offsets.extent > axis.getWidth()) {
+                    axis.setInnerSize(axis.tickManager.offsets.extent, axis.getHeight());
                 }
 
                 // A vertical axis with labels on the right is placed on the left side, and one
@@ -1774,8 +1780,8 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
                     }
                 }
             } else {
-                if (axis.tickManager.labelMetrics.maxSize > axis.getHeight()) {
-                    axis.setInnerSize(axis.getWidth(), axis.tickManager.labelMetrics.maxSize);
+                if (axis.tickManager.offsets.extent > axis.getHeight()) {
+                    axis.setInnerSize(axis.getWidth(), axis.tickManager.offsets.extent);
                 }
                 if (axis.isLabelsBelow()) {
                     if (projected) {
@@ -2009,7 +2015,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         for (int i = 0; i < cv.size(); i++) {
             AxisConfig axis = (AxisConfig) cv.elementAt(i);
             if (axis.formula != null) {
-                axis.formula.evaluate();
+                axis.formula.propagate();
             }
         }
     }
@@ -2082,7 +2088,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         delta = ht.leading - plotRectangle.x;
 
         // Overhang is absorbed only on sides whose inset is automatic.
-        if (delta > 0 && plotArea.left.isAuto) {
+        if (delta > 0 && plotArea.left.enabled) {
             plotRectangle.width -= delta;
             plotRectangle.x += delta;
             shiftAxes(allTicks, delta, 0, (-delta), 0);
@@ -2092,7 +2098,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         // bounding box.
         delta = ht.trailing - (boundingBox.width - plotRectangle.x - plotRectangle.width);
 
-        if (delta > 0 && plotArea.right.isAuto) {
+        if (delta > 0 && plotArea.right.enabled) {
             plotRectangle.width -= delta;
             shiftAxes(allTicks, 0, 0, (-delta), 0);
             shiftAxesByMask(allAnnotated, -delta, 0, 0, 0, 2);
@@ -2100,7 +2106,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
         delta = vt.trailing - (boundingBox.height - plotRectangle.y - plotRectangle.height);
 
-        if (delta > 0 && plotArea.bottom.isAuto) {
+        if (delta > 0 && plotArea.bottom.enabled) {
             plotRectangle.height -= delta;
             shiftAxes(allAnnotated, 0, -delta, 0, -delta);
             shiftAxesByMask(allTicks, 0, -delta, 0, 0, 1);
@@ -2108,7 +2114,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
         delta = vt.leading - plotRectangle.y;
 
-        if (delta > 0 && plotArea.top.isAuto) {
+        if (delta > 0 && plotArea.top.enabled) {
             plotRectangle.y += delta;
             plotRectangle.height -= delta;
             shiftAxes(allAnnotated, 0, delta, 0, -delta);
@@ -2160,8 +2166,8 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
                 if (r.leading > t.leading) {
                     t.leading = r.leading;
                 }
-                if (r.extra > t.extra) {
-                    t.extra = r.extra;
+                if (r.extent > t.extent) {
+                    t.extent = r.extent;
                 }
             }
         }
@@ -2184,7 +2190,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         for (int i = 0; i < v.size(); i++) {
             axis = (AxisConfig) v.elementAt(i);
             // a mask of 0 matches every axis
-            if (mask == 0 || mask == axis.getEffectivePlacement()) {
+            if (mask == 0 || mask == axis.getLabelPlacement()) {
                 axis.setBounds(axis.getLeft() + x, axis.getTop() + y, axis.getWidth() + w, axis.getHeight() + h);
             }
         }
@@ -2209,7 +2215,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         // Foreshortened depth: the depth fraction is scaled by the width, then divided by 1 + |sin
         // θ|·cos φ·depth. Example with width 400, depth 100 (ds 1), sin θ = 0.5 and elevation 0:
         // ds = 400 / 1.5 ≈ 266.7, so shiftX = 133 and shiftY = 0.
-        ds = dist / (1 + MathUtil.fabs(dTheta) * rotN * ds) * ds;
+        ds = dist / (1 + MathUtil.abs(dTheta) * rotN * ds) * ds;
 
         // The casts truncate toward zero. Example with width 400, depth 100, sin θ = 0.5, sin φ =
         // 0.5 and cos φ ≈ 0.866: ds ≈ 279.1, shiftX = 120 and shiftY = -139.
@@ -2327,16 +2333,16 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
     private void resetInsets() {
         boundingBox = getBounds();
 
-        if (plotArea.top.isAuto) {
+        if (plotArea.top.enabled) {
             plotArea.top.value = 0;
         }
-        if (plotArea.left.isAuto) {
+        if (plotArea.left.enabled) {
             plotArea.left.value = 0;
         }
-        if (plotArea.bottom.isAuto) {
+        if (plotArea.bottom.enabled) {
             plotArea.bottom.value = 0;
         }
-        if (plotArea.right.isAuto) {
+        if (plotArea.right.enabled) {
             plotArea.right.value = 0;
         }
     }
@@ -2390,19 +2396,19 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         // make sure we have axisNameMap
         axisNameMap = new Hashtable();
 
-        setInset(JCChart.getConverter().a(chart.getParam(prefix + ".axisBoundingBox"), isInset()));
-        setDepth(JCChart.getConverter().a(chart.getParam(prefix + ".depth"), getDepth()));
-        setElevation(JCChart.getConverter().a(chart.getParam(prefix + ".elevation"), getElevation()));
-        setRotation(JCChart.getConverter().a(chart.getParam(prefix + ".rotation"), getRotation()));
+        setInset(JCChart.getConverter().getBoolean(chart.getParam(prefix + ".axisBoundingBox"), isInset()));
+        setDepth(JCChart.getConverter().getInt(chart.getParam(prefix + ".depth"), getDepth()));
+        setElevation(JCChart.getConverter().getInt(chart.getParam(prefix + ".elevation"), getElevation()));
+        setRotation(JCChart.getConverter().getInt(chart.getParam(prefix + ".rotation"), getRotation()));
 
         Object angleUnitObj = chart.getParam(prefix + ".angleUnit");
 
         // The angle unit is changed only when the property is present.
         if (angleUnitObj != null) {
-            setAngleUnit(JCChart.getConverter().a(chart.getParam(prefix + ".angleUnit"), prefix + " angle unit", angleUnitNames, angleUnitValues, getAngleUnit()));
+            setAngleUnit(JCChart.getConverter().getIntFromTable(chart.getParam(prefix + ".angleUnit"), prefix + " angle unit", angleUnitNames, angleUnitValues, getAngleUnit()));
         }
 
-        setFastAction(JCChart.getConverter().a(chart.getParam(prefix + ".fastAction"), isFastAction()));
+        setFastAction(JCChart.getConverter().getBoolean(chart.getParam(prefix + ".fastAction"), isFastAction()));
         getPlotArea().readParams(prefix + ".plotArea", chart);
 
         // map axis names to axis objects

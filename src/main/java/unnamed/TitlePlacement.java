@@ -64,22 +64,22 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
                 case 18:
                 case 33:
                 case 34:
-                    if (parent2 != null && !parent2.vertical) {
-                        throw new IllegalArgumentException(ChartMessages.getString("jclass.chart.Key67"));
+                    if (parent != null && !parent.vertical) {
+                        throw new IllegalArgumentException(Resources.getString("jclass.chart.Key67"));
                     }
                     this.placement.value = placement;
                     this.placement.enabled = false;
                     break;
                 case 16:
                 case 32:
-                    if (parent2 != null && parent2.vertical) {
-                        throw new IllegalArgumentException(ChartMessages.getString("jclass.chart.Key68"));
+                    if (parent != null && parent.vertical) {
+                        throw new IllegalArgumentException(Resources.getString("jclass.chart.Key68"));
                     }
                     this.placement.value = placement;
                     this.placement.enabled = false;
                     break;
                 default:
-                    throw new IllegalArgumentException(ChartMessages.getString("jclass.chart.Key69"));
+                    throw new IllegalArgumentException(Resources.getString("jclass.chart.Key69"));
             }
         }
         // Notifies outside the lock.
@@ -124,18 +124,18 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
         // (16), else the top corners. Southeast or Northeast is used when this axis labels East
         // (1).
         if (placement.enabled) {
-            if (!parent2.vertical && super.rotation != 0) {
+            if (!parent.vertical && super.rotation != 0) {
                 placement.value = axis.getLabelPlacement();
             } else
-                if (parent2.dataAxis != null &&
-                   parent2.dataAxis.getLabelPlacement() == 16) {
-                    if (parent2.getLabelPlacement() == 1) {
+                if (parent.dataAxis != null &&
+                   parent.dataAxis.getLabelPlacement() == 16) {
+                    if (parent.getLabelPlacement() == 1) {
                         placement.value = 33;
                     } else {
                         placement.value = 34;
                     }
             } else {
-                if (parent2.getLabelPlacement() == 1) {
+                if (parent.getLabelPlacement() == 1) {
                     placement.value = 17;
                 } else {
                     placement.value = 18;
@@ -173,14 +173,14 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
     */
     public void layoutTitle() {
         if (showing) {
-            if (parent2.vertical) {
+            if (parent.vertical) {
                 // Centred vertically on the axis: top 10, height 200 and title height 20 give y =
                 // 10 + 90 = 100.
-                int yCoord = parent2.getTop() + (parent2.getHeight() - getHeight()) / 2;
-                int westX = parent2.getLeft();
-                int eastX = parent2.getLeft() + parent2.getWidth() - getWidth();
+                int yCoord = parent.getTop() + (parent.getHeight() - getHeight()) / 2;
+                int westX = parent.getLeft();
+                int eastX = parent.getLeft() + parent.getWidth() - getWidth();
 
-                IntTriplet tickMargins = parent2.getTickMargins();
+                IntTriplet tickMargins = parent.getTickMargins();
 
                 switch(placement.value) {
                     case 1:
@@ -191,27 +191,27 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
                         break;
                     case 17:
                         // Corner titles reach past the axis ends by the tick margins.
-                        setLocation(eastX, parent2.getTop() - tickMargins.top);
+                        setLocation(eastX, parent.getTop() - tickMargins.leading);
                         break;
                     case 18:
-                        setLocation(westX, parent2.getTop() - tickMargins.top);
+                        setLocation(westX, parent.getTop() - tickMargins.leading);
                         break;
                     case 33:
-                        setLocation(eastX, parent2.getTop() + parent2.getHeight() + tickMargins.bottom - getHeight() - 1);
+                        setLocation(eastX, parent.getTop() + parent.getHeight() + tickMargins.trailing - getHeight() - 1);
                         break;
                     case 34:
-                        setLocation(westX, parent2.getTop() + parent2.getHeight() + tickMargins.bottom - getHeight() - 1);
+                        setLocation(westX, parent.getTop() + parent.getHeight() + tickMargins.trailing - getHeight() - 1);
                         break;
                 }
             } else {
-                int xCoord = parent2.getLeft() + (parent2.getWidth() - getWidth()) / 2;
+                int xCoord = parent.getLeft() + (parent.getWidth() - getWidth()) / 2;
 
                 switch(placement.value) {
                     case 16:
-                        setLocation(xCoord, parent2.getTop());
+                        setLocation(xCoord, parent.getTop());
                         break;
                     case 32:
-                        setLocation(xCoord, parent2.getTop() + parent2.getHeight() - getHeight());
+                        setLocation(xCoord, parent.getTop() + parent.getHeight() - getHeight());
                         break;
                     // Any other placement leaves the location unchanged.
                     default:
@@ -226,7 +226,7 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
         super.saveParams(prefix, out);
         // An automatic placement is not written, so it is derived again after loading.
         if (!placement.enabled) { // not AUTO
-            out.put(prefix + ".placement", EnumNames.nameOf(placement.value, placementNames, placementValues));
+            out.put(prefix + ".placement", AttributeValidator.nameOf(placement.value, placementNames, placementValues));
         }
     }    
 
@@ -234,7 +234,7 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
         super.loadParams(prefix, chart);
         // buildBuffer() is passed as the default. If the result equals the current placement,
         // setPlacement returns early and automatic placement stays on.
-        int placement_val = JCChart.getConverter().a(chart.getParam(prefix + ".placement"),
+        int placement_val = JCChart.getConverter().getIntFromTable(chart.getParam(prefix + ".placement"),
                                         prefix + " title placement",
                                         placementNames, placementValues,
                                         buildBuffer());

@@ -7,7 +7,7 @@ import java.io.Serializable;
 public class ValueFlag implements Serializable
 {
     /** The value this holder is holding */
-    public int PADDING_ADJUSTMENT;
+    public int value;
     /** Is this holder enabled */
     public boolean enabled = true;
 
@@ -17,7 +17,7 @@ public class ValueFlag implements Serializable
      */
     public ValueFlag(int value, boolean enabled)
     {
-	PADDING_ADJUSTMENT = value;
+	value = value;
 	this.enabled = enabled;
     }
 }

@@ -1,0 +1,535 @@
+package jclass.chart;
+
+import java.applet.Applet;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Event;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Properties;
+import java.util.Vector;
+
+import unnamed.AbstractLegend;
+import unnamed.AttachedLabel;
+import unnamed.AttributeReader;
+import unnamed.AxisConfig;
+import unnamed.BorderedComponent;
+import unnamed.ChartComponent;
+import unnamed.ChartData;
+import unnamed.ChartDraw;
+import unnamed.ChartListener4;
+import unnamed.InteractionMode;
+import unnamed.TableLayout2;
+import unnamed.ThreeDPlotArea;
+
+/**
+ * The chart component: a header, a footer, a legend and the chart area (its axes and the data
+ * views drawn in it), laid out inside the component's border and margins, with chart labels,
+ * triggers and listeners. Its settings may come from its applet's parameters or a parameter file.
+ */
+public class JCChart extends BorderedComponent implements Serializable {
+    /** Trigger modifiers: the mouse button bits InteractionMode.normalizeFlags gives. */
+    public static final String[] eventMod_strings = {"None", "Shift", "Ctrl", "Meta", "Alt"};
+    public static final int[] eventMod_values = {0x10, 0x10 | Event.SHIFT_MASK, 0x10 | Event.CTRL_MASK,
+        Event.META_MASK, Event.ALT_MASK};
+    /** Trigger actions: the InteractionMode modes. */
+    public static final String[] eventAction_strings = {"Rotate", "Zoom", "Translate", "Edit", "Pick",
+        "Depth", "Customize"};
+    public static final int[] eventAction_values = {0, 1, 2, 3, 4, 5, 6};
+
+    private static final AttributeReader converter = new AttributeReader();
+
+    public ThreeDPlotArea chartArea;
+    public AbstractLegend legend;
+    public ChartComponent header;
+    public ChartComponent footer;
+    public Vector data = new Vector();
+    public Vector labels = new Vector();
+    public Vector listeners = new Vector();
+    public Vector triggers = new Vector();
+    public Vector dwellLabels = new Vector();
+    public Hashtable indexHashtable;
+    public Hashtable dataviewHashtable;
+    public int lineColorIndex;
+    public int symbolColorIndex;
+    public int symbolShapeIndex = 1;
+
+    public Applet applet;
+    public Properties params;
+    private final Object lock = new Object();
+    private final Insets margins = new Insets(0, 0, 0, 0);
+    private boolean batched;
+    private boolean doubleBuffered = true;
+    private boolean allowUserChanges = true;
+    private int resetKey = 'r';
+    private int cancelKey = Event.ESCAPE;
+    private transient Image buffer;
+
+    public JCChart() {
+        borderWidth = 0;
+        chartArea = new ThreeDPlotArea();
+        chartArea.setChart(this);
+        legend = new TableLayout2();
+        legend.setChart(this);
+        header = new ChartComponent();
+        header.setChart(this);
+        footer = new ChartComponent();
+        footer.setChart(this);
+    }
+
+    public JCChart(Applet applet) {
+        this();
+        this.applet = applet;
+    }
+
+    /** The converter every chart part reads its parameter strings with. */
+    public static AttributeReader getConverter() {
+        return converter;
+    }
+
+    // ------------------------------------------------------------------ parameters
+
+    public Applet getApplet() {
+        return applet;
+    }
+
+    /** A parameter of the applet, or of the parameter file the chart loaded; null if unset. */
+    public String getParam(String name) {
+        String v = null;
+        if (params != null) {
+            v = params.getProperty(name);
+        }
+        if (v == null && applet != null) {
+            try {
+                v = applet.getParameter(name);
+            } catch (RuntimeException e) {
+                v = null;
+            }
+        }
+        return v;
+    }
+
+    /** Reads a parameter file (key=value lines); its keys then answer getParam. */
+    public void loadParams(String file) throws IOException {
+        Properties p = new Properties();
+        InputStream in = new FileInputStream(file);
+        try {
+            p.load(in);
+        } finally {
+            in.close();
+        }
+        params = p;
+    }
+
+
+    // ------------------------------------------------------------------ data views
+
+    public ChartData[] getDataView() {
+        ChartData[] views = new ChartData[data.size()];
+        data.copyInto(views);
+        return views;
+    }
+
+    public ChartData getDataView(int i) {
+        return i >= 0 && i < data.size() ? (ChartData) data.elementAt(i) : null;
+    }
+
+    /** Puts the view at index i: replaces the view there, or appends it at the end. */
+    public void setDataView(int i, ChartData view) {
+        synchronized (lock) {
+            if (i < data.size()) {
+                ChartData old = (ChartData) data.elementAt(i);
+                if (old == view) {
+                    return;
+                }
+                chartArea.removeDataView(old);
+                data.setElementAt(view, i);
+            } else {
+                data.addElement(view);
+            }
+            view.setChart(this);
+        }
+        changed();
+    }
+
+    public void removeDataView(int i) {
+        synchronized (lock) {
+            ChartData old = getDataView(i);
+            if (old == null) {
+                return;
+            }
+            data.removeElementAt(i);
+            chartArea.removeDataView(old);
+        }
+        changed();
+    }
+
+    public int getNumData() {
+        return data.size();
+    }
+
+    /** The first view drawn against the axis, else the first view. */
+    public ChartData findData(AxisConfig axis) {
+        for (int i = 0; i < data.size(); i++) {
+            ChartData d = (ChartData) data.elementAt(i);
+            if (d.getXAxis() == axis || d.getYAxis() == axis) {
+                return d;
+            }
+        }
+        return getDataView(0);
+    }
+
+    /** The pixel at which the point of that series of the view is drawn, or null. */
+    public Point unpick(ChartData view, int point, int series) {
+        ChartDraw r = chartArea.getRenderer(view);
+        return r == null ? null : r.pointAt(series, point);
+    }
+
+    /** Brings the views' changes into the chart: lays it out anew and repaints it. */
+    public void update() {
+        changed();
+    }
+
+    // ------------------------------------------------------------------ elements
+
+    public ThreeDPlotArea getChartArea() {
+        return chartArea;
+    }
+
+    public AbstractLegend getLegend() {
+        return legend;
+    }
+
+    public ChartComponent getHeader() {
+        return header;
+    }
+
+    public ChartComponent getFooter() {
+        return footer;
+    }
+
+    public AttachedLabel[] getChartLabels() {
+        AttachedLabel[] a = new AttachedLabel[labels.size()];
+        labels.copyInto(a);
+        return a;
+    }
+
+    public AttachedLabel getChartLabels(int i) {
+        return i >= 0 && i < labels.size() ? (AttachedLabel) labels.elementAt(i) : null;
+    }
+
+    public void addChartLabel(AttachedLabel l) {
+        appendChartLabel(l);
+    }
+
+    public void appendChartLabel(AttachedLabel l) {
+        if (l == null || labels.contains(l)) {
+            return;
+        }
+        labels.addElement(l);
+        l.setChart(this);
+        changed();
+    }
+
+    public void deleteChartLabel(AttachedLabel l) {
+        removeChartLabel(l);
+    }
+
+    public void removeChartLabel(AttachedLabel l) {
+        if (labels.removeElement(l)) {
+            dwellLabels.removeElement(l);
+            changed();
+        }
+    }
+
+    /** Places every chart label again (after the data or the layout moved). */
+    public void updateChartLabels() {
+        for (int i = 0; i < labels.size(); i++) {
+            ((AttachedLabel) labels.elementAt(i)).refresh();
+        }
+    }
+
+    public void addToDwellLabels(AttachedLabel l) {
+        if (!dwellLabels.contains(l)) {
+            dwellLabels.addElement(l);
+        }
+    }
+
+    public void removeFromDwellLabels(AttachedLabel l) {
+        dwellLabels.removeElement(l);
+    }
+
+    // ------------------------------------------------------------------ listeners and triggers
+
+    public void addChartListener(ChartListener4 l) {
+        if (!listeners.contains(l)) {
+            listeners.addElement(l);
+        }
+    }
+
+    public void removeChartListener(ChartListener4 l) {
+        listeners.removeElement(l);
+    }
+
+    /** Tells the listeners that the axis changed (a zoom or translation). */
+    public void sendEvent(AxisConfig axis) {
+        for (Enumeration e = ((Vector) listeners.clone()).elements(); e.hasMoreElements();) {
+            ((ChartListener4) e.nextElement()).onEvent(axis);
+        }
+    }
+
+    public InteractionMode getTrigger(int i) {
+        return i >= 0 && i < triggers.size() ? (InteractionMode) triggers.elementAt(i) : null;
+    }
+
+    public void setTrigger(int i, InteractionMode t) {
+        if (i < triggers.size()) {
+            triggers.setElementAt(t, i);
+        } else {
+            triggers.addElement(t);
+        }
+    }
+
+    public void removeTrigger(int i) {
+        if (i >= 0 && i < triggers.size()) {
+            triggers.removeElementAt(i);
+        }
+    }
+
+    public int getNumTriggers() {
+        return triggers.size();
+    }
+
+    public int getLineColorIndex() {
+        return lineColorIndex;
+    }
+
+    public int getSymbolColorIndex() {
+        return symbolColorIndex;
+    }
+
+    public int getSymbolShapeIndex() {
+        return symbolShapeIndex;
+    }
+
+    public boolean getAllowUserChanges() {
+        return allowUserChanges;
+    }
+
+    public int getResetKey() {
+        return resetKey;
+    }
+
+    public int getCancelKey() {
+        return cancelKey;
+    }
+
+    // ------------------------------------------------------------------ geometry and state
+
+    /** The lock the chart's elements share for layout and painting. */
+    public Object getLock() {
+        return lock;
+    }
+
+    /** The area inside the border and the margins, where the elements are laid out. */
+    public Rectangle getDrawingArea() {
+        Dimension d = getSize();
+        int o = getOffset();
+        return new Rectangle(o + margins.left, o + margins.top,
+                Math.max(0, d.width - 2 * o - margins.left - margins.right),
+                Math.max(0, d.height - 2 * o - margins.top - margins.bottom));
+    }
+
+    /** The width of the border. */
+    public int getOffset() {
+        return getBorderWidth();
+    }
+
+    public int getTopMargin() {
+        return margins.top;
+    }
+
+    public void setTopMargin(int m) {
+        margins.top = m;
+        changed();
+    }
+
+    public int getBottomMargin() {
+        return margins.bottom;
+    }
+
+    public void setBottomMargin(int m) {
+        margins.bottom = m;
+        changed();
+    }
+
+    public int getLeftMargin() {
+        return margins.left;
+    }
+
+    public void setLeftMargin(int m) {
+        margins.left = m;
+        changed();
+    }
+
+    public int getRightMargin() {
+        return margins.right;
+    }
+
+    public void setRightMargin(int m) {
+        margins.right = m;
+        changed();
+    }
+
+    public void setBorderWidth(Integer w) {
+        setBorderWidth(w.intValue());
+    }
+
+    public boolean getIsBatched() {
+        return batched;
+    }
+
+    /** While batched, changes are only recorded; ending the batch lays out and repaints. */
+    public void setIsBatched(boolean b) {
+        if (batched == b) {
+            return;
+        }
+        batched = b;
+        if (!b) {
+            changed();
+        }
+    }
+
+    public boolean getIsDoubleBuffered() {
+        return doubleBuffered;
+    }
+
+    public void setIsDoubleBuffered(boolean b) {
+        doubleBuffered = b;
+    }
+
+    /** Lays the chart out anew and repaints it, unless it is batched. */
+    private void changed() {
+        invalidate();
+        if (!batched && getPeer() != null) {
+            validate();
+            repaint();
+        }
+    }
+
+    // ------------------------------------------------------------------ layout and painting
+
+    public Dimension getPreferredSize() {
+        return new Dimension(400, 300);
+    }
+
+    /**
+     * Header at the top and footer at the bottom of the drawing area, the legend at its anchor
+     * (16 north, 32 south, 1 east, 2 west) and the chart area in the rest.
+     */
+    public void doLayout() {
+        synchronized (lock) {
+            Rectangle r = getDrawingArea();
+            int top = 0;
+            int bottom = r.height;
+            if (header.showing) {
+                Dimension d = header.computeSize();
+                header.setBounds((r.width - d.width) / 2, 0, d.width, d.height);
+                top += d.height;
+            }
+            if (footer.showing) {
+                Dimension d = footer.computeSize();
+                bottom -= d.height;
+                footer.setBounds((r.width - d.width) / 2, bottom, d.width, d.height);
+            }
+            int left = 0;
+            int right = r.width;
+            if (legend.showing) {
+                legend.setChanged(true, 2);
+                Dimension d = legend.computeSize();
+                int a = legend.getAnchor();
+                int x;
+                int y;
+                if ((a & 16) != 0 || (a & 32) != 0) {
+                    x = (a & 1) != 0 ? right - d.width : (a & 2) != 0 ? 0 : (r.width - d.width) / 2;
+                    if ((a & 16) != 0) {
+                        y = top;
+                        top += d.height;
+                    } else {
+                        bottom -= d.height;
+                        y = bottom;
+                    }
+                } else {
+                    y = top + (bottom - top - d.height) / 2;
+                    if ((a & 1) != 0) {
+                        right -= d.width;
+                        x = right;
+                    } else {
+                        x = 0;
+                        left += d.width;
+                    }
+                }
+                legend.setBounds(x, y, d.width, d.height);
+            }
+            chartArea.setBounds(left, top, Math.max(0, right - left), Math.max(0, bottom - top));
+            chartArea.relayout();
+        }
+        updateChartLabels();
+    }
+
+    public void update(Graphics g) {
+        paint(g);
+    }
+
+    /** Paints through an offscreen buffer when double buffered. */
+    public void paint(Graphics g) {
+        Dimension d = getSize();
+        if (d.width <= 0 || d.height <= 0) {
+            return;
+        }
+        if (doubleBuffered) {
+            if (buffer == null || buffer.getWidth(null) != d.width || buffer.getHeight(null) != d.height) {
+                buffer = createImage(d.width, d.height);
+            }
+            if (buffer != null) {
+                Graphics bg = buffer.getGraphics();
+                paintChart(bg);
+                bg.dispose();
+                g.drawImage(buffer, 0, 0, null);
+                return;
+            }
+        }
+        paintChart(g);
+    }
+
+    /** Background, border, then header, footer, legend, chart area and chart labels. */
+    public void paintChart(Graphics g) {
+        Dimension d = getSize();
+        g.setColor(getBackground() != null ? getBackground() : java.awt.Color.white);
+        g.fillRect(0, 0, d.width, d.height);
+        super.paint(g);
+        Rectangle r = getDrawingArea();
+        Graphics gg = g.create();
+        gg.translate(r.x, r.y);
+        gg.setFont(getFont());
+        synchronized (lock) {
+            header.paint(gg);
+            footer.paint(gg);
+            legend.paint(gg);
+            chartArea.paint(gg);
+            for (int i = 0; i < labels.size(); i++) {
+                ((AttachedLabel) labels.elementAt(i)).paint(gg);
+            }
+        }
+        gg.dispose();
+    }
+}

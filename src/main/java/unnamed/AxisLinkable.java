@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the chart parts that an axis or element may be linked to.
+ */
+public interface AxisLinkable {
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Polygon;
+
+import jclass.chart.JCChart;
+
+/**
+ * A fill style: the colour, pattern and image an area, a bar, a slice or an axis face is filled
+ * with. A sibling of LineStyle and ChartSymbol.
+ */
+public class AxisShape extends PaletteHolder {
+    public static final String[] patternNames = {"None", "Solid"};
+    public static final int[] patternCodes = {0, 1};
+
+    public Color color;
+    public int pattern = 1;
+    public transient Image image;
+
+    public AxisShape(Color color, int pattern) {
+        this.color = color;
+        this.pattern = pattern;
+    }
+
+    /** A solid fill in the colour the chart's line colour cycle gives next. */
+    public static AxisShape forChart(JCChart chart) {
+        return forChart(chart, false);
+    }
+
+    public static AxisShape forChart(JCChart chart, boolean noPattern) {
+        return new AxisShape(LineStyle.nextLineColor(chart), 1);
+    }
+
+    public Color getColor() {
+        return color;
+    }
+
+    public void setColor(Color c) {
+        color = c;
+        dispatch(true, 1);
+    }
+
+    public Image getImage() {
+        return image;
+    }
+
+    public void setImage(Image i) {
+        image = i;
+        dispatch(true, 1);
+    }
+
+    public void setPattern(int p) {
+        pattern = p;
+        dispatch(true, 1);
+    }
+
+    public void fill(Graphics g, int x, int y, int w, int h) {
+        fill(g, x, y, w, h, null);
+    }
+
+    /** Fills the rectangle; with no colour of its own the style uses the given one. */
+    public void fill(Graphics g, int x, int y, int w, int h, Color c) {
+        if (pattern == 0 || !setColor(g, c)) {
+            return;
+        }
+        g.fillRect(x, y, w, h);
+    }
+
+    public void fillShape(Graphics g, Polygon p) {
+        fillShape(g, p, null);
+    }
+
+    public void fillShape(Graphics g, Polygon p, Color c) {
+        if (pattern != 0 && setColor(g, c)) {
+            g.fillPolygon(p);
+        }
+    }
+
+    public void drawShape(Graphics g, Polygon p) {
+        if (setColor(g, null)) {
+            g.drawPolygon(p);
+        }
+    }
+
+    /** Draws the polygon's edge from point i to point j in colour c. */
+    public void drawSegment(Graphics g, Polygon p, int i, int j, Color c) {
+        if (i < p.npoints && j < p.npoints && setColor(g, c)) {
+            g.drawLine(p.xpoints[i], p.ypoints[i], p.xpoints[j], p.ypoints[j]);
+        }
+    }
+
+    private boolean setColor(Graphics g, Color c) {
+        Color use = color != null ? color : c;
+        if (use == null) {
+            return false;
+        }
+        g.setColor(use);
+        return true;
+    }
+
+    public void saveParams(String prefix, PropertySink sink) {
+        AxisShape def = forChart(null);
+        sink.put(prefix + ".color", def.color, color);
+        sink.put(prefix + ".pattern", AttributeValidator.nameOf(def.pattern, patternNames, patternCodes),
+                AttributeValidator.nameOf(pattern, patternNames, patternCodes));
+    }
+
+    public void loadParams(String prefix, JCChart chart) {
+        String s = chart.getParam(prefix + ".color");
+        if (s != null) {
+            setColor(JCChart.getConverter().getColorByName(s));
+        }
+        setPattern(JCChart.getConverter().getIntFromTable(chart.getParam(prefix + ".pattern"), "fill pattern",
+                patternNames, patternCodes, pattern));
+    }
+}

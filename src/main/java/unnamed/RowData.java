@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a source of row data; it declares no members.
+ */
+public interface RowData {
+}
