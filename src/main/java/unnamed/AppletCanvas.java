@@ -19,6 +19,9 @@ import java.awt.Rectangle;
 import java.awt.SystemColor;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -354,6 +357,63 @@ public abstract class AppletCanvas extends Canvas {
 				break;
 		}
 		super.processFocusEvent(fe);
+	}
+
+	/**
+	 * Enabling events (addNotify does) turns off AWT's own hand-over of mouse and key events to
+	 * the 1.0 handlers (mouseDown, keyDown ...), so these hand them over through handleEvent, as
+	 * processFocusEvent does for the focus.
+	 */
+	public void processMouseEvent(MouseEvent e) {
+		handleOldEvent(e);
+		super.processMouseEvent(e);
+	}
+
+	public void processMouseMotionEvent(MouseEvent e) {
+		handleOldEvent(e);
+		super.processMouseMotionEvent(e);
+	}
+
+	public void processKeyEvent(KeyEvent e) {
+		handleOldEvent(e);
+		super.processKeyEvent(e);
+	}
+
+	/**
+	 * The 1.0 ids of mouse events are the same numbers; a key press is KEY_PRESS with the typed
+	 * character, or KEY_ACTION with the 1.0 code of an action key.
+	 */
+	public void handleOldEvent(InputEvent e) {
+		Event evt;
+		if (e instanceof MouseEvent) {
+			MouseEvent me = (MouseEvent)e;
+			if (me.getID() == MouseEvent.MOUSE_CLICKED)
+				return;
+			evt = new Event(this, me.getWhen(), me.getID(), me.getX(), me.getY(), 0, me.getModifiers());
+			evt.clickCount = me.getClickCount();
+		} else {
+			KeyEvent ke = (KeyEvent)e;
+			if (ke.getID() == KeyEvent.KEY_TYPED)
+				return;
+			int code = ke.getKeyCode(), key = ke.getKeyChar();
+			int[] vk = { KeyEvent.VK_HOME, KeyEvent.VK_END, KeyEvent.VK_PAGE_UP, KeyEvent.VK_PAGE_DOWN,
+				KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT };
+			boolean action = false;
+			for (int i = 0; i < vk.length; i++) {
+				if (code == vk[i]) {
+					key = Event.HOME + i;
+					action = true;
+				}
+			}
+			if (!action && (ke.isActionKey() || key == KeyEvent.CHAR_UNDEFINED))
+				return;
+			boolean press = ke.getID() == KeyEvent.KEY_PRESSED;
+			int id = action ? (press ? Event.KEY_ACTION : Event.KEY_ACTION_RELEASE)
+				: (press ? Event.KEY_PRESS : Event.KEY_RELEASE);
+			evt = new Event(this, ke.getWhen(), id, 0, 0, key, ke.getModifiers());
+		}
+		if (handleEvent(evt))
+			e.consume();
 	}
 
 	// LAYOUT ------------------------------------
