@@ -59,7 +59,7 @@ public class ArrowKeyPanel extends EditableTextField{
 	 */
 	public boolean acceptKey(Event evt, int i) {
 		// Characters the spinner rejects are dropped before the text field sees them.
-		if(controller.isAllowedChar((char)i)) {
+		if(controller.acceptChar((char)i)) {
 			return super.acceptKey(evt,i);
 		} else {
 			return false;

@@ -16,11 +16,6 @@ import java.awt.Rectangle;
 */
 public class EditableTextField extends TextComponentBase {
 
-/** The text contents, maintained in a String object.
-*/
-public   String		text;
-
-
 /** The character to display in place of characters of the text string.
   This is used for masked text fields, such as for entering passwords.
   If '\0', characters will be displayed normally.
@@ -34,9 +29,9 @@ public  CompactVector	actionListeners = new CompactVector(0);
  */
 public static  int		instanceCount;
 
-public  ColumnInfo[]	buttonSizes = {
-	new ColumnInfo(39,16),
-	new ColumnInfo(37,16)
+public  EventFilter[]	buttonSizes = {
+	new EventFilter(39,16),
+	new EventFilter(37,16)
 	};
 
 
@@ -107,7 +102,7 @@ public	String	getDisplayText()
 public	int		indexToX( int index )
     {
     // Without a peer, the position is reported as 0.
-    if ( getPeer() == null ) return 0;
+    if ( !isDisplayable() ) return 0;
 
     computeTextArea(textArea);
     int off;
@@ -145,7 +140,7 @@ public	int		indexToX( int index )
 */
 public	void	setCursorIndex( int index )
     {
-    if ( getPeer() == null ) return;
+    if ( !isDisplayable() ) return;
     int x = indexToX(index);
     int oldOffset = scrollOffset;
     computeTextArea(textArea);
@@ -339,7 +334,7 @@ public boolean keyDown( Event evt, int key )
 
 	@return The width and height of the string.
 */
-public  Dimension computeSize( ChartStyle ds, Object value )
+public  Dimension getItemSize( ChartStyle ds, Object value )
     {
     FontMetrics fm = ds.getFontMetrics2();
     // The value must be a String, or the cast throws.
@@ -347,15 +342,15 @@ public  Dimension computeSize( ChartStyle ds, Object value )
     return new Dimension( fm.stringWidth(s),
         fm.getHeight() );
   }
-public  void setTextValue( EditEvent evt, ChartStyle ds, String editValue )
+public  void startEditing( Margins evt, ChartStyle ds, String editValue )
     {
     char[] cs = new char[editValue.length()];
     editValue.getChars(0, editValue.length(), cs, 0);
     // The offset is 0, so the hit test ignores scrolling.
-    int index = findIndex(evt.getX(), evt.getY(),
+    int index = findIndex(evt.getLeft(), evt.getBottom(),
         cs, ds.getFontMetrics2(),
       ds.getBounds(), 0);
     setCaretPosition(index);
   }
-public ColumnInfo[] getButtonSizes() { return buttonSizes; }
+public EventFilter[] getColumnInfos() { return buttonSizes; }
 }

@@ -20,7 +20,7 @@ public class LinkedButton extends ArrowButton
 	
         // Releasing one arrow also releases the paired arrow if it is still pressed, so neither
         // stays stuck. pair must be non-null.
-        LinkedButton forwarded = equals(pair.upButton) ? pair.downButton : pair.upButton;
+        LinkedButton forwarded = equals(pair.incrementButton) ? pair.decrementButton : pair.incrementButton;
 	if (forwarded != null && forwarded.isPressed())
             forwarded.mouseUp(event, x, y);
 	

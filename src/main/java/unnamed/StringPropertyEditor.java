@@ -8,7 +8,7 @@ import java.beans.PropertyEditor;
 import java.util.Vector;
 
 public class StringPropertyEditor extends EditableTextField implements 
-	ChartListener2Source, PropertyEditor {
+	GraphListenerSource, PropertyEditor {
 	public Vector propertyListeners;
 	
 	public StringPropertyEditor() {
@@ -17,7 +17,7 @@ public class StringPropertyEditor extends EditableTextField implements
 	
 	public StringPropertyEditor(String initial, int size) {	
 		super(initial, size);
-		addActionListener((ChartListener2Source) this);
+		addActionListener((GraphListenerSource) this);
 		}
 	
 	/**

@@ -79,13 +79,13 @@ public class TextAreaComponent extends ScrollAdapter implements Renderable
     
     public void paintLine(final Bounded bounded, final SliderEvent sliderEvent, final int n) {
         // Converts a line count to pixels using the line height.
-        super.paintLine(bounded, sliderEvent, n * this.textArea.metrics.getHeight());
+        super.paintLine(bounded, sliderEvent, n * this.textArea.fontMetrics.getHeight());
     }
     
     @Override
     public void scrollLines(final int n) {
         // Pixels to lines with integer division. With 12 px lines, 35 px scrolls 2 lines.
-        super.scrollLines(n / this.textArea.metrics.getHeight());
+        super.scrollLines(n / this.textArea.fontMetrics.getHeight());
     }
     
     public void addKeyListener(final KeyListener keyListener) {

@@ -16,7 +16,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
   public Color backgroundColor = Color.white;
   public Color highlightColor = Color.white;
   
-  public ToggleCheckboxGroup group;
+  public CheckboxGroup group;
   public boolean pressed = false;
   public int state = 0;
   public int stateCount = 2;
@@ -52,13 +52,13 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
 	((BorderedComponent)this).traversable = true;
 	((BorderedComponent)this).borderWidth = 2;
 	
-        if (getClass().getName().equals("jclass.bwt.JCCheckbox"))
+        if (getClass().getName().equals("unnamed.ToggleCheckbox"))
             initApplet(applet);
 
         enableEvents(32L);
     }
 
-  public ToggleCheckbox(Object parent, ToggleCheckboxGroup group, int state)
+  public ToggleCheckbox(Object parent, CheckboxGroup group, int state)
     {
         this(parent, null, null);
         this.group = group;
@@ -67,7 +67,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
         setState(new Integer(state));
     }
 
-  public ToggleCheckbox(Object object, int value, ToggleCheckboxGroup group)
+  public ToggleCheckbox(Object object, int value, CheckboxGroup group)
     {
         this(object, null, null);
         this.group = group;
@@ -76,9 +76,9 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
         setState(value);
     }
   
-  public void init()
+  public void configure()
     {
-        super.init();
+        super.configure();
 	IndicatorAttributes.applyAttributes(this);
     }
 
@@ -86,7 +86,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
      * A null label array gives null, and a null state array starts every box at 0. Entries beyond
      * the shorter array are ignored.
      */
-    public static ToggleCheckboxGroup createGroup(Object[] label, 
+    public static CheckboxGroup createGroup(Object[] label, 
 					       int[] state,
 					       boolean enabled)
     {
@@ -94,7 +94,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
             return null;
         if (state == null)
             state = new int[label.length];
-        ToggleCheckboxGroup group = new ToggleCheckboxGroup();
+        CheckboxGroup group = new CheckboxGroup();
         for (int i = 0; i < Math.min(label.length, state.length); i++)
             group.addCheckbox(new ToggleCheckbox(label[i], group, state[i]));
         group.setGroupEnabled(enabled);
@@ -148,7 +148,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
             setState(stateToSet);
     }
 
-  public ToggleCheckboxGroup getGroup() {
+  public CheckboxGroup getGroup() {
     return group;
   }
 
@@ -187,7 +187,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
      */
     public synchronized void layout()
     {
-        if (getPeer() == null)
+        if (!isDisplayable())
             return;
 
         computeBoxSize();
@@ -245,7 +245,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
 
     public void paintCheck(Graphics g)
     {
-        if (isShowing() && getPeer() != null)
+        if (isShowing() && isDisplayable())
             IndicatorPainter.paintIndicator(this, g);
     }
 

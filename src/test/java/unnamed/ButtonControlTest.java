@@ -1,0 +1,33 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class ButtonControlTest {
+
+	@Test
+	public void clickFiresAction() throws Exception {
+		Frame f = new Frame();
+		ButtonControl b = new ButtonControl("Apply");
+		final List<ModifiedActionEvent> got = new ArrayList<ModifiedActionEvent>();
+		b.addActionListener(new GraphListenerSource() {
+			public void addGraphListener(ModifiedActionEvent e) {
+				got.add(e);
+			}
+		});
+		f.add(b);
+		f.pack();
+		long t = System.currentTimeMillis() + 1000;
+		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, t, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, t + 10, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		f.dispose();
+		assertEquals(1, got.size());
+		assertEquals("Apply", got.get(0).getActionCommand());
+	}
+}
