@@ -124,6 +124,8 @@ public class BooleanPropertyEditor extends ToggleCheckbox implements PropertyEdi
 
     public void firePropertyChange(String property, Object oldValue, Object newValue)
     {
+        // AWT's own bound properties come here by name; the editor fires its value with none.
+        if (property != null) { super.firePropertyChange(property, oldValue, newValue); return; }
         // Equal old and new values fire nothing; a null old value always fires.
         if (oldValue != null && oldValue.equals(newValue))
             return;

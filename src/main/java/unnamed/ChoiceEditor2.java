@@ -128,6 +128,8 @@ implements ItemChangeListener2, PropertyEditor
 
   public void firePropertyChange( String name, Object oldValue, Object newValue)
    {
+    // AWT's own bound properties come here by name; the editor fires its value with none.
+    if( name != null) { super.firePropertyChange( name, oldValue, newValue); return; }
     Vector v;
 
     // Only a non-null old value equal to the new one suppresses firing. itemStateChanged passes

@@ -83,6 +83,9 @@ public class StringPropertyEditor extends EditableTextField implements
 
 	public void firePropertyChange(String property, Object oldValue, Object 
 		newValue) {
+		// AWT fires its own bound properties (font, graphicsConfiguration ...) by name through
+		// this method; only the value, fired with no name, goes to the editor's listeners.
+		if (property != null) { super.firePropertyChange(property, oldValue, newValue); return; }
 		// Equal old and new values fire nothing; a null old value always fires.
 		if (oldValue != null && oldValue.equals(newValue)) return;
 		Vector listeners = null;

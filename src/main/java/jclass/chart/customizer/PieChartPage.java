@@ -5,7 +5,7 @@ import jclass.chart.JCChart;
 import unnamed.AttributeValidator;
 import unnamed.ChartData;
 import unnamed.ColumnLayout;
-import unnamed.DoubleFieldEditor;
+import unnamed.DoubleEditor;
 import unnamed.GridPanel;
 import unnamed.PieSliceSettings;
 import unnamed.SeriesSource;
@@ -20,7 +20,7 @@ public class PieChartPage extends JCPropertyPage implements SeriesSource {
 
 
     public StringSpinBox thresholdMethodCombo;
-    public DoubleFieldEditor thresholdValueEditor;
+    public DoubleEditor thresholdValueEditor;
     public StringSpinBox sortOrderCombo;
     public JCIntegerEditor minSlicesEditor;
     public ChartData dataView;
@@ -43,7 +43,7 @@ public class PieChartPage extends JCPropertyPage implements SeriesSource {
 
         // threshold value
         add(new GridPanel("Threshold Value:"));
-        add(thresholdValueEditor = new DoubleFieldEditor(8));
+        add(thresholdValueEditor = new DoubleEditor(8));
         thresholdValueEditor.addPropertyChangeListener(this);
         thresholdValueEditor.setBackground(defaultBackground);
 

@@ -1,0 +1,49 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class IntegerSpinnerTest {
+
+	static void click(Component c) {
+		long t = System.currentTimeMillis() + 1000;
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, t, MouseEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+	}
+
+	@Test
+	public void arrowsStepTheValueWithinItsBounds() {
+		Frame f = new Frame();
+		IntegerSpinner spinner = new IntegerSpinner(3);
+		spinner.setMinimum(0);
+		spinner.setMaximum(2);
+		spinner.setIntValue(1);
+		final List<Object> heard = new ArrayList<Object>();
+		spinner.addValueListener(new SeriesSource() {
+			public void addSeriesListener(ValueEvent e) {
+				heard.add(e.getData());
+			}
+			public void removeSeriesListener(ValueEvent e) {
+			}
+		});
+		f.add(spinner);
+		f.pack();
+		click(spinner.getIncrementButton());
+		click(spinner.getIncrementButton());
+		assertEquals(2, spinner.getIntValue());
+		assertEquals("[2]", heard.toString());
+		click(spinner.getDecrementButton());
+		click(spinner.getDecrementButton());
+		click(spinner.getDecrementButton());
+		f.dispose();
+		assertEquals(0, spinner.getIntValue());
+		assertEquals("[2, 1, 0]", heard.toString());
+	}
+}
