@@ -119,7 +119,7 @@ public abstract class AbstractLegend extends ChartElement
       return;
     // Without a peer, or later without font metrics, the method returns with the change flag still
     // set, so the next call retries.
-    if (chart.getPeer() == null) {
+    if (!chart.isDisplayable()) {
       return;
     }
     synchronized (getLock()) {
@@ -808,18 +808,18 @@ public abstract class AbstractLegend extends ChartElement
 
     sink.put(prefix + ".isShowing", defaults.showing, this.showing);
 
-    sink.put(prefix + ".anchor", Validator.toName(defaults.anchor, anchorNames, anchorValues), Validator.toName(this.anchor, anchorNames, anchorValues));
+    sink.put(prefix + ".anchor", AttributeValidator.nameFor(defaults.anchor, anchorNames, anchorValues), AttributeValidator.nameFor(this.anchor, anchorNames, anchorValues));
 
-    sink.put(prefix + ".orientation", Validator.toName(defaults.orientation, orientationNames, orientationValues), Validator.toName(this.orientation, orientationNames, orientationValues));
+    sink.put(prefix + ".orientation", AttributeValidator.nameFor(defaults.orientation, orientationNames, orientationValues), AttributeValidator.nameFor(this.orientation, orientationNames, orientationValues));
   }
 
   public void loadParams(String prefix, JCChart chart)
   {
     // Missing parameters keep the current value; anchor and orientation are applied before the
     // superclass loads its own.
-    setAnchor(JCChart.getConverter().a(chart.getParam(prefix + ".anchor"), "legend anchor", anchorNames, anchorValues, getAnchor()));
+    setAnchor(JCChart.getConverter().getIntFromTable(chart.getParam(prefix + ".anchor"), "legend anchor", anchorNames, anchorValues, getAnchor()));
 
-    setOrientation(JCChart.getConverter().a(chart.getParam(prefix + ".orientation"), "legend orientation", orientationNames, orientationValues, getOrientation()));
+    setOrientation(JCChart.getConverter().getIntFromTable(chart.getParam(prefix + ".orientation"), "legend orientation", orientationNames, orientationValues, getOrientation()));
 
     super.loadParams(prefix, chart);
   }

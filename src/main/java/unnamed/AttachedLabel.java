@@ -432,7 +432,7 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
 
         super.saveParams(key, appendTo);
         appendTo.put(key + ".attachMethod",
-                Validator.valueToLabel(attachMethod_, attachMethodLabels, attachMethodValues));
+                AttributeValidator.nameFor(attachMethod_, attachMethodLabels, attachMethodValues));
 
         switch (attachMethod_) {
             case 2:
@@ -455,8 +455,8 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
 
         // The defaults from the fresh instance o are passed with each current value.
         appendTo.put(key + ".anchor",
-                Validator.valueToLabel(o.anchor, anchorLabels, anchorValues),
-                Validator.valueToLabel(anchor, anchorLabels, anchorValues));
+                AttributeValidator.nameFor(o.anchor, anchorLabels, anchorValues),
+                AttributeValidator.nameFor(anchor, anchorLabels, anchorValues));
         appendTo.put(key + ".offsetX", o.offsetX, offsetX);
         appendTo.put(key + ".offsetY", o.offsetX, offsetY);
         appendTo.put(key + ".isDwellLabel", o.dwellLabel_, dwellLabel_);
@@ -479,25 +479,25 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
      */
     public void loadParams(String key, JCChart from) {
         super.loadParams(key, from);
-        setAnchor(JCChart.getConverter().a(from.getParam(key + ".anchor"),
+        setAnchor(JCChart.getConverter().getIntFromTable(from.getParam(key + ".anchor"),
                 "anchor", anchorLabels, anchorValues, updateRichString()));
-        setAttachMethod(JCChart.getConverter().a(from.getParam(key + ".attachMethod"),
+        setAttachMethod(JCChart.getConverter().getIntFromTable(from.getParam(key + ".attachMethod"),
                 "attachMethod", attachMethodLabels, attachMethodValues, getAttachMethod()));
-        attachX = JCChart.getConverter().a(from.getParam(key + ".attachX"), attachX);
-        attachY = JCChart.getConverter().a(from.getParam(key + ".attachY"), attachY);
-        dataAttachX = JCChart.getConverter().a(from.getParam(key + ".dataAttachX"), dataAttachX);
-        dataAttachY = JCChart.getConverter().a(from.getParam(key + ".dataAttachY"), dataAttachY);
-        offsetX = JCChart.getConverter().a(from.getParam(key + ".offsetX"), offsetX);
-        offsetY = JCChart.getConverter().a(from.getParam(key + ".offsetY"), offsetY);
+        attachX = JCChart.getConverter().getInt(from.getParam(key + ".attachX"), attachX);
+        attachY = JCChart.getConverter().getInt(from.getParam(key + ".attachY"), attachY);
+        dataAttachX = JCChart.getConverter().getDouble(from.getParam(key + ".dataAttachX"), dataAttachX);
+        dataAttachY = JCChart.getConverter().getDouble(from.getParam(key + ".dataAttachY"), dataAttachY);
+        offsetX = JCChart.getConverter().getInt(from.getParam(key + ".offsetX"), offsetX);
+        offsetY = JCChart.getConverter().getInt(from.getParam(key + ".offsetY"), offsetY);
         // setDwellLabel changes showing, so isShowing must be applied after it or the loaded value
         // would be overwritten.
-        setDwellLabel(JCChart.getConverter().a(from.getParam(key + ".isDwellLabel"),
+        setDwellLabel(JCChart.getConverter().getBoolean(from.getParam(key + ".isDwellLabel"),
                 isDwellLabel()));
-        setConnected(JCChart.getConverter().a(from.getParam(key + ".isConnected"),
+        setConnected(JCChart.getConverter().getBoolean(from.getParam(key + ".isConnected"),
                 isConnected()));
-        setShowing(JCChart.getConverter().a(from.getParam(key + ".isShowing"),
+        setShowing(JCChart.getConverter().getBoolean(from.getParam(key + ".isShowing"),
                 getShowing()));
-        setDwellDelay(JCChart.getConverter().a(from.getParam(key + ".dwellDelay"),
+        setDwellDelay(JCChart.getConverter().getInt(from.getParam(key + ".dwellDelay"),
                 getDwellDelay()));
 
         // The view is decoded before the index because setDataIndex refreshes, and that placement

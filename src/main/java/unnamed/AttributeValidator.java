@@ -143,7 +143,7 @@ public class AttributeValidator {
 
 	public static int[] getIntArray(String value, char delimiter, int[] defaultArray) {
 		if (value == null) return defaultArray;
-		String[] s = split(value, delimiter);
+		String[] s = splitOn(value, delimiter);
 		int[] result = new int[s.length];
 		try {
 			for (int i = 0; i < s.length; i++) {
@@ -160,15 +160,22 @@ public class AttributeValidator {
 	 * The comma-separated items of value, trimmed; null for null.
 	 */
 	public static String[] getStringArray(String value) {
-		return value == null ? null : split(value, ',');
+		return value == null ? null : splitOn(value, ',');
 	}
 
-	static String[] split(String value, char delimiter) {
-		StringTokenizer st = new StringTokenizer(value, String.valueOf(delimiter));
-		String[] result = new String[st.countTokens()];
-		for (int i = 0; i < result.length; i++) {
-			result[i] = st.nextToken().trim();
+	/**
+	 * The fields of value between delimiters, trimmed; empty fields are kept.
+	 */
+	public static String[] splitOn(String value, char delimiter) {
+		java.util.Vector v = new java.util.Vector();
+		int start = 0, end;
+		while ((end = value.indexOf(delimiter, start)) >= 0) {
+			v.addElement(value.substring(start, end).trim());
+			start = end + 1;
 		}
+		v.addElement(value.substring(start).trim());
+		String[] result = new String[v.size()];
+		v.copyInto(result);
 		return result;
 	}
 
@@ -224,7 +231,7 @@ public class AttributeValidator {
 
 	public static Image[] getImages(Component c, String value, Image[] defaultImages) {
 		if (value == null) return defaultImages;
-		String[] names = split(value, ',');
+		String[] names = splitOn(value, ',');
 		Image[] images = new Image[names.length];
 		for (int i = 0; i < names.length; i++) {
 			images[i] = getImage(c, names[i], null);
@@ -332,7 +339,7 @@ public class AttributeValidator {
 	public static int[] getIntArrayFromTable(String value, String name, String[] strings,
 		int[] ints, int[] defaultValue) {
 		if (value == null) return defaultValue;
-		String[] s = split(value, ',');
+		String[] s = splitOn(value, ',');
 		int[] result = new int[s.length];
 		for (int i = 0; i < s.length; i++) {
 			int k = indexOf(s[i], strings);
@@ -412,5 +419,75 @@ public class AttributeValidator {
 	 */
 	public static boolean isSeparator(char c) {
 		return Character.isWhitespace(c) || c == ',';
+	}
+
+	/**
+	 * The name that stands for value in names (values holds the value of each name), or null.
+	 */
+	public static String nameFor(int value, String[] names, int[] values) {
+		for (int i = 0; i < values.length && i < names.length; i++) {
+			if (values[i] == value) return names[i];
+		}
+		return null;
+	}
+
+	public static String nameFor(long value, String[] names, long[] values) {
+		for (int i = 0; i < values.length && i < names.length; i++) {
+			if (values[i] == value) return names[i];
+		}
+		return null;
+	}
+
+	/**
+	 * Throws IllegalArgumentException, naming the attribute, when value is none of values.
+	 */
+	public static void validate(int value, String name, int[] values) {
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] == value) return;
+		}
+		throw new IllegalArgumentException("Invalid " + name + ": " + value);
+	}
+
+	/**
+	 * The text of a value ("" for null or an image).
+	 */
+	public static String asString(Object value) {
+		String s = ComponentHelper.getText(value);
+		return s == null ? "" : s;
+	}
+
+	/**
+	 * Waits until image is completely produced.
+	 */
+	public static void waitForImage(Component c, Image image) {
+		MediaTracker mt = new MediaTracker(c);
+		mt.addImage(image, 0);
+		try {
+			mt.waitForID(0);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** The inverse of getColor: a colour name where there is one, else #rrggbb. */
+	public static String formatColor(Color c) {
+		if (c == null) return null;
+		for (int i = 0; i < colorValues.length; i++) {
+			if (colorValues[i].equals(c)) return colorNames[i];
+		}
+		String hex = Integer.toHexString(c.getRGB() & 0xffffff);
+		return "#" + "000000".substring(hex.length()) + hex;
+	}
+
+	/** The inverse of getFont: name-style-size. */
+	public static String formatFont(Font f) {
+		if (f == null) return null;
+		return f.getName() + "-" + nameFor(f.getStyle(), styleNames, styleValues) + "-" + f.getSize();
+	}
+
+	/** The inverse of getInsets: top,left,bottom,right. */
+	public static String formatInsets(Insets i) {
+		if (i == null) return null;
+		return i.top + "," + i.left + "," + i.bottom + "," + i.right;
 	}
 }

@@ -2215,22 +2215,22 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
     public void loadParams(String p, JCChart chart) {
         super.loadParams(p, chart);
         // The orientation is loaded first, before properties that depend on it.
-        setVertical(JCChart.getConverter().a(chart.getParam(p + ".isVertical"), isVertical()));
-        setLogarithmic(JCChart.getConverter().a(chart.getParam(p + ".isLogarithmic"), isLogarithmic()));
-        setAnnotationRotation(JCChart.getConverter().a(chart.getParam(p + ".annotationRotation"),
+        setVertical(JCChart.getConverter().getBoolean(chart.getParam(p + ".isVertical"), isVertical()));
+        setLogarithmic(JCChart.getConverter().getBoolean(chart.getParam(p + ".isLogarithmic"), isLogarithmic()));
+        setAnnotationRotation(JCChart.getConverter().getIntFromTable(chart.getParam(p + ".annotationRotation"),
                 p + " annotation rotation", rotationNames, rotationValues, getAnnotationRotation()));
         // Method 3 throws when the chart area does not contain this axis.
-        setAnnotationMethod(JCChart.getConverter().a(chart.getParam(p + ".annotationMethod"),
+        setAnnotationMethod(JCChart.getConverter().getIntFromTable(chart.getParam(p + ".annotationMethod"),
                 p + " annotation method", annotationMethodNames, annotationMethodValues, getAnnotationMethod()));
-        setPlacement(JCChart.getConverter().a(chart.getParam(p + ".placement"),
+        setPlacement(JCChart.getConverter().getIntFromTable(chart.getParam(p + ".placement"),
                 p + " placement", placementNames, placementValues, getPlacement()));
         setPlacementAxis(new ActionAxisFactory().loadAxis(chart, chart.getParam(p + ".placementAxis"),
                 getPlacementAxis()));
-        setReversed(JCChart.getConverter().a(chart.getParam(p + ".isReversed"), isReversed()));
-        setPlacementLocation(JCChart.getConverter().a(chart.getParam(p + ".placementLocation"),
+        setReversed(JCChart.getConverter().getBoolean(chart.getParam(p + ".isReversed"), isReversed()));
+        setPlacementLocation(JCChart.getConverter().getDouble(chart.getParam(p + ".placementLocation"),
                 getPlacementLocation()));
-        setTimeBase(JCChart.getConverter().a(chart.getParam(p + ".timeBase"), getTimeBase()));
-        setTimeUnit(JCChart.getConverter().a(chart.getParam(p + ".timeUnit"), p + " time unit",
+        setTimeBase(JCChart.getConverter().getDate(chart.getParam(p + ".timeBase"), getTimeBase()));
+        setTimeUnit(JCChart.getConverter().getLongFromTable(chart.getParam(p + ".timeUnit"), p + " time unit",
                 timeUnitNames, timeUnitMillis, getTimeUnit()));
         String t;
         // timeFormat11 is loaded first because setTimeFormat overwrites it with a value converted
@@ -2242,31 +2242,31 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
             setTimeFormat(t);
         }
         if ((t = chart.getParam(p + ".min")) != null) {
-            setMin(JCChart.getConverter().a(t, getMin()));
+            setMin(JCChart.getConverter().getDouble(t, getMin()));
         }
         if ((t = chart.getParam(p + ".max")) != null) {
-            setMax(JCChart.getConverter().a(t, getMax()));
+            setMax(JCChart.getConverter().getDouble(t, getMax()));
         }
         if ((t = chart.getParam(p + ".precision")) != null) {
-            setPrecision(JCChart.getConverter().a(t, getPrecision()));
+            setPrecision(JCChart.getConverter().getInt(t, getPrecision()));
         }
         if ((t = chart.getParam(p + ".tickSpacing")) != null) {
-            setTickSpacing(JCChart.getConverter().a(t, getTickSpacing()));
+            setTickSpacing(JCChart.getConverter().getDouble(t, getTickSpacing()));
         }
         if ((t = chart.getParam(p + ".numSpacing")) != null) {
-            setNumSpacing(JCChart.getConverter().a(t, getNumSpacing()));
+            setNumSpacing(JCChart.getConverter().getDouble(t, getNumSpacing()));
         }
         if ((t = chart.getParam(p + ".origin")) != null) {
-            setOrigin(JCChart.getConverter().a(t, getOrigin()));
+            setOrigin(JCChart.getConverter().getDouble(t, getOrigin()));
         }
-        setOriginPlacement(JCChart.getConverter().a(chart.getParam(p + ".originPlacement"),
+        setOriginPlacement(JCChart.getConverter().getIntFromTable(chart.getParam(p + ".originPlacement"),
                 p + " origin placement", originPlacementNames, originPlacementValues, getOriginPlacement()));
-        setGridVisible(JCChart.getConverter().a(chart.getParam(p + ".gridIsShowing"), isGridVisible()));
+        setGridVisible(JCChart.getConverter().getBoolean(chart.getParam(p + ".gridIsShowing"), isGridVisible()));
         if ((t = chart.getParam(p + ".gridSpacing")) != null) {
-            setGridSpacing(JCChart.getConverter().a(t, getGridSpacing()));
+            setGridSpacing(JCChart.getConverter().getDouble(t, getGridSpacing()));
         }
         LineStyle gl = getGrid().getLine();
-        gl.setColor(JCChart.getConverter().a(chart.getParam(p + ".gridColor"), gl.getColor()));
+        gl.setColor(JCChart.getConverter().getColor(chart.getParam(p + ".gridColor"), gl.getColor()));
         if ((t = chart.getParam(p + ".valueLabels")) != null) {
             String vals[] = AttributeValidator.splitOn(t, ';');
             // Fields come in value and label pairs; an odd number of fields makes vals[i + 1] go
@@ -2274,11 +2274,11 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
             for (int i = 0; i < vals.length; i += 2) {
                 // addValueLabel merges these with the labels already present, and a label with an
                 // equal value replaces the existing one.
-                addValueLabel(new ValueLabel(JCChart.getConverter().a(vals[i], 0.0), vals[i + 1]));
+                addValueLabel(new ValueLabel(JCChart.getConverter().getDouble(vals[i], 0.0), vals[i + 1]));
             }
         }
         // Assigned directly, so loading the editable flag does not mark a change.
-        editable = JCChart.getConverter().a(chart.getParam(p + ".isEditable"), editable);
+        editable = JCChart.getConverter().getBoolean(chart.getParam(p + ".isEditable"), editable);
         getTitle().loadParams(p + ".title", chart);
         getFormula().loadState(p + ".formula", chart);
     }

@@ -13,7 +13,7 @@ public class AxisLabelConfigurer
      */
     public static void configureAxis(Slider axis)
     {
-        ParameterReader pr = BasePanel.reader;
+        AttributeReader pr = BasePanel.reader;
         axis.paintTicks = pr.getBoolean(axis.getParameter("AutoTick"), axis.paintTicks);
         axis.tickCount = pr.getInt(axis.getParameter("NumTicks"), axis.tickCount);
         String s = axis.getParameter("MaximumLabel");

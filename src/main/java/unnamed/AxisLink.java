@@ -167,12 +167,12 @@ public class AxisLink implements Serializable, AxisLinkable
 	// Multiplier and constant are applied before originator. Each setter notifies owner on its
 	// own.
 	setMultiplier(
-		JCChart.getConverter().a(
+		JCChart.getConverter().getDouble(
 			chart.getParam(id + ".multiplier"),
 			getMultiplier())
 	);
 	setConstant(
-		JCChart.getConverter().a(
+		JCChart.getConverter().getDouble(
 			chart.getParam(id + ".constant"),
 			getConstant())
 	);

@@ -232,11 +232,11 @@ public class BorderStyle implements Serializable, AxisLinkable {
 		String param,param2;
 		param = chart.getParam(prefix+".foreground");
 		if(param != null) {
-			setForeground(JCChart.getConverter().b(param));
+			setForeground(JCChart.getConverter().getColorByName(param));
 		}
 		param2 = chart.getParam(prefix+".background");
 		if(param2 != null) {
-			setBackground(JCChart.getConverter().b(param2));
+			setBackground(JCChart.getConverter().getColorByName(param2));
 		}
 		param = chart.getParam(prefix+".left");
 		if(param != null) {
@@ -250,7 +250,7 @@ public class BorderStyle implements Serializable, AxisLinkable {
 				} else {
 					// Reached only for a parsable non-zero value; the current width is passed
 					// along with the text.
-					setLeft(JCChart.getConverter().a(param,getLeft()));
+					setLeft(JCChart.getConverter().getInt(param,getLeft()));
 				}
 			} catch(NumberFormatException e) {}
 		}
@@ -262,7 +262,7 @@ public class BorderStyle implements Serializable, AxisLinkable {
 					setRight(0);
 					setRightAuto(false);
 				} else {
-					setRight(JCChart.getConverter().a(param,getRight()));
+					setRight(JCChart.getConverter().getInt(param,getRight()));
 				}
 			} catch(NumberFormatException e) {}
 		}
@@ -274,7 +274,7 @@ public class BorderStyle implements Serializable, AxisLinkable {
 					setTop(0);
 					setTopAuto(false);
 				} else {
-					setTop(JCChart.getConverter().a(param,getTop()));
+					setTop(JCChart.getConverter().getInt(param,getTop()));
 				}
 			} catch(NumberFormatException e) {}
 		}
@@ -286,7 +286,7 @@ public class BorderStyle implements Serializable, AxisLinkable {
 					setBottom(0);
 					setBottomAuto(false);
 				} else {
-					setBottom(JCChart.getConverter().a(param,getBottom()));
+					setBottom(JCChart.getConverter().getInt(param,getBottom()));
 				}
 			} catch(NumberFormatException e) {}
 		}

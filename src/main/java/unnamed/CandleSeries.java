@@ -152,6 +152,6 @@ public class CandleSeries implements Serializable, AxisLinkable {
         // The complex flag is applied after all styles, so any relayout notice follows the style
         // loading.
         setComplex(JCChart.getConverter()
-                    .a(src.getParam(key + ".isComplex"), this.getComplex()));
+                    .getBoolean(src.getParam(key + ".isComplex"), this.getComplex()));
     }
 }

@@ -557,7 +557,7 @@ public class CellComponentLayout
       else if(rowRef == -998 && columnRef == -998)
          entries.removeAllElements();
       // Without a peer nothing can be painted, so the value is only stored.
-      if(grid.getPeer() == null)
+      if(!grid.isDisplayable())
       {
          entries.putValue(rowRef, columnRef, target);
       }

@@ -83,7 +83,7 @@ public class CellEditorController implements ItemChangeListener, Serializable {
 		if (!EditPolicy.canEdit(grid, row, column, sendEvent, trigger)) return false;
 
 		/* If we have a peer, attempt to layout/focus of the component */
-		if (grid.getPeer() != null && grid.isVisible()) {
+		if (grid.isDisplayable() && grid.isVisible()) {
 			/* See if we have this component already created, if so, then
 			move focus to it */
 			Component comp;

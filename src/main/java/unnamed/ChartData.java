@@ -184,7 +184,7 @@ public class ChartData implements
                 // Only plot types 0, 1 and 8 are drawn incrementally.
                 boolean success = false;
                 if (incrementalDraw &&
-                        chart.getPeer() != null &&
+                        chart.isDisplayable() &&
                         (plotType == 0 ||
                                 plotType == 1 ||
                                 plotType == 8) &&

@@ -811,13 +811,13 @@ public class ChartElement
         JCChart chart = getChart();
         // Nothing happens until the chart has a peer. While the chart is batched, levels with bit
         // 2 or 8 only invalidate, and level 1 does nothing.
-        if (chart != null && chart.getPeer() != null) {
+        if (chart != null && chart.isDisplayable()) {
             if (((level & 2) > 0) || ((level & 8) > 0)) {
                 synchronized (getLock()) {
                     chart.invalidate();
                     if (!chart.getIsBatched()) {
                         chart.validate();
-                        if (chart.getPeer() != null) {
+                        if (chart.isDisplayable()) {
                             chart.repaint();
                         }
                     }
@@ -826,7 +826,7 @@ public class ChartElement
             } // if
             if ((level & 1) > 0) {
                 synchronized (getLock()) {
-                    if ((!chart.getIsBatched()) && (chart.getPeer() != null)) {
+                    if ((!chart.getIsBatched()) && (chart.isDisplayable())) {
                         chart.repaint();
                     }
                 }
@@ -867,8 +867,8 @@ public class ChartElement
                     defTo.getShowing(), getShowing());
         }
         ps.put(baseName + ".borderType",
-                AttributeValidator.nameOf(defTo.getBorderType(), borderTypeNames, borderTypeValues),
-                AttributeValidator.nameOf(getBorderType(), borderTypeNames, borderTypeValues));
+                AttributeValidator.nameFor(defTo.getBorderType(), borderTypeNames, borderTypeValues),
+                AttributeValidator.nameFor(getBorderType(), borderTypeNames, borderTypeValues));
         ps.put(baseName + ".borderWidth",
                 defTo.getBorderWidth(), getBorderWidth());
         // Fields are used rather than getters, so colours and fonts inherited from the chart are
@@ -892,18 +892,18 @@ public class ChartElement
     public void loadParams(String baseName, JCChart chart) {
         String param;
         if ((param = chart.getParam(baseName + ".font")) != null) {
-            setFont(JCChart.getConverter().c(param));
+            setFont(JCChart.getConverter().getFontByName(param));
         }
         if ((param = chart.getParam(baseName + ".foreground")) != null) {
-            setForeground(JCChart.getConverter().b(param));
+            setForeground(JCChart.getConverter().getColorByName(param));
         }
         if ((param = chart.getParam(baseName + ".background")) != null) {
-            setBackground(JCChart.getConverter().b(param));
+            setBackground(JCChart.getConverter().getColorByName(param));
         }
         // The current value is the fallback, so a missing parameter leaves the setting unchanged.
-        setGroupingUsed(JCChart.getConverter().a(chart.getParam(baseName + ".groupingUsed"),
+        setGroupingUsed(JCChart.getConverter().getBoolean(chart.getParam(baseName + ".groupingUsed"),
                 getGroupingUsed()));
-        setNumberLocalization(JCChart.getConverter().a(chart.getParam(baseName + ".numberLocalization"),
+        setNumberLocalization(JCChart.getConverter().getBoolean(chart.getParam(baseName + ".numberLocalization"),
                 getNumberLocalization()));
 // left
         if ((param = chart.getParam(baseName + ".left")) != null) {
@@ -916,7 +916,7 @@ public class ChartElement
                     setLeftAuto(false);
                 } // if
                 else {
-                    setLeft(JCChart.getConverter().a(param, getLeft()));
+                    setLeft(JCChart.getConverter().getInt(param, getLeft()));
                 }// else
             } // try
             catch (NumberFormatException nfe) {
@@ -929,7 +929,7 @@ public class ChartElement
                     setTopAuto(false);
                 } // if
                 else {
-                    setTop(JCChart.getConverter().a(param, getTop()));
+                    setTop(JCChart.getConverter().getInt(param, getTop()));
                 }// else
             } // try
             catch (NumberFormatException nfe) {
@@ -942,7 +942,7 @@ public class ChartElement
                     setWidthAuto(false);
                 } // if
                 else {
-                    setWidth(JCChart.getConverter().a(param, getWidth()));
+                    setWidth(JCChart.getConverter().getInt(param, getWidth()));
                 }// else
             } // try
             catch (NumberFormatException nfe) {
@@ -955,24 +955,24 @@ public class ChartElement
                     setHeightAuto(false);
                 } // if
                 else {
-                    setHeight(JCChart.getConverter().a(param, getHeight()));
+                    setHeight(JCChart.getConverter().getInt(param, getHeight()));
                 }// else
             } // try
             catch (NumberFormatException nfe) {
             } // catch
         } // if
 // border
-        setBorderType(JCChart.getConverter().a(
+        setBorderType(JCChart.getConverter().getIntFromTable(
                 chart.getParam(baseName + ".borderType"),
                 baseName + " border type",
                 borderTypeNames, borderTypeValues,
                 getBorderType()));
-        setBorderWidth(JCChart.getConverter().a(chart.getParam(baseName + ".borderWidth"),
+        setBorderWidth(JCChart.getConverter().getInt(chart.getParam(baseName + ".borderWidth"),
                 getBorderWidth()));
 // showing
-        setShowing(JCChart.getConverter().a(chart.getParam(baseName + ".isShowing"),
+        setShowing(JCChart.getConverter().getBoolean(chart.getParam(baseName + ".isShowing"),
                 getShowing()));
-        setInsets(JCChart.getConverter().a(chart.getParam(baseName + ".insets"),
+        setInsets(JCChart.getConverter().getInsets(chart.getParam(baseName + ".insets"),
                 getInsets()));
     } // loadParams
 } // ChartElement

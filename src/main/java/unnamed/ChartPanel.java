@@ -294,7 +294,7 @@ public void validate()
  if(!isValid())
  {
   // A panel without a peer is left invalid.
-  if(getPeer()!=null)
+  if(isDisplayable())
   {
    synchronized(getTreeLock())
    {

@@ -45,16 +45,16 @@ public class ChartParamLoader {
 
       // Each absent parameter falls back to the model's current value, so unset keys change
       // nothing. The parameter keys, not the setter names, are what chart parameters must use.
-      this.model.setInverted(JCChart.getConverter().toBoolean(chart.getParam(param + ".isInverted"), this.model.isInverted()));
-      this.model.setPlotType(JCChart.getConverter().toEnum(chart.getParam(param + ".chartType"), "chart type", ModelContext.TYPE_NAMES, ModelContext.typeCodes, this.model.getPlotType()));
-      this.model.setShowLegend(JCChart.getConverter().toBoolean(chart.getParam(param + ".isShowingInLegend"), this.model.getShowLegend()));
-      this.model.setShowValues(JCChart.getConverter().toBoolean(chart.getParam(param + ".isShowing"), this.model.getShowValues()));
-      this.model.setChartLabelsEnabled(JCChart.getConverter().toBoolean(chart.getParam(param + ".autoLabel"), this.model.getChartLabelsEnabled()));
-      this.model.setEnabled(JCChart.getConverter().toBoolean(chart.getParam(param + ".bufferPlotData"), this.model.isEnabled()));
-      this.model.setIncrementalDraw(JCChart.getConverter().toBoolean(chart.getParam(param + ".fastUpdate"), this.model.isIncrementalDraw()));
-      this.model.setVisible(JCChart.getConverter().toBoolean(chart.getParam(param + ".drawFrontPlane"), this.model.isVisible()));
-      this.model.setColor(JCChart.getConverter().toColor(chart.getParam(param + ".outlineColor"), this.model.getColor()));
-      this.model.setMissingValue(JCChart.getConverter().toNumber(chart.getParam(param + ".holeValue"), this.model.getMissingValue()));
+      this.model.setInverted(JCChart.getConverter().getBoolean(chart.getParam(param + ".isInverted"), this.model.isInverted()));
+      this.model.setPlotType(JCChart.getConverter().getIntFromTable(chart.getParam(param + ".chartType"), "chart type", ModelContext.TYPE_NAMES, ModelContext.typeCodes, this.model.getPlotType()));
+      this.model.setShowLegend(JCChart.getConverter().getBoolean(chart.getParam(param + ".isShowingInLegend"), this.model.getShowLegend()));
+      this.model.setShowValues(JCChart.getConverter().getBoolean(chart.getParam(param + ".isShowing"), this.model.getShowValues()));
+      this.model.setChartLabelsEnabled(JCChart.getConverter().getBoolean(chart.getParam(param + ".autoLabel"), this.model.getChartLabelsEnabled()));
+      this.model.setEnabled(JCChart.getConverter().getBoolean(chart.getParam(param + ".bufferPlotData"), this.model.isEnabled()));
+      this.model.setIncrementalDraw(JCChart.getConverter().getBoolean(chart.getParam(param + ".fastUpdate"), this.model.isIncrementalDraw()));
+      this.model.setVisible(JCChart.getConverter().getBoolean(chart.getParam(param + ".drawFrontPlane"), this.model.isVisible()));
+      this.model.setColor(JCChart.getConverter().getColor(chart.getParam(param + ".outlineColor"), this.model.getColor()));
+      this.model.setMissingValue(JCChart.getConverter().getDouble(chart.getParam(param + ".holeValue"), this.model.getMissingValue()));
       // fileParam is reused here. Labels are replaced only when the parameter is present.
       fileParam = chart.getParam(param + ".pointLabels");
       if (fileParam != null) {

@@ -256,8 +256,8 @@ public class ChartSymbol extends PaletteHolder implements AxisLinkable
 
 	sink.put(prefix+".shapeIndex", defaultSymb.shapeIndex, shapeIndex);
 	sink.put(prefix+".shape",
-				  AttributeValidator.toName(defaultSymb.shapeIndex, SHAPE_NAMES, SHAPE_VALUES),
-				  AttributeValidator.toName(shapeIndex, SHAPE_NAMES, SHAPE_VALUES));
+				  AttributeValidator.nameFor(defaultSymb.shapeIndex, SHAPE_NAMES, SHAPE_VALUES),
+				  AttributeValidator.nameFor(shapeIndex, SHAPE_NAMES, SHAPE_VALUES));
 
 	sink.put(prefix+".size", defaultSymb.size, size);
     }
@@ -271,23 +271,23 @@ public class ChartSymbol extends PaletteHolder implements AxisLinkable
 
 	// Color
 	if( (strColor = chart.getParam(prefix+".color")) != null )
-	    setColor(JCChart.getConverter().b(strColor));
+	    setColor(JCChart.getConverter().getColorByName(strColor));
 	// Color index
-	else if( (li = JCChart.getConverter().a(chart.getParam(prefix+".colorIndex"), colorIndex)) != colorIndex )
+	else if( (li = JCChart.getConverter().getInt(chart.getParam(prefix+".colorIndex"), colorIndex)) != colorIndex )
 	    setColor(defaultColors[li]);
 	
 	// Shape
 	if( (strColor = chart.getParam(prefix+".shape")) != null )
-	    setShape(JCChart.getConverter().a(strColor,
+	    setShape(JCChart.getConverter().getIntFromTable(strColor,
 		      						"symbol shape",
 		      						SHAPE_NAMES,
 		      						SHAPE_VALUES,
 		      						shape));
 	// Shape index
-	else if( (li = JCChart.getConverter().a(chart.getParam(prefix+".shapeIndex"), shape)) != shape )
+	else if( (li = JCChart.getConverter().getInt(chart.getParam(prefix+".shapeIndex"), shape)) != shape )
 	    setShape(SHAPE_VALUES[li]);
 
 	// Size
-	setSize(JCChart.getConverter().a(chart.getParam(prefix+".size"), getSize()));
+	setSize(JCChart.getConverter().getInt(chart.getParam(prefix+".size"), getSize()));
     }
 }

@@ -279,7 +279,7 @@ public class ChartTitle extends ChartElement
 	else if (bool == false)
 	    return;
 	// Without a peer the chart cannot measure or create images, so the size is left as it is.
-	if (chart != null && chart.getPeer() == null) {
+	if (chart != null && !chart.isDisplayable()) {
 	    return;
 	}
 	if (rotation == 0) {
@@ -377,7 +377,7 @@ public class ChartTitle extends ChartElement
 	    Image newImage = chart.createImage(producer);
 	    // Waits until the rotated image is fully produced, because update reads its width and
 	    // height straight after and the old buffer is flushed next.
-	    Validator.waitForImage(chart, newImage);
+	    AttributeValidator.waitForImage(chart, newImage);
 	    buffer.flush();
 	    buffer = newImage;
 	} catch (Exception e) {
@@ -498,11 +498,11 @@ public class ChartTitle extends ChartElement
     	// Rotation and adjust are stored as their labels, e.g. rotation 1 as "90".
     	data.put(prefix + ".text", dflt.text, text);
     	data.put(prefix + ".rotation", 
-		Validator.toLabel(dflt.rotation, rotationLabels, rotationValues), 
-		Validator.toLabel(rotation, rotationLabels, rotationValues));
+		AttributeValidator.nameFor(dflt.rotation, rotationLabels, rotationValues), 
+		AttributeValidator.nameFor(rotation, rotationLabels, rotationValues));
     	data.put(prefix + ".adjust", 
-		Validator.toLabel(dflt.adjust, adjustLabels, adjustValues), 
-		Validator.toLabel(adjust, adjustLabels, adjustValues));
+		AttributeValidator.nameFor(dflt.adjust, adjustLabels, adjustValues), 
+		AttributeValidator.nameFor(adjust, adjustLabels, adjustValues));
     }
     public void loadParams(String prefix, 
 	JCChart owner) {
@@ -512,9 +512,9 @@ public class ChartTitle extends ChartElement
 	    setText(owner.getParam(prefix + ".text"), true);
 	}
 	// A missing property keeps the current value, passed as the default.
-	setRotation(JCChart.getConverter().a(owner.getParam(prefix + ".rotation"), 
+	setRotation(JCChart.getConverter().getIntFromTable(owner.getParam(prefix + ".rotation"), 
 		prefix + " title rotation", rotationLabels, rotationValues, getRotation()));
-	setAdjust(JCChart.getConverter().a(owner.getParam(prefix + ".adjust"), 
+	setAdjust(JCChart.getConverter().getIntFromTable(owner.getParam(prefix + ".adjust"), 
 		prefix + " title adjust", adjustLabels, adjustValues, getAdjust()));
     }
 

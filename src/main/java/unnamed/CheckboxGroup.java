@@ -12,7 +12,7 @@ import java.awt.Insets;
  * A CheckboxGroup can specify its orientation with
  * setOrientation().
  */
-public class CheckboxGroup extends BaseContainer implements PopupListener
+public class CheckboxGroup extends BasePanel implements PopupListener
 { 
     public CompactVector 	items = new CompactVector();
     public ToggleCheckbox	selected;
@@ -61,16 +61,16 @@ public class CheckboxGroup extends BaseContainer implements PopupListener
 	setLayout(new GridLayout(0, 1));
 	setInsets(new Insets(5, 5, 5, 5));
 
-        // Compares the exact class name, so subclasses skip this setApplet call.
-        if (this.getClass().getName().equals("jclass.bwt.JCCheckboxGroup")) {
-	    setApplet(applet);   
+        // Compares the exact class name, so subclasses skip this initApplet call.
+        if (this.getClass().getName().equals("unnamed.CheckboxGroup")) {
+	    initApplet(applet);   
 	}
     }
 
 
-    public void updateLayout() 
+    public void configure() 
     {
-	super.updateLayout();
+	super.configure();
 	OrientationAttributes.applyOrientationAttributes(this);
     }
 

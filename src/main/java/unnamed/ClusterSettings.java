@@ -130,8 +130,8 @@ public class ClusterSettings implements Serializable, ParamPersistable {
       // Absent parameters fall back to the current values, which the setters then ignore. An
       // out-of-range value throws, and settings already applied earlier in this method stay in
       // place.
-      set100Percent(JCChart.getConverter().toBoolean(chart.getParam(prefix + ".100Percent"), is100Percent()));
-      setClusterWidth(JCChart.getConverter().toInt(chart.getParam(prefix + ".clusterWidth"), getClusterWidth()));
-      setClusterOverlap(JCChart.getConverter().toInt(chart.getParam(prefix + ".clusterOverlap"), getClusterOverlap()));
+      set100Percent(JCChart.getConverter().getBoolean(chart.getParam(prefix + ".100Percent"), is100Percent()));
+      setClusterWidth(JCChart.getConverter().getInt(chart.getParam(prefix + ".clusterWidth"), getClusterWidth()));
+      setClusterOverlap(JCChart.getConverter().getInt(chart.getParam(prefix + ".clusterOverlap"), getClusterOverlap()));
    }
 }

@@ -20,7 +20,7 @@ import java.awt.event.KeyListener;
  * inline below the editor with no arrow; any other style shows the list as a popup opened from the
  * arrow. Style 2 makes the editor neither editable nor selectable.
  */
-public class ComboBox extends ComponentBase implements TabEventSource,
+public class ComboBox extends BasePanel implements TabEventSource,
    GraphListenerSource, PopupListener, SelectionListener3, FocusHandler, KeyHandler,
    GridCellEditor, ItemPainter {
    public StatefulButton textField;
@@ -86,8 +86,8 @@ public class ComboBox extends ComponentBase implements TabEventSource,
       updateArrowState();
    }
 
-   public void release() {
-      super.release();
+   public void configure() {
+      super.configure();
       ComboStyle.registerStyle(this);
    }
 

@@ -17,13 +17,13 @@ public class ComboStyle {
                                          
 
     public static void registerStyle(ComboBox bean) {
-        bean.setStyle(BasePanel.converter.toEnum(bean.getParam("Style"),
+        bean.setStyle(BasePanel.reader.getIntFromTable(bean.getParameter("Style"),
                                            "style", styleNames, styleValues,
                                            bean.style));
     }
 
     public static void validateStyle(int style) {
         // The valid styles are exactly the entries of styleValues: 0, 1 and 2.
-        Validator.checkValue(style, "style", styleValues);
+        AttributeValidator.validate(style, "style", styleValues);
     }
 }

@@ -69,7 +69,7 @@ public class DataPanel extends GridView
 	    AppletParams.load(this, null);
 	}
 
-	if (appletContext != null && getPeer() != null) {
+	if (appletContext != null && isDisplayable()) {
 	    initializeView();
 	}
     }
@@ -201,7 +201,7 @@ public class DataPanel extends GridView
     {
         // With a peer, autoLayout and an existing border, the old frame is repainted before the
         // thickness changes.
-        if (getPeer() != null && autoLayout) {
+        if (isDisplayable() && autoLayout) {
 	    if (borderSize > 0) {
 		FramePainter.paintFrame(getGraphics(), this, true);
 	    }

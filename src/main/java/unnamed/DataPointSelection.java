@@ -136,9 +136,9 @@ public class DataPointSelection implements AxisLinkable
     {
         // Reads the same prefixed keys saveState writes, passing each field's current value
         // alongside. The view is restored last.
-        setPoint(JCChart.getConverter().a(jcchart.getParam((new StringBuffer(String.valueOf(s))).append(".point").toString()), getPoint()));
-        setDistance(JCChart.getConverter().a(jcchart.getParam((new StringBuffer(String.valueOf(s))).append(".distance").toString()), getDistance()));
-        setSeriesIndex(JCChart.getConverter().a(jcchart.getParam((new StringBuffer(String.valueOf(s))).append(".seriesIndex").toString()), getSeriesIndex()));
+        setPoint(JCChart.getConverter().getInt(jcchart.getParam((new StringBuffer(String.valueOf(s))).append(".point").toString()), getPoint()));
+        setDistance(JCChart.getConverter().getInt(jcchart.getParam((new StringBuffer(String.valueOf(s))).append(".distance").toString()), getDistance()));
+        setSeriesIndex(JCChart.getConverter().getInt(jcchart.getParam((new StringBuffer(String.valueOf(s))).append(".seriesIndex").toString()), getSeriesIndex()));
         setDataView(new ActionAxisFactory().decode(jcchart, jcchart.getParam((new StringBuffer(String.valueOf(s))).append(".dataView").toString()), getDataView()));
     }
 

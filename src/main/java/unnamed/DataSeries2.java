@@ -386,15 +386,15 @@ public class DataSeries2
 		String param;
 		s=getDataPoint();			
 		s.applyStyle(prefix,c);
-		setShowing(JCChart.getConverter().a(c.getParam(prefix+".isShowing"),isShowing()));
-		setIncluded(JCChart.getConverter().a(c.getParam(prefix+".isIncluded"),isIncluded()));
-		setShowingInLegend(JCChart.getConverter().a(c.getParam(prefix+".isShowingInLegend"),isShowingInLegend()));
+		setShowing(JCChart.getConverter().getBoolean(c.getParam(prefix+".isShowing"),isShowing()));
+		setIncluded(JCChart.getConverter().getBoolean(c.getParam(prefix+".isIncluded"),isIncluded()));
+		setShowingInLegend(JCChart.getConverter().getBoolean(c.getParam(prefix+".isShowingInLegend"),isShowingInLegend()));
 		param=c.getParam(prefix+".firstPoint");
 		if(param !=null)
-	        setFirstPoint(JCChart.getConverter().a(param,getFirstPoint()));
+	        setFirstPoint(JCChart.getConverter().getInt(param,getFirstPoint()));
 		param=c.getParam(prefix+".lastPoint");
 		if(param !=null)
-	        setLastPoint(JCChart.getConverter().a(param,getLastPoint()));
+	        setLastPoint(JCChart.getConverter().getInt(param,getLastPoint()));
         param=c.getParam(prefix+".label");
         // The label is set only when it differs from the current label, which may be a generated
         // one.

@@ -24,11 +24,11 @@ public class DataViewParamSaver {
         AxisParams axs = new AxisParams();
 
         // Save ChartData
-        sink.put(s + ".chartType", Validator.validate(
+        sink.put(s + ".chartType", AttributeValidator.validate(
                         cd.chartType,
                         DataView.chartTypeNames,
                         DataView.chartTypeValues),
-                Validator.validate(
+                AttributeValidator.validate(
                         chart.chartType,
                         DataView.chartTypeNames,
                         DataView.chartTypeValues)

@@ -107,7 +107,7 @@ public	String	getDisplayText()
 public	int		indexToX( int index )
     {
     // Without a peer, the position is reported as 0.
-    if ( getPeer() == null ) return 0;
+    if ( !isDisplayable() ) return 0;
 
     computeTextArea(textArea);
     int off;
@@ -145,7 +145,7 @@ public	int		indexToX( int index )
 */
 public	void	setCursorIndex( int index )
     {
-    if ( getPeer() == null ) return;
+    if ( !isDisplayable() ) return;
     int x = indexToX(index);
     int oldOffset = scrollOffset;
     computeTextArea(textArea);

@@ -16,7 +16,7 @@ public class GridEdits {
 		if (start < target - count) {
 			IndexShifter.insertRows(grid, start, count, 3);
 		}
-		if (grid.getPeer() == null) {
+		if (!grid.isDisplayable()) {
 			return;
 		} else if (!grid.autoLayout) {
 			grid.layoutDirty = true;
@@ -38,7 +38,7 @@ public class GridEdits {
 		if (start < source - count) {
 			IndexShifter.removeRows(grid, start, count, 4);
 		}
-		if (grid.getPeer() == null) {
+		if (!grid.isDisplayable()) {
 			return;
 		} else if (!grid.autoLayout) {
 			grid.layoutDirty = true;
@@ -52,7 +52,7 @@ public class GridEdits {
 
 	public static void dragColumnsRight(GridView grid, int start, int count, int source, int target) {
 		IndexShifter.insertRows(grid, start, count, 1);
-		if (grid.getPeer() == null) {
+		if (!grid.isDisplayable()) {
 			return;
 		} else if (!grid.autoLayout) {
 			grid.layoutDirty = true;
@@ -71,7 +71,7 @@ public class GridEdits {
 
 	public static void dragColumnsLeft(GridView grid, int start, int count, int source, int target) {
 		IndexShifter.removeRows(grid, start, count, 2);
-		if (grid.getPeer() == null) {
+		if (!grid.isDisplayable()) {
 			return;
 		} else if (!grid.autoLayout) {
 			grid.layoutDirty = true;

@@ -273,7 +273,7 @@ public class GridView extends Panel
      * clamps frozen counts before layout uses them.
      */
     public void addNotify() {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             super.addNotify();
         }
         validateState();
@@ -409,7 +409,7 @@ public class GridView extends Panel
             }
         }
 
-        if (appletContext != null && getPeer() != null) {
+        if (appletContext != null && isDisplayable()) {
             initializeView();
         }
     }
@@ -503,7 +503,7 @@ public class GridView extends Panel
 
         anchorColumn = -999;
         selectedColumn = -999;
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             this.items = newItems;
             return;
         }
@@ -536,7 +536,7 @@ public class GridView extends Panel
             rowSizes.items = new CompactVector(rows);
         }
 
-        if (getPeer() != null) {
+        if (isDisplayable()) {
             rowSizes.rebuild();
             rowSizes.apply();
         }
@@ -651,7 +651,7 @@ public class GridView extends Panel
      * @return A boolean describing whether the cell is displayed or not
      */
     public boolean isCellDisplayed(int x, int y) {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
         if (!isCellDrawable(x, y)) {
@@ -687,7 +687,7 @@ public class GridView extends Panel
      * When layout cannot run now, both flags are set so setAutoLayout can schedule the work later.
      */
     public synchronized void layout() {
-        if (autoLayout && getPeer() != null) {
+        if (autoLayout && isDisplayable()) {
             GridLayout2.layoutGrid(this);
         } else {
             layoutDirty = true;
@@ -748,7 +748,7 @@ public class GridView extends Panel
         // Returns false without a peer, or when the column is outside the viewport panel's bounds.
         // Frozen columns and zoomPercent 0 count as success without scrolling. Out-of-range
         // indexes are clamped to the last column first.
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
         if (x < frozenColumns || zoomPercent == 0) {
@@ -828,7 +828,7 @@ public class GridView extends Panel
      */
     public boolean scrollToRow(int y) {
         // Same rules as scrollToColumn, using dropDown and marginY.
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
         if (y < frozenRows || zoomPercent == 0) {
@@ -898,7 +898,7 @@ public class GridView extends Panel
      */
     public boolean scrollToCell(int x, int y) {
         // The row is scrolled first, and the column is not attempted when the row fails.
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
         if (x == -1 || x == -998) {
@@ -1013,7 +1013,7 @@ public class GridView extends Panel
      * Without a peer nothing is validated. validateTree runs under the tree lock, as AWT requires.
      */
     public void validate() {
-        if (isValid() || getPeer() == null) {
+        if (isValid() || !isDisplayable()) {
             return;
         }
         synchronized (getTreeLock()) {
@@ -1200,7 +1200,7 @@ public class GridView extends Panel
         // column, y >= 0, is re-measured at once. -1 and other negative addresses only change the
         // flags sent.
         columnWidthMap.putInt(-998, y, width);
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return;
         }
 
@@ -1348,7 +1348,7 @@ public class GridView extends Panel
      */
     public void setSelectionStyle(int mode) {
         //Erase the current frame
-        if (getPeer() != null) {
+        if (isDisplayable()) {
             if (autoLayout && borderSize > 0) {
                 ChartPanel.paintFrame(getGraphics(), this, true);
             }
@@ -1491,7 +1491,7 @@ public class GridView extends Panel
      */
     public void setRowOffsetSetting(int x, int offset) {
         rowOffsetMap.putInt(x, -998, offset);
-        if (!useBuffer && getPeer() == null) {
+        if (!useBuffer && !isDisplayable()) {
             return;
         }
 
@@ -1514,7 +1514,7 @@ public class GridView extends Panel
 
     public void setColumnOffsetSetting(int y, int offset) {
         columnOffsetMap.putInt(-998, y, offset);
-        if (!useBuffer && getPeer() == null) {
+        if (!useBuffer && !isDisplayable()) {
             return;
         }
 
@@ -1600,7 +1600,7 @@ public class GridView extends Panel
         // selectable, editing stops and the hover is cleared.
         initialized = cellSelectableMap.containsValue(Boolean.TRUE);
 
-        if (getPeer() != null && lastHoverRow != -999 &&
+        if (isDisplayable() && lastHoverRow != -999 &&
             !isCellSelectable(lastHoverRow, lastHoverColumn)) {
             editorManager.stopEdit();
             lastHoverRow = -999;
@@ -1964,7 +1964,7 @@ public class GridView extends Panel
         // Nothing happens without a peer or while hidden. Without autoLayout the request is only
         // recorded. Both ends of the range are inclusive, and each cell is looked up in its own
         // panel.
-        if (getPeer() == null || !isShowing()) {
+        if (!isDisplayable() || !isShowing()) {
             return;
         }
         if (!autoLayout) {
@@ -2197,7 +2197,7 @@ public class GridView extends Panel
     public CellRange getVisibleRange() {
         // Returns null without a peer. Row ends are saved before the same range is filled with
         // columns.
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return null;
         }
         CellRange cr = new CellRange();
@@ -2219,7 +2219,7 @@ public class GridView extends Panel
      * returns false if the GridView is not ready
      */
     public boolean fillColumnRange(CellRange cr) {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
 
@@ -2237,7 +2237,7 @@ public class GridView extends Panel
      * returns false if the GridView is not ready
      */
     public boolean fillRowRange(CellRange cr) {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
 
@@ -2325,7 +2325,7 @@ public class GridView extends Panel
         // reaches back into this method through getColumnAt, and with the value at 0 and
         // columnCount nonzero the nested call skips this block instead of recursing again. The
         // cached value is then passed to findRunIndex as the starting index.
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return -999;
         }
 
@@ -2351,7 +2351,7 @@ public class GridView extends Panel
      * @return A boolean describing whether the column is visible or not
      */
     public boolean isColumnVisible(int y) {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
         if (y == -1) {
@@ -2393,7 +2393,7 @@ public class GridView extends Panel
      * before fillRowRange keeps the nested call through getRowAt from entering this block again.
      */
     public int findRowAt(int x) {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return -999;
         }
         if (rowCount == 0 || x < 0) {
@@ -2418,7 +2418,7 @@ public class GridView extends Panel
      * @return A boolean describing whether the row is visible or not
      */
     public boolean isRowVisible(int x) {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
         if (x == -1) {
@@ -2488,7 +2488,7 @@ public class GridView extends Panel
         // it. They are forwarded only with a peer and while notifyEnabled is true. scheduleUpdate
         // passes cell (0, 0).
         pendingFlag = flags;
-        if (getPeer() != null && notifyEnabled) {
+        if (isDisplayable() && notifyEnabled) {
             updater.schedule(flags, row, col);
         }
     }

@@ -46,8 +46,8 @@ public class HeaderBar extends BasePanel implements GridModel {
 
         // getClass() reports the runtime class, so subclasses of that class do not take this
         // branch.
-        if(getClass().getName().equals("jclass.bwt.JCHeader")) {
-            setApplet(self);
+        if(getClass().getName().equals("unnamed.HeaderBar")) {
+            initApplet(self);
         }
 
 	// build any internal headers
@@ -56,8 +56,8 @@ public class HeaderBar extends BasePanel implements GridModel {
         }
     }
 
-    public void initialize() {
-        super.initialize();
+    public void configure() {
+        super.configure();
         LabelButtonSetup.setupLabelsAndButtons(this);
    }
 
@@ -68,7 +68,7 @@ public class HeaderBar extends BasePanel implements GridModel {
     public void setFont(Font f) {
         super.setFont(f);
 	// Without a peer, only this component's font changes and the cells are not updated.
-	if (getPeer() == null) {
+	if (!isDisplayable()) {
             return;
         }
 	Component c[] = getComponents();
@@ -203,7 +203,7 @@ public class HeaderBar extends BasePanel implements GridModel {
     // revalidate this header and its parent after a change
     public void updateLayout() {
 	// Does nothing while a build is in progress or before the peer exists.
-	if(layoutEnabled && getPeer() != null) {
+	if(layoutEnabled && isDisplayable()) {
 	    sizes.initSizes();
             invalidate();
             Container parent = getParent();

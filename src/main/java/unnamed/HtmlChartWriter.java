@@ -407,9 +407,9 @@ public class HtmlChartWriter implements PropertySink {
     // Triggers are always written, not compared with defaults. The key is the action-table name
     // plus "Trigger", and the value is the modifier-table name.
     for ( int i = 0; i < chart.getNumTriggers(); i++ ) {
-      evStr = AttributeValidator.lookupName( chart.getTrigger( i ).a(), JCChart.eventMod_strings, 
+      evStr = AttributeValidator.nameFor( chart.getTrigger( i ).a(), JCChart.eventMod_strings, 
                                JCChart.eventMod_values);
-      cmStr = AttributeValidator.lookupName( chart.getTrigger( i ).b(), JCChart.eventAction_strings, 
+      cmStr = AttributeValidator.nameFor( chart.getTrigger( i ).b(), JCChart.eventAction_strings, 
                                JCChart.eventAction_values);    
       put( new StringBuffer(cmStr).append("Trigger").toString(), evStr );
     } 
@@ -417,9 +417,9 @@ public class HtmlChartWriter implements PropertySink {
     put( "cancelKey", defaultChart.getCancelKey(), chart.getCancelKey());
     // Border types are compared by looked-up name, so values that map to the same name write
     // nothing.
-    put( "borderType", AttributeValidator.lookupName( defaultChart.getBorderType(), 
+    put( "borderType", AttributeValidator.nameFor( defaultChart.getBorderType(), 
               ChartElement.borderTypeNames, ChartElement.borderTypeValues), 
-            AttributeValidator.lookupName( chart.getBorderType(), 
+            AttributeValidator.nameFor( chart.getBorderType(), 
               ChartElement.borderTypeNames, ChartElement.borderTypeValues));
     put( "borderWidth", defaultChart.getBorderWidth(), chart.getBorderWidth());
     put( "allowUserChanges", defaultChart.getAllowUserChanges(), chart.getAllowUserChanges());

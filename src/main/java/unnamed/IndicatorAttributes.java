@@ -15,7 +15,7 @@ public class IndicatorAttributes {
      * case, and otherwise is read as a number.
      */
     public static void applyAttributes(ToggleCheckbox checkbox) {
-        ParameterReader reader = BaseComponent2.resources;
+        AttributeReader reader = BaseComponent2.resources;
         checkbox.style = reader.getIntArrayFromTable(checkbox.getParameter("indicator"), "indicator", indicatorNames, indicatorValues, checkbox.style);
         checkbox.images = reader.getImages(checkbox, checkbox.getParameter("indicatorImageList"), checkbox.images);
         checkbox.stateCount = reader.getInt(checkbox.getParameter("numStates"), checkbox.stateCount);

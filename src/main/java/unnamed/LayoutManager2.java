@@ -73,7 +73,7 @@ public void layoutComponent(int componentIndex, int row, int column, Component c
 
   // The label size goes only to components whose class is exactly jclass.bwt.JCLabel; -999 means
   // unset and falls back to 5.
-  if ((isEven(column)) && (component.getClass().getName().equals("jclass.bwt.JCLabel"))) {
+  if ((isEven(column)) && (component.getClass().getName().equals("unnamed.GridPanel"))) {
     if (this.labelSize == -999)
       ((GridPanel)component).setLabelSize(5);
     else {

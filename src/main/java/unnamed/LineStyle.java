@@ -250,8 +250,8 @@ public class LineStyle extends PaletteHolder implements AxisLinkable {
 		ps.put(prefix + ".colorIndex", defau.colorIndex, colorIndex);
 		ps.put(prefix + ".color", defaultColors[defau.colorIndex], color);
 		ps.put(prefix + ".pattern",
-			AttributeValidator.nameOf(defau.pattern, PATTERN_NAMES, PATTERN_CODES),
-			AttributeValidator.nameOf(pattern, PATTERN_NAMES, PATTERN_CODES));
+			AttributeValidator.nameFor(defau.pattern, PATTERN_NAMES, PATTERN_CODES),
+			AttributeValidator.nameFor(pattern, PATTERN_NAMES, PATTERN_CODES));
 		ps.put(prefix + ".width", defau.width, width);
 	}
 
@@ -263,18 +263,18 @@ public class LineStyle extends PaletteHolder implements AxisLinkable {
 	public void loadParams(String prefix, JCChart cc) {
 		String s = cc.getParam(prefix + ".color");
 		if (s != null) {
-			setColor(cc.getConverter().b(s));
+			setColor(cc.getConverter().getColorByName(s));
 		} else {
-			int ci = cc.getConverter().a(cc.getParam(prefix + ".colorIndex"),
+			int ci = cc.getConverter().getInt(cc.getParam(prefix + ".colorIndex"),
 				colorIndex);
 			if (ci != colorIndex) {
 				setColor(defaultColors[ci]);
 			}
         }
 
-	    setPattern(cc.getConverter().a(cc.getParam(prefix + ".pattern"),
+	    setPattern(cc.getConverter().getIntFromTable(cc.getParam(prefix + ".pattern"),
 				"linePattern", PATTERN_NAMES, PATTERN_CODES, getPattern()));
-	    setWidth(cc.getConverter().a(cc.getParam(prefix + ".width"), getWidth()));
+	    setWidth(cc.getConverter().getInt(cc.getParam(prefix + ".width"), getWidth()));
 	}
 
 

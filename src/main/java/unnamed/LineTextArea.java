@@ -69,7 +69,7 @@ public class LineTextArea extends TextComponentBase implements Bounded {
 			super.replaceText(text, 0, this.textLength);
 			super.autoRepaint = true;
 			// Lines are parsed only once a peer exists; otherwise addNotify parses them.
-			if (this.getPeer() != null) {
+			if (this.isDisplayable()) {
 				this.parseLines();
 			}
 		}
@@ -147,7 +147,7 @@ public class LineTextArea extends TextComponentBase implements Bounded {
 	}
 
 	public void layoutLines() {
-		if (this.getPeer() == null) {
+		if (!this.isDisplayable()) {
 			return;
 		}
 		((AppletCanvas) this).borderInsets.bottom = this.bottomInset;
@@ -201,7 +201,7 @@ public class LineTextArea extends TextComponentBase implements Bounded {
 				super.autoRepaint = true;
 				// Without a peer only the text is updated. addNotify rebuilds the lines through
 				// parseLines.
-				if (this.getPeer() == null) {
+				if (!this.isDisplayable()) {
 					return;
 				}
 				this.eraseCaret((Event) null);
@@ -297,7 +297,7 @@ public class LineTextArea extends TextComponentBase implements Bounded {
 			this.renumberFrom(lineOffset);
 			this.findLongestLine();
 		}
-		if (super.autoRepaint && this.getPeer() != null) {
+		if (super.autoRepaint && this.isDisplayable()) {
 			Point a = this.offsetToPoint(errorPoint, null);
 			// With alignment 0 only lines from the edit point down change. Other alignments
 			// repaint everything.
@@ -356,7 +356,7 @@ public class LineTextArea extends TextComponentBase implements Bounded {
 	}
 
 	public int getTextX(final int n) {
-		if (this.getPeer() == null) {
+		if (!this.isDisplayable()) {
 			return 0;
 		}
 		this.fillTextBounds(this.textBounds);
@@ -378,7 +378,7 @@ public class LineTextArea extends TextComponentBase implements Bounded {
 	}
 
 	public int getTextY(final int n) {
-		if (this.getPeer() == null) {
+		if (!this.isDisplayable()) {
 			return 0;
 		}
 		this.fillTextBounds(this.textBounds);
@@ -388,7 +388,7 @@ public class LineTextArea extends TextComponentBase implements Bounded {
 
 	public void showChar(final int n) {
 		// -999 means no layout has set bottomLine yet.
-		if (this.getPeer() == null || this.bottomLine == -999) {
+		if (!this.isDisplayable() || this.bottomLine == -999) {
 			return;
 		}
 		this.fillTextBounds(this.textBounds);
@@ -440,7 +440,7 @@ public class LineTextArea extends TextComponentBase implements Bounded {
 	public int lineAtY(final int n) {
 		int n2 = 0;
 		int n3 = 0;
-		if (this.getPeer() == null) {
+		if (!this.isDisplayable()) {
 			// -999 means no peer, so there is no geometry.
 			return -999;
 		}

@@ -18,7 +18,7 @@ public class Orientation
 
     public static void loadOrientation(ArrowButton btn)
     {
-        btn.value = BaseComponent2.resources.readValue(btn.getParameter(
+        btn.value = BaseComponent2.resources.getIntFromTable(btn.getParameter(
                 "Orientation"),
                                                                                 "orientation",
                                                                                 orientationNames,
@@ -31,6 +31,6 @@ public class Orientation
      */
     public static void saveOrientation(int value)
     {
-        Validator.check(value, "orientation", orientationCodes);
+        AttributeValidator.validate(value, "orientation", orientationCodes);
     }
 }

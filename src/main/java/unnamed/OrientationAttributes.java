@@ -17,11 +17,11 @@ public class OrientationAttributes
 
     public static void applyOrientationAttributes(CheckboxGroup c)
     {
-        ParameterReader resources = BasePanel.resources;
+        AttributeReader resources = BasePanel.reader;
         
-        c.setOrientation(resources.getIntFromTable(c.getParam("orientation"),
+        c.setOrientation(resources.getIntFromTable(c.getParameter("orientation"),
             "orientation", orientationNames, orientationCodes, c.orientation));
         // Without a RadioBehavior parameter, the current enabled value is kept.
-        c.setGroupEnabled(resources.getBoolean(c.getParam("RadioBehavior"), c.enabled)); 
+        c.setGroupEnabled(resources.getBoolean(c.getParameter("RadioBehavior"), c.enabled)); 
     }
 }

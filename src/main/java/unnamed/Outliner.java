@@ -22,8 +22,8 @@ public class Outliner extends ScrollableBase implements SeriesModelListener {
          setName("outliner" + outlinerCount++);
       setList(new Owner(l, foo, getName()));
       // Compares the exact runtime class name, so a subclass does not take this branch.
-      if (getClass().getName().equals("jclass.bwt.JCOutliner")) {
-         setApplet(foo);
+      if (getClass().getName().equals("unnamed.Outliner")) {
+         initApplet(foo);
       }
    }
 
@@ -43,7 +43,7 @@ public class Outliner extends ScrollableBase implements SeriesModelListener {
       list.setRenderMode(1);
       setModel(list);
       list.outliner = this;
-      if (getPeer() != null)
+      if (isDisplayable())
          validate();
       list.enable(isEnabled());
       list.addKeyListener(this);

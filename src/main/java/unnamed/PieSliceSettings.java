@@ -307,13 +307,13 @@ public	PieSliceSettings( ChangeNotifier owner )
     sink.put( prefix+".minSlices", defaultslices.minSlices, minSlices);
     sink.put( prefix+".explodeOffset", defaultslices.explodeOffset, explodeOffset);
     sink.put( prefix+".thresholdMethod",
-	AttributeValidator.nameForValue( defaultslices.thresholdMethodIndex, thresholdMethodNames, thresholdMethodValues),
-	AttributeValidator.nameForValue( thresholdMethodIndex, thresholdMethodNames, thresholdMethodValues)
+	AttributeValidator.nameFor( defaultslices.thresholdMethodIndex, thresholdMethodNames, thresholdMethodValues),
+	AttributeValidator.nameFor( thresholdMethodIndex, thresholdMethodNames, thresholdMethodValues)
 	);
     sink.put( prefix+".thresholdValue", defaultslices.thresholdValue, thresholdValue);
     sink.put( prefix+".sortOrder",
-	AttributeValidator.nameForValue( defaultslices.sortOrderIndex, sortOrderNames, sortOrderValues),
-	AttributeValidator.nameForValue( sortOrderIndex, sortOrderNames, sortOrderValues)
+	AttributeValidator.nameFor( defaultslices.sortOrderIndex, sortOrderNames, sortOrderValues),
+	AttributeValidator.nameFor( sortOrderIndex, sortOrderNames, sortOrderValues)
 	);
     sink.put( prefix+".other.label", otherLabel );
     // getOtherSettings creates the style if none exists, so the Other style entries are always
@@ -328,11 +328,11 @@ public	PieSliceSettings( ChangeNotifier owner )
   public void	loadFromChart( String prefix, JCChart chart )
     {
     // Each converter call is given the current value as its fallback argument.
-    setMinSlices(JCChart.getConverter().a(chart.getParam(prefix+".minSlices"), getMinSlices()));
-    setExplodeOffset(JCChart.getConverter().a(chart.getParam(prefix+".explodeOffset"), getExplodeOffset()));
-    setThresholdMethod(JCChart.getConverter().a(chart.getParam(prefix+".thresholdMethod"), "thresholdMethod", thresholdMethodNames, thresholdMethodValues, getThresholdMethod()));
-    setThresholdValue(JCChart.getConverter().a(chart.getParam(prefix+".thresholdValue"), getThresholdValue()));
-    setSortOrder(JCChart.getConverter().a(chart.getParam(prefix+".sortOrder"), "sortOrder", sortOrderNames, sortOrderValues, getSortOrder()));
+    setMinSlices(JCChart.getConverter().getInt(chart.getParam(prefix+".minSlices"), getMinSlices()));
+    setExplodeOffset(JCChart.getConverter().getInt(chart.getParam(prefix+".explodeOffset"), getExplodeOffset()));
+    setThresholdMethod(JCChart.getConverter().getIntFromTable(chart.getParam(prefix+".thresholdMethod"), "thresholdMethod", thresholdMethodNames, thresholdMethodValues, getThresholdMethod()));
+    setThresholdValue(JCChart.getConverter().getDouble(chart.getParam(prefix+".thresholdValue"), getThresholdValue()));
+    setSortOrder(JCChart.getConverter().getIntFromTable(chart.getParam(prefix+".sortOrder"), "sortOrder", sortOrderNames, sortOrderValues, getSortOrder()));
     // The label is only set when the parameter is present, so an absent entry keeps the existing
     // label.
     if (chart.getParam(prefix+".other.label") != null)

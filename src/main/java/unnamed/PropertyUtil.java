@@ -28,14 +28,14 @@ public static String[] splitTokens(String string)
 }
 
 public static void loadSettings(StringSpinBox sselect)
-{ParameterReader reader=BasePanel.parameterReader;
+{AttributeReader reader=BasePanel.reader;
 
  // The current field values act as defaults when a property is absent.
- sselect.autoArrowDisable=reader.getBoolean(sselect.getPropertyValue("AutoArrowDisable"), sselect.autoArrowDisable);
+ sselect.autoArrowDisable=reader.getBoolean(sselect.getParameter("AutoArrowDisable"), sselect.autoArrowDisable);
 
  // stringList is set before selectIndex, so the index refers to the new list.
- sselect.stringList     =PropertyUtil.splitTokens(sselect.getPropertyValue("StringList"));
- sselect.selectIndex(reader.getInt(sselect.getPropertyValue("Position"), sselect.position));
+ sselect.stringList     =PropertyUtil.splitTokens(sselect.getParameter("StringList"));
+ sselect.selectIndex(reader.getInt(sselect.getParameter("Position"), sselect.position));
 }
 
 } // end PropertyUtil

@@ -13,7 +13,7 @@ public class ScrollHitTester
         int max3 = 0;
         int n5 = 0;
         final boolean painting = gridView.painting;
-        if (gridView.getPeer() == null) {
+        if (!gridView.isDisplayable()) {
             gridView.layoutDirty = true;
             return 0;
         }

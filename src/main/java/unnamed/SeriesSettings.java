@@ -168,13 +168,13 @@ public class SeriesSettings implements Serializable, AxisLinkable
 	for(int i = 0; i < data.getDataSetCount(); i += cc) {
 	    getSeries(i / cc).applyStyle(base + ".series" + (i / cc + 1) + ".hilo", chart);
 	    setTickSize(i / cc,
-			JCChart.getConverter().a(chart.getParam(base + ".series" + (i / cc + 1) + ".tickSize"),
+			JCChart.getConverter().getInt(chart.getParam(base + ".series" + (i / cc + 1) + ".tickSize"),
 						  getTickSize(i / cc)));
 	}
 
 	// Each setter marks the data changed only if the value read back differs.
-	setShowingOpen(JCChart.getConverter().a(chart.getParam(base + ".isShowingOpen"), isShowingOpen()));
-	setShowingClose(JCChart.getConverter().a(chart.getParam(base + ".isShowingClose"), isShowingClose()));
-	setOpenCloseFullWidth(JCChart.getConverter().a(chart.getParam(base + ".isOpenCloseFullWidth"), isOpenCloseFullWidth()));
+	setShowingOpen(JCChart.getConverter().getBoolean(chart.getParam(base + ".isShowingOpen"), isShowingOpen()));
+	setShowingClose(JCChart.getConverter().getBoolean(chart.getParam(base + ".isShowingClose"), isShowingClose()));
+	setOpenCloseFullWidth(JCChart.getConverter().getBoolean(chart.getParam(base + ".isOpenCloseFullWidth"), isOpenCloseFullWidth()));
     }
 }

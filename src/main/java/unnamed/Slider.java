@@ -107,7 +107,7 @@ public class Slider extends BasePanel
     opaque = true;
     add( thumb = new ThumbButton( this));
 
-    if ( this.getClass().getName().equals("jclass.bwt.JCSlider")) {
+    if ( this.getClass().getName().equals("unnamed.Slider")) {
       initApplet(applet);
     }
 
@@ -118,8 +118,8 @@ public class Slider extends BasePanel
   /**
    * Initialize the slider.
    */
-  public void initComponent() {
-    super.initComponent();
+  public void configure() {
+    super.configure();
     AxisLabelConfigurer.configureAxis( this);
   }
 
@@ -471,7 +471,7 @@ public class Slider extends BasePanel
     int rx = 0, ry = 0;
     synchronized ( this) {
       // Without a peer the thumb is not positioned.
-      if ( getPeer() == null) {
+      if ( !isDisplayable()) {
         return;
       }
 			// The result is kept in [0, trackLength - thumbLength] so that the thumb never passes
@@ -687,7 +687,7 @@ final public void setLayout( LayoutManager mgr) {}
    */
   public void layout() {
     // Insets and sizes need a peer.
-    if ( getPeer() == null) {
+    if ( !isDisplayable()) {
       return;  // Can't do anything, so don't try.
     }
 

@@ -18,13 +18,13 @@ public class StringSpinBox extends IntegerSpinner {
 		super(context,paramBase);
 
 		// Runs only when the runtime class has exactly this name, so subclasses skip it.
-		if (this.getClass().getName().equals("jclass.bwt.JCSpinBoxString")) {
-			setDisplayedValue(context);
+		if (this.getClass().getName().equals("unnamed.StringSpinBox")) {
+			initApplet(context);
 		}
 	}
 	
-	public void reset() {
-		super.reset();
+	public void configure() {
+		super.configure();
 		PropertyUtil.loadSettings(this);
 	}
 

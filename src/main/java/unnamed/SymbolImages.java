@@ -338,20 +338,20 @@ public class SymbolImages {
    public static Image createImage(Component c, String[] pattern, int colorIndex) {
       PixelArtImage pa = new PixelArtImage(c, pattern[0].length(), pattern.length);
       if (colorIndex == grayIndex) {
-         pa.mapColor('B', Color.darkGray);
-         pa.mapColor('x', Color.darkGray);
-         pa.mapColor('X', Color.darkGray);
-         pa.mapColor('y', Color.darkGray);
-         pa.mapColor('Y', Color.darkGray);
+         pa.setColor('B', Color.darkGray);
+         pa.setColor('x', Color.darkGray);
+         pa.setColor('X', Color.darkGray);
+         pa.setColor('y', Color.darkGray);
+         pa.setColor('Y', Color.darkGray);
       } else {
-         pa.mapColor('B', Color.black);
-         pa.mapColor('x', Color.black);
-         pa.mapColor('X', Color.black);
-         pa.mapColor('y', Color.black);
-         pa.mapColor('Y', Color.black);
+         pa.setColor('B', Color.black);
+         pa.setColor('x', Color.black);
+         pa.setColor('X', Color.black);
+         pa.setColor('y', Color.black);
+         pa.setColor('Y', Color.black);
       }
-      pa.setPattern(pattern);
-      return pa.getImage();
+      pa.setPixels(pattern);
+      return pa.createImage();
    }
 
    /**

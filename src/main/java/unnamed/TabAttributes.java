@@ -37,23 +37,23 @@ public class TabAttributes
      */
     public static void applyTabAttributes(TabManager c)
     {
-        ParameterReader res = BasePanel.resources;
-        c.alignment = AlignmentAttribute.parse(res, c.getParam("alignment"), c.alignment);
-        c.tabResize = res.getBoolean(c.getParam("tabResize"), c.tabResize);
-        c.currentTabFont = res.getFont(c.getParam("CurrentTabFont"), c.currentTabFont);
-        c.firstVisibleTab = res.getInt(c.getParam("FirstVisibleTab"), c.firstVisibleTab);
-        c.tabStretch = res.getBoolean(c.getParam("tabStretch"), c.tabStretch);
-        c.tabSpacing = res.getInt(c.getParam("TabSpacing"), c.tabSpacing);
-        c.tabShape = res.getIntFromTable(c.getParam("TabShape"), "shape", shapeNames, shapeCodes, c.tabShape);
+        AttributeReader res = BasePanel.reader;
+        c.alignment = AlignmentAttribute.parse(res, c.getParameter("alignment"), c.alignment);
+        c.tabResize = res.getBoolean(c.getParameter("tabResize"), c.tabResize);
+        c.currentTabFont = res.getFont(c.getParameter("CurrentTabFont"), c.currentTabFont);
+        c.firstVisibleTab = res.getInt(c.getParameter("FirstVisibleTab"), c.firstVisibleTab);
+        c.tabStretch = res.getBoolean(c.getParameter("tabStretch"), c.tabStretch);
+        c.tabSpacing = res.getInt(c.getParameter("TabSpacing"), c.tabSpacing);
+        c.tabShape = res.getIntFromTable(c.getParameter("TabShape"), "shape", shapeNames, shapeCodes, c.tabShape);
         // No fallback is passed here, so tabLabels is always replaced by the parsed result.
-        c.tabLabels = ParameterReader.getStringArray(c.getParam("TabLabels"));
-        c.tabSide = res.getIntFromTable(c.getParam("TabSide"), "side", sideNames, sideCodes, c.tabSide);
-        c.colorPolicy = res.getIntFromTable(c.getParam("TabColorPolicy"), "color_policy", colorPolicyNames, colorPolicyCodes, c.colorPolicy);
+        c.tabLabels = AttributeReader.getStringArray(c.getParameter("TabLabels"));
+        c.tabSide = res.getIntFromTable(c.getParameter("TabSide"), "side", sideNames, sideCodes, c.tabSide);
+        c.colorPolicy = res.getIntFromTable(c.getParameter("TabColorPolicy"), "color_policy", colorPolicyNames, colorPolicyCodes, c.colorPolicy);
     }
 
     public static void validateTabSide(int tabSide)
     {
         // Checks the side against sideCodes.
-        Validator.validate(tabSide, "TabSide", sideCodes);
+        AttributeValidator.validate(tabSide, "TabSide", sideCodes);
     }
 }

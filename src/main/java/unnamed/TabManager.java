@@ -111,13 +111,13 @@ public class TabManager extends BasePanel
         setTabSide(1);
 
         // Apply the attributes only for the base class
-        if (getClass().getName().equals("jclass.bwt.JCTabManager"))
-            applyAttributes(applet);
+        if (getClass().getName().equals("unnamed.TabManager"))
+            initApplet(applet);
     }
 
-    public void applyProperties()
+    public void configure()
     {
-        super.applyProperties();
+        super.configure();
         TabAttributes.applyTabAttributes(this);
     }
 
@@ -342,7 +342,7 @@ public class TabManager extends BasePanel
             remove(tabBar);
             super.add(where, tabBar);
             // Before a peer exists there is nothing to lay out or repaint.
-            if (getPeer() == null)
+            if (!isDisplayable())
                 return;
         }
         layout();
@@ -387,7 +387,7 @@ public class TabManager extends BasePanel
         }
 
         // At run-time, invalidate and layout tab bar
-        if (getPeer() != null) {
+        if (isDisplayable()) {
             tabBar.invalidate();
             validate();
         }

@@ -12,7 +12,7 @@ public class TableAttributes
      */
     public static void applyTableAttributes(LineTextArea c)
     {
-        ParameterReader r = BaseComponent2.resources;
+        AttributeReader r = BaseComponent2.resources;
 
         c.columns = r.getInt(c.getParameter("Rows"), c.columns);
         c.wordWrap = r.getBoolean(c.getParameter("multiline"), c.wordWrap);

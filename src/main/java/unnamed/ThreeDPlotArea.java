@@ -522,7 +522,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         if (((Changeable) this).changed) {
             // With no peer, or while the chart is batched, the change is only recorded. No
             // relayout or repaint happens until later.
-            if (chart.getPeer() == null || chart.getIsBatched()) {
+            if (!chart.isDisplayable() || chart.getIsBatched()) {
                 return;
             }
 
@@ -897,7 +897,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
      */
     public void relayout() {
         JCChart chart = getChart();
-        if (chart == null || chart.getPeer() == null) {
+        if (chart == null || !chart.isDisplayable()) {
             return;
         }
 
@@ -2354,8 +2354,8 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         props.put(prefix + ".depth", defaults.getDepth(), getDepth());
         props.put(prefix + ".elevation", defaults.getElevation(), getElevation());
         props.put(prefix + ".rotation", defaults.getRotation(), getRotation());
-        props.put(prefix + ".angleUnit", AttributeValidator.nameOf(defaults.angleUnit, angleUnitNames, angleUnitValues),
-                AttributeValidator.nameOf(angleUnit, angleUnitNames, angleUnitValues));
+        props.put(prefix + ".angleUnit", AttributeValidator.nameFor(defaults.angleUnit, angleUnitNames, angleUnitValues),
+                AttributeValidator.nameFor(angleUnit, angleUnitNames, angleUnitValues));
         props.put(prefix + ".fastAction", defaults.isFastAction(), isFastAction());
         getPlotArea().writeParams(prefix + ".plotArea", props);
 
@@ -2390,19 +2390,19 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         // make sure we have axisNameMap
         axisNameMap = new Hashtable();
 
-        setInset(JCChart.getConverter().a(chart.getParam(prefix + ".axisBoundingBox"), isInset()));
-        setDepth(JCChart.getConverter().a(chart.getParam(prefix + ".depth"), getDepth()));
-        setElevation(JCChart.getConverter().a(chart.getParam(prefix + ".elevation"), getElevation()));
-        setRotation(JCChart.getConverter().a(chart.getParam(prefix + ".rotation"), getRotation()));
+        setInset(JCChart.getConverter().getBoolean(chart.getParam(prefix + ".axisBoundingBox"), isInset()));
+        setDepth(JCChart.getConverter().getInt(chart.getParam(prefix + ".depth"), getDepth()));
+        setElevation(JCChart.getConverter().getInt(chart.getParam(prefix + ".elevation"), getElevation()));
+        setRotation(JCChart.getConverter().getInt(chart.getParam(prefix + ".rotation"), getRotation()));
 
         Object angleUnitObj = chart.getParam(prefix + ".angleUnit");
 
         // The angle unit is changed only when the property is present.
         if (angleUnitObj != null) {
-            setAngleUnit(JCChart.getConverter().a(chart.getParam(prefix + ".angleUnit"), prefix + " angle unit", angleUnitNames, angleUnitValues, getAngleUnit()));
+            setAngleUnit(JCChart.getConverter().getIntFromTable(chart.getParam(prefix + ".angleUnit"), prefix + " angle unit", angleUnitNames, angleUnitValues, getAngleUnit()));
         }
 
-        setFastAction(JCChart.getConverter().a(chart.getParam(prefix + ".fastAction"), isFastAction()));
+        setFastAction(JCChart.getConverter().getBoolean(chart.getParam(prefix + ".fastAction"), isFastAction()));
         getPlotArea().readParams(prefix + ".plotArea", chart);
 
         // map axis names to axis objects

@@ -11,7 +11,7 @@ public class TitleDefaults {
     public static void applyTitleDefaults(TitledComponent f) {
         // Values come from the shared BasePanel reader. Each field's current value is passed as
         // the fallback. Parameter names are "title" and "ShadowThickness".
-        ParameterReader theParameterReader = BasePanel.reader;
+        AttributeReader theParameterReader = BasePanel.reader;
 
         // sets the title attribute
         f.title = theParameterReader.getObject(f, f.getParameter("title"), f.title);

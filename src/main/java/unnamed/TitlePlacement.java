@@ -234,7 +234,7 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
         super.loadParams(prefix, chart);
         // buildBuffer() is passed as the default. If the result equals the current placement,
         // setPlacement returns early and automatic placement stays on.
-        int placement_val = JCChart.getConverter().a(chart.getParam(prefix + ".placement"),
+        int placement_val = JCChart.getConverter().getIntFromTable(chart.getParam(prefix + ".placement"),
                                         prefix + " title placement",
                                         placementNames, placementValues,
                                         buildBuffer());

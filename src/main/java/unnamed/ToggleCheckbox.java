@@ -52,7 +52,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
 	((BorderedComponent)this).traversable = true;
 	((BorderedComponent)this).borderWidth = 2;
 	
-        if (getClass().getName().equals("jclass.bwt.JCCheckbox"))
+        if (getClass().getName().equals("unnamed.ToggleCheckbox"))
             initApplet(applet);
 
         enableEvents(32L);
@@ -76,9 +76,9 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
         setState(value);
     }
   
-  public void init()
+  public void configure()
     {
-        super.init();
+        super.configure();
 	IndicatorAttributes.applyAttributes(this);
     }
 
@@ -187,7 +187,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
      */
     public synchronized void layout()
     {
-        if (getPeer() == null)
+        if (!isDisplayable())
             return;
 
         computeBoxSize();
@@ -245,7 +245,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
 
     public void paintCheck(Graphics g)
     {
-        if (isShowing() && getPeer() != null)
+        if (isShowing() && isDisplayable())
             IndicatorPainter.paintIndicator(this, g);
     }
 

@@ -73,7 +73,7 @@ public class AxisOrientPage
         int ai[] = new int[amount];
         for (int j = 0; j < amount; j++) {
             jcstring = new JCString("");
-            jcstring.addImage(SymbolImages.getImage(this, j,
+            jcstring.append(SymbolImages.getImage(this, j,
                                              SymbolImages.blackIndex));
             aobj[j] = jcstring;
             ai[j] = j;

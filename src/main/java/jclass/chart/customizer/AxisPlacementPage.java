@@ -4,7 +4,7 @@ import jclass.chart.JCChart;
 
 import unnamed.AxisConfig;
 import unnamed.ChoiceEditor2;
-import unnamed.ComponentBase;
+import unnamed.BasePanel;
 import unnamed.DoubleEditor;
 import unnamed.GridPanel;
 import unnamed.LayoutManager2;
@@ -16,7 +16,7 @@ import unnamed.LayoutManager2;
 public class AxisPlacementPage extends JCPropertyPage
 {
     public AxisConfig axis;
-    public ComponentBase panel;
+    public BasePanel panel;
     public ChoiceEditor2 axisCombo;
     public DoubleEditor valueField;
 
@@ -25,7 +25,7 @@ public class AxisPlacementPage extends JCPropertyPage
     {
         super.setup();
 
-	panel = new ComponentBase();
+	panel = new BasePanel();
 	LayoutManager2 layout = new LayoutManager2(2,3,3);
 	panel.setLayout(layout);
 

@@ -22,7 +22,7 @@ public class DefaultPropertyPage extends JCPropertyPage {
 	}
 	// Non-String objects leave the label unchanged.
 	if (obj instanceof String) {
-	    JCString jstring = JCString.parse(this,
+	    JCString jstring = JCString.a(this,
 		"Property Page: [FONT=timesroman-bold-14]"+obj+"[DEFAULT_FONT] not implemented");
 	    label.setLabel(jstring);
 	}

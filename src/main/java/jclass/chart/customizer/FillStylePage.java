@@ -9,7 +9,7 @@ import unnamed.ChoiceEditor;
 import unnamed.GridPanel;
 import unnamed.LayoutManager2;
 import unnamed.SeriesStyle;
-import unnamed.Validator;
+import unnamed.AttributeValidator;
 
 /** Property Page for selecting the pattern/color/image to use
 	* as a fill pattern in the appropriate place in the Chart Model.
@@ -113,7 +113,7 @@ public class FillStylePage extends JCPropertyPage {
 	}
 	else if (source == fileEditor && data != null) {
 	    // The image is applied only when loading returns one.
-	    Image img = Validator.loadImage(this, fileEditor.getFile() );
+	    Image img = AttributeValidator.getImage(this, fileEditor.getFile() );
 	    if (img != null) {
 		if (fillPattern != null) {
 		    fillPattern.setImage(img);

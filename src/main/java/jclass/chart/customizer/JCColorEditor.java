@@ -18,7 +18,7 @@ import unnamed.GraphListenerSource;
 import unnamed.GridPanel;
 import unnamed.ModifiedActionEvent;
 import unnamed.PixelArtImage;
-import unnamed.Validator;
+import unnamed.AttributeValidator;
 
 /**                 
  *	JCColorEditor is a color editor and selector. It has a textfield that displays
@@ -49,7 +49,7 @@ public class JCColorEditor extends JCPropertyPage implements GraphListenerSource
             else if(obj instanceof String) {
               String s = (String)obj;
               // A string that does not parse leaves both the text field and the swatch unchanged.
-              Color c = Validator.parseColor(s);
+              Color c = AttributeValidator.getColorByName(s);
               if(c != null) {
                 colorField.setText(s);
                 swatch.setBackground(c);
@@ -123,7 +123,7 @@ public class JCColorEditor extends JCPropertyPage implements GraphListenerSource
 	{
                 if (e.getSource() == colorField) {
                   String s = colorField.getText();
-                  Color c = Validator.parseColor(s);
+                  Color c = AttributeValidator.getColorByName(s);
                   // Text that does not parse, the word "null" in any case, or any text that
                   // contains "inherit" resets the field and fires null.
                   if(c == null || s.equalsIgnoreCase("null") || (s.indexOf(COLOR_VALUE_INHERIT) >= 0)) {
@@ -264,9 +264,9 @@ public class JCColorEditor extends JCPropertyPage implements GraphListenerSource
           image.setColor('r', new Color(0xff0000));
           image.setColor('g', new Color(0xff00));
           image.setColor('b', new Color(0xff));
-          image.setPattern(SWATCH_PATTERN);
+          image.setPixels(SWATCH_PATTERN);
 
-          return image.getImage();
+          return image.createImage();
         }
 
 	/**

@@ -28,7 +28,7 @@ import unnamed.PropertyChange;
 import unnamed.Slider;
 import unnamed.SliderEvent;
 import unnamed.SliderListener;
-import unnamed.Validator;
+import unnamed.AttributeValidator;
 
 /**
  * DeluxColorEditor is a more powerful color editor and selector.  It has a textfield
@@ -182,7 +182,7 @@ public class JCDeluxColorEditor extends JCPropertyPage implements GraphListenerS
             }
             else if(obj instanceof String) {
               // A string that does not parse becomes null, so it clears the color in the same way.
-              setValue(Validator.parseColor((String)obj));
+              setValue(AttributeValidator.getColorByName((String)obj));
             }
             else if(obj instanceof Color) {
               // update display
@@ -443,7 +443,7 @@ public class JCDeluxColorEditor extends JCPropertyPage implements GraphListenerS
 
                 ListView list = (ListView) e.getSource();
                 // An item that does not parse gives null, which setValue shows as inherit.
-                setValue(Validator.parseColor((String)e.getItem()));
+                setValue(AttributeValidator.getColorByName((String)e.getItem()));
         }
 
         /** Updates the color when a slider moves. */
@@ -511,7 +511,7 @@ public class JCDeluxColorEditor extends JCPropertyPage implements GraphListenerS
                     nameField.setText(COLOR_VALUE_INHERIT);
                     return;
                   }
-                  Color c = Validator.parseColor(s);
+                  Color c = AttributeValidator.getColorByName(s);
                   // Text that does not parse is never applied to the color.
                   if (c != null) {
                     // update display with new color

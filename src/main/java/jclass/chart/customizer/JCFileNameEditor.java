@@ -82,8 +82,8 @@ public class JCFileNameEditor extends JCPropertyPage
 	// The load button
 	String labelData = "Load...";
 	JCString labelText = new JCString("");
-	labelText.c(createLoadIcon(this));
-	labelText.c(labelData);
+	labelText.append(createLoadIcon(this));
+	labelText.append(labelData);
 	loadButton = new ButtonControl(labelText);
 	loadButton.setInsets(new Insets(0,2,0,0));
 	loadButton.addGraphListener(this);
@@ -92,8 +92,8 @@ public class JCFileNameEditor extends JCPropertyPage
 	// The save button
 	labelData = "Save...";
 	labelText = new JCString("");
-	labelText.c(createSaveIcon(this));
-	labelText.c(labelData);
+	labelText.append(createSaveIcon(this));
+	labelText.append(labelData);
 	saveButton = new ButtonControl(labelText);
 	saveButton.setInsets(new Insets(0,2,0,0));
 	saveButton.addGraphListener(this);
@@ -393,7 +393,7 @@ public class JCFileNameEditor extends JCPropertyPage
 	art.setColor('b', new Color(8684544));
 	art.setColor('c', new Color(16777215));
 	art.setColor('d', new Color(255));
-	art.setRows(loadIconData);
+	art.setPixels(loadIconData);
 	
 	return art.createImage();
     }
@@ -429,7 +429,7 @@ public class JCFileNameEditor extends JCPropertyPage
 	art.setColor('b', new Color(8684544));
 	art.setColor('c', new Color(16777215));
 	art.setColor('d', new Color(255));
-	art.setRows(saveIconData);
+	art.setPixels(saveIconData);
 	
 	return art.createImage();
     }

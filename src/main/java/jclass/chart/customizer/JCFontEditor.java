@@ -18,7 +18,7 @@ import unnamed.GraphListenerSource;
 import unnamed.SeriesSource;
 import unnamed.ItemEvent;
 import unnamed.ModifiedActionEvent;
-import unnamed.Validator;
+import unnamed.AttributeValidator;
 
 /**
 * The JCFontEditor PropertyEditor allows detailed Font definition.
@@ -310,7 +310,7 @@ public class JCFontEditor extends JCPropertyPage implements GraphListenerSource,
 	    // Just return if not valid yet, no font
 	    if (fontName == "" || fontStyleName == "" || fontSize == "")
 		return;
-	    int fontStyle = Validator.lookupValue(fontStyleName, styleNames, styleValues, Font.PLAIN);
+	    int fontStyle = AttributeValidator.lookupValue(fontStyleName, styleNames, styleValues, Font.PLAIN);
 	    int fontStyleSize = new Integer(fontSize).intValue();
 	    Font material = new Font(fontName, fontStyle, fontStyleSize);
 	    

@@ -93,7 +93,7 @@ public class PieChartPage extends JCPropertyPage implements SeriesSource {
             // Threshold Method
             PieSliceSettings pieHelper = dataView.getCandleHelper();
             if (pieHelper != null) {
-                String method = AttributeValidator.toName(
+                String method = AttributeValidator.nameFor(
                                     pieHelper.getThresholdMethod(),
                                     PieSliceSettings.thresholdMethodNames, PieSliceSettings.thresholdMethodValues);
 
@@ -110,7 +110,7 @@ public class PieChartPage extends JCPropertyPage implements SeriesSource {
                 thresholdValueEditor.enable();
 
                 // Sort Order
-                method = AttributeValidator.toName(
+                method = AttributeValidator.nameFor(
                                     pieHelper.getSortOrder(),
                                     PieSliceSettings.sortOrderNames, PieSliceSettings.sortOrderValues);
                 if (method != sortOrderCombo.getDisplayedValue()) {
@@ -141,7 +141,7 @@ public class PieChartPage extends JCPropertyPage implements SeriesSource {
                 // Names map back to values through the parallel names and values arrays. An
                 // unknown name falls back to 0.
                 dataView.getCandleHelper().setThresholdMethod(
-                       AttributeValidator.toValue(
+                       AttributeValidator.lookupValue(
                                         (String)e.getData(),
                                         PieSliceSettings.thresholdMethodNames,
                                         PieSliceSettings.thresholdMethodValues,
@@ -149,7 +149,7 @@ public class PieChartPage extends JCPropertyPage implements SeriesSource {
 
             } else if (src == sortOrderCombo) {
                 dataView.getCandleHelper().setSortOrder(
-                       AttributeValidator.toValue(
+                       AttributeValidator.lookupValue(
                                         (String)e.getData(),
                                         PieSliceSettings.sortOrderNames,
                                         PieSliceSettings.sortOrderValues,
