@@ -50,7 +50,6 @@ public class IntegerSpinner extends BasePanel implements GraphListenerSource {
 		arrows.add(decrementButton);
 		add("Center", textField);
 		add("East", arrows);
-		setIntValue(0);
 	}
 
 	public ArrowKeyPanel getTextField() {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Marks the components that take part in popups (the checkbox, the checkbox group, the combo
- * box).
+ * Implemented by the components that open or take part in a popup (ComboBox, CheckboxGroup,
+ * ToggleCheckbox); it declares no members.
  */
 public interface PopupListener {
 }
