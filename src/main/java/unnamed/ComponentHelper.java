@@ -212,7 +212,7 @@ public class ComponentHelper {
 	}
 	// Only the first min(model size, vector size) segments are summed. The element values
 	// themselves are never read.
-	int length = Math.min(owner.getSize(),data.size());
+	int length = Math.min(owner.getColumnCount(),data.size());
 	if (length == 0) {
 	    return 0;
 	}

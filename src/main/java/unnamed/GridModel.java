@@ -21,7 +21,7 @@ public abstract interface GridModel
 
     public abstract void setRange(int row, int column);
 
-    public abstract int getSize();
+    public abstract int getColumnCount();
 
     public abstract void setCapacity(int capacity);
 
