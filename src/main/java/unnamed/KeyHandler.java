@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marks a component that handles its own keys (the ComboBox).
+ * Implemented by components that handle their own keys (ComboBox); it declares no members.
  */
 public interface KeyHandler {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marks a component that takes part in selection (the ComboBox).
+ * Implemented by components that follow a list selection (ComboBox); it declares no members.
  */
 public interface SelectionListener3 {
 }
