@@ -397,16 +397,6 @@ public class AttributeValidator {
 	}
 
 	/**
-	 * Checks a value given to a setter: one of values, else IllegalArgumentException naming it.
-	 */
-	public static void validate(int value, String name, int[] values) {
-		for (int i = 0; i < values.length; i++) {
-			if (values[i] == value) return;
-		}
-		throw new IllegalArgumentException("Invalid " + name + ": " + value);
-	}
-
-	/**
 	 * A list item's text as a value: an Integer, a Double, a Boolean, else the text itself.
 	 */
 	public static Object convert(String s) {
