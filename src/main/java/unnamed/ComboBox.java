@@ -345,7 +345,7 @@ public class ComboBox extends BasePanel implements TabEventSource,
     */
    public Frame prepareFrame(Component popup) {
       boolean showModal = false;
-      Frame frame = textField.getFrame();
+      Frame frame = textField.getParentFrame();
       if (Platform.findApplet(super.applet) == null)
          usePopupWindow = true;
       else if (Platform.isEmbedded(this))
@@ -686,12 +686,12 @@ public class ComboBox extends BasePanel implements TabEventSource,
       if (style == 0 || borderWidth == 0)
          return;
       Color controlColor = getBackground();
-      ColorShader.drawShadedBorderWithEdge(g, 3, 1, 0, 0,
+      BevelDrawing.drawShadedBorderWithEdge(g, 3, 1, 0, 0,
             size().width, size().height,
-            controlColor == Color.lightGray ? Color.white : ColorShader.lighten(controlColor),
+            controlColor == Color.lightGray ? Color.white : BevelDrawing.lighten(controlColor),
             ComponentHelper.darken(controlColor), null);
       if (borderWidth > 1) {
-         ColorShader.drawShadedBorderWithEdge(g, 3, 1, 1, 1,
+         BevelDrawing.drawShadedBorderWithEdge(g, 3, 1, 1, 1,
                size().width - 2, size().height - 2,
                controlColor.brighter().darker(), Color.black, null);
       }
@@ -717,7 +717,7 @@ public class ComboBox extends BasePanel implements TabEventSource,
    }
 
    public boolean isTypeAhead() {
-      return textField.isTypeAheadEnabled();
+      return typeAheadEnabled;
    }
 
    public void setTextColumns(int columns) {
@@ -725,11 +725,11 @@ public class ComboBox extends BasePanel implements TabEventSource,
    }
 
    public void setEditorBackground(Color color) {
-      textField.setTextBackground(color);
+      textField.setBackground(color);
    }
 
    public void setEditorForeground(Color color) {
-      textField.setTextForeground(color);
+      textField.setForeground(color);
    }
 
    /**
@@ -770,7 +770,7 @@ public class ComboBox extends BasePanel implements TabEventSource,
 
    // Load object value into this control.
 
-   public void startEditing(EditEvent event, ChartStyle style,
+   public void startEditing(Margins event, ChartStyle style,
             Object value) {
       String text = (String) value;
       setEditorAlignment(0);
@@ -784,7 +784,7 @@ public class ComboBox extends BasePanel implements TabEventSource,
       setEditorBackground(style.getBorderColor());
       setEditorForeground(style.getSelectionColor());
       setText(text);
-      if (event.getMode() == 1)
+      if (event.getTop() == 1)
          textField.startEditing(event, style, text);
    }
 
@@ -810,18 +810,18 @@ public class ComboBox extends BasePanel implements TabEventSource,
       textField.stopEditing();
    }
 
-   public ColumnInfo[] getColumnInfos() {
+   public EventFilter[] getColumnInfos() {
       // The editor's column infos with one more entry appended.
-      return BevelDrawing.appendToArray(textField.getColumnInfos(), new ColumnInfo(40, 2, true));
+      return BevelDrawing.appendToArray(textField.getColumnInfos(), new EventFilter(40, 2, true));
    }
 
    // forward to textField
 
-   public void addListener(ItemListener2 listener) {
+   public void addListener(ItemChangeListener listener) {
       textField.addListener(listener);
    }
 
-   public void removeListener(ItemListener2 listener) {
+   public void removeListener(ItemChangeListener listener) {
       textField.removeListener(listener);
    }
 

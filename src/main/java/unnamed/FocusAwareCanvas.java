@@ -49,7 +49,7 @@ public class FocusAwareCanvas extends SelectableList
         // owner to be a ComboBox.
         if (((ComboBox)host.owner).style != 0)
         {
-            int i = getIndexAt(paramEvent, true);
+            int i = indexAt(paramEvent, true);
             // -999 means no row lies under the pointer.
             if (i != -999 && i != getSelectedIndex())
             {

@@ -100,7 +100,7 @@ public class HeaderBar extends BasePanel implements GridModel {
             int heights[] = model.getRowIndexes();
             int widths[] = model.getWeights();
 
-            for (int i = 0; i < model.getSize(); i++) {
+            for (int i = 0; i < model.getColumnCount(); i++) {
                 // get column values
                 sizes.setAlignment(i, model.getWidthAt(i));
                 // get padding values
@@ -173,7 +173,7 @@ public class HeaderBar extends BasePanel implements GridModel {
 	GridPanel p;
         p = new MouseForwarder(this, item);
  	if(!countFixed) {
-	    sizes.setCount(getSize() + 1);
+	    sizes.setCount(getColumnCount() + 1);
 	}
 	add(p);
         updateLayout();
@@ -189,10 +189,10 @@ public class HeaderBar extends BasePanel implements GridModel {
 
         // transfer any shared graph listeners
         for (int i = 0; i < sharedProperties.size(); i++) {
-	    b.addGraphListener((GraphListenerSource)sharedProperties.elementAt(i));
+	    b.addActionListener((GraphListenerSource)sharedProperties.elementAt(i));
 	}
  	if(!countFixed) {
-	    sizes.setCount(getSize() + 1);
+	    sizes.setCount(getColumnCount() + 1);
 	}
 	add(b);
         updateLayout();
@@ -225,7 +225,7 @@ public class HeaderBar extends BasePanel implements GridModel {
 	int j = 0;
 
         synchronized(this) {
-            j = getSize();
+            j = getColumnCount();
             // check to see if the number of columns was set.
             // If not, set it here.
             if (j == 0 && model != null && !countFixed) {
@@ -234,7 +234,7 @@ public class HeaderBar extends BasePanel implements GridModel {
                 // adjustable.
                 boolean fixed = countFixed;
                 countFixed = true;
-                j = model.getSize();
+                j = model.getColumnCount();
                 setCapacity(j);
                 countFixed = fixed;
             }
@@ -330,7 +330,7 @@ public class HeaderBar extends BasePanel implements GridModel {
 	Component[] c = getComponents();
 	for(i = 0; i < c.length; i++) {
 	    if(c[i] instanceof ButtonControl) {
-		((ButtonControl)c[i]).addGraphListener(o);
+		((ButtonControl)c[i]).addActionListener(o);
 	    }
 	}
     }
@@ -616,8 +616,8 @@ public class HeaderBar extends BasePanel implements GridModel {
         repaint();
     }
 
-    public int getSize() {
-	return sizes.columns;
+    public int getColumnCount() {
+	return sizes.count;
     }
 
     public void setCapacity(int num) {
@@ -693,7 +693,7 @@ public class HeaderBar extends BasePanel implements GridModel {
 	sizes.setLeftMargin(index, newOffset);
 
         // no relayout before being added to a parent or past the last cell
-        if(getParent() == null || index >= getSize()) { return; }
+        if(getParent() == null || index >= getColumnCount()) { return; }
         // The header's width changes by the difference between the new and the old offset.
         resize((int)size().width + newOffset - prevSize, (int)size().height);
 	updateLayout();
@@ -716,7 +716,7 @@ public class HeaderBar extends BasePanel implements GridModel {
 	sizes.setRightMargin(index, newLimit);
 
         // no relayout before being added to a parent or past the last cell
-        if(getParent() == null || index >= getSize()) { return; }
+        if(getParent() == null || index >= getColumnCount()) { return; }
         resize(size().width + newLimit - prevLimit, size().height);
 	updateLayout();
     }

@@ -39,7 +39,7 @@ public class MouseEventForwarder extends MouseAdapter implements MouseMotionList
     public void mouseReleased(MouseEvent e)
     {
         // Only releases on the target's own component are forwarded
-        if (e.getComponent() == target.getCanvasComponent()) {
+        if (e.getComponent() == target.getList()) {
             Event ev = new Event(this, e.getWhen(), e.getID(), e.getX(), e.getY(), 0, e.getModifiers());
             target.mouseUp(ev, e.getX(), e.getY());
         }

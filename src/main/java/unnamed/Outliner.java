@@ -138,6 +138,32 @@ public class Outliner extends ScrollableBase implements SeriesModelListener {
       list.insertItem(location, cond, level);
    }
 
+   public TreeNode getRoot() {
+      return list.getRoot();
+   }
+
+   public void setRoot(TreeNode root) {
+      list.setRoot(root);
+      updateScrollBars();
+   }
+
+   public void setRootVisible(boolean state) {
+      list.rootVisible = state;
+      list.refreshNodes();
+   }
+
+   public int getSelectedCount() {
+      return list.selectedItems.size();
+   }
+
+   public void addItemListener(ItemChangeListener2 l) {
+      list.itemListeners.addUnique(l);
+   }
+
+   public void addActionListener(GraphListenerSource l) {
+      list.actionListeners.addUnique(l);
+   }
+
    public static int outlinerCount=0;
 
 }

@@ -44,6 +44,11 @@ public class OverlayPanel extends BaseComponent2 {
 
     }
 
+    /** While painting is off, repaints of this panel are dropped. */
+    public void setPainting(boolean on) {
+        this.painting = !on;
+    }
+
     public boolean isVisible() {
         return this.visible;
     }

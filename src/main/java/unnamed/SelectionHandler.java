@@ -65,7 +65,7 @@ public class SelectionHandler {
 			ItemChangeListener2 icl2 = (ItemChangeListener2)list.listeners.
 				elementAt(c);	
 			if (direction == 1) {
-				icl2.selectionChanged(ce);
+				icl2.itemStateChanged(ce);
 				}
 			if (icl2 instanceof TabEventSource) {
 				if (direction == 0) {

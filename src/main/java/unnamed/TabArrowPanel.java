@@ -17,10 +17,10 @@ public class TabArrowPanel extends BasePanel
         setLayout(null);
         leftArrow = new ArrowButton(0);
         add(leftArrow);
-        leftArrow.setListener(this);
+        leftArrow.addActionListener(this);
         rightArrow = new ArrowButton(2);
         add(rightArrow);
-        rightArrow.setListener(this);
+        rightArrow.addActionListener(this);
         leftArrow.size = (rightArrow.size = 250);
     }
 
@@ -84,7 +84,7 @@ public class TabArrowPanel extends BasePanel
     }
 
     /**
-     * True when the last TabItem child reaches or passes this panel's left edge, meaning it runs
+     * True when the last GridItem child reaches or passes this panel's left edge, meaning it runs
      * under the arrows. False with no tabs.
      */
     public synchronized boolean isTabVisible()
@@ -97,7 +97,7 @@ public class TabArrowPanel extends BasePanel
         Component component = null;
         for (int i = 0; i < acomponent.length; i++)
         {
-            if (acomponent[i] instanceof TabItem)
+            if (acomponent[i] instanceof GridItem)
             {
                 component = acomponent[i];
             }
@@ -114,6 +114,12 @@ public class TabArrowPanel extends BasePanel
         {
             return true;
         }
+    }
+
+    /** True while either arrow can move the selection. */
+    public boolean isActive()
+    {
+        return leftArrow.isEnabled() || rightArrow.isEnabled();
     }
 
     public void layout()
@@ -149,7 +155,7 @@ public class TabArrowPanel extends BasePanel
         {
             chart.tabModel.setSelectedIndex(++i);
         }
-        chart.tabModel.panel.paintTabs(chart.tabModel.panel.getGraphics());
+        chart.paintTabs(chart.getGraphics());
         if (flag != isTabVisible())
         {
             repaint();

@@ -38,7 +38,7 @@ public class TabAttributes
     public static void applyTabAttributes(TabManager c)
     {
         AttributeReader res = BasePanel.reader;
-        c.alignment = AlignmentAttribute.parse(res, c.getParameter("alignment"), c.alignment);
+        c.alignment = res.getInt(c.getParameter("alignment"), c.alignment);
         c.tabResize = res.getBoolean(c.getParameter("tabResize"), c.tabResize);
         c.currentTabFont = res.getFont(c.getParameter("CurrentTabFont"), c.currentTabFont);
         c.firstVisibleTab = res.getInt(c.getParameter("FirstVisibleTab"), c.firstVisibleTab);

@@ -256,6 +256,19 @@ public class TabManager extends BasePanel
         }
     }
 
+    /** Selects the tab at the index, telling the listeners, and scrolls it into view. */
+    public void setSelectedIndex(int index)
+    {
+        selectTab(index, true);
+        ensureVisible(index);
+    }
+
+    /** Returns the side the tab bar is on (see setTabSide). */
+    public int getPosition()
+    {
+        return tabSide;
+    }
+
     /** Returns a reference to the currently-selected component. */
     public Component getSelectedComponent()
     {

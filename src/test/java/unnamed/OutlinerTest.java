@@ -1,0 +1,49 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Event;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class OutlinerTest {
+
+    @Test
+    public void openingABranchShowsItsChildren() {
+        BranchNode root = new BranchNode((CompactVector) null, "root");
+        BranchNode folder = new BranchNode("folder", root);
+        folder.level2 = Owner.CLOSED;
+        TreeNode leaf = new TreeNode("leaf", folder);
+        Outliner tree = new Outliner(root, null, null);
+        tree.setRootVisible(false);
+        Owner list = tree.getList();
+        assertFalse(list.visibleNodes.contains(leaf));
+        // the open/close box of a first-level row
+        list.postEvent(new Event(list, 0L, Event.MOUSE_DOWN, 3, 2, 1, 0));
+        assertTrue(list.visibleNodes.contains(leaf));
+        assertEquals(1, leaf.level);
+    }
+
+    @Test
+    public void clickingARowSelectsItsNode() {
+        BranchNode root = new BranchNode((CompactVector) null, "root");
+        TreeNode a = new TreeNode("a", root), b = new TreeNode("b", root);
+        Outliner tree = new Outliner(root, null, null);
+        tree.setRootVisible(false);
+        List<ItemEvent> got = new ArrayList<>();
+        tree.addItemListener(got::add);
+        Owner list = tree.getList();
+        list.postEvent(new Event(list, 0L, Event.MOUSE_DOWN, 40, list.getRowHeight() + 2, 1, 0));
+        assertSame(b, tree.getSelectedItem());
+        assertSame(tree, got.get(0).getSource());
+        assertEquals(1, got.get(0).getStateChange());
+        tree.selectItem(a, null);
+        assertFalse(b.selected);
+        assertEquals(1, tree.getSelectedCount());
+    }
+}

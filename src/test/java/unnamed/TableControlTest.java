@@ -1,0 +1,35 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.awt.Event;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class TableControlTest {
+
+    static Vector<Object> row(Object... cells) {
+        return new Vector<>(java.util.Arrays.asList(cells));
+    }
+
+    @Test
+    public void clickingARowReturnsItAsTheSelectedItem() {
+        TableControl table = new TableControl();
+        table.setColumnLabels(new String[] {"Value", "Label"});
+        Vector<Object> rows = new Vector<>();
+        rows.addElement(row("1.0", "low"));
+        rows.addElement(row("9.0", "high"));
+        table.setItems(rows);
+        List<ItemEvent> got = new ArrayList<>();
+        table.addItemListener(got::add);
+        Owner list = table.model;
+        list.postEvent(new Event(list, 0L, Event.MOUSE_DOWN, 10, list.getRowHeight() + 2, 1, 0));
+        assertSame(rows.elementAt(1), table.getSelectedItem());
+        assertSame(table, got.get(0).getSource());
+        assertEquals(1, got.get(0).getStateChange());
+    }
+}
