@@ -32,7 +32,7 @@ public class ChoiceEditor extends ComboBox implements ItemChangeListener2, Prope
 		super(labels, p);
 		this.labels = labels;
 		this.values = values;
-		addActionListener((ItemChangeListener2) this);
+		addItemListener((ItemChangeListener2) this);
 		setStyle(2);
 		if(labels==null)
 			setVisibleRowCount(1);

@@ -27,7 +27,7 @@ implements ItemChangeListener2, PropertyEditor
   {
     super( names, menuTitle);
     setChoices( names, values);
-    addActionListener( (ItemChangeListener2)this);
+    addItemListener( (ItemChangeListener2)this);
     getArrowButton().setInsets( new Insets( 0, 2, 0, 2));
     getEditor().setInsets( new Insets( 2, 2, 2, 0));
   }
