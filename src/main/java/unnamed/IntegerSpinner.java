@@ -153,6 +153,10 @@ public class IntegerSpinner extends BasePanel implements GraphListenerSource {
 		updateButtons();
 	}
 
+	public Object getDisplayedValue() {
+		return textField.getText();
+	}
+
 	public void setDisplayedValue(Object value) {
 		textField.setText(value == null ? null : value.toString());
 		notifyChange(1, value);

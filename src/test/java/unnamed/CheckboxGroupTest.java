@@ -33,4 +33,22 @@ public class CheckboxGroupTest {
 		assertEquals(true, group.selectById(2));
 		assertEquals(0, group.getCheckbox(1).getState());
 	}
+
+	@Test
+	public void booleanEditorFiresItsNewState() {
+		BooleanPropertyEditor editor = new BooleanPropertyEditor("show");
+		final List<Object> fired = new ArrayList<Object>();
+		editor.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
+			public void propertyChange(java.beans.PropertyChangeEvent e) {
+				fired.add(e.getNewValue());
+			}
+		});
+		Frame f = new Frame();
+		f.add(editor);
+		f.pack();
+		IntegerSpinnerTest.click(editor);
+		f.dispose();
+		assertEquals("[true]", fired.toString());
+		assertEquals(Boolean.TRUE, editor.getValue());
+	}
 }
