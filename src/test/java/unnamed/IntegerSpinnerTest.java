@@ -46,4 +46,21 @@ public class IntegerSpinnerTest {
 		assertEquals(0, spinner.getIntValue());
 		assertEquals("[2, 1, 0]", heard.toString());
 	}
+
+	@Test
+	public void stringSpinBoxStepsThroughItsItems() {
+		Frame f = new Frame();
+		StringSpinBox box = new StringSpinBox(4);
+		box.setItems(new String[] {"min", "mid", "max"});
+		f.add(box);
+		f.pack();
+		click(box.getIncrementButton());
+		click(box.getIncrementButton());
+		click(box.getIncrementButton());
+		assertEquals("max", box.getText());
+		click(box.getDecrementButton());
+		f.dispose();
+		assertEquals("mid", box.getText());
+		assertEquals(1, box.currentIndex);
+	}
 }
