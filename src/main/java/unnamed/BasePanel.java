@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Panel;
+import java.awt.Rectangle;
 
 /**
  * Base container of the components that are configured from applet parameters or a parameter
@@ -92,6 +93,24 @@ public class BasePanel extends Panel {
 		Dimension d = super.getPreferredSize();
 		return new Dimension(preferredWidth != -999 ? preferredWidth : d.width,
 			preferredHeight != -999 ? preferredHeight : d.height);
+	}
+
+	/**
+	 * Sets the preferred size; -999 leaves that dimension to the layout.
+	 */
+	public void setPreferredDimensions(int width, int height) {
+		preferredWidth = width;
+		preferredHeight = height;
+		invalidateLayout();
+	}
+
+	/**
+	 * The area inside the insets, where the children show.
+	 */
+	public Rectangle getVisibleBounds() {
+		Insets i = getInsets();
+		return new Rectangle(i.left, i.top, Math.max(0, getSize().width - i.left - i.right),
+			Math.max(0, getSize().height - i.top - i.bottom));
 	}
 
 	public void invalidateLayout() {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.AWTEvent;
-import java.awt.Event;
 
 /**
  * An item selection event: the item and its new state (1 selected, 2 deselected).
@@ -10,8 +9,6 @@ public class ItemEvent extends AWTEvent {
 
 	public Object item;
 	public int stateChange;
-	/** The AWT event that caused this one, if any. */
-	public Event event;
 
 	public ItemEvent(Object source, int id, Object item, int stateChange) {
 		super(source, id);

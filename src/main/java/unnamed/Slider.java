@@ -624,10 +624,10 @@ final public void setLayout( LayoutManager mgr) {}
     int startPreferredWidth = 0;
 
     if ( startLabel != null) {
-      startPreferredWidth = FocusableComponent.preferredSizeOf( startLabel).width;
+      startPreferredWidth = BaseComponent2.preferredSizeOf( startLabel).width;
 		}
     if ( endLabel != null) {
-      endPreferredWidth = FocusableComponent.preferredSizeOf( endLabel).width;
+      endPreferredWidth = BaseComponent2.preferredSizeOf( endLabel).width;
 		}
 
     // Horizontal reserves 200 px of track beyond the labels. Vertical uses the thickness plus 4 px
@@ -648,10 +648,10 @@ final public void setLayout( LayoutManager mgr) {}
     int startPreferredHeight = 0;
 
     if ( startLabel != null) {
-      startPreferredHeight = FocusableComponent.preferredSizeOf( startLabel).height;
+      startPreferredHeight = BaseComponent2.preferredSizeOf( startLabel).height;
     }
 		if ( endLabel != null) {
-      endPreferredHeight = FocusableComponent.preferredSizeOf( endLabel).height;
+      endPreferredHeight = BaseComponent2.preferredSizeOf( endLabel).height;
     }
 
     // This mirrors getPreferredWidth with the axes swapped.
@@ -695,8 +695,8 @@ final public void setLayout( LayoutManager mgr) {}
     int size;
 
     synchronized ( this) {
-			leftInset = FocusableComponent.insetsOf( this).left;
-      topInset = FocusableComponent.insetsOf( this).top;
+			leftInset = BaseComponent2.insetsOf( this).left;
+      topInset = BaseComponent2.insetsOf( this).top;
       size = 0;
       // The track begins after the inset, then after the start label when one is present.
       trackStart = (orientation == 0 ? leftInset: topInset);
@@ -704,9 +704,9 @@ final public void setLayout( LayoutManager mgr) {}
 
     if ( startLabel != null) {
       add( startLabel);
-			int sw = FocusableComponent.preferredSizeOf( startLabel).width;
-      int sh = FocusableComponent.preferredSizeOf( startLabel).height;
-			FocusableComponent.reshapeComponent( startLabel, leftInset, topInset, sw, sh);
+			int sw = BaseComponent2.preferredSizeOf( startLabel).width;
+      int sh = BaseComponent2.preferredSizeOf( startLabel).height;
+			BaseComponent2.reshapeComponent( startLabel, leftInset, topInset, sw, sh);
       // modify the start and size parameters as needed
       synchronized ( this) {
         if ( orientation == 0) {
@@ -722,22 +722,22 @@ final public void setLayout( LayoutManager mgr) {}
 
     if ( endLabel != null) {
       add( endLabel);
-      int cw = FocusableComponent.preferredSizeOf( endLabel).width;
-      int ch = FocusableComponent.preferredSizeOf( endLabel).height;
+      int cw = BaseComponent2.preferredSizeOf( endLabel).width;
+      int ch = BaseComponent2.preferredSizeOf( endLabel).height;
       int lx, ly;
       synchronized ( this) {
         if (orientation == 0) {
           // The end label sits against the far edge, inside the right or bottom inset.
-          lx = width - FocusableComponent.insetsOf( this).right - cw;
+          lx = width - BaseComponent2.insetsOf( this).right - cw;
           ly = topInset;
           size += cw;
         } else {
           lx = leftInset;
-          ly = height - FocusableComponent.insetsOf( this).bottom - ch;
+          ly = height - BaseComponent2.insetsOf( this).bottom - ch;
           size += ch;
         }
       }
-			FocusableComponent.reshapeComponent( endLabel, lx, ly, cw, ch);
+			BaseComponent2.reshapeComponent( endLabel, lx, ly, cw, ch);
     }
 
 	  synchronized ( this) {
