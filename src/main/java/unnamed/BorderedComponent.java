@@ -22,8 +22,8 @@ public abstract class BorderedComponent extends AppletCanvas {
 
 	/** Time of the last mouse press on any component. */
 	public static long lastMouseDownTime;
-	/** Time any component last gained the focus; lastEventTime holds the same value. */
-	public static long lastFocusTime, lastEventTime;
+	/** Time any component last gained the focus. */
+	public static long lastFocusTime;
 	/** Shared popup state of the components; reset to defaultState when a popup closes. */
 	public static int state, defaultState;
 
@@ -225,7 +225,7 @@ public abstract class BorderedComponent extends AppletCanvas {
 
 	public boolean onFocusGained(Event evt, Object obj) {
 		hasFocus = true;
-		lastFocusTime = lastEventTime = System.currentTimeMillis();
+		lastFocusTime = System.currentTimeMillis();
 		repaint();
 		return super.onFocusGained(evt, obj);
 	}

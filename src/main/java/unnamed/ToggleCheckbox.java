@@ -315,7 +315,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
     public boolean mouseDown(Event evt, int x, int y)
     {
         // A press within 50 ms of the last recorded event is swallowed, except on platform type 1.
-        if (evt.when - BorderedComponent.lastEventTime < 50 && Platform.getPlatformType() != 1)
+        if (evt.when - BorderedComponent.lastFocusTime < 50 && Platform.getPlatformType() != 1)
             return true;
     
         if (ComponentHelper.getMouseButton(evt) != 1)
