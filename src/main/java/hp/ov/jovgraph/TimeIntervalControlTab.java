@@ -33,6 +33,11 @@ public final class TimeIntervalControlTab extends ControlTab
     public Checkbox reduceBox;
     public TextField resolutionField;
 
+    /** the values last loaded by reset; an edit that differs marks the tab changed */
+    public String loadedInterval = "";
+    public String loadedResolution = "";
+    public boolean loadedReduce;
+
     public TimeIntervalControlTab () {
         super ("Time Interval");
 
@@ -82,18 +87,32 @@ public final class TimeIntervalControlTab extends ControlTab
         Chart chart = chartOf (target);
         if (chart == null) return;
         Property interval = chart.getProperty ("timeInterval");
-        intervalField.setText (interval == null || interval.stringVal () == null
-                               ? "" : interval.stringVal ());
-        reduceBox.setState (chart.getUseResolution ());
-        resolutionField.setText
-            (new TimeUtil.Interval (chart.getResolution (), TimeUtil.Interval.SEC).toString ());
+        loadedInterval = (interval == null || interval.stringVal () == null)
+                         ? "" : interval.stringVal ();
+        loadedReduce = chart.getUseResolution ();
+        loadedResolution =
+            new TimeUtil.Interval (chart.getResolution (), TimeUtil.Interval.SEC).toString ();
+        intervalField.setText (loadedInterval);
+        reduceBox.setState (loadedReduce);
+        resolutionField.setText (loadedResolution);
+    }
+
+    /** A tab added to an open panel is loaded when first shown. */
+    public void activate () {
+        if (controlPanel != null && ! isChanged ()) {
+            reset (controlPanel.controlled ());
+        }
     }
 
     public void textValueChanged (TextEvent e) {
-        setChanged ();
+        itemStateChanged (null);
     }
 
     public void itemStateChanged (ItemEvent e) {
-        setChanged ();
+        if (! intervalField.getText ().equals (loadedInterval)
+            || ! resolutionField.getText ().equals (loadedResolution)
+            || reduceBox.getState () != loadedReduce) {
+            setChanged ();
+        }
     }
 }
