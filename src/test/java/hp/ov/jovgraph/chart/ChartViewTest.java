@@ -1,0 +1,66 @@
+package hp.ov.jovgraph.chart;
+
+import static org.junit.Assert.*;
+
+import hp.ov.jovgraph.series.SeriesEvent;
+import hp.ov.jovgraph.series.SeriesManager;
+import hp.ov.jovgraph.util.ConfigManager;
+import hp.ov.jovgraph.util.ControlPanel;
+import java.awt.BorderLayout;
+import java.awt.Canvas;
+import java.awt.Component;
+import java.awt.PopupMenu;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+import org.junit.Test;
+
+/** A ChartView hands its chart to the renderer built by name. */
+public class ChartViewTest {
+
+    static Vector heard = new Vector();
+
+    public static class Recorder extends ChartViewRenderer {
+        Canvas canvas = new Canvas();
+        public Recorder(Chart chart, ChartView view) { super(chart, view); }
+        public Component getRenderComponent() { return canvas; }
+        public void performMenuAction(String cmd) { heard.addElement("menu " + cmd); }
+        public void chartEvent(ChartEvent e) { heard.addElement("chart " + e.type()); }
+        public void seriesEvent(SeriesEvent e) { }
+        public void controlStarting(ControlPanel cp) { heard.addElement("starting"); }
+        public void controlStopping(ControlPanel cp) { }
+        public void customizePopupMenu(PopupMenu menu, ActionListener l) { }
+    }
+
+    @Test
+    public void viewRelaysToRendererAndFiresItsEvents() {
+        ConfigManager cfg = new ConfigManager(null);
+        new SeriesManager(cfg);
+        Chart chart = new Chart(1, new ChartManager(cfg));
+        chart.setProperty("position", "2,1");
+
+        ChartView.setRenderClass("no.such.Renderer");
+        ChartView empty = new ChartView(chart, cfg);
+        assertNull(empty.renderer);
+        assertEquals(0, empty.getComponentCount());
+
+        ChartView.setRenderClass(Recorder.class.getName());
+        ChartView view = new ChartView(chart, cfg);
+        ChartView.setRenderClass("hp.ov.jovgraph.chart.JCChartViewRenderer");
+        assertSame(((Recorder) view.renderer).canvas,
+                   ((BorderLayout) view.getLayout()).getLayoutComponent("Center"));
+        assertEquals(2, view.getRow());
+        assertEquals(1, view.getColumn());
+
+        view.addChartViewListener(new ChartViewListener() {
+            public void chartViewEvent(ChartViewEvent e) { heard.addElement("view " + e.type()); }
+        });
+        heard.clear();
+        chart.fireEvent(new ChartEvent(chart, 5));
+        view.controlStarting(null);
+        view.setPosition(2, 1);
+        view.setPosition(1, 3);
+        view.actionPerformed(new ActionEvent(view, 0, "zoom"));
+        assertEquals("[chart 5, starting, view 20, view 21, view 10, menu zoom]", heard.toString());
+    }
+}
