@@ -27,7 +27,6 @@ public class PatternCompiler
         if(pos < s.length())
             throw error("unmatched )");
         TextLayoutState state = new TextLayoutState();
-        state.text = s;
         state.scratch = new char[size];
         System.arraycopy(program, 0, state.scratch, 0, size);
         state.indent = groups;
@@ -327,7 +326,8 @@ public class PatternCompiler
             if(!simple)
             {
                 link(start + 4, emit(34));
-                program[start + 1] = (char)(emit(15) - start);
+                int end = emit(15);
+                program[start + 1] = (char)(end - start);
             }
         }
         if(lazy)
