@@ -8,6 +8,7 @@ import hp.ov.jovgraph.util.ConfigProvider;
 import hp.ov.jovgraph.util.EventDispatcher;
 import hp.ov.jovgraph.util.EventMulticaster;
 
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
@@ -320,6 +321,16 @@ public class ChartManager implements ConfigProvider, SeriesListener,
       // addChartView ignores a view it already holds, so repeated showChart calls have no further
       // effect.
       container.addChartView(view);
+
+      // a container other than "main" gets its own frame, shown by showChartFrames
+      if (container != getMainContainer() && container.getParent() == null) {
+         Frame frame = new Frame(container.getName());
+         frame.add(container, "Center");
+         frame.setSize(chart.getProperty("frameWidth").intVal(),
+                       chart.getProperty("frameHeight").intVal());
+         frame.addWindowListener(this);
+         visibleFrameList.addElement(frame);
+      }
    }
 
    /**
@@ -536,6 +547,7 @@ public class ChartManager implements ConfigProvider, SeriesListener,
     * @param e the window event.
     */
    public void windowClosing(WindowEvent e) {
+      e.getWindow().dispose();
    }
 
    /**
@@ -569,6 +581,9 @@ public class ChartManager implements ConfigProvider, SeriesListener,
    // ConfigProvider interface
    //////////////////////////////////////////////////////////////
 
+   /** Set while "chart." + key is tried, so a chart default asking back for key gets null. */
+   public boolean inChartFallback;
+
    /**
     * Determine the value of specified chart's property.
     * @param key property ID
@@ -579,10 +594,13 @@ public class ChartManager implements ConfigProvider, SeriesListener,
       // "type" gives null, then "chart.type" gives "Line".
       Object obj = provideProperty(key, 1);
 
-      if (obj != null) {
+      if (obj != null || inChartFallback) {
          return obj;
       } else {
-         return provideProperty("chart." + key, 1);
+         inChartFallback = true;
+         obj = provideProperty("chart." + key, 1);
+         inChartFallback = false;
+         return obj;
       }
    }
 
@@ -606,9 +624,9 @@ public class ChartManager implements ConfigProvider, SeriesListener,
       } else if (key.equalsIgnoreCase("chart.seriesList")) {
          return ".*";
       } else if (key.equalsIgnoreCase("chart.background")) {
-         // When "background" is set, the looked-up entry itself is returned, not its value().
+         // When "background" is set, its value is returned.
          if (configMgr.get("background").value() != null) {
-            return configMgr.get("background");
+            return configMgr.get("background").value();
          } else {
             return "white";
          }
@@ -616,7 +634,7 @@ public class ChartManager implements ConfigProvider, SeriesListener,
          return "";
       } else if (key.equalsIgnoreCase("chart.foreground")) {
          if (configMgr.get("foreground").value() != null) {
-            return configMgr.get("foreground");
+            return configMgr.get("foreground").value();
          } else {
             return "black";
          }
@@ -638,15 +656,15 @@ public class ChartManager implements ConfigProvider, SeriesListener,
       } else if (key.equalsIgnoreCase("chart.titleColor")) {
          // The colour defaults chain: headerColor and footerColor fall back to titleColor,
          // titleColor to foreground, and foreground to the "foreground" property or "black".
-         return configMgr.get("chart.foreground", index);
+         return configMgr.get("chart.foreground", index).value();
       } else if (key.equalsIgnoreCase("chart.headerColor") ||
                  key.equalsIgnoreCase("chart.footerColor"))
       {
-         return configMgr.get("chart.titleColor", index);
+         return configMgr.get("chart.titleColor", index).value();
       } else if (key.equalsIgnoreCase("chart.titleImage")) {
          return "";
       } else if (key.equalsIgnoreCase("chart.axisColor")) {
-         return configMgr.get("chart.foreground", index);
+         return configMgr.get("chart.foreground", index).value();
       } else if (key.equalsIgnoreCase("chart.frameWidth")) {
          // All defaults are returned as strings, and readers convert them as needed.
          return "350";
