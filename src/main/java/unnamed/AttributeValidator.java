@@ -408,6 +408,14 @@ public class AttributeValidator {
 	}
 
 	/**
+	 * A value as text: a JCString's plain text, else toString().
+	 */
+	public static String asString(Object value) {
+		if (value instanceof jclass.util.JCString) return ((jclass.util.JCString) value).f();
+		return value.toString();
+	}
+
+	/**
 	 * Whitespace and commas separate tokens (see Tokenizer.nextToken()).
 	 */
 	public static boolean isSeparator(char c) {
