@@ -14,7 +14,7 @@ public class CellComponentLayout
       int r_height = grid.rowHeight(row);
       int r_width = grid.columnWidth(column);
       // When locate finds the cell, the size it reports replaces the single row and column size.
-      if(grid.rowSizes.entries.size() > 0)
+      if(grid.rowSizes.spans.size() > 0)
       {
          Dimension d = new Dimension();
          // -999 is the not-found and unassigned value throughout this class.
@@ -52,7 +52,7 @@ public class CellComponentLayout
       if(!(GridView.bothAtLeastZero(row, column) || GridView.isHeaderRef(row, column)))
          return false;
 
-      if(grid.rowSizes.entries.size() > 0)
+      if(grid.rowSizes.spans.size() > 0)
       {
          CellRange span = new CellRange();
          if(grid.rowSizes.locate(row, column, span, null) != -999)

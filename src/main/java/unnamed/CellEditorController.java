@@ -43,10 +43,10 @@ public class CellEditorController implements ItemChangeListener, Serializable {
 				component.addKeyListener(grid.mouseHandler);
 			}
 
-			editor.attach(this);
+			editor.addListener(this);
 		} else {
 			if (this.editor != null) {
-				this.editor.detach(this);
+				this.editor.removeListener(this);
 			}
 			if (component != null) {
 				component.removeKeyListener(grid.mouseHandler);
@@ -58,7 +58,7 @@ public class CellEditorController implements ItemChangeListener, Serializable {
 		// startEdit's arguments.
 		row = grid.lastHoverRow;
 		col = grid.lastHoverColumn;
-		layout = ChartPanel.findPanel(grid, row, col);
+		layout = ChartPanel.panelAt(grid, row, col);
 	}
 
 	public boolean startEdit(int row, int column, boolean sendEvent, Margins inPoint, String trigger,
@@ -70,11 +70,11 @@ public class CellEditorController implements ItemChangeListener, Serializable {
 		}
 
 		// Spanned cells: the position is remapped to the located cell unless locate returns -999.
-		if (grid.rowSizes.entries.size() > 0) {
+		if (grid.rowSizes.spans.size() > 0) {
 			GridPoint position = new GridPoint();
-			if ((grid.rowSizes.locate(row, column, position)) != -999) {
-				row = position.x;
-				column = position.y;
+			if ((grid.rowSizes.findSpan(row, column, position)) != -999) {
+				row = position.row;
+				column = position.col;
 			}
 		}
 		int origRow = grid.lastHoverRow;
@@ -202,6 +202,13 @@ public class CellEditorController implements ItemChangeListener, Serializable {
 			grid.lastHoverColumn = column;
 		}
 		return true;
+	}
+
+	/**
+	 * Starts editing the hover cell (GridView.beginEdit).
+	 */
+	public boolean beginEdit(boolean immediate) {
+		return startEdit(grid.lastHoverRow, grid.lastHoverColumn, true, new RangeSpec(0, 0, 0), null, true);
 	}
 
 	public void focusComponent(Component c) {
@@ -440,7 +447,7 @@ public class CellEditorController implements ItemChangeListener, Serializable {
 			return true;
 
 		editor.stopEditing();
-		editor.detach(this);
+		editor.removeListener(this);
 		if (cleanup)
 			cancelEdit();
 		return true;
@@ -542,7 +549,7 @@ public class CellEditorController implements ItemChangeListener, Serializable {
 
 			if (tryCommit(true, false)) {
 				// Grab the focus layout
-				Component comp = ChartPanel.findPanel(grid, 
+				Component comp = ChartPanel.panelAt(grid, 
 						grid.lastHoverRow, grid.lastHoverColumn);
 				if (comp != null) {
 					comp.requestFocus();
@@ -559,7 +566,7 @@ public class CellEditorController implements ItemChangeListener, Serializable {
 			int tc = grid.lastHoverColumn;
 			endEdit(true);
 			// Grab the focus layout
-			Component comp = ChartPanel.findPanel(grid, tr, tc);
+			Component comp = ChartPanel.panelAt(grid, tr, tc);
 			if (comp != null) {
 				comp.requestFocus();
 			}

@@ -300,11 +300,11 @@ public class CellGrid extends TableModelBase implements Serializable {
 		if(header_only) {
 			if(colHeaders.size() != 0) {
 				if(index < colHeaders.size()) {
-					colHeaders.removeRange(index,count);
+					colHeaders.removeElements(index,count);
 				}
 			}
 		}
-		cells.removeRange(index,count);
+		cells.removeElements(index,count);
 		setCols(cols-count);
 		fireChanged(index,-1,count,0,4);
 		return true;

@@ -11,22 +11,22 @@ public class CellLayout extends PaintCache {
      * Paints one cell, skipping zero-height rows and zero-width columns. A -1 in a moved index
      * means nothing is moving on that axis, and a -1 pair leaves shiftIndex unchanged.
      */
-    public static void paintCell(GridTable grid, int row, int column, int movedRowFrom, int movedColumnFrom, int movedRowTo, int movedColumnTo) {
+    public static void paintCell(GridView grid, int row, int column, int movedRowFrom, int movedColumnFrom, int movedRowTo, int movedColumnTo) {
         if (grid.rowHeight(row) != 0 && grid.columnWidth(column) != 0) {
             boolean hasComponents = false;
-            CellPanel found = CellPanel.findPanel(grid, row, column);
-            CellPanel panel = found;
+            ChartPanel found = ChartPanel.panelAt(grid, row, column);
+            ChartPanel panel = found;
             if (found == null) {
                 return;
             }
 
-            if (grid.rowSizes.entries.size() > 0) {
+            if (grid.rowSizes.spans.size() > 0) {
                 GridPoint cellPoint = new GridPoint();
                 // -999 means no span was found. When the cell lies in a span anchored elsewhere,
                 // the anchor is painted instead; cellPoint.col holds its row and cellPoint.row its
                 // column.
-                if (grid.rowSizes.findCell(row, column, cellPoint) != -999 && (row != cellPoint.col || column != cellPoint.row)) {
-                    if (grid.emptyRange.index == -999 || !grid.emptyRange.contains(cellPoint.col, cellPoint.row)) {
+                if (grid.rowSizes.findSpan(row, column, cellPoint) != -999 && (row != cellPoint.col || column != cellPoint.row)) {
+                    if (grid.emptyRange.startRow == -999 || !grid.emptyRange.containsCell(cellPoint.col, cellPoint.row)) {
                         paintCell(grid, cellPoint.col, cellPoint.row, movedRowFrom, movedColumnFrom, movedRowTo, movedColumnTo);
                     }
 
@@ -35,7 +35,7 @@ public class CellLayout extends PaintCache {
             }
 
             if (grid.rowProperties.size() > 0) {
-                hasComponents = CellComponentLayout.hasComponents(grid, row, column);
+                hasComponents = CellComponentLayout.activateCell(grid, row, column);
             }
 
             int shiftedRow = row;
@@ -116,7 +116,7 @@ public class CellLayout extends PaintCache {
      * Clamps the grid's first visible row and column to at least the frozen count, and this change
      * stays on the grid.
      */
-    public static void cellBounds(GridTable grid, int row, int column, int movedRowFrom, int movedColumnFrom, int movedRowTo, int movedColumnTo, Rectangle bounds) {
+    public static void cellBounds(GridView grid, int row, int column, int movedRowFrom, int movedColumnFrom, int movedRowTo, int movedColumnTo, Rectangle bounds) {
         if (grid.getFirstVisibleRow() < grid.getFrozenRows()) {
             grid.firstVisibleRow = grid.getFrozenRows();
         }

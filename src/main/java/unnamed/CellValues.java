@@ -108,7 +108,7 @@ public class CellValues
 		    return true;
 		}
 
-		String value_string = Validator.asString(value);
+		String value_string = AttributeValidator.asString(value);
 		if (value_string.length() == 0) {
 		    return true;
 		}
@@ -128,7 +128,7 @@ public class CellValues
 		    return true;
 		}
 
-		String value_string = Validator.asString(value);
+		String value_string = AttributeValidator.asString(value);
 		if (value_string.length() == 0) {
 		    return true;
 		}
@@ -150,7 +150,7 @@ public class CellValues
 		    return true;
 		}
 
-		String value_string = Validator.asString(value);
+		String value_string = AttributeValidator.asString(value);
 		if (value_string.length() == 0) {
 		    return true;
 		}
@@ -170,7 +170,7 @@ public class CellValues
 		    return true;
 		}
 
-		String value_string = Validator.asString(value);
+		String value_string = AttributeValidator.asString(value);
 		if (value_string.length() == 0) {
 		    return true;
 		}
@@ -190,7 +190,7 @@ public class CellValues
 		    return true;
 		}
 
-		String value_string = Validator.asString(value);
+		String value_string = AttributeValidator.asString(value);
 		if (value_string.length() == 0) {
 		    return true;
 		}

@@ -200,7 +200,7 @@ public static ChartPanel panelAt(GridView view, int row, int col)
 
         // With buffering, every cell maps to the position 8 panel, which is null if none was
         // registered.
-        if (view.isUseBuffer())
+        if (view.usesBuffer())
         {
             return ChartPanel.findByPosition(view, 8);
         }
@@ -270,6 +270,11 @@ public int getTopOffset()
  return(top);
 }
 
+/**
+ * The peer test of the code: non-null once the panel is displayable.
+ */
+public Object getPeer() { return isDisplayable() ? this : null; }
+
 public void paint(Graphics g)
 {
  try
@@ -331,7 +336,7 @@ public void setBounds(int x, int y, int width, int height)
 /**
  * Repaints a single cell.
  */
-public void repaintAt(int row, int column)
+public void repaintCell(int row, int column)
 {
  // dirtyRect is a shared field that is overwritten on each call. The null Graphics makes
  // drawCellContents paint now on a Graphics it creates itself.
@@ -384,6 +389,30 @@ public void repaintRange(int firstRow, int firstColumn, int lastRow, int lastCol
  RectUtil.setRectBounds(dirtyRect, p.x, p.y, dirtyRect.x + dirtyRect.width - p.x, dirtyRect.y + dirtyRect.height - p.y);
 
  drawCellContents(null, dirtyRect, firstRow, firstColumn, lastRow, lastColumn);
+}
+
+/**
+ * Paints the cells of range that this panel holds into g at once.
+ */
+public void paintRange(Graphics g, CellRange range)
+{
+ if (range == null)
+ {
+  paintCell(g, new Rectangle(0, 0, size().width, size().height));
+  return;
+ }
+ int firstRow = Math.max(range.startRow, bounds.startRow), lastRow = Math.min(range.endRow, bounds.endRow);
+ int firstCol = Math.max(range.startCol, bounds.startCol), lastCol = Math.min(range.endCol, bounds.endCol);
+ if (firstRow > lastRow || firstCol > lastCol)
+ {
+  return;
+ }
+ Point p = new Point(0, 0);
+ chart.locateCell(firstRow, firstCol, p);
+ Rectangle last = new Rectangle();
+ TextMeasure.placeCell(chart, null, lastRow, lastCol, last);
+ drawCellContents(g, new Rectangle(p.x, p.y, last.x + last.width - p.x, last.y + last.height - p.y),
+                  firstRow, firstCol, lastRow, lastCol);
 }
 
 public void repaintBounds(CellRange bounds)
@@ -819,7 +848,7 @@ public static void layoutAll(GridView parent)
   ChartPanel p = ChartPanel.getOrCreate(parent, 7);
 
   p.placeIn(parent.clipArea, parent.getTopInset(),
-      parent.getColumnHeaderTop(), parent.getFrozenColumnOffset(), parent.getColumnHeaderSpace());
+      parent.getFrozenHeightTotal(), parent.getFrozenColumnOffset(), parent.getColumnHeaderSpace());
  }
  else if ((columnHeader = ChartPanel.findByPosition(parent, 7)) != null)
  {
@@ -832,7 +861,7 @@ public static void layoutAll(GridView parent)
  {
   ChartPanel p = ChartPanel.getOrCreate(parent, 5);
 
-  p.placeIn(parent.clipArea, parent.getLeftInset(), parent.getColumnHeaderTop(), totalWidth, parent.getColumnHeaderSpace());
+  p.placeIn(parent.clipArea, parent.getLeftInset(), parent.getFrozenHeightTotal(), totalWidth, parent.getColumnHeaderSpace());
  }
  else if ((columnHeader = ChartPanel.findByPosition(parent, 5)) != null)
  {

@@ -23,7 +23,7 @@ public class ColoredBarRenderer implements CandleRenderer, Serializable
      */
     public void drawCandle(Graphics g, int i, int j, int k, int l, int i1, int j1, Color color, Color color1, Color color2)
     {
-        BorderPainter.drawCandle(g, value, i, j, k, l, i1, j1, color, color1, color2);
+        BorderPainter.drawBorder(g, value, i, j, k, l, i1, j1, color, color1, color2);
     }
 
     /**

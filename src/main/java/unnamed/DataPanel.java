@@ -141,9 +141,9 @@ public class DataPanel extends GridView
 	return model.setRowCells(column, value, rows);
     }
 
-    public boolean isRowHeaderRef(int column, int row)
+    public boolean removeRows(int column, int row)
     {
-	return model.isColHeaderPos(column, row);
+	return model.removeRows(column, row);
     }
 
     
@@ -172,7 +172,7 @@ public class DataPanel extends GridView
     
     public void setColumnLabels(Vector headers)
     {
-	model.setRows(headers);
+	model.setRowHeaders(headers);
 	if (headers != null) {
 	    setDrawGrid(true);
 	}
@@ -191,7 +191,7 @@ public class DataPanel extends GridView
 
     public void setRowLabels(Vector v)
     {
-   	model.setRowLabels(v);
+   	model.setColHeaders(v);
         if (v != null) {
             setShowGrid(true);
         }
@@ -203,7 +203,7 @@ public class DataPanel extends GridView
         // thickness changes.
         if (getPeer() != null && autoLayout) {
 	    if (borderSize > 0) {
-		FramePainter.paintFrame(getGraphics(), this, true);
+		ChartPanel.paintFrame(getGraphics(), this, true);
 	    }
         }
         borderSize = thickness;

@@ -118,7 +118,7 @@ public class GridView extends Panel
      */
     public KeyedVector cellBackgroundMap = new KeyedVector(this, null);
     public KeyedVector cellBorderMap = new KeyedVector(this, 15);
-    public KeyedVector cellRendererMap = new KeyedVector(this, new BasicCandleRenderer(3));
+    public KeyedVector cellRendererMap = new KeyedVector(this, new ColoredBarRenderer(3));
     public KeyedVector cellEditorMap = new KeyedVector(this, null);
     public KeyedVector cellValidatorMap = new KeyedVector(this, null);
     public KeyedVector rowHeightMap = new KeyedVector(this, 1);
@@ -240,7 +240,7 @@ public class GridView extends Panel
         initialized = cellSelectableMap.containsValue(Boolean.TRUE);
         ready = true;
         layoutMode = 1;
-        viewport = ChartPanel.createPanel(this, 0);
+        viewport = ChartPanel.getOrCreate(this, 0);
 
         if (applet != null) {
             setApplet(applet);
@@ -304,7 +304,7 @@ public class GridView extends Panel
             -998, 0);
         rowHeaderWidth = TableLayout.getPreferredRowHeight(this,
             -998, 0);
-        TableLayout.layoutCells(this, 7, rowCount,
+        TableLayout.updateRanges(this, 7, rowCount,
                            columnCount, -998, 0,
                            -998, 0, true);
         if (rowSizes.getCount() > 0) {
@@ -316,6 +316,13 @@ public class GridView extends Panel
         if (cursorType != -999) {
             setCursorType(cursorType);
         }
+    }
+
+    /**
+     * The peer test of the code: non-null once the grid is displayable.
+     */
+    public Object getPeer() {
+        return isDisplayable() ? this : null;
     }
 
     /**
@@ -439,7 +446,7 @@ public class GridView extends Panel
      * When no panel holds the cell, pt.x is set to Integer.MAX_VALUE and null is returned.
      */
     public Point locateCell(int x, int y, Point pt) {
-        ChartPanel cp = ChartPanel.findPanel(this, x, y);
+        ChartPanel cp = ChartPanel.panelAt(this, x, y);
         if (cp == null) {
             if (pt != null) {
                 pt.x = Integer.MAX_VALUE;
@@ -512,6 +519,13 @@ public class GridView extends Panel
         this.items = newItems;
         SelectionRanges.applySelectionMode(this);
         SelectionRanges.applyRanges(this, oldItems);
+    }
+
+    /**
+     * The latest range of the selection, itself (not a copy), or null when nothing is selected.
+     */
+    public CellRange getSelectedRange() {
+        return (items.size() == 0) ? null : (CellRange)items.lastElement();
     }
 
     /**
@@ -663,7 +677,7 @@ public class GridView extends Panel
         if (rowSizes.spans.size() > 0) {
             GridPoint gp = new GridPoint();
             if (rowSizes.findSpan(x, y, gp) != -999) {
-                if (x != gp.row || y != gp.column) {
+                if (x != gp.row || y != gp.col) {
                     return false;
                 }
             }
@@ -688,7 +702,7 @@ public class GridView extends Panel
      */
     public synchronized void layout() {
         if (autoLayout && getPeer() != null) {
-            GridLayout2.layoutGrid(this);
+            ChartPanel.layoutAll(this);
         } else {
             layoutDirty = true;
             layoutPending = true;
@@ -789,7 +803,7 @@ public class GridView extends Panel
     public int getColumnScrollPos(int x) {
         double space = columnWidth(x) *
             (double)(100 - zoomPercent) / 100.0d;
-        int viewportX = columnX(x) - viewport.getOriginX();
+        int viewportX = columnX(x) - viewport.getLeftOffset();
 
         double newPos = 0d;
 
@@ -863,7 +877,7 @@ public class GridView extends Panel
      */
     public int getRowScrollPos(int y) {
         double space = rowHeight(y) * (double)(100 - zoomPercent) / 100.0d;
-        int viewportY = rowY(y) - viewport.getOriginY();
+        int viewportY = rowY(y) - viewport.getTopOffset();
 
         double newPos = 0d;
 
@@ -1137,10 +1151,10 @@ public class GridView extends Panel
             return cellDefaults.owner;
         }
         Object renderer = cellRendererMap.get(x, y);
-        // An entry that is not a CandleRenderer yields a new BasicCandleRenderer(0) on every call.
+        // An entry that is not a CandleRenderer yields a new ColoredBarRenderer(0) on every call.
         // Callers must not compare the result by identity.
         return (renderer instanceof CandleRenderer) ?
-            (CandleRenderer)renderer : new BasicCandleRenderer(0);
+            (CandleRenderer)renderer : new ColoredBarRenderer(0);
     }
 
     public void setCellRenderer(int x, int y, CandleRenderer renderer) {
@@ -1208,7 +1222,7 @@ public class GridView extends Panel
         if (y == -1) {
             flags |= 0x200000;
         } else if (y >= 0) {
-            TableLayout.measureColumns(this, -998, 0,
+            TableLayout.fillColumnRanges(this, -998, 0,
                                y, y, null);
             flags |= 0x2000;
         } else {
@@ -1359,6 +1373,47 @@ public class GridView extends Panel
         scheduleUpdate(524288);
     }
 
+    /**
+     * Sets the first row and column shown; a negative index leaves that one as it is.
+     */
+    public void setOrigin(int row, int col) {
+        if (row >= 0) {
+            firstVisibleRow = row;
+        }
+        if (col >= 0) {
+            firstVisibleColumn = col;
+        }
+        scheduleUpdate(524416);
+    }
+
+    public void setCellEditable(int x, int y, boolean editable) {
+        cellEditableMap.putBoolean(x, y, editable);
+    }
+
+    public void setFrozenColumns(int frozenColumns) {
+        this.frozenColumns = frozenColumns;
+        validateState();
+        scheduleUpdate(3194880);
+    }
+
+    public void setPadding(int padding) {
+        this.padding = padding;
+        scheduleUpdate(524416);
+    }
+
+    public void setSelectionMode(int selectionMode) {
+        this.selectionMode = selectionMode;
+    }
+
+    /**
+     * Sets how the row and column headers are laid out (rowHeaderMode and columnHeaderMode).
+     */
+    public void setHeaderStyle(int style) {
+        rowHeaderMode = style;
+        columnHeaderMode = style;
+        scheduleUpdate(524416);
+    }
+
     public int getRowHeaderMode() {
         return rowHeaderMode;
     }
@@ -1500,7 +1555,7 @@ public class GridView extends Panel
             flags |= 0x4000;
         } else if (x >= 0) {
             flags |= 0x1000;
-            TableLayout.measureRows(this, x, x,
+            TableLayout.fillRowRanges(this, x, x,
                                -998, 0, null);
         } else {
             flags |= 0x104000;
@@ -1523,7 +1578,7 @@ public class GridView extends Panel
             flags |= 0x200000;
         } else if (y >= 0) {
             flags |= 0x2000;
-            TableLayout.measureColumns(this, -998, 0,
+            TableLayout.fillColumnRanges(this, -998, 0,
                                y, y, null);
         } else {
             flags |= 0x208000;
@@ -1978,7 +2033,7 @@ public class GridView extends Panel
         } else {
             for (int row = range.startRow; row <= range.endRow; row++) {
                 for (int col = range.startCol; col <= range.endCol; col++) {
-                    ChartPanel cp = ChartPanel.findPanel(this, row, col);
+                    ChartPanel cp = ChartPanel.panelAt(this, row, col);
                     if (cp != null) {
                         cp.repaintCell(row, col);
                     }
@@ -2007,7 +2062,7 @@ public class GridView extends Panel
      */
     public void paintCells(Graphics g, CellRange range) {
         if (useBuffer) {
-            ChartPanel.getPanel(this, 8).paintRange(g, range);
+            ChartPanel.findByPosition(this, 8).paintRange(g, range);
             return;
         }
         repaintRange(range);
@@ -2038,7 +2093,7 @@ public class GridView extends Panel
      */
     private void initializeView() {
         addNotify();
-        GridLayout2.layoutGrid(this);
+        ChartPanel.layoutAll(this);
 
         if (initialized) {
             InitialSelection.apply(this, true);
@@ -2225,7 +2280,7 @@ public class GridView extends Panel
 
         // The visible pixel span runs from the origin plus the scroll margin up to frameWidth - 1
         // beyond it. Example: origin 0, margin 120 and frameWidth 300 cover pixels 120 to 419.
-        int x = viewport.getOriginX() + viewport.marginX;
+        int x = viewport.getLeftOffset() + viewport.marginX;
 
         cr.startCol = getColumnAt(x);
         cr.endCol = getColumnAt(x + viewport.frameWidth - 1);
@@ -2241,7 +2296,7 @@ public class GridView extends Panel
             return false;
         }
 
-        int y = viewport.getOriginY() + viewport.marginY;
+        int y = viewport.getTopOffset() + viewport.marginY;
 
         cr.startRow = getRowAt(y);
         cr.endRow = getRowAt(y + viewport.frameHeight - 1);
@@ -2361,7 +2416,7 @@ public class GridView extends Panel
             return false;
         }
 
-        ChartPanel cp = ChartPanel.getPanel(this, 2);
+        ChartPanel cp = ChartPanel.findByPosition(this, 2);
         // Columns held by the frozen panel count as visible regardless of scrolling.
         if (cp != null && cp.bounds.containsColumn(y)) {
             return true;
@@ -2371,7 +2426,7 @@ public class GridView extends Panel
             return false;
         }
 
-        int x = columnX(y) - viewport.getOriginX();
+        int x = columnX(y) - viewport.getLeftOffset();
         // The overlap test is strict, so a column ending exactly at the left margin, or starting
         // exactly at the right edge, is not visible.
         if (x + columnWidth(y) > viewport.marginX &&
@@ -2429,7 +2484,7 @@ public class GridView extends Panel
             return false;
         }
 
-        ChartPanel cp = ChartPanel.getPanel(this, 3);
+        ChartPanel cp = ChartPanel.findByPosition(this, 3);
         // Rows held by the frozen panel count as visible regardless of scrolling.
         if (cp != null && cp.bounds.containsRow(x)) {
             return true;
@@ -2439,7 +2494,7 @@ public class GridView extends Panel
             return false;
         }
 
-        int y = rowY(x) - viewport.getOriginY();
+        int y = rowY(x) - viewport.getTopOffset();
         if (y + rowHeight(x) > viewport.marginY &&
             y < viewport.frameHeight + viewport.marginY) {
             return true;
@@ -2506,7 +2561,7 @@ public class GridView extends Panel
         cellSelectableMap = new KeyedVector(this, true);
 
         cellStyle = new CellStyle(0, null, null, null);
-        cellDefaults = new ItemRef(new BasicCandleRenderer(3), 15);
+        cellDefaults = new ItemRef(new ColoredBarRenderer(3), 15);
     }
 
     /**

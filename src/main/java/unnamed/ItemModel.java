@@ -35,12 +35,12 @@ public class ItemModel extends IndexedValueCell {
    }
 
    public CompactVector getDataVector() {
-      return data;
+      return cells;
    }
 
    public void setCell(int row, int col, Object obj) {
       if (CellGrid.isHeaderPos(row, col)) {
-         storeValue(row, col, obj);
+         setHeader(row, col, obj);
       } else if (CellGrid.isValidPos(row, col)) {
          setCell(obj, row, col, false);
       }
@@ -73,7 +73,7 @@ public class ItemModel extends IndexedValueCell {
    }
 
    public void setStringRows(String[] rows) {
-      setRows(new CompactVector(rows));
+      setRowHeaders(new CompactVector(rows));
    }
 
    public Object getRowValue(int row) {
@@ -91,7 +91,7 @@ public class ItemModel extends IndexedValueCell {
       // cellDeselected. Unconsumed or null answers are not cached, so they are asked for again on
       // every call; the result is never null.
       int row = -1;
-      Object value = getStoredValue(row, column);
+      Object value = getHeader(row, column);
       RangeEvent event = null;
       if (value == null) {
          reading = true;
@@ -104,7 +104,7 @@ public class ItemModel extends IndexedValueCell {
          }
          if (event != null && event.consumed) {
             if (value != null)
-               storeValue(row, column, value);
+               setHeader(row, column, value);
          }
          reading = false;
       }
@@ -119,7 +119,7 @@ public class ItemModel extends IndexedValueCell {
       // Column -1 marks the row header, which makes createRowEvent send cellSelected.
       int column = -1;
       RangeEvent event = null;
-      Object value = getStoredValue(row, column);
+      Object value = getHeader(row, column);
       if (value == null) {
          reading = true;
          Vector columns = owner.rows;
@@ -131,7 +131,7 @@ public class ItemModel extends IndexedValueCell {
          }
          if (event != null && event.consumed) {
             if (value != null)
-               storeValue(row, column, value);
+               setHeader(row, column, value);
          }
          reading = false;
       }
@@ -194,7 +194,7 @@ public class ItemModel extends IndexedValueCell {
       if (list != null && !(list instanceof CompactVector))
          rows = new CompactVector(list);
       if (row == Integer.MAX_VALUE) {
-         row = super.rowCount;
+         row = super.cols;
       } else {
          if (row < 0 || row > ((GridView) owner).rowCount)
             return false;
@@ -211,13 +211,25 @@ public class ItemModel extends IndexedValueCell {
                rows.setElementAt(null, i);
          }
       }
-      return super.replaceRow(row, obj, (CompactVector) rows, set);
+      return super.insertRow(row, obj, (CompactVector) rows, set);
    }
 
-   public boolean isColHeaderPos(int row, int column) {
-      if (column > super.rowCount - owner.frozenCount)
+   public boolean removeRows(int row, int column) {
+      if (column > super.cols - owner.frozenRows)
          return false;
-      return super.validateCell(row, column, owner.rows.size() == 0);
+      return super.removeCells(row, column, owner.rows.size() == 0);
+   }
+
+   /** The column rows are sorted by, and the order (0 none); kept for the sorter. */
+   public int sortColumn = -999;
+   public int sortOrder = 0;
+
+   public void sortByColumn(int column) {
+      sortColumn = column;
+   }
+
+   public void setSortOrder(int order) {
+      sortOrder = order;
    }
 
    // private methods
@@ -228,8 +240,8 @@ public class ItemModel extends IndexedValueCell {
    private Object getCellValue(int row, int column) {
       Object value = null;
       RangeEvent event = null;
-      if (hasStoredValue(row, column))
-         value = ((CompactVector) data.elementAt(row)).elementAt(column);
+      if (hasCell(row, column))
+         value = ((CompactVector) cells.elementAt(row)).elementAt(column);
       if (value != null)
          return value;
       // editing stays true while listeners answer, so storeCell writes the fetched value even when
@@ -287,9 +299,9 @@ public class ItemModel extends IndexedValueCell {
       boolean reset = true;
       Object source = null;
       int row1 = 0;
-      int row2 = super.rowCount - 1;
+      int row2 = super.cols - 1;
       int col1 = 0;
-      int col2 = super.columnCount - 1;
+      int col2 = super.rows - 1;
 
       if (row == -997)
          row = -998;
@@ -326,8 +338,8 @@ public class ItemModel extends IndexedValueCell {
          for (c = col1; c <= col2; c++) {
             if (editing || !notify) {
                Object stored;
-               if (hasStoredValue(row, column)) {
-                  stored = ((Vector) data.elementAt(row)).elementAt(column);
+               if (hasCell(row, column)) {
+                  stored = ((Vector) cells.elementAt(row)).elementAt(column);
                } else
                   stored = null;
                if (reset) {
@@ -343,8 +355,8 @@ public class ItemModel extends IndexedValueCell {
                   }
                }
                if (modified) {
-                  if (stored != null && hasStoredValue(r, c)) {
-                     ((CompactVector) data.elementAt(r)).setAt(c, null);
+                  if (stored != null && hasCell(r, c)) {
+                     ((CompactVector) cells.elementAt(r)).setAt(c, null);
                   }
                   // A null value leaves the slot cleared and fires the change without growing
                   // data.
@@ -353,11 +365,11 @@ public class ItemModel extends IndexedValueCell {
                   } else {
                      // Grows data and the row vector on demand, so a write past the current end is
                      // allowed.
-                     data.ensureLength(r + 1);
-                     if (data.elementAt(r) == null) {
-                        data.setAt(r, new CompactVector(c + 1));
+                     cells.ensureLength(r + 1);
+                     if (cells.elementAt(r) == null) {
+                        cells.setAt(r, new CompactVector(c + 1));
                      }
-                     ((CompactVector) data.elementAt(r)).setAt(c, obj);
+                     ((CompactVector) cells.elementAt(r)).setAt(c, obj);
                      fireChanged(r, c, 1, 0, 1);
                   }
                }
@@ -365,10 +377,10 @@ public class ItemModel extends IndexedValueCell {
          }
          // After clearing out to the last column, trailing nulls are trimmed from the row and from
          // data.
-         if (reset && obj == null && hasStoredValue(r, c)
-                  && col2 == (data.size() - 1)) {
-            ((CompactVector) data.elementAt(r)).trimTrailingNulls();
-            data.trimTrailingNulls();
+         if (reset && obj == null && hasCell(r, c)
+                  && col2 == (cells.size() - 1)) {
+            ((CompactVector) cells.elementAt(r)).trimTrailingNulls();
+            cells.trimTrailingNulls();
          }
       }
       return result;

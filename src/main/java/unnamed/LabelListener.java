@@ -6,5 +6,5 @@ import java.util.EventListener;
  * Receives labelChanged calls carrying the ChartEvent.
  */
 public interface LabelListener extends EventListener {
-    void labelChanged(ChartEvent event);
+    void labelChanged(LabelEvent event);
 }

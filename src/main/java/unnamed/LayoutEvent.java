@@ -10,7 +10,7 @@ public class LayoutEvent extends ChartEvent2{
 	public int startX,startY;
 	public Component source,target;
 
-	public LayoutEvent(TableView tcv,int startX,int startY,Component source) {
+	public LayoutEvent(GridView tcv,int startX,int startY,Component source) {
 		super(tcv,5001);
 		this.startX = startX;
 		this.startY = startY;

@@ -24,13 +24,13 @@ public class PaintCache
 	    return;
 	    
 	boolean compActive = false;
-	ChartPanel panel = ChartPanel.findPanel(gv, i, j);
+	ChartPanel panel = ChartPanel.panelAt(gv, i, j);
 	if( panel == null )
 	    return;
 	
 	// Check if we should be spanning rows/columns
 	//
-	if( gv.rowSizes.entries.size() > 0 )
+	if( gv.rowSizes.spans.size() > 0 )
 	{
 	    GridPoint pt = new GridPoint();
 	    // A result other than -999 means (i, j) lies inside a span; if it is not the span's anchor
@@ -40,8 +40,8 @@ public class PaintCache
 	    {
 		// Draw what is really in this cell instead of a phantom cell
 		//
-		if( gv.emptyRange.index == -999 ||
-		    !gv.emptyRange.contains(pt.row, pt.col) )
+		if( gv.emptyRange.startRow == -999 ||
+		    !gv.emptyRange.containsCell(pt.row, pt.col) )
 		{
 		    // The recursive call gets the anchor's own coordinates, so it does not take this
 		    // branch again.
@@ -106,7 +106,7 @@ public class PaintCache
         if( gv.lastHoverRow == i &&
 	    gv.lastHoverColumn == j &&
 	    !compActive &&
-	    gv.getDefaultLabel() == null )
+	    gv.getActiveEditor() == null )
             drawOutline(gv, label.graphics, i, j, gv.getBorderColor());
         
         if( compActive )
@@ -412,7 +412,7 @@ public class PaintCache
         TextMeasure.placeCell(gv, null, row, col, bounds);
 	int halfBorder = gv.gridLineWidth;
         
-        ChartPanel panel = ChartPanel.findPanel(gv, row, col);
+        ChartPanel panel = ChartPanel.panelAt(gv, row, col);
         if( panel == null )
             return;
 	boolean useLocalGraphics = false;
@@ -435,9 +435,9 @@ public class PaintCache
         
         // Also draw the outline into the offscreen buffer
 	//
-	if( gv.paintEnabled && panel.buffer != null )
+	if( gv.paintEnabled && panel.offscreenImage != null )
 	{
-	    Graphics bufGraphics = panel.buffer.getGraphics();
+	    Graphics bufGraphics = panel.offscreenImage.getGraphics();
 	    bufGraphics.setColor( color );
 	    bufGraphics.drawRect(bounds.x+halfBorder, bounds.y+halfBorder, bounds.width-1-2*halfBorder, bounds.height-1-2*halfBorder);
 	    bufGraphics.drawRect(bounds.x+1+halfBorder, bounds.y+1+halfBorder, bounds.width-3-2*halfBorder, bounds.height-3-2*halfBorder);

@@ -5,7 +5,7 @@ import java.awt.Graphics;
 /**
  * Carries the graphics and origin for painting a cell. The event id is 5050.
  */
-public class CellPaintEvent extends ChartEvent2 {
+public class PaintEvent extends ChartEvent2 {
     public Graphics g;
     public int x;
     public int y;
@@ -30,7 +30,7 @@ public class CellPaintEvent extends ChartEvent2 {
         return this.axis;
     }
 
-    public CellPaintEvent(GridTable grid, Graphics graphics, int x, int y, int extent) {
+    public PaintEvent(GridView grid, Graphics graphics, int x, int y, int extent) {
         super(grid, 5050);
         this.g = graphics;
         this.x = x;

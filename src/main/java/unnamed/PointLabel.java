@@ -57,7 +57,7 @@ public class PointLabel implements ChartStyle, Serializable {
 		this.renderer = renderer;
 		this.row = row;
 		this.column = column;
-		CellMap cellMap = chart.cellMap;
+		HitTester cellMap = chart.cellMap;
 
 		// Value precedence: an explicit value first, then row -1 for a column header value, column
 		// -1 for a row header value, otherwise the cell value. A DataSource is unwrapped to its
@@ -69,7 +69,7 @@ public class PointLabel implements ChartStyle, Serializable {
 		} else if (column == -1) {
 			this.value = cellMap.getRowValue(row);
 		} else {
-			this.value = cellMap.getValue(row, column);
+			this.value = cellMap.getValueAt(row, column);
 		}
 
 		if (this.value instanceof DataSource) {
@@ -81,7 +81,7 @@ public class PointLabel implements ChartStyle, Serializable {
 		
 		this.labelOffset = chart.getCellBorder(row,column);
 		this.labelMargin = chart.getGridLineWidth();
-		this.inverted = chart.selectCell(row,column);
+		this.inverted = chart.isCellSelected(row,column);
 		
 		// updateColors returns base unchanged. It is called for lightColor and darkColor as a side
 		// effect.
@@ -259,7 +259,7 @@ public class PointLabel implements ChartStyle, Serializable {
     public final void paint(Graphics g, int x, int y) {
 	// Listeners may replace the value. A null result paints nothing.
 	if ( chart.gridListeners != null ) {
-	    GridEvent evt = new GridEvent(chart,row,column,value);
+	    LabelEvent evt = new LabelEvent(chart,row,column,value);
 	    chart.fireGridEvent(evt);
 	    value = evt.getValue();
 	}
@@ -268,7 +268,7 @@ public class PointLabel implements ChartStyle, Serializable {
 
 	// the hovered cell is not painted while a hover cell is shown
 	if ( row == chart.lastHoverRow && column == chart.lastHoverColumn ) {
-			if ( chart.getHoverCell() != null ) return;            	    
+			if ( chart.getActiveEditor() != null ) return;            	    
 	}
 	// The translation is undone so the caller's Graphics origin is unchanged.
 	g.translate(x,y);
@@ -280,15 +280,15 @@ public class PointLabel implements ChartStyle, Serializable {
 	
 	// A cell inside a span takes the bounds of the whole span from its first cell and returns
 	// true. -999 from findSpan means the cell is not spanned.
-	if (chart.rowSizes.isActive()) {
+	if (chart.rowSizes.spans.size() > 0) {
 	    Dimension dim = new Dimension();
 	    CellRange range = new CellRange();
-	    if ( chart.rowSizes.findSpan(row,column,range,dim) !=  -999 ) {
+	    if ( chart.rowSizes.locate(row,column,range,dim) !=  -999 ) {
 		this.pixelX = range.startRow;
 		this.pixelY = range.startCol;
 		Point p = new Point(0, 0);
 		chart.locateCell(range.startRow, range.startCol, p);		
-		RectUtils.setRectBounds(bounds, p.x, p.y, dim.width, dim.height);
+		RectUtil.setRectBounds(bounds, p.x, p.y, dim.width, dim.height);
 		return true;
 	    }
 	}

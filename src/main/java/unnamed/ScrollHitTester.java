@@ -42,7 +42,7 @@ public class ScrollHitTester
                 }
                 else if (preferredWidth > gridView.columnWidth(n2) - n6) {
                     n8 = (n8 | 0x2000);
-                    gridView.columnPositions.setSizes(n2, n2, preferredWidth + n6);
+                    gridView.columnPositions.setRange(n2, n2, preferredWidth + n6);
                 }
                 else if (max3 != 0) {
                     if (preferredWidth < max) {
@@ -56,7 +56,7 @@ public class ScrollHitTester
                 }
                 else if (preferredHeight > gridView.rowHeight(n) - n7) {
                     n8 |= 0x1000;
-                    gridView.rowPositions.setSizes(n, n, preferredHeight + n7);
+                    gridView.rowPositions.setRange(n, n, preferredHeight + n7);
                 }
                 else if (n5 != 0) {
                     if (preferredHeight < max2) {
@@ -72,7 +72,7 @@ public class ScrollHitTester
                 }
                 else if (preferredWidth > gridView.columnWidth(n2) - n6) {
                     n8 = (n8 | 0x2080);
-                    gridView.columnPositions.setSizes(n2, n2, preferredWidth + n6);
+                    gridView.columnPositions.setRange(n2, n2, preferredWidth + n6);
                 }
                 else if (max3 != 0) {
                     if (preferredWidth < max) {
@@ -104,7 +104,7 @@ public class ScrollHitTester
                 }
                 else if (preferredHeight > gridView.rowHeight(n) - n7) {
                     n8 |= 0x1080;
-                    gridView.rowPositions.setSizes(n, n, preferredHeight + n7);
+                    gridView.rowPositions.setRange(n, n, preferredHeight + n7);
                 }
                 else if (n5 != 0) {
                     if (preferredHeight < max2) {

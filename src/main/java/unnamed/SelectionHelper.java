@@ -129,7 +129,7 @@ public class SelectionHelper
 				CellRange tmp = s.union(cr);
 				// The chart panel is looked up from the union's top-left cell. With no panel,
 				// nothing is repainted here.
-				ChartPanel cp = ChartPanel.forCell(gv,tmp.startRow,tmp.startCol);
+				ChartPanel cp = ChartPanel.panelAt(gv,tmp.startRow,tmp.startCol);
 				if(cp!=null)
 					cp.repaintBounds(tmp);
 			}

@@ -7,5 +7,5 @@ import java.util.EventListener;
  */
 public abstract interface SelectionListener extends EventListener
 {
-    public abstract void onSelectionChanged(SelectionEvent e);
+    public abstract void onSelectionChanged(ChangeEvent e);
 }

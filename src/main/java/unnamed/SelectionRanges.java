@@ -63,7 +63,7 @@ public class SelectionRanges
 	{
 		if (grid.rowSizes.spans.size() > 0) {
 			GridPoint pt = new GridPoint();
-			if (grid.rowSizes.findAnchor(r, c, pt) != -999)
+			if (grid.rowSizes.findSpan(r, c, pt) != -999)
 				// Use the cell the lookup maps this one to
 				{ r = pt.col; c = pt.row; }
 		}
@@ -282,20 +282,20 @@ public class SelectionRanges
 			}
 		}
 
-		ChartPanel root = ChartPanel.panelFor(grid, 0);
+		ChartPanel root = ChartPanel.findByPosition(grid, 0);
 
 		if (root != null) {
 			// Rows only: one strip across the old columns. Columns only: one strip across the old
 			// rows. Both: the corner block plus both strips. Nothing is invalidated when root is
 			// null.
 			if (lastRow >= firstRow && firstCol == Integer.MAX_VALUE)
-				root.invalidateCells(firstRow, oldRange.startCol, lastRow, oldRange.endCol);
+				root.repaintRange(firstRow, oldRange.startCol, lastRow, oldRange.endCol);
 			else if (lastCol >= firstCol && firstRow == Integer.MAX_VALUE)
-				root.invalidateCells(oldRange.startRow, firstCol, oldRange.endRow, lastCol);
+				root.repaintRange(oldRange.startRow, firstCol, oldRange.endRow, lastCol);
 			else if (lastRow >= firstRow && lastCol >= firstCol) {
-				root.invalidateCells(firstRow, firstCol, lastRow, lastCol);
-				root.invalidateCells(firstRow, oldRange.startCol, lastRow, oldRange.endCol);
-				root.invalidateCells(oldRange.startRow, firstCol, oldRange.endRow, lastCol);
+				root.repaintRange(firstRow, firstCol, lastRow, lastCol);
+				root.repaintRange(firstRow, oldRange.startCol, lastRow, oldRange.endCol);
+				root.repaintRange(oldRange.startRow, firstCol, oldRange.endRow, lastCol);
 			}
 		}
 
@@ -385,17 +385,17 @@ public class SelectionRanges
 
 		if (root != null) {
 			if (newLastRow >= newFirstRow && newFirstCol == Integer.MAX_VALUE) {
-				root.invalidateCells(newFirstRow, oldRange.startCol, newLastRow, oldRange.endCol);
+				root.repaintRange(newFirstRow, oldRange.startCol, newLastRow, oldRange.endCol);
 				return;
 			}
 			if (newLastCol >= newFirstCol && newFirstRow == Integer.MAX_VALUE) {
-				root.invalidateCells(oldRange.startRow, newFirstCol, oldRange.endRow, newLastCol);
+				root.repaintRange(oldRange.startRow, newFirstCol, oldRange.endRow, newLastCol);
 				return;
 			}
 			if (newLastRow >= newFirstRow && newLastCol >= newFirstCol) {
-				root.invalidateCells(newFirstRow, newFirstCol, newLastRow, newLastCol);
-				root.invalidateCells(newFirstRow, oldRange.startCol, newLastRow, oldRange.endCol);
-				root.invalidateCells(oldRange.startRow, newFirstCol, oldRange.endRow, newLastCol);
+				root.repaintRange(newFirstRow, newFirstCol, newLastRow, newLastCol);
+				root.repaintRange(newFirstRow, oldRange.startCol, newLastRow, oldRange.endCol);
+				root.repaintRange(oldRange.startRow, newFirstCol, oldRange.endRow, newLastCol);
 			}
 		}
 	}
@@ -437,7 +437,7 @@ public class SelectionRanges
 			hitRange = ((CellRange)grid.items.elementAt(ii));
 
 			probeRange.set (-999, -999, -999, -999);	// Must start from an invalidated state
-			grid.rowSizes.getSpan(r, c, probeRange, null);
+			grid.rowSizes.locate(r, c, probeRange, null);
 
 			// A cell inside a span counts as a hit when that span encloses the whole range.
 			if (probeRange.encloses(hitRange))

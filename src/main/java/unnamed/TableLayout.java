@@ -647,7 +647,7 @@ private static boolean hasCellContent (GridView vTable, int row, int column) {
 
   // A component in the cell counts as content even when the cell map has no entry.
   return vTable.getCellComponent(row, column) != null ||
-         vTable.cellMap.getCell(row, column) != null;
+         vTable.cellMap.getValueAt(row, column) != null;
 }
 
 
@@ -797,19 +797,19 @@ private static boolean hasCellContent (GridView vTable, int row, int column) {
     Container base; 
 
     // Regions 4 to 7 are checked; a missing region counts as empty.
-    base = ChartPanel.getRegion(vTable, 4);
+    base = ChartPanel.findByPosition(vTable, 4);
     if (base != null && base.countComponents() > 0)
       return true;
 
-    base = ChartPanel.getRegion(vTable, 5);
+    base = ChartPanel.findByPosition(vTable, 5);
     if (base != null && base.countComponents() > 0)
       return true;
 
-    base = ChartPanel.getRegion(vTable, 6);
+    base = ChartPanel.findByPosition(vTable, 6);
     if (base != null && base.countComponents() > 0)
       return true;
 
-    base = ChartPanel.getRegion(vTable, 7);
+    base = ChartPanel.findByPosition(vTable, 7);
     if (base != null && base.countComponents() > 0)
       return true;
 
@@ -839,10 +839,10 @@ private static boolean hasCellContent (GridView vTable, int row, int column) {
         break;
       }
       // Cells that already have an entry in rowSizes are skipped and do not raise the maximum.
-      if (!vTable.rowSizes.hasEntries() || !vTable.rowSizes.contains(fromRow, column)) {
+      if (vTable.rowSizes.findSpan(fromRow, column, null) == -999) {
         Object value = vTable.getCellComponent(fromRow, column);
         if (value == null)
-          value = vTable.cellMap.getCell(fromRow, column);
+          value = vTable.cellMap.getValueAt(fromRow, column);
         int tempH = TextMeasure.objectHeight(vTable,  null, value, fromRow, column, vTable.getCellFont(fromRow, column));
         // Only positive measurements count, so an empty cell leaves the maximum unchanged.
         if (tempH > 0)
@@ -871,10 +871,10 @@ private static boolean hasCellContent (GridView vTable, int row, int column) {
         break;
       }
       // Cells that already have an entry in rowSizes are skipped.
-      if (!vTable.rowSizes.hasEntries() || !vTable.rowSizes.contains(row, fromColumn)) {
+      if (vTable.rowSizes.findSpan(row, fromColumn, null) == -999) {
         Object value = vTable.getCellComponent(row, fromColumn);
         if (value == null)
-          value = vTable.cellMap.getCell(row, fromColumn);
+          value = vTable.cellMap.getValueAt(row, fromColumn);
         int tempW = TextMeasure.objectWidth(vTable, null, value, row, fromColumn, vTable.getCellFont(row, fromColumn));
         if (tempW > 0)
           maxHeight = Math.max(maxHeight, tempW + (value instanceof Component ? componentAdj : adj));

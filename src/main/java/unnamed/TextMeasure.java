@@ -15,10 +15,10 @@ public class TextMeasure implements Serializable
      * the method returns true. Otherwise it returns the cell's own bounds and false.
      */
     public static final boolean placeCell(final GridView gridView, final Object o, final int n, final int n2, final Rectangle rectangle) {
-        if (gridView.rowSizes.hasSpans()) {
+        if (gridView.rowSizes.spans.size() > 0) {
             final Dimension dimension = new Dimension();
             final CellRange cellRange = new CellRange();
-            if (gridView.rowSizes.findSpan(n, n2, cellRange, dimension) != -999) {
+            if (gridView.rowSizes.locate(n, n2, cellRange, dimension) != -999) {
                 final Point point = new Point(0, 0);
                 gridView.locateCell(cellRange.startRow, cellRange.startCol, point);
                 RectUtil.setRectBounds(rectangle, point.x, point.y, dimension.width, dimension.height);
@@ -30,7 +30,7 @@ public class TextMeasure implements Serializable
     }
     
     public static final int preferredHeight(final GridView gridView, final int n, final int n2) {
-        return objectHeight(gridView, null, gridView.cellMap.getCellValue(n, n2), n, n2, gridView.getCellFont(n, n2));
+        return objectHeight(gridView, null, gridView.cellMap.getValueAt(n, n2), n, n2, gridView.getCellFont(n, n2));
     }
     
     /**
@@ -69,9 +69,9 @@ public class TextMeasure implements Serializable
         if (o instanceof DataSource) {
             value = ((DataSource)o).getValue();
         }
-        final ChartPanel panel = ChartPanel.forCell(gridView, n, n2);
+        final ChartPanel panel = ChartPanel.panelAt(gridView, n, n2);
         final PointLabel label = new PointLabel(gridView, panel, n, n2, o);
-        final Dimension size = gridView.getCellMap().getRenderer(n, n2, o).getPreferredSize(label, value);
+        final Dimension size = gridView.getCellMap().getPainter(n, n2, o).getItemSize(label, value);
         if (size == null) {
             return textHeight(fontMetrics, value.toString());
         }
@@ -100,7 +100,7 @@ public class TextMeasure implements Serializable
     }
     
     public static final int preferredWidth(final GridView gridView, final int n, final int n2) {
-        return objectWidth(gridView, null, gridView.cellMap.getCellValue(n, n2), n, n2, gridView.getCellFont(n, n2));
+        return objectWidth(gridView, null, gridView.cellMap.getValueAt(n, n2), n, n2, gridView.getCellFont(n, n2));
     }
     
     /**
@@ -120,9 +120,9 @@ public class TextMeasure implements Serializable
         if (o instanceof DataSource) {
             value = ((DataSource)o).getValue();
         }
-        final ChartPanel panel = ChartPanel.forCell(gridView, n, n2);
+        final ChartPanel panel = ChartPanel.panelAt(gridView, n, n2);
         final PointLabel label = new PointLabel(gridView, panel, n, n2, o);
-        final Dimension size = gridView.getCellMap().getRenderer(n, n2, o).getPreferredSize(label, value);
+        final Dimension size = gridView.getCellMap().getPainter(n, n2, o).getItemSize(label, value);
         if (size == null) {
             return textWidth(fontMetrics, value.toString());
         }

@@ -78,7 +78,7 @@ public final class StatsControlTab extends ControlTab implements ChartListener,
                                Color.black);
         grid.setFrozenColumns(1);
         grid.setThickness(1);
-        grid.setGridStyle(1);
+        grid.setSelectionStyle(1);
         grid.setPadding(0);
         grid.setSelectionMode(0);
         grid.setHeaderStyle(1);
@@ -196,7 +196,7 @@ public final class StatsControlTab extends ControlTab implements ChartListener,
 	    updateTimer.incrementPending();
 	}
 
-	grid.isRowHeaderRef(0, grid.getRowCount());
+	grid.removeRows(0, grid.getRowCount());
 	if (chartView == null) {
 	    return;
 	}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The group a DataEvent2 names. */
+public class DataGroup {
+}

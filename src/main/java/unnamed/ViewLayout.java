@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Lays a DataPanel out again; with select, the initial selection is applied too. */
+public class ViewLayout {
+    public static void relayout(DataPanel panel, boolean select) {
+        ChartPanel.layoutAll(panel);
+        if (select) {
+            InitialSelection.apply(panel, false);
+        }
+    }
+}
