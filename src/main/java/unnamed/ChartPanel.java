@@ -599,7 +599,7 @@ private void drawCellContents(Graphics g, Rectangle bounds, int firstRow, int fi
   int fr=firstRow, fc=firstCol, lr=lastRow, lc=lastCol;
 
   if(this.position==0)
-  {CellRange selectedBounds=this.chart.getSelectedRange();
+  {CellRange selectedBounds=this.chart.getVisibleRange();
 
     fr=Math.max(fr, selectedBounds.startRow);
     fc=Math.max(fc, selectedBounds.startCol);

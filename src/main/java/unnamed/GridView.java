@@ -522,13 +522,6 @@ public class GridView extends Panel
     }
 
     /**
-     * The latest range of the selection, itself (not a copy), or null when nothing is selected.
-     */
-    public CellRange getSelectedRange() {
-        return (items.size() == 0) ? null : (CellRange)items.lastElement();
-    }
-
-    /**
      * Replaces the whole selection with this single range.
      */
     public void setSelectedRange(CellRange ref) {
@@ -702,7 +695,7 @@ public class GridView extends Panel
      */
     public synchronized void layout() {
         if (autoLayout && getPeer() != null) {
-            ChartPanel.layoutAll(this);
+            GridLayout2.layoutGrid(this);
         } else {
             layoutDirty = true;
             layoutPending = true;
@@ -1175,6 +1168,10 @@ public class GridView extends Panel
 
     public GridCellEditor getCellEditor(int x, int y) {
         return (GridCellEditor)cellEditorMap.get(x, y);
+    }
+
+    public void setCellEditor(int x, int y, GridCellEditor editor) {
+        cellEditorMap.putValue(x, y, editor);
     }
 
     public ItemPainter getCellValidator(int x, int y) {
@@ -2093,7 +2090,7 @@ public class GridView extends Panel
      */
     private void initializeView() {
         addNotify();
-        ChartPanel.layoutAll(this);
+        GridLayout2.layoutGrid(this);
 
         if (initialized) {
             InitialSelection.apply(this, true);

@@ -9,7 +9,8 @@ import java.io.Serializable;
 
 /**
  * The grid's input handler: a press on a cell commits any edit in progress, makes the cell the
- * hover cell and starts editing it. Events come in grid coordinates.
+ * hover cell and starts editing it. Events come in grid coordinates; the cell is looked up in
+ * the viewport.
  */
 public class MouseDispatcher implements MouseListener, MouseMotionListener, KeyListener, Serializable {
     public GridView grid;
@@ -19,8 +20,9 @@ public class MouseDispatcher implements MouseListener, MouseMotionListener, KeyL
     }
 
     public void mousePressed(MouseEvent e) {
-        int row = grid.findRowAt(e.getY());
-        int col = grid.findColumnAt(e.getX());
+        ChartPanel vp = grid.viewport;
+        int row = grid.findRowAt(e.getY() - vp.getY() + vp.marginY + vp.getTopOffset());
+        int col = grid.findColumnAt(e.getX() - vp.getX() + vp.marginX + vp.getLeftOffset());
         if (row < 0 || col < 0) {
             return;
         }

@@ -17,7 +17,7 @@ public class PaintScheduler implements Serializable {
         if (!grid.autoLayout || flags == 0) {
             return;
         }
-        ChartPanel.layoutAll(grid);
+        GridLayout2.layoutGrid(grid);
         grid.repaint();
     }
 }

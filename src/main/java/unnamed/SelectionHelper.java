@@ -36,7 +36,7 @@ public class SelectionHelper
 		CellRange s = new CellRange();
 		if(!gv.isVisible() )
 			return;
-		CellRange cr = gv.getSelectedRange();
+		CellRange cr = gv.getVisibleRange();
 		if(cr==null)
 			return;
 

@@ -79,7 +79,7 @@ public class SelectionRanges
 	 */
 	private static void applyRange(GridView grid, CellRange eval, CompactVector blocked)
 	{
-		CellRange b = grid.getSelectedRange();
+		CellRange b = grid.getVisibleRange();
 		if(b == null) return;
 		
 		// Initialize markers for iteration
@@ -218,11 +218,11 @@ public class SelectionRanges
 			rc = c;			
 		}
 		
-		// eval is the list's own element, so the stored range changes even when getSelectedRange
+		// eval is the list's own element, so the stored range changes even when getVisibleRange
 		// returns null below and nothing is repainted.
 		eval.set(lr, lc, rr, rc);
 
-		if((eval = grid.getSelectedRange()) == null) {
+		if((eval = grid.getVisibleRange()) == null) {
 			return;
 		}
 		

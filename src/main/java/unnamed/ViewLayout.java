@@ -3,7 +3,7 @@ package unnamed;
 /** Lays a DataPanel out again; with select, the initial selection is applied too. */
 public class ViewLayout {
     public static void relayout(DataPanel panel, boolean select) {
-        ChartPanel.layoutAll(panel);
+        GridLayout2.layoutGrid(panel);
         if (select) {
             InitialSelection.apply(panel, false);
         }

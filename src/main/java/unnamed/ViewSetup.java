@@ -4,6 +4,6 @@ package unnamed;
 public class ViewSetup {
     public static void init(DataPanel panel) {
         panel.validateState();
-        ChartPanel.layoutAll(panel);
+        GridLayout2.layoutGrid(panel);
     }
 }

@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class GridViewTest {
+    Frame frame;
+    DataPanel grid;
+
+    @Before
+    public void show() throws Exception {
+        grid = new DataPanel();
+        frame = new Frame();
+        frame.add(grid);
+        frame.setSize(500, 300);
+    }
+
+    @After
+    public void hide() {
+        frame.dispose();
+    }
+
+    /** Dark pixels in the left part of the cell, where its text is drawn. */
+    static int ink(BufferedImage img, GridView grid, int row, int col) {
+        Rectangle r = new Rectangle();
+        grid.getCellBounds(row, col, r);
+        int n = 0;
+        for (int x = r.x + 3; x < r.x + r.width / 2; x++) {
+            for (int y = r.y + 3; y < r.y + r.height - 3; y++) {
+                int rgb = img.getRGB(x, y);
+                if (((rgb >> 16) & 255) + ((rgb >> 8) & 255) + (rgb & 255) < 300) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void valuesSetCellByCellArePaintedAndReportedBack() throws Exception {
+        grid.setCellAt(1, 2, "77");
+        grid.setCellAt(2, 0, "abc");
+        frame.setVisible(true);
+        EventQueue.invokeAndWait(() -> { });
+        grid.setCellAt(3, 3, "9.5");
+
+        assertEquals("77", grid.getCellValue(1, 2));
+        assertEquals("abc", grid.getCellValue(2, 0));
+        assertEquals("9.5", grid.getCellMap().getValueAt(3, 3));
+        assertEquals("", grid.getCellValue(2, 2));
+
+        BufferedImage img = new BufferedImage(500, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        g.setClip(0, 0, 500, 300);
+        grid.viewport.paint(g);
+        assertTrue(ink(img, grid, 1, 2) > 5);
+        assertTrue(ink(img, grid, 2, 0) > 5);
+        assertTrue(ink(img, grid, 3, 3) > 5);
+        assertEquals(0, ink(img, grid, 2, 2));
+    }
+}
