@@ -33,8 +33,8 @@ public static void loadSettings(StringSpinBox sselect)
  // The current field values act as defaults when a property is absent.
  sselect.autoArrowDisable=reader.getBoolean(sselect.getParameter("AutoArrowDisable"), sselect.autoArrowDisable);
 
- // stringList is set before selectIndex, so the index refers to the new list.
- sselect.stringList     =PropertyUtil.splitTokens(sselect.getParameter("StringList"));
+ // items is set before selectIndex, so the index refers to the new list.
+ sselect.items          =PropertyUtil.splitTokens(sselect.getParameter("StringList"));
  sselect.selectIndex(reader.getInt(sselect.getParameter("Position"), sselect.position));
 }
 

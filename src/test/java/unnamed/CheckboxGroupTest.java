@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class CheckboxGroupTest {
+
+	@Test
+	public void clickingABoxTurnsTheOthersOff() {
+		Frame f = new Frame();
+		CheckboxGroup group = ToggleCheckbox.createGroup(new Object[] {"a", "b", "c"}, null, true);
+		final List<Object> heard = new ArrayList<Object>();
+		group.addListener(new ItemChangeListener2() {
+			public void itemStateChanged(ItemEvent e) {
+				heard.add(((GridPanel)e.getSource()).getLabel() + ":" + e.getStateChange());
+			}
+		});
+		f.add(group);
+		f.pack();
+		assertEquals(group.getCheckbox(0), group.getSelectedCheckbox());
+		IntegerSpinnerTest.click(group.getCheckbox(1));
+		f.dispose();
+		assertEquals(0, group.getCheckbox(0).getState());
+		assertEquals(1, group.getCheckbox(1).getState());
+		assertEquals(0, group.getCheckbox(2).getState());
+		assertEquals(group.getCheckbox(1), group.getSelectedCheckbox());
+		assertEquals("[b:1]", heard.toString());
+		assertEquals(true, group.selectById(2));
+		assertEquals(0, group.getCheckbox(1).getState());
+	}
+}
