@@ -415,6 +415,14 @@ public class AttributeValidator {
 	}
 
 	/**
+	 * A value as text: a JCString's plain text, else toString().
+	 */
+	public static String asString(Object value) {
+		if (value instanceof jclass.util.JCString) return ((jclass.util.JCString) value).f();
+		return value.toString();
+	}
+
+	/**
 	 * Whitespace and commas separate tokens (see Tokenizer.nextToken()).
 	 */
 	public static boolean isSeparator(char c) {
@@ -446,14 +454,6 @@ public class AttributeValidator {
 			if (values[i] == value) return;
 		}
 		throw new IllegalArgumentException("Invalid " + name + ": " + value);
-	}
-
-	/**
-	 * The text of a value ("" for null or an image).
-	 */
-	public static String asString(Object value) {
-		String s = ComponentHelper.getText(value);
-		return s == null ? "" : s;
 	}
 
 	/**
