@@ -239,7 +239,7 @@ public class LineTextArea extends TextComponentBase implements Bounded {
 				this.renumberFrom(lineOffset);
 			}
 			if (length == 1 || s.length() == 0) {
-				this.getLine(lineOffset).insert(s, errorPoint);
+				this.getLine(lineOffset).insert(s, errorPoint - lineCount);
 				this.findLongestLine();
 				b = true;
 			}

@@ -26,4 +26,19 @@ public class TextAreaComponentTest {
 		assertEquals(3, lines.getLineCount());
 		assertEquals("x", lines.getLineText(1));
 	}
+
+	@Test
+	public void typingOverASelectionAcrossLinesJoinsThem() {
+		Frame f = new Frame();
+		TextAreaComponent area = new TextAreaComponent("ab\ncd\nef", 3, 20);
+		f.add(area);
+		f.pack();
+		f.setVisible(true);
+		LineTextArea lines = area.getTextArea();
+		lines.setSelection(4, 7, 0);
+		TextFieldTest.type(lines, "X");
+		f.dispose();
+		assertEquals("ab\ncXf", area.getText());
+		assertEquals("cXf", lines.getLineText(1));
+	}
 }
