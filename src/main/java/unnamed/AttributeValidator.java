@@ -163,21 +163,6 @@ public class AttributeValidator {
 		return value == null ? null : splitOn(value, ',');
 	}
 
-	/**
-	 * The fields of value between delimiters, trimmed; empty fields are kept.
-	 */
-	public static String[] splitOn(String value, char delimiter) {
-		java.util.Vector v = new java.util.Vector();
-		int start = 0, end;
-		while ((end = value.indexOf(delimiter, start)) >= 0) {
-			v.addElement(value.substring(start, end).trim());
-			start = end + 1;
-		}
-		v.addElement(value.substring(start).trim());
-		String[] result = new String[v.size()];
-		v.copyInto(result);
-		return result;
-	}
 
 	public static CompactVector getTokens(Component c, String value, char delimiter,
 		boolean trim, CompactVector defaultList) {
@@ -397,6 +382,53 @@ public class AttributeValidator {
 	}
 
 	/**
+	 * The entry of names for value: the inverse of lookupValue; null when no entry has it.
+	 */
+	public static String nameOf(int value, String[] names, int[] values) {
+		for (int i = 0; i < values.length && i < names.length; i++) {
+			if (values[i] == value) return names[i];
+		}
+		return null;
+	}
+
+	public static String nameOf(long value, String[] names, long[] values) {
+		for (int i = 0; i < values.length && i < names.length; i++) {
+			if (values[i] == value) return names[i];
+		}
+		return null;
+	}
+
+	/**
+	 * The parts of s between the separator characters, trimmed.
+	 */
+	public static String[] splitOn(String s, char separator) {
+		CompactVector v = new CompactVector();
+		int start = 0;
+		for (int i = 0; i <= s.length(); i++) {
+			if (i == s.length() || s.charAt(i) == separator) {
+				v.addElement(s.substring(start, i).trim());
+				start = i + 1;
+			}
+		}
+		String[] parts = new String[v.size()];
+		v.copyInto(parts);
+		return parts;
+	}
+
+	/**
+	 * Waits until the image is completely produced (or failed).
+	 */
+	public static void waitForImage(Component c, Image image) {
+		MediaTracker mt = new MediaTracker(c);
+		mt.addImage(image, 0);
+		try {
+			mt.waitForID(0);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/**
 	 * A list item's text as a value: an Integer, a Double, a Boolean, else the text itself.
 	 */
 	public static Object convert(String s) {
@@ -429,22 +461,6 @@ public class AttributeValidator {
 		return Character.isWhitespace(c) || c == ',';
 	}
 
-	/**
-	 * The name that stands for value in names (values holds the value of each name), or null.
-	 */
-	public static String nameFor(int value, String[] names, int[] values) {
-		for (int i = 0; i < values.length && i < names.length; i++) {
-			if (values[i] == value) return names[i];
-		}
-		return null;
-	}
-
-	public static String nameFor(long value, String[] names, long[] values) {
-		for (int i = 0; i < values.length && i < names.length; i++) {
-			if (values[i] == value) return names[i];
-		}
-		return null;
-	}
 
 	/**
 	 * Throws IllegalArgumentException, naming the attribute, when value is none of values.
@@ -456,18 +472,6 @@ public class AttributeValidator {
 		throw new IllegalArgumentException("Invalid " + name + ": " + value);
 	}
 
-	/**
-	 * Waits until image is completely produced.
-	 */
-	public static void waitForImage(Component c, Image image) {
-		MediaTracker mt = new MediaTracker(c);
-		mt.addImage(image, 0);
-		try {
-			mt.waitForID(0);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
-	}
 
 	/** The inverse of getColor: a colour name where there is one, else #rrggbb. */
 	public static String formatColor(Color c) {
@@ -482,7 +486,7 @@ public class AttributeValidator {
 	/** The inverse of getFont: name-style-size. */
 	public static String formatFont(Font f) {
 		if (f == null) return null;
-		return f.getName() + "-" + nameFor(f.getStyle(), styleNames, styleValues) + "-" + f.getSize();
+		return f.getName() + "-" + nameOf(f.getStyle(), styleNames, styleValues) + "-" + f.getSize();
 	}
 
 	/** The inverse of getInsets: top,left,bottom,right. */

@@ -156,7 +156,7 @@ public class ChartElement
         // An attached element locks on the object the chart supplies, so all elements of one chart
         // share a lock. A detached element locks on itself.
         if (chart != null) {
-            return chart.an();
+            return chart.getLock();
         }
         return this;
     }
@@ -333,6 +333,14 @@ public class ChartElement
         // The current width and height are passed through, so only the position can change.
         setBounds(x, y, width.value, height.value);
     } // setLocation
+
+    // -------------------------------------------------------------------------
+    /**
+     * Sets the size of this element.
+     */
+    public void setSize(int w, int h) {
+        setBounds(left.value, top.value, w, h);
+    } // setSize
 
     // -------------------------------------------------------------------------
     /**
@@ -867,8 +875,8 @@ public class ChartElement
                     defTo.getShowing(), getShowing());
         }
         ps.put(baseName + ".borderType",
-                AttributeValidator.nameFor(defTo.getBorderType(), borderTypeNames, borderTypeValues),
-                AttributeValidator.nameFor(getBorderType(), borderTypeNames, borderTypeValues));
+                AttributeValidator.nameOf(defTo.getBorderType(), borderTypeNames, borderTypeValues),
+                AttributeValidator.nameOf(getBorderType(), borderTypeNames, borderTypeValues));
         ps.put(baseName + ".borderWidth",
                 defTo.getBorderWidth(), getBorderWidth());
         // Fields are used rather than getters, so colours and fonts inherited from the chart are

@@ -230,9 +230,9 @@ public class ChartTitle extends ChartElement
 	synchronized(this) {
 	    NumberTextFormatter formatter = null;
 	    if (parent != null) {
-		formatter = parent.getFormatter();
+		formatter = parent.getLayout();
 	    } else {
-		formatter = getFormatter();
+		formatter = getLayout();
 	    }
 	    // The text is run through the parent's formatter when there is a parent, otherwise through
 	    // this title's own.
@@ -274,7 +274,7 @@ public class ChartTitle extends ChartElement
     }
     public void update(boolean bool) {
 	int rc = 0;
-	if (isDirty(2))
+	if (hasChangedLevel(2))
 	    rc = 1;
 	else if (bool == false)
 	    return;
@@ -389,7 +389,7 @@ public class ChartTitle extends ChartElement
     public void setChart(JCChart chart) {
 	super.setChart(chart);
 	updateRichString();
-	setChanged(true, 2, false);
+	markChanged(true, 2, false);
 	refresh();
     }
     /**
@@ -498,11 +498,11 @@ public class ChartTitle extends ChartElement
     	// Rotation and adjust are stored as their labels, e.g. rotation 1 as "90".
     	data.put(prefix + ".text", dflt.text, text);
     	data.put(prefix + ".rotation", 
-		AttributeValidator.nameFor(dflt.rotation, rotationLabels, rotationValues), 
-		AttributeValidator.nameFor(rotation, rotationLabels, rotationValues));
+		AttributeValidator.nameOf(dflt.rotation, rotationLabels, rotationValues), 
+		AttributeValidator.nameOf(rotation, rotationLabels, rotationValues));
     	data.put(prefix + ".adjust", 
-		AttributeValidator.nameFor(dflt.adjust, adjustLabels, adjustValues), 
-		AttributeValidator.nameFor(adjust, adjustLabels, adjustValues));
+		AttributeValidator.nameOf(dflt.adjust, adjustLabels, adjustValues), 
+		AttributeValidator.nameOf(adjust, adjustLabels, adjustValues));
     }
     public void loadParams(String prefix, 
 	JCChart owner) {

@@ -26,7 +26,7 @@ public class AttributeReaderTest {
 		assertEquals(2, r.getIntFromTable("indicator_circle", "indicator", names, values, 0));
 		assertArrayEquals(new int[] { 2, 1 }, r.getIntArrayFromTable("INDICATOR_CIRCLE,INDICATOR_CHECK",
 			"indicator", names, values, null));
-		assertEquals("INDICATOR_CIRCLE", AttributeValidator.nameFor(2, names, values));
+		assertEquals("INDICATOR_CIRCLE", AttributeValidator.nameOf(2, names, values));
 		assertEquals("#102030", AttributeValidator.formatColor(new Color(0x102030)));
 	}
 
