@@ -93,7 +93,7 @@ public class PieChartPage extends JCPropertyPage implements SeriesSource {
             // Threshold Method
             PieSliceSettings pieHelper = dataView.getCandleHelper();
             if (pieHelper != null) {
-                String method = AttributeValidator.nameFor(
+                String method = AttributeValidator.nameOf(
                                     pieHelper.getThresholdMethod(),
                                     PieSliceSettings.thresholdMethodNames, PieSliceSettings.thresholdMethodValues);
 
@@ -110,7 +110,7 @@ public class PieChartPage extends JCPropertyPage implements SeriesSource {
                 thresholdValueEditor.enable();
 
                 // Sort Order
-                method = AttributeValidator.nameFor(
+                method = AttributeValidator.nameOf(
                                     pieHelper.getSortOrder(),
                                     PieSliceSettings.sortOrderNames, PieSliceSettings.sortOrderValues);
                 if (method != sortOrderCombo.getDisplayedValue()) {
