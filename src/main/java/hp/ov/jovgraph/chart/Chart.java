@@ -645,7 +645,8 @@ public final class Chart implements SeriesListener {
 	    try {
 		this.seriesMatchList[i++] = compiler.compile(node);
 	    } catch (ConfigException e) {
-		this.seriesMatchList[i++] = null;
+		// i was already advanced before compile threw
+		this.seriesMatchList[i - 1] = null;
 	    }
 	}
     }
