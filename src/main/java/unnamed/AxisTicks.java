@@ -312,7 +312,7 @@ public class AxisTicks implements Serializable {
      */
     private void generateCountTicks() {
         int startPixel = chart.valueToPixel(chart.min.value);
-        int numMajorTicks = MathUtil.ceilInt(chart.valueToPixel(chart.max.value) - startPixel);
+        int numMajorTicks = MathUtil.abs(chart.valueToPixel(chart.max.value) - startPixel);
         int limit = numMajorTicks;
 
         if (majorTicks.size() > limit) {
@@ -541,8 +541,8 @@ public class AxisTicks implements Serializable {
             if (chart.logarithmic) {
                 // Logarithmic labels fall on integer exponents from ceil(min) to ceil(max),
                 // stepping by labelStep.
-                int start = MathUtil.ceilInt(chart.min.value);
-                int end = MathUtil.ceilInt(chart.max.value);
+                int start = MathUtil.ceilInt(MathUtil.log10(chart.min.value));
+                int end = MathUtil.ceilInt(MathUtil.log10(chart.max.value));
                 int numLabels = end - start + 1;
 
                 limit = numLabels;

@@ -101,9 +101,9 @@ public class MathUtil {
     
     /** Returns the base-10 logarithm of the given input double */
     public static double log10(double value) {
-        // Divides by ln 10 written to 12 decimals. Math.log gives -Infinity for 0 and NaN for
-        // negative input.
-        return Math.log(value) / 2.302585092994;
+        // Exact at powers of ten (log10(1000) is 3.0), so their floor and ceiling agree. It gives
+        // -Infinity for 0 and NaN for negative input.
+        return Math.log10(value);
     }
 
     /** Rounds log10(value) to one decimal place and truncates the result

@@ -15,9 +15,11 @@ public abstract class PlotFactory implements Serializable {
         this.chartData = chartData;
     }
 
-    /** The helper for a model: its columns taken in X/Y pairs. */
+    /** The helper for a model (its columns taken in X/Y pairs), with the series built from it. */
     public static PlotFactory create(ChartData data, TableModel model) {
-        return new SeriesModelEditor(data);
+        PlotFactory helper = new SeriesModelEditor(data);
+        helper.setAllSeries(model);
+        return helper;
     }
 
     public abstract void setAllSeries(TableModel model);

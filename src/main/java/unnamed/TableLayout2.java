@@ -120,7 +120,7 @@ public class TableLayout2 extends AbstractLegend
 		// Get the size of the center label.
 		Dimension     center = null;
 		// Center height is used only as the minimum row height for label alignment. A String label
-		// uses the ascent as its height, and only when rightSize is set.
+		// uses the ascent as its height, and only when textSize is set.
 		if (cell.label instanceof JCString) {
 		    center = new Dimension(0, 0);
 		    ((JCString)cell.label).a(chart, f, 0, center);

@@ -909,7 +909,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
         // Returns without doing anything unless this element reports dirty, so a relayout with no
         // change pending is free.
-        if (!isChanged()) {
+        if (!hasPendingChanges()) {
             return;
         }
 
@@ -1058,13 +1058,13 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
         for (int i = 0; i < xAxes.size(); i++) {
             AxisConfig ha = (AxisConfig) xAxes.elementAt(i);
-            if (ha.isChanged()) {
+            if (ha.hasPendingChanges()) {
                 return true;
             }
         }
         for (int i = 0; i < yAxes.size(); i++) {
             AxisConfig va = (AxisConfig) yAxes.elementAt(i);
-            if (va.isChanged()) {
+            if (va.hasPendingChanges()) {
                 return true;
             }
         }
@@ -1095,7 +1095,10 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
         ChartDraw r = ChartDraw.create(dataView);
 
-        renderers.put(dataView, r);
+        // create gives null for a plot type whose drawer can't be loaded: the view is not drawn.
+        if (r != null) {
+            renderers.put(dataView, r);
+        }
     }
 
     /**

@@ -9,9 +9,13 @@ public class ValueLabel implements Serializable {
     public double value;
     public ChartTitle title;
 
-    /** A label showing the value itself, formatted to the given precision. */
+    /**
+     * A tick label formatted by the axis's scale to the given precision. On a logarithmic axis the
+     * value given is the exponent: the label stands at ten to that power.
+     */
     public ValueLabel(AxisConfig axis, double value, int precision) {
-        this(value, MathUtil.formatFixed(value, precision), false, axis);
+        this(axis.logarithmic ? MathUtil.powerOfTen((int) value) : value,
+                axis.getTransform().formatLabel(value, precision), false, axis);
     }
 
     public ValueLabel(double value, String label) {

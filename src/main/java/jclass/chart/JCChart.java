@@ -454,7 +454,7 @@ public class JCChart extends BorderedComponent implements Serializable {
             int left = 0;
             int right = r.width;
             if (legend.showing) {
-                legend.setChanged(true, 2);
+                legend.markChanged(true, 2, false);
                 Dimension d = legend.computeSize();
                 int a = legend.getAnchor();
                 int x;
@@ -482,6 +482,10 @@ public class JCChart extends BorderedComponent implements Serializable {
             }
             chartArea.setBounds(left, top, Math.max(0, right - left), Math.max(0, bottom - top));
             chartArea.relayout();
+            // the layout has taken in the views' changes, drawn or not
+            for (int i = 0; i < data.size(); i++) {
+                ((ChartData) data.elementAt(i)).markChangedNow(false, 0, false);
+            }
         }
         updateChartLabels();
     }
@@ -496,6 +500,7 @@ public class JCChart extends BorderedComponent implements Serializable {
         if (d.width <= 0 || d.height <= 0) {
             return;
         }
+        validate();
         if (doubleBuffered) {
             if (buffer == null || buffer.getWidth(null) != d.width || buffer.getHeight(null) != d.height) {
                 buffer = createImage(d.width, d.height);

@@ -15,9 +15,9 @@ import unnamed.MathUtil;
 public class LinearAxisHandler extends AxisHandler {
     public double toValue(int pixel)
     {
-	// When axis.showing is set, pixels count up from the bottom edge, which mirrors the flip in
+	// When axis.vertical is set, pixels count up from the bottom edge, which mirrors the flip in
 	// toPixel.
-	if (axis.showing) {
+	if (axis.vertical) {
 	   return (axis.getHeight() - pixel - spacing) / scale;
 	} else {
 	    return (pixel - spacing) / scale; 
@@ -37,7 +37,7 @@ public class LinearAxisHandler extends AxisHandler {
 	    pixel = (int)Math.floor(x);
 	}
 
-	if (axis.showing) {
+	if (axis.vertical) {
 	    return (axis.getHeight() - pixel);
 	} else {
 	    return pixel;
@@ -47,23 +47,23 @@ public class LinearAxisHandler extends AxisHandler {
     public void update()
     {
 	// Determine min/max
-	double rangeMin = (axis.dataRange == null) ? 0. : axis.dataRange.min;
-	double rangeMax = (axis.dataRange == null) ? 100. : axis.dataRange.max;
+	double rangeMin = (axis.visibleRange == null) ? 0. : axis.visibleRange.min;
+	double rangeMax = (axis.visibleRange == null) ? 100. : axis.visibleRange.max;
 
 	double min  = rangeMin;  // compute range bounds
 	double max  = rangeMax;
 	double spc = 0.0;       
-	double tickSpc = axis.stepX.value;
-	double valSpc = axis.stepY.value;
+	double tickSpc = axis.numSpacing.value;
+	double valSpc = axis.tickSpacing.value;
 
-	boolean ss = (axis.chartType == 9 || 
-		      axis.chartType == 10);
-	boolean sd3d = (axis.chartType == 5 || 
-			axis.chartType == 6);
-	boolean bg3d = (axis.chartType == 7);
-	boolean p3d = (axis.chartType == 2 ||
-		       axis.chartType == 3 ||
-		       axis.chartType == 4);
+	boolean ss = (axis.dataType == 9 || 
+		      axis.dataType == 10);
+	boolean sd3d = (axis.dataType == 5 || 
+			axis.dataType == 6);
+	boolean bg3d = (axis.dataType == 7);
+	boolean p3d = (axis.dataType == 2 ||
+		       axis.dataType == 3 ||
+		       axis.dataType == 4);
 
 	double tMin;
 	double tMax; 
@@ -73,9 +73,9 @@ public class LinearAxisHandler extends AxisHandler {
 	int pVal;
 
 	// For angular axes we can set the origins for free.
-	if (p3d && !axis.showing) {
-	    axis.left.value = 0.;
-	    axis.top.value = MathUtil.stepFor(1, axis.options.mode, 360.0);
+	if (p3d && !axis.vertical) {
+	    axis.min.value = 0.;
+	    axis.max.value = MathUtil.convertAngle(1, axis.chartArea.getAngleUnit(), 360.0);
 	}
 
 	// Runs again while validateRange reports a change, so precision is derived from the corrected
@@ -90,17 +90,17 @@ public class LinearAxisHandler extends AxisHandler {
 	tMax = max;
 	pVal = axis.precision.value;
 
-	double roundMin = MathUtil.roundDown(pVal, rangeMin);
-	double roundMax = MathUtil.roundUp(pVal, rangeMax);
+	double roundMin = MathUtil.floorToDecimals(pVal, rangeMin);
+	double roundMax = MathUtil.ceilToDecimals(pVal, rangeMax);
 
 	// Make sure the rounded range is not empty
 	if (roundMax <= roundMin) {
 
 	    pVal = axis.precision.value;
-	    if (axis.top.isDefault) {
+	    if (axis.max.enabled) {
 
 		while (true) {
-		    roundMax = roundMin + MathUtil.pow10(-pVal);
+		    roundMax = roundMin + MathUtil.powerOfTen(-pVal);
 		    pVal--;
 
 		    if (roundMax > roundMin) {
@@ -111,7 +111,7 @@ public class LinearAxisHandler extends AxisHandler {
 	    } else {
 
 		while (true) { 
-		    roundMin = roundMax - MathUtil.pow10(-pVal);
+		    roundMin = roundMax - MathUtil.powerOfTen(-pVal);
 		    pVal--;
 
 		    if (roundMax > roundMin) {
@@ -122,15 +122,15 @@ public class LinearAxisHandler extends AxisHandler {
 	}
 
 	if (p3d) {
-	    roundMax = axis.top.value;
+	    roundMax = axis.max.value;
 	}
 
-	double vR = axis.left.isDefault ? roundMin : axis.left.value;
-	double vL = axis.top.isDefault ? roundMax : axis.top.value;
+	double vR = axis.min.enabled ? roundMin : axis.min.value;
+	double vL = axis.max.enabled ? roundMax : axis.max.value;
 
 	double base = computeBaseValue(vR, vL);
-	rMin = axis.left.isDefault ? MathUtil.snapUp(vR, base) : vR;
-	rMax = axis.top.isDefault ? MathUtil.snapDown(vL, base) : vL;
+	rMin = axis.min.enabled ? MathUtil.min(vR, base) : vR;
+	rMax = axis.max.enabled ? MathUtil.max(vL, base) : vL;
 
 	int layoutPerformed = 0;
 	int ntk;       // number of tick spaces along the axis 
@@ -141,38 +141,38 @@ public class LinearAxisHandler extends AxisHandler {
 	     axisPlacementAttempts++) { 
 
 	    pVal = axis.precision.value;
-	    double tickMin = MathUtil.roundDown(pVal, vR);
-	    double tickMax = MathUtil.roundUp(pVal, vL);
+	    double tickMin = MathUtil.floorToDecimals(pVal, vR);
+	    double tickMax = MathUtil.ceilToDecimals(pVal, vL);
 	    if (p3d) {
-		tickMax = axis.top.value;
+		tickMax = axis.max.value;
 	    }
 
-	    double startMin = axis.left.isDefault ? tickMin : axis.left.value;
-	    double startMax = axis.top.isDefault ? tickMax : axis.top.value;
-	    startMin = axis.left.isDefault ? MathUtil.snapUp(startMin, base) : startMin;
-	    startMax = axis.top.isDefault ? MathUtil.snapDown(startMax, base) : startMax;
+	    double startMin = axis.min.enabled ? tickMin : axis.min.value;
+	    double startMax = axis.max.enabled ? tickMax : axis.max.value;
+	    startMin = axis.min.enabled ? MathUtil.min(startMin, base) : startMin;
+	    startMax = axis.max.enabled ? MathUtil.max(startMax, base) : startMax;
 
 	    vR = startMin;           // begin and end values
 	    vL = startMax;
 
 	    // Smallest difference still treated as distinct
-	    double halfMinDelta = 0.5*MathUtil.pow10(-(axis.precision.value+1));
+	    double halfMinDelta = 0.5*MathUtil.powerOfTen(-(axis.precision.value+1));
 
-	    axis.getPlotLength();
+	    axis.getLength();
 
-	    tickSpc = axis.stepX.value;
-	    valSpc = axis.stepY.value;
+	    tickSpc = axis.numSpacing.value;
+	    valSpc = axis.tickSpacing.value;
 
 	    ntk = measureLabels(vR, vL);
 
-	    if (axis.stepX.isDefault && axis.stepY.isDefault) {
+	    if (axis.numSpacing.enabled && axis.tickSpacing.enabled) {
 
 		if (ntk == 0) {
 		    ntk = 0;
 		} else {
 		    // Number of labels that fit: plot length over label size plus 2 pixels, e.g. 300 / (28
 		    // + 2) = 10.
-		    ntk = axis.getPlotLength() / (ntk + 2);
+		    ntk = axis.getLength() / (ntk + 2);
 		}
 		
 		double tmpMdelta = MathUtil.abs(vL - vR);
@@ -183,7 +183,7 @@ public class LinearAxisHandler extends AxisHandler {
 		    } else {
 			if (p3d) {
 
-			    if (axis.options.mode == 2) {
+			    if (axis.chartArea.getAngleUnit() == 2) {
 				// Lower ntk until it divides 90, e.g. 7 becomes 6.
 				while ((90 % ntk) != 0 && ntk > 1) {
 				    ntk--;
@@ -193,7 +193,7 @@ public class LinearAxisHandler extends AxisHandler {
 			    double stemp = tmpMdelta/(ntk*4);
 			    int itmp = (int)stemp;
 
-			    if (axis.options.mode != 2) {
+			    if (axis.chartArea.getAngleUnit() != 2) {
 				// Lower ntk until delta/(ntk*4) is a whole multiple of 5 that divides delta. For
 				// delta 360: ntk 10 gives 9 (rejected), ntk 9 gives 10, so valSpc = 10 and, since
 				// 9 is odd and divisible by 3, tickSpc = 30.
@@ -223,21 +223,21 @@ public class LinearAxisHandler extends AxisHandler {
 			    tickSpc = valSpc*itmp;
 
 			} else {
-			    DoublePoint ask = MathUtil.niceStepPair(tmpMdelta/ntk, axis.precision.value);
+			    DoublePoint ask = MathUtil.roundingRange(tmpMdelta/ntk, axis.precision.value);
 			    valSpc = ask.x;
 			    tickSpc = ask.y;
 			}
 		    }
 
-	    } else if (axis.stepY.isDefault) {
+	    } else if (axis.tickSpacing.enabled) {
 		
-		tickSpc = MathUtil.niceStep(axis.precision.value, tickSpc);
+		tickSpc = MathUtil.ceilToDecimals(axis.precision.value, tickSpc);
 		// With only the tick step given, values are placed at half that step.
-		valSpc = axis.stepX.value/2.;
+		valSpc = axis.numSpacing.value/2.;
 
-	    } else if (axis.stepX.isDefault) {
+	    } else if (axis.numSpacing.enabled) {
 
-		tickSpc = MathUtil.niceStep(axis.precision.value, 2*valSpc);
+		tickSpc = MathUtil.ceilToDecimals(axis.precision.value, 2*valSpc);
 
 	    }
 
@@ -300,15 +300,15 @@ public class LinearAxisHandler extends AxisHandler {
 	
 	// These axes use the raw data range. Equal bounds are pushed apart by growing powers of ten,
 	// e.g. 5..5 becomes 4..6.
-	if ((!axis.showing)&& 
-	    (axis.labelMode == 2 || p3d)) {
+	if ((!axis.vertical)&& 
+	    (axis.annotationMethod == 2 || p3d)) {
 
 		vR = rangeMin;
 		vL = rangeMax;
 		if (vL <= vR) {
 		    int iPow = 0;
 		    while (vL <= vR) {
-			double temp = MathUtil.pow10(iPow);
+			double temp = MathUtil.powerOfTen(iPow);
 			vL = vR + temp;
 			vR -= (vL-vR);
 			iPow++;
@@ -320,59 +320,59 @@ public class LinearAxisHandler extends AxisHandler {
 	    }
 
 	// Bound labels are limited by the data range
-	if (axis.dataRange != null) {
+	if (axis.visibleRange != null) {
 
 	    // Bounds come from the data range padded by half the offset on each side, e.g. 0..10 with
 	    // offset 1 gives -0.5..10.5.
-	    if ((axis.labelMode == 3) ||
-		(axis.stacked &&	
+	    if ((axis.annotationMethod == 3) ||
+		(axis.reversedDataSide &&	
 		    (ss || sd3d || bg3d)))
 	    {
 		
 		double dMin = tMin;
 		double dMax = tMax;
 
-		if (axis.left.isDefault) {
-		   dMin = rangeMin - (axis.offset/2.0);
+		if (axis.min.enabled) {
+		   dMin = rangeMin - (axis.scale/2.0);
 		}
-		if (axis.top.isDefault) {
-		   dMax = rangeMax + axis.offset/2.0;
+		if (axis.max.enabled) {
+		   dMax = rangeMax + axis.scale/2.0;
 		}
-		vR = rMin = MathUtil.snapUp(tMin, dMin);
-		vL = rMax = MathUtil.snapDown(tMax, dMax);
+		vR = rMin = MathUtil.min(tMin, dMin);
+		vL = rMax = MathUtil.max(tMax, dMax);
 	    }
 	}
 
-	// Only automatic bounds are overwritten. When axis.showing is set, the snapped ends are used,
+	// Only automatic bounds are overwritten. When the axis is showing, the snapped ends are used,
 	// otherwise the outer ones.
 	if (((ChartElement) axis).showing) {
-	    if (axis.left.isDefault) axis.left.value = vR;
-	    if (axis.top.isDefault) axis.top.value = vL;
+	    if (axis.min.enabled) axis.min.value = vR;
+	    if (axis.max.enabled) axis.max.value = vL;
 	} else {
-	    if (axis.left.isDefault) axis.left.value = rMin;
-	    if (axis.top.isDefault) axis.top.value = rMax;
+	    if (axis.min.enabled) axis.min.value = rMin;
+	    if (axis.max.enabled) axis.max.value = rMax;
 	}
 
-	double tempDouble = computeBaseValue(axis.left.value, axis.top.value);
-	if (axis.width.isDefault) axis.width.value = tempDouble;
+	double tempDouble = computeBaseValue(axis.min.value, axis.max.value);
+	if (axis.origin.enabled) axis.origin.value = tempDouble;
 
-	if (axis.stepY.isDefault) axis.stepY.value = valSpc;
+	if (axis.tickSpacing.enabled) axis.tickSpacing.value = valSpc;
 
-	if (axis.stepX.isDefault) axis.stepX.value = tickSpc;
+	if (axis.numSpacing.enabled) axis.numSpacing.value = tickSpc;
 
-	if (axis.font.isDefault) axis.font.value = axis.stepX.value;
+	if (axis.gridSpacing.enabled) axis.gridSpacing.value = axis.numSpacing.value;
     }
 
 
     public void reset() 
     {
 	// At least one pixel, so scale is never zero; toValue divides by it.
-	int pixLen = Math.max( axis.getPlotLength(), 1);
-	int pixOrig = axis.getPlotOrigin();
+	int pixLen = Math.max( axis.getLength(), 1);
+	int pixOrig = axis.getPositionOffset();
 
-	double dValMin = axis.left.value;       // axis minimum value
-	double dValMax = axis.top.value;        // axis maximum value
-	double dPrecision = MathUtil.resolutionOf( axis.precision.value );
+	double dValMin = axis.min.value;       // axis minimum value
+	double dValMax = axis.max.value;        // axis maximum value
+	double dPrecision = MathUtil.powerOfTen(-axis.precision.value);
 
 	if (axis.reversed) {
 	    pixLen = -pixLen;
@@ -404,22 +404,22 @@ public class LinearAxisHandler extends AxisHandler {
      */
     public void drawTicks(Graphics g)
     {
-	if (axis.labelMode == 0 || axis.stepY.isDefault == false) {
-	    double minDataDelta = MathUtil.resolutionOf( axis.precision.value );
+	if (axis.annotationMethod == 0 || axis.tickSpacing.enabled == false) {
+	    double minDataDelta = MathUtil.powerOfTen(-axis.precision.value);
 	    
 	    // A step at or below the resolution would draw ticks too densely or never advance.
-	    if (axis.stepY.value <= minDataDelta) {
+	    if (axis.tickSpacing.value <= minDataDelta) {
 		return;
 	    }
 
-            int iTickOffset = axis.getTickOffset();
-	    double spc = MathUtil.abs(axis.stepY.value);
+            int iTickOffset = axis.getDataLinePosition();
+	    double spc = MathUtil.abs(axis.tickSpacing.value);
 	    if (spc < minDataDelta) {
 		spc = 2.0*minDataDelta;
 	    }
-	    double val = axis.firstTick(spc);
+	    double val = axis.getFirstTickValue(spc);
 	    // The tolerance keeps the last tick from being lost to floating-point drift.
-	    while(val <= (axis.top.value + minDataDelta)) {
+	    while(val <= (axis.max.value + minDataDelta)) {
 		int ny = axis.valueToPixel(val);
 		drawTick(g, iTickOffset, ny);
 		val += spc;
@@ -431,46 +431,46 @@ public class LinearAxisHandler extends AxisHandler {
 
     public String formatLabel(double val, int formatError) 
     {
-	return MathUtil.formatNumber(val, formatError);
+	return MathUtil.formatFixed(val, formatError);
     }
 
     public void adjustTickCount()
     {
 	// Derive the label precision from the data range when it is automatic.
-	if (axis.precision.isDefault) { 
-	    if (axis.labelMode == 2 || axis.dataRange == null) {
+	if (axis.precision.enabled) { 
+	    if (axis.annotationMethod == 2 || axis.visibleRange == null) {
 		axis.precision.value = 0;
 	    } else { 
-		double vL = (axis.left.isDefault) ? axis.dataRange.min : axis.left.value;
-		double vR = (axis.top.isDefault) ? axis.dataRange.max : axis.top.value;
+		double vL = (axis.min.enabled) ? axis.visibleRange.min : axis.min.value;
+		double vR = (axis.max.enabled) ? axis.visibleRange.max : axis.max.value;
 
 		if (vR <= vL) {
-		    axis.precision.value = MathUtil.precisionOf(vR);
+		    axis.precision.value = MathUtil.decimalPlaces(vR);
 		} else {
-		    axis.precision.value = MathUtil.precisionOf(vR-vL);
+		    axis.precision.value = MathUtil.decimalPlaces(vR-vL);
 		}
 
 	    }
 	}
 	// Make sure the precision falls within allowed boundaries
-	axis.precision.value = MathUtil.clampInt(axis.precision.value, -6, 6);
+	axis.precision.value = MathUtil.clamp(axis.precision.value, -6, 6);
     }
 
     public double getSpan() 
     {
-	return(axis.top.value - axis.left.value);
+	return(axis.max.value - axis.min.value);
     }
 
     public void setOrigin(double d)
     {
 	// On a reversed axis, a positive shift moves the bounds down.
 	if (axis.reversed) d = -d;
-	axis.left.value  += d;
-	axis.top.value  += d;
+	axis.min.value  += d;
+	axis.max.value  += d;
     }
 
     /**
-     * Returns the label extent along the axis: height when axis.showing is set, width otherwise.
+     * Returns the label extent along the axis: height when axis.vertical is set, width otherwise.
      * Also sizes the axis across for the larger of the two labels.
      */
     private int measureLabels(double l, double r)
@@ -479,13 +479,13 @@ public class LinearAxisHandler extends AxisHandler {
 	measureLabel(size, r, axis.precision.value);
 	measureLabel(size, l, axis.precision.value);
 
-	if (axis.showing) { 
-	    axis.setInnerSize(size.width+1+axis.labelPadding/2, axis.getHeight());
+	if (axis.vertical) { 
+	    axis.setInnerSize(size.width+1+axis.tickLength/2, axis.getHeight());
 	} else {
-	    axis.setInnerSize(axis.getWidth(), size.height+1+axis.labelPadding/2);
+	    axis.setInnerSize(axis.getWidth(), size.height+1+axis.tickLength/2);
 	}
 
-	if (axis.showing) {
+	if (axis.vertical) {
 	    return size.height;
 	} else {
 	    return size.width;
@@ -493,18 +493,18 @@ public class LinearAxisHandler extends AxisHandler {
     }
 
     /**
-     * A user width wins. Otherwise height.value picks the base: 0 uses left when the range does
-     * not straddle zero and 0 when it does, 1 uses left, 2 uses top, 3 uses 0.
+     * A user origin wins. Otherwise originPlacement picks the base: 0 uses min when the range
+     * does not straddle zero and 0 when it does, 1 uses min, 2 uses max, 3 uses 0.
      */
     private double computeBaseValue(double left, double top) 
     {
 	double base = 0.0;
 
-	if (!axis.width.isDefault) {
-	    base = axis.width.value;
+	if (!axis.origin.enabled) {
+	    base = axis.origin.value;
 	} else {
 
-	    switch (axis.height.value) {
+	    switch (axis.originPlacement.value) {
 		case 0:
 		    if (left > 0. || top < 0) {
 			base = left;

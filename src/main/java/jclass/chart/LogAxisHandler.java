@@ -15,7 +15,7 @@ public class LogAxisHandler extends AxisHandler {
 
     public double toValue(int pixel)
     {
-	if (axis.showing) {
+	if (axis.vertical) {
 	    pixel = axis.getHeight() - pixel;
 	}
 	// Inverse of toPixel, e.g. (pixel - spacing)/scale = 2 gives 100.
@@ -28,12 +28,12 @@ public class LogAxisHandler extends AxisHandler {
 	int pixel;
 
 	// Logs of non-positive values are undefined, so those values are drawn at the axis minimum.
-	l10 = (value <= 0) ? axis.left.value : value; 
+	l10 = (value <= 0) ? axis.min.value : value; 
 	l10 = MathUtil.log10(l10);
 	l10 = (l10 * scale) + spacing + 0.5;
-	pixel = MathUtil.floorLog10(l10);
+	pixel = MathUtil.floorInt(l10);
 
-	if (axis.showing) {
+	if (axis.vertical) {
 	    return(axis.getHeight() - pixel);
 	} else {
 	    return(pixel);
@@ -52,20 +52,20 @@ public class LogAxisHandler extends AxisHandler {
 	double roundL,roundR;
 
 	// Determine min/max
-	double rangeMin = (axis.dataRange == null) ? min : axis.dataRange.min;
-	double rangeMax = (axis.dataRange == null) ? max : axis.dataRange.max;
+	double rangeMin = (axis.visibleRange == null) ? min : axis.visibleRange.min;
+	double rangeMax = (axis.visibleRange == null) ? max : axis.visibleRange.max;
 
 	min  = rangeMin;  // compute range bounds
 	max  = rangeMax;
 
 	// User bounds replace the data range before the exponents are taken.
-	min = (axis.left.isDefault) ? min : axis.left.value;
-	max = (axis.top.isDefault) ? max : axis.top.value;
+	min = (axis.min.enabled) ? min : axis.min.value;
+	max = (axis.max.enabled) ? max : axis.max.value;
 
 	roundL = MathUtil.log10(min);
 	roundR = MathUtil.log10(max);
-	pValL = MathUtil.floorLog10(roundL);
-	pValR = MathUtil.ceilLog10(roundR);
+	pValL = MathUtil.floorInt(roundL);
+	pValR = MathUtil.ceilInt(roundR);
 
 	do {
 	      
@@ -74,34 +74,34 @@ public class LogAxisHandler extends AxisHandler {
 	    // Verify the range of the axis
 	} while(validateRange());
 
-	if (axis.showing) {
-	    if ((axis.width.isDefault) || axis.width.value <= 0.) {
-		if (axis.chartType == 9 || 
-		    axis.chartType == 10 || 
-		    axis.chartType == 8) 
+	if (axis.vertical) {
+	    if ((axis.origin.enabled) || axis.origin.value <= 0.) {
+		if (axis.dataType == 9 || 
+		    axis.dataType == 10 || 
+		    axis.dataType == 8) 
 		{ 
 		    // For these chart types the lower exponent moves down one more.
 		    pValL--;
 		}
-	    } else if (!axis.width.isDefault && axis.width.value > 0.) {
-		// A positive user width pulls any automatic bound out to include its exponent.
-		roundR = MathUtil.log10(axis.width.value);
-		pxL = MathUtil.floorLog10(roundR);
-		if (pxL < pValL && axis.left.isDefault) {
+	    } else if (!axis.origin.enabled && axis.origin.value > 0.) {
+		// A positive user origin pulls any automatic bound out to include its exponent.
+		roundR = MathUtil.log10(axis.origin.value);
+		pxL = MathUtil.floorInt(roundR);
+		if (pxL < pValL && axis.min.enabled) {
 		    pValL = pxL;
 		}
-		if (pxL > pValR && axis.top.isDefault) {
+		if (pxL > pValR && axis.max.enabled) {
 		    pValR = pxL;
 		}
 	    }
 	} else {
-	    if (!axis.width.isDefault && axis.width.value > 0.) {
-		roundR = MathUtil.log10(axis.width.value);
-		pxL = MathUtil.floorLog10(roundR);
-		if (pxL < pValL && axis.left.isDefault) {
+	    if (!axis.origin.enabled && axis.origin.value > 0.) {
+		roundR = MathUtil.log10(axis.origin.value);
+		pxL = MathUtil.floorInt(roundR);
+		if (pxL < pValL && axis.min.enabled) {
 		    pValL = pxL;
 		}
-		if (pxL > pValR && axis.top.isDefault) {
+		if (pxL > pValR && axis.max.enabled) {
 		    pValR = pxL;
 		}
 	    }
@@ -114,7 +114,7 @@ public class LogAxisHandler extends AxisHandler {
 	for (count = 1; count <= 5; ++count) {
 	    expVal = pValL;
 	    expVar = pValR;
-	    boolean down = MathUtil.exponentOf(expVar) > MathUtil.exponentOf(expVal);
+	    boolean down = expVar > expVal;
 
 	    // Nudge the range until it divides evenly into count steps
 	    while ((expVar-expVal) % count != 0 ) {
@@ -131,15 +131,15 @@ public class LogAxisHandler extends AxisHandler {
 
 	    /* Check for pixel space between ticks
 	     */
-	    if (axis.showing) {
-		p12 = axis.repaintEnabled == 0 ? dimension.height*2 :
+	    if (axis.vertical) {
+		p12 = axis.annotationRotation == 0 ? dimension.height*2 :
 				 dimension.width+dimension.width/2;
 	    } else {
-		p12 = axis.repaintEnabled == 0 ? dimension.width+dimension.width/2 :
+		p12 = axis.annotationRotation == 0 ? dimension.width+dimension.width/2 :
 				 dimension.height*2;
 	    }
 
-	    if ((expVar-expVal)/count*p12 < axis.getPlotLength()) {
+	    if ((expVar-expVal)/count*p12 < axis.getLength()) {
 		break;
 	    }
 	}
@@ -149,34 +149,34 @@ public class LogAxisHandler extends AxisHandler {
 	    expVal = pValL;
 	    expVar = pValR;
 	    p22 = Math.max(expVar - expVal, 1);
-	    axis.majorCount = p22;
+	    axis.labelStep = p22;
 	} else {
-	    axis.majorCount = count;
+	    axis.labelStep = count;
 	}
 
-	if (axis.left.isDefault) axis.left.value = MathUtil.pow10(expVal);
-	if (axis.top.isDefault) axis.top.value = MathUtil.pow10(expVar); 
+	if (axis.min.enabled) axis.min.value = MathUtil.powerOfTen(expVal);
+	if (axis.max.enabled) axis.max.value = MathUtil.powerOfTen(expVar); 
 
-	if (axis.showing && (
-		axis.chartType == 2||
-		axis.chartType == 3||
-		axis.chartType == 4)) 
+	if (axis.vertical && (
+		axis.dataType == 2||
+		axis.dataType == 3||
+		axis.dataType == 4)) 
 	{
-	    axis.width.value = axis.top.value;
+	    axis.origin.value = axis.max.value;
 	} else {
-	    // Modes 0, 1 and 3 take left as the base and mode 2 takes top. Any other mode leaves width
+	    // Modes 0, 1 and 3 take min as the base and mode 2 takes max. Any other mode leaves origin
 	    // unchanged.
-	    if ((axis.width.isDefault) || axis.width.value <= 0.){
+	    if ((axis.origin.enabled) || axis.origin.value <= 0.){
 
-		switch(axis.height.value) {
+		switch(axis.originPlacement.value) {
 		    case 0:
 		    case 1:
 		    case 3:
-			axis.width.value = axis.left.value;
+			axis.origin.value = axis.min.value;
 			break;
 
 		    case 2:
-			axis.width.value = axis.top.value;
+			axis.origin.value = axis.max.value;
 			break;
 
 		    default:
@@ -185,28 +185,28 @@ public class LogAxisHandler extends AxisHandler {
 	    }
 	}
 
-	if (axis.showing) {
-	    axis.setInnerSize(p12+1+axis.labelPadding/2,axis.getHeight());
+	if (axis.vertical) {
+	    axis.setInnerSize(p12+1+axis.tickLength/2,axis.getHeight());
 	} else {
-	    axis.setInnerSize(axis.getWidth(),dimension.height+1+axis.labelPadding/2);
+	    axis.setInnerSize(axis.getWidth(),dimension.height+1+axis.tickLength/2);
 	}
     }
 
     public void adjustTickCount()
     {
 	// Derive the label precision from the data range when it is automatic.
-	if (axis.precision.isDefault) { 
-	    if (axis.labelMode != 2 && axis.dataRange != null) {
-		double vL = (axis.left.isDefault) ? axis.dataRange.min : axis.left.value;
-		double vR = (axis.top.isDefault) ? axis.dataRange.max : axis.top.value;
+	if (axis.precision.enabled) { 
+	    if (axis.annotationMethod != 2 && axis.visibleRange != null) {
+		double vL = (axis.min.enabled) ? axis.visibleRange.min : axis.min.value;
+		double vR = (axis.max.enabled) ? axis.visibleRange.max : axis.max.value;
 
-		vL = MathUtil.exponentOf(vL);
-		vR = MathUtil.exponentOf(vR);
+		vL = MathUtil.log10(vL);
+		vR = MathUtil.log10(vR);
 
 		if (vR <= vL) {
-		    axis.precision.value = MathUtil.precisionOf(vR);
+		    axis.precision.value = MathUtil.decimalPlaces(vR);
 		} else {
-		    axis.precision.value = MathUtil.precisionOf(vR-vL);
+		    axis.precision.value = MathUtil.decimalPlaces(vR-vL);
 		}
 
 	    } else { 
@@ -214,7 +214,7 @@ public class LogAxisHandler extends AxisHandler {
 	    }
 	}
 	// Make sure the precision falls within allowed boundaries
-	axis.precision.value = MathUtil.clampInt(axis.precision.value, -6, 
+	axis.precision.value = MathUtil.clamp(axis.precision.value, -6, 
 					     6);
     }
 
@@ -224,12 +224,12 @@ public class LogAxisHandler extends AxisHandler {
      */
     public void reset() 
     {
-	int pixLen = axis.getPlotLength();
-	int pixOrig = axis.getPlotOrigin();
+	int pixLen = axis.getLength();
+	int pixOrig = axis.getPositionOffset();
 
-	double dValMin = MathUtil.log10(axis.left.value);       // axis minimum value
-	double dValMax = MathUtil.log10(axis.top.value);        // axis maximum value
-	double dPrecision = MathUtil.resolutionOf(axis.precision.value);
+	double dValMin = MathUtil.log10(axis.min.value);       // axis minimum value
+	double dValMax = MathUtil.log10(axis.max.value);        // axis maximum value
+	double dPrecision = MathUtil.powerOfTen(-axis.precision.value);
 
 	if (axis.reversed) {
 	    pixLen = -pixLen;
@@ -255,44 +255,44 @@ public class LogAxisHandler extends AxisHandler {
     {
 	boolean wasValidated = super.validateRange();
 
-	// A user top must be positive on a log axis
-	if (!axis.top.isDefault && (axis.top.value <= 0.)) {
+	// A user max must be positive on a log axis
+	if (!axis.max.enabled && (axis.max.value <= 0.)) {
 	    String top = Resources.getString("jclass.chart.Key104");
 	    String mess = top + Resources.getString("jclass.chart.Key130");
 
-	    ErrorDialog.showMessageFor(axis, mess);
+	    ErrorDialog.showMessageStyled(axis, mess);
 
 	    // fall back to automatic mode
-	    axis.top.isDefault = true;
+	    axis.max.enabled = true;
 	    wasValidated = true;
 	}
 
-	if (!axis.left.isDefault && (axis.left.value <= 0.)) {
+	if (!axis.min.enabled && (axis.min.value <= 0.)) {
 	    String left = Resources.getString("jclass.chart.Key106");
 	    String mess = left + Resources.getString("jclass.chart.Key132");
 
-	    ErrorDialog.showMessageFor(axis, mess);
+	    ErrorDialog.showMessageStyled(axis, mess);
 
 	    // fall back to automatic mode
-	    axis.left.isDefault = true;
+	    axis.min.enabled = true;
 	    wasValidated = true;
 	}
 
 	// User bounds must span a non-zero range of logarithms
-	if (!axis.left.isDefault && !axis.top.isDefault) {
-	    double minV = MathUtil.log10(axis.left.value);
-	    double maxV = MathUtil.log10(axis.top.value);
+	if (!axis.min.enabled && !axis.max.enabled) {
+	    double minV = MathUtil.log10(axis.min.value);
+	    double maxV = MathUtil.log10(axis.max.value);
 
-	    // Catches equal or inverted user bounds. Only top is reset.
+	    // Catches equal or inverted user bounds. Only max is reset.
 	    if ( (maxV - minV) < Double.MIN_VALUE) {
 
 		String top = Resources.getString("jclass.chart.Key7");
 		String mess = top + Resources.getString("jclass.chart.Key130");
 
-		ErrorDialog.showMessageFor(axis, mess);
+		ErrorDialog.showMessageStyled(axis, mess);
 
 		// fall back to automatic mode
-		axis.top.isDefault = true;
+		axis.max.enabled = true;
 		wasValidated = true;
 	    }
 	}
@@ -304,39 +304,39 @@ public class LogAxisHandler extends AxisHandler {
      */
     public void drawTicks(Graphics g) 
     {
-	if (axis.labelMode != 0 && axis.stepY.isDefault == true) {
+	if (axis.annotationMethod != 0 && axis.tickSpacing.enabled == true) {
 	    super.drawTicks(g);
 	    return;
 	}
 
-	int iTickOffset = axis.getTickOffset();
+	int iTickOffset = axis.getDataLinePosition();
 
-	double max   = axis.top.value;             // begin and end values
-	double min   = axis.left.value;             // begin and end values
+	double max   = axis.max.value;             // begin and end values
+	double min   = axis.min.value;             // begin and end values
 
 	// Falls back to the 0.1..1 decade when max is not positive, or to one decade below max when
-	// left is not positive.
+	// min is not positive.
 	if (max <= 0.) {
 	    max = 1.;
 	    min = 0.1;
-	} else if (axis.left.value > 0.) {
-	    min = axis.left.value;
+	} else if (axis.min.value > 0.) {
+	    min = axis.min.value;
 	} else {
 	    min = max/10.0;
 	}
 
-	int minl = MathUtil.floorLog10(MathUtil.log10(min));
-	int maxl = MathUtil.ceilLog10(MathUtil.log10(max));
+	int minl = MathUtil.floorInt(MathUtil.log10(min));
+	int maxl = MathUtil.ceilInt(MathUtil.log10(max));
 	int ny=0;
 
 	// Ticks at 1 to 9 times each power of ten within the bounds, e.g. 10, 20 … 90.
 	for (int i=minl; i<=maxl; i++) {
-	    double val1 = MathUtil.pow10(i);
+	    double val1 = MathUtil.powerOfTen(i);
 	    for (int x=1; x<10; x++) {
 		double val = x * val1;
-		if (val < axis.left.value)
+		if (val < axis.min.value)
 		    continue;
-		if (val > axis.top.value)
+		if (val > axis.max.value)
 		    continue;
 		ny = axis.valueToPixel(val);
 		drawTick(g, iTickOffset, ny);
@@ -350,13 +350,13 @@ public class LogAxisHandler extends AxisHandler {
     public String formatLabel(double value,int formatError) 
     {
 	// The value is an exponent, and the cast drops any fraction.
-	return MathUtil.formatExponent((int)value);
+	return MathUtil.powerOfTenString((int)value);
     }
 
     public double getSpan()
     {
-	int minl = MathUtil.floorLog10(MathUtil.log10(axis.left.value));
-	int maxl = MathUtil.ceilLog10(MathUtil.log10(axis.top.value));
+	int minl = MathUtil.floorInt(MathUtil.log10(axis.min.value));
+	int maxl = MathUtil.ceilInt(MathUtil.log10(axis.max.value));
 	return (maxl - minl);
     }
 
@@ -364,13 +364,13 @@ public class LogAxisHandler extends AxisHandler {
     {
 
 	// The shift is applied in log space, so d = 1 multiplies both bounds by 10.
-	double left = MathUtil.log10(axis.left.value);
-	double top = MathUtil.log10(axis.top.value);
+	double left = MathUtil.log10(axis.min.value);
+	double top = MathUtil.log10(axis.max.value);
 	if (axis.reversed)  d = -d;
 	left += d;
 	top += d;
 
-	axis.left.value = Math.pow(10, left);
-	axis.top.value = Math.pow(10, top);
+	axis.min.value = Math.pow(10, left);
+	axis.max.value = Math.pow(10, top);
     }
 }

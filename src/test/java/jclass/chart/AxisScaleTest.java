@@ -1,0 +1,93 @@
+package jclass.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import unnamed.AxisConfig;
+import unnamed.ChartData;
+import unnamed.ChartDataParser;
+import unnamed.ValueLabel;
+
+public class AxisScaleTest {
+    private Frame frame;
+    private JCChart chart;
+
+    @Before
+    public void setUp() {
+        frame = new Frame();
+        chart = new JCChart();
+        chart.setFont(new Font("Dialog", Font.PLAIN, 12));
+        frame.add(chart);
+        frame.addNotify();
+        chart.setSize(400, 300);
+    }
+
+    @After
+    public void tearDown() {
+        frame.dispose();
+        if (ErrorDialog.instance != null) {
+            ErrorDialog.instance.dispose();
+        }
+    }
+
+    private AxisConfig plot(String data, boolean logY) throws Exception {
+        ChartData view = new ChartData();
+        view.setModel(new ChartDataParser(new ByteArrayInputStream(data.getBytes())));
+        chart.setDataView(0, view);
+        AxisConfig y = chart.getChartArea().getYAxis(0);
+        y.setLogarithmic(logY);
+        chart.invalidate();
+        chart.paint(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
+        return y;
+    }
+
+    private static String labels(AxisConfig axis) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < axis.getMajorTicks().size(); i++) {
+            ValueLabel l = (ValueLabel) axis.getMajorTicks().elementAt(i);
+            b.append(l.getValue()).append('=').append(l.getLabel()).append(' ');
+        }
+        return b.toString().trim();
+    }
+
+    @Test
+    public void linearAxisTicksAndLabels() throws Exception {
+        AxisConfig y = plot("ARRAY 1 3\n1 2 3\n10 20 15\n", false);
+        assertEquals("10.0=10 12.0=12 14.0=14 16.0=16 18.0=18 20.0=20", labels(y));
+        assertEquals("1.0=1 2.0=2 3.0=3", labels(chart.getChartArea().getXAxis(0)));
+        // the labels stand at their values: min at the bottom, max at the top
+        assertTrue(y.valueToPixel(10) > y.valueToPixel(20));
+        assertEquals(y.getTop() + y.getHeight(), y.valueToPixel(10));
+    }
+
+    @Test
+    public void logAxisTicksAndLabels() throws Exception {
+        AxisConfig y = plot("ARRAY 1 4\n1 2 3 4\n1 10 500 1000\n", true);
+        assertEquals(1.0, y.getMin(), 0);
+        assertEquals(1000.0, y.getMax(), 0);
+        assertEquals("1.0=1 10.0=10 100.0=100 1000.0=1000", labels(y));
+        // decades are evenly spaced
+        int d1 = y.valueToPixel(1) - y.valueToPixel(10);
+        int d2 = y.valueToPixel(100) - y.valueToPixel(1000);
+        assertTrue(d1 > 0 && Math.abs(d1 - d2) <= 1);
+    }
+
+    @Test
+    public void logAxisRefusesNonPositiveMinimum() throws Exception {
+        AxisConfig y = plot("ARRAY 1 3\n1 2 3\n1 10 100\n", true);
+        y.setMin(0);
+        chart.paint(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
+        assertTrue(y.isMinAuto());
+        assertEquals(1.0, y.getMin(), 0);
+        assertTrue(ErrorDialog.instance.messageLabel.getText().startsWith("jclass.chart.Key106"));
+    }
+}

@@ -1,0 +1,124 @@
+package jclass.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import unnamed.AxisConfig;
+import unnamed.ChartData;
+import unnamed.ChartDataParser;
+import unnamed.TabModel;
+
+public class JCChartTest {
+    static class CountingChart extends JCChart {
+        int repaints;
+
+        public void repaint() {
+            repaints++;
+            super.repaint();
+        }
+    }
+
+    private Frame frame;
+    private CountingChart chart;
+    private ChartData view;
+    private ChartDataParser source;
+
+    /** A 400x300 chart, displayable but not shown, with one view of x 1..3 and y 10..20. */
+    @Before
+    public void setUp() throws Exception {
+        frame = new Frame();
+        chart = new CountingChart();
+        chart.setFont(new Font("Dialog", Font.PLAIN, 12));
+        chart.setBackground(Color.white);
+        chart.setForeground(Color.black);
+        frame.add(chart);
+        frame.addNotify();
+        chart.setSize(400, 300);
+        source = new ChartDataParser(new ByteArrayInputStream("ARRAY 1 3\n1 2 3\n10 20 15\n".getBytes()));
+        view = new ChartData();
+        view.setModel(source);
+        chart.setDataView(0, view);
+    }
+
+    @After
+    public void tearDown() {
+        frame.dispose();
+    }
+
+    private BufferedImage paint() {
+        BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        chart.paint(g);
+        g.dispose();
+        return img;
+    }
+
+    private static int inked(BufferedImage img, Rectangle r) {
+        int n = 0;
+        for (int x = r.x; x < r.x + r.width; x++) {
+            for (int y = r.y; y < r.y + r.height; y++) {
+                if ((img.getRGB(x, y) & 0xffffff) != 0xffffff) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void laysOutAndPaintsHeaderFooterLegendAndChartArea() {
+        chart.getHeader().setText("Sales", false);
+        chart.getHeader().setShowing(true);
+        chart.getFooter().setText("2026", false);
+        chart.getFooter().setShowing(true);
+        chart.getLegend().setShowing(true);
+        BufferedImage img = paint();
+
+        Rectangle header = chart.getHeader().getBounds();
+        Rectangle footer = chart.getFooter().getBounds();
+        Rectangle legend = chart.getLegend().getBounds();
+        Rectangle area = chart.getChartArea().getBounds();
+        // header on top, footer at the bottom, legend east (its default anchor), area in between
+        assertEquals(0, chart.getHeader().getTop());
+        assertEquals(300, chart.getFooter().getTop() + chart.getFooter().getHeight());
+        assertEquals(400, chart.getLegend().getLeft() + chart.getLegend().getWidth());
+        assertEquals(chart.getHeader().getHeight(), chart.getChartArea().getTop());
+        assertEquals(chart.getFooter().getTop(),
+                chart.getChartArea().getTop() + chart.getChartArea().getHeight());
+        assertEquals(chart.getLegend().getLeft(),
+                chart.getChartArea().getLeft() + chart.getChartArea().getWidth());
+        assertTrue(Math.abs(header.x + header.width / 2 - 200) <= 1);
+
+        assertTrue(inked(img, header) > 0);
+        assertTrue(inked(img, footer) > 0);
+        assertTrue(inked(img, legend) > 0);
+        // the axes are drawn in the chart area
+        AxisConfig y = chart.getChartArea().getYAxis(0);
+        assertEquals(10.0, y.getMin(), 0);
+        assertEquals(20.0, y.getMax(), 0);
+        assertTrue(inked(img, area) > 0);
+    }
+
+    @Test
+    public void aChangeToTheDataRepaintsTheChart() {
+        paint();
+        int before = chart.repaints;
+        ((java.util.Vector) source.rows.elementAt(1)).setElementAt(Double.valueOf(50), 1);
+        view.dispatchUpdate(new TabModel(2, 1, 1));
+        assertTrue(chart.repaints > before);
+        paint();
+        assertEquals(50.0, chart.getChartArea().getYAxis(0).getMax(), 0);
+    }
+}
