@@ -119,7 +119,7 @@ public abstract class AbstractLegend extends ChartElement
       return;
     // Without a peer, or later without font metrics, the method returns with the change flag still
     // set, so the next call retries.
-    if (chart.getPeer() == null) {
+    if (!chart.isDisplayable()) {
       return;
     }
     synchronized (getLock()) {
@@ -808,9 +808,9 @@ public abstract class AbstractLegend extends ChartElement
 
     sink.put(prefix + ".isShowing", defaults.showing, this.showing);
 
-    sink.put(prefix + ".anchor", AttributeValidator.nameOf(defaults.anchor, anchorNames, anchorValues), AttributeValidator.nameOf(this.anchor, anchorNames, anchorValues));
+    sink.put(prefix + ".anchor", AttributeValidator.nameFor(defaults.anchor, anchorNames, anchorValues), AttributeValidator.nameFor(this.anchor, anchorNames, anchorValues));
 
-    sink.put(prefix + ".orientation", AttributeValidator.nameOf(defaults.orientation, orientationNames, orientationValues), AttributeValidator.nameOf(this.orientation, orientationNames, orientationValues));
+    sink.put(prefix + ".orientation", AttributeValidator.nameFor(defaults.orientation, orientationNames, orientationValues), AttributeValidator.nameFor(this.orientation, orientationNames, orientationValues));
   }
 
   public void loadParams(String prefix, JCChart chart)

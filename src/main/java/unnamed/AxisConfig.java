@@ -2149,14 +2149,14 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         AxisConfig axis = new AxisConfig();
         super.saveParams(p, s);
         s.put(p + ".isLogarithmic", axis.isLogarithmic(), isLogarithmic());
-        s.put(p + ".annotationRotation", AttributeValidator.nameOf(axis.getAnnotationRotation(),
-                rotationNames, rotationValues), AttributeValidator.nameOf(getAnnotationRotation(), rotationNames,
+        s.put(p + ".annotationRotation", AttributeValidator.nameFor(axis.getAnnotationRotation(),
+                rotationNames, rotationValues), AttributeValidator.nameFor(getAnnotationRotation(), rotationNames,
                 rotationValues));
-        s.put(p + ".annotationMethod", AttributeValidator.nameOf(axis.getAnnotationMethod(),
-                annotationMethodNames, annotationMethodValues), AttributeValidator.nameOf(getAnnotationMethod(),
+        s.put(p + ".annotationMethod", AttributeValidator.nameFor(axis.getAnnotationMethod(),
+                annotationMethodNames, annotationMethodValues), AttributeValidator.nameFor(getAnnotationMethod(),
                 annotationMethodNames, annotationMethodValues));
-        s.put(p + ".placement", AttributeValidator.nameOf(axis.getPlacement(),
-                placementNames, placementValues), AttributeValidator.nameOf(getPlacement(), placementNames,
+        s.put(p + ".placement", AttributeValidator.nameFor(axis.getPlacement(),
+                placementNames, placementValues), AttributeValidator.nameFor(getPlacement(), placementNames,
                 placementValues));
         s.put(p + ".placementAxis", axis.getPlacementAxis(), getPlacementAxis());
         s.put(p + ".isReversed", axis.isReversed(), isReversed());
@@ -2166,8 +2166,8 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         if (annotationMethod == 2) {
             s.put(p + ".timeBase", timeBase);
         }
-        s.put(p + ".timeUnit", AttributeValidator.nameOf(axis.getTimeUnit(),
-                timeUnitNames, timeUnitMillis), AttributeValidator.nameOf(getTimeUnit(), timeUnitNames,
+        s.put(p + ".timeUnit", AttributeValidator.nameFor(axis.getTimeUnit(),
+                timeUnitNames, timeUnitMillis), AttributeValidator.nameFor(getTimeUnit(), timeUnitNames,
                 timeUnitMillis));
         // Properties with an automatic flag are written only when set by hand; automatic values
         // are computed again after loading.
@@ -2196,7 +2196,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
             s.put(p + ".origin", origin.value);
         }
         if (!originPlacement.enabled) {
-            s.put(p + ".originPlacement", AttributeValidator.nameOf(originPlacement.value,
+            s.put(p + ".originPlacement", AttributeValidator.nameFor(originPlacement.value,
                     originPlacementNames, originPlacementValues));
         }
         s.put(p + ".gridIsShowing", axis.isGridVisible(), isGridVisible());

@@ -103,8 +103,8 @@ public class AxisShape extends PaletteHolder {
     public void saveParams(String prefix, PropertySink sink) {
         AxisShape def = forChart(null);
         sink.put(prefix + ".color", def.color, color);
-        sink.put(prefix + ".pattern", AttributeValidator.nameOf(def.pattern, patternNames, patternCodes),
-                AttributeValidator.nameOf(pattern, patternNames, patternCodes));
+        sink.put(prefix + ".pattern", AttributeValidator.nameFor(def.pattern, patternNames, patternCodes),
+                AttributeValidator.nameFor(pattern, patternNames, patternCodes));
     }
 
     public void loadParams(String prefix, JCChart chart) {

@@ -22,8 +22,8 @@ public abstract class BorderedComponent extends AppletCanvas {
 
 	/** Time of the last mouse press on any component. */
 	public static long lastMouseDownTime;
-	/** Time any component last gained the focus; lastEventTime holds the same value. */
-	public static long lastFocusTime, lastEventTime;
+	/** Time any component last gained the focus. */
+	public static long lastFocusTime;
 	/** Shared popup state of the components; reset to defaultState when a popup closes. */
 	public static int state, defaultState;
 
@@ -45,13 +45,6 @@ public abstract class BorderedComponent extends AppletCanvas {
 
 	public BorderedComponent(Applet applet, String name) {
 		super(applet, name);
-	}
-
-	/**
-	 * Stands in for the peer test of older AWT: this component once it is displayable, else null.
-	 */
-	public Object getPeer() {
-		return isDisplayable() ? this : null;
 	}
 
 	public boolean isFocusTraversable() {
@@ -232,7 +225,7 @@ public abstract class BorderedComponent extends AppletCanvas {
 
 	public boolean onFocusGained(Event evt, Object obj) {
 		hasFocus = true;
-		lastFocusTime = lastEventTime = System.currentTimeMillis();
+		lastFocusTime = System.currentTimeMillis();
 		repaint();
 		return super.onFocusGained(evt, obj);
 	}

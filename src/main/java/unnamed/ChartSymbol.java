@@ -230,7 +230,7 @@ public class ChartSymbol extends PaletteHolder implements AxisLinkable
 	    if( chart.symbolColorIndex >= defaultColors.length )
 	        chart.symbolColorIndex = 0;
 	        
-	    // A color that is the same object as chartArea.getPlotArea().getBackground() is skipped once, and the counter
+	    // A color that is the same object as the plot area's background is skipped once, and the counter
 	    // advances a second time.
 	    if( chart != null && 
 	        chart.chartArea != null && 
@@ -256,8 +256,8 @@ public class ChartSymbol extends PaletteHolder implements AxisLinkable
 
 	sink.put(prefix+".shapeIndex", defaultSymb.shapeIndex, shapeIndex);
 	sink.put(prefix+".shape",
-				  AttributeValidator.nameOf(defaultSymb.shapeIndex, SHAPE_NAMES, SHAPE_VALUES),
-				  AttributeValidator.nameOf(shapeIndex, SHAPE_NAMES, SHAPE_VALUES));
+				  AttributeValidator.nameFor(defaultSymb.shapeIndex, SHAPE_NAMES, SHAPE_VALUES),
+				  AttributeValidator.nameFor(shapeIndex, SHAPE_NAMES, SHAPE_VALUES));
 
 	sink.put(prefix+".size", defaultSymb.size, size);
     }

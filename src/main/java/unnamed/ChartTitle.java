@@ -279,7 +279,7 @@ public class ChartTitle extends ChartElement
 	else if (bool == false)
 	    return;
 	// Without a peer the chart cannot measure or create images, so the size is left as it is.
-	if (chart != null && chart.getPeer() == null) {
+	if (chart != null && !chart.isDisplayable()) {
 	    return;
 	}
 	if (rotation == 0) {
@@ -498,11 +498,11 @@ public class ChartTitle extends ChartElement
     	// Rotation and adjust are stored as their labels, e.g. rotation 1 as "90".
     	data.put(prefix + ".text", dflt.text, text);
     	data.put(prefix + ".rotation", 
-		AttributeValidator.nameOf(dflt.rotation, rotationLabels, rotationValues), 
-		AttributeValidator.nameOf(rotation, rotationLabels, rotationValues));
+		AttributeValidator.nameFor(dflt.rotation, rotationLabels, rotationValues), 
+		AttributeValidator.nameFor(rotation, rotationLabels, rotationValues));
     	data.put(prefix + ".adjust", 
-		AttributeValidator.nameOf(dflt.adjust, adjustLabels, adjustValues), 
-		AttributeValidator.nameOf(adjust, adjustLabels, adjustValues));
+		AttributeValidator.nameFor(dflt.adjust, adjustLabels, adjustValues), 
+		AttributeValidator.nameFor(adjust, adjustLabels, adjustValues));
     }
     public void loadParams(String prefix, 
 	JCChart owner) {

@@ -24,11 +24,11 @@ public class DataViewParamSaver {
         ActionAxisFactory axs = new ActionAxisFactory();
 
         // Save ChartData
-        sink.put(s + ".chartType", AttributeValidator.nameOf(
+        sink.put(s + ".chartType", AttributeValidator.nameFor(
                         cd.plotType,
                         ChartData.TYPE_NAMES,
                         ChartData.typeCodes),
-                AttributeValidator.nameOf(
+                AttributeValidator.nameFor(
                         chart.plotType,
                         ChartData.TYPE_NAMES,
                         ChartData.typeCodes)

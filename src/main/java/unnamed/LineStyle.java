@@ -212,7 +212,7 @@ public class LineStyle extends PaletteHolder implements AxisLinkable {
 
 	/**
 	 * Returns the chart's color at its index and advances the index with wrap-around. If that
-	 * color is the same object as ch.chartArea.getPlotArea().getBackground(), the next one is taken instead. A null
+	 * color is the same object as the plot area's background, the next one is taken instead. A null
 	 * chart gets the first color with no advance.
 	 */
 	public static Color nextLineColor(JCChart ch) {
@@ -250,8 +250,8 @@ public class LineStyle extends PaletteHolder implements AxisLinkable {
 		ps.put(prefix + ".colorIndex", defau.colorIndex, colorIndex);
 		ps.put(prefix + ".color", defaultColors[defau.colorIndex], color);
 		ps.put(prefix + ".pattern",
-			AttributeValidator.nameOf(defau.pattern, PATTERN_NAMES, PATTERN_CODES),
-			AttributeValidator.nameOf(pattern, PATTERN_NAMES, PATTERN_CODES));
+			AttributeValidator.nameFor(defau.pattern, PATTERN_NAMES, PATTERN_CODES),
+			AttributeValidator.nameFor(pattern, PATTERN_NAMES, PATTERN_CODES));
 		ps.put(prefix + ".width", defau.width, width);
 	}
 

@@ -307,13 +307,13 @@ public	PieSliceSettings( ChangeNotifier owner )
     sink.put( prefix+".minSlices", defaultslices.minSlices, minSlices);
     sink.put( prefix+".explodeOffset", defaultslices.explodeOffset, explodeOffset);
     sink.put( prefix+".thresholdMethod",
-	AttributeValidator.nameOf( defaultslices.thresholdMethodIndex, thresholdMethodNames, thresholdMethodValues),
-	AttributeValidator.nameOf( thresholdMethodIndex, thresholdMethodNames, thresholdMethodValues)
+	AttributeValidator.nameFor( defaultslices.thresholdMethodIndex, thresholdMethodNames, thresholdMethodValues),
+	AttributeValidator.nameFor( thresholdMethodIndex, thresholdMethodNames, thresholdMethodValues)
 	);
     sink.put( prefix+".thresholdValue", defaultslices.thresholdValue, thresholdValue);
     sink.put( prefix+".sortOrder",
-	AttributeValidator.nameOf( defaultslices.sortOrderIndex, sortOrderNames, sortOrderValues),
-	AttributeValidator.nameOf( sortOrderIndex, sortOrderNames, sortOrderValues)
+	AttributeValidator.nameFor( defaultslices.sortOrderIndex, sortOrderNames, sortOrderValues),
+	AttributeValidator.nameFor( sortOrderIndex, sortOrderNames, sortOrderValues)
 	);
     sink.put( prefix+".other.label", otherLabel );
     // getOtherSettings creates the style if none exists, so the Other style entries are always

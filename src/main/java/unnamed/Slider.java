@@ -107,7 +107,7 @@ public class Slider extends BasePanel
     opaque = true;
     add( thumb = new ThumbButton( this));
 
-    if ( this.getClass().getName().equals("jclass.bwt.JCSlider")) {
+    if ( this.getClass().getName().equals("unnamed.Slider")) {
       initApplet(applet);
     }
 
@@ -118,8 +118,8 @@ public class Slider extends BasePanel
   /**
    * Initialize the slider.
    */
-  public void initComponent() {
-    super.initComponent();
+  public void configure() {
+    super.configure();
     AxisLabelConfigurer.configureAxis( this);
   }
 
@@ -471,7 +471,7 @@ public class Slider extends BasePanel
     int rx = 0, ry = 0;
     synchronized ( this) {
       // Without a peer the thumb is not positioned.
-      if ( getPeer() == null) {
+      if ( !isDisplayable()) {
         return;
       }
 			// The result is kept in [0, trackLength - thumbLength] so that the thumb never passes
@@ -624,10 +624,10 @@ final public void setLayout( LayoutManager mgr) {}
     int startPreferredWidth = 0;
 
     if ( startLabel != null) {
-      startPreferredWidth = FocusableComponent.preferredSizeOf( startLabel).width;
+      startPreferredWidth = BaseComponent2.preferredSizeOf( startLabel).width;
 		}
     if ( endLabel != null) {
-      endPreferredWidth = FocusableComponent.preferredSizeOf( endLabel).width;
+      endPreferredWidth = BaseComponent2.preferredSizeOf( endLabel).width;
 		}
 
     // Horizontal reserves 200 px of track beyond the labels. Vertical uses the thickness plus 4 px
@@ -648,10 +648,10 @@ final public void setLayout( LayoutManager mgr) {}
     int startPreferredHeight = 0;
 
     if ( startLabel != null) {
-      startPreferredHeight = FocusableComponent.preferredSizeOf( startLabel).height;
+      startPreferredHeight = BaseComponent2.preferredSizeOf( startLabel).height;
     }
 		if ( endLabel != null) {
-      endPreferredHeight = FocusableComponent.preferredSizeOf( endLabel).height;
+      endPreferredHeight = BaseComponent2.preferredSizeOf( endLabel).height;
     }
 
     // This mirrors getPreferredWidth with the axes swapped.
@@ -687,7 +687,7 @@ final public void setLayout( LayoutManager mgr) {}
    */
   public void layout() {
     // Insets and sizes need a peer.
-    if ( getPeer() == null) {
+    if ( !isDisplayable()) {
       return;  // Can't do anything, so don't try.
     }
 
@@ -695,8 +695,8 @@ final public void setLayout( LayoutManager mgr) {}
     int size;
 
     synchronized ( this) {
-			leftInset = FocusableComponent.insetsOf( this).left;
-      topInset = FocusableComponent.insetsOf( this).top;
+			leftInset = BaseComponent2.insetsOf( this).left;
+      topInset = BaseComponent2.insetsOf( this).top;
       size = 0;
       // The track begins after the inset, then after the start label when one is present.
       trackStart = (orientation == 0 ? leftInset: topInset);
@@ -704,9 +704,9 @@ final public void setLayout( LayoutManager mgr) {}
 
     if ( startLabel != null) {
       add( startLabel);
-			int sw = FocusableComponent.preferredSizeOf( startLabel).width;
-      int sh = FocusableComponent.preferredSizeOf( startLabel).height;
-			FocusableComponent.reshapeComponent( startLabel, leftInset, topInset, sw, sh);
+			int sw = BaseComponent2.preferredSizeOf( startLabel).width;
+      int sh = BaseComponent2.preferredSizeOf( startLabel).height;
+			BaseComponent2.reshapeComponent( startLabel, leftInset, topInset, sw, sh);
       // modify the start and size parameters as needed
       synchronized ( this) {
         if ( orientation == 0) {
@@ -722,22 +722,22 @@ final public void setLayout( LayoutManager mgr) {}
 
     if ( endLabel != null) {
       add( endLabel);
-      int cw = FocusableComponent.preferredSizeOf( endLabel).width;
-      int ch = FocusableComponent.preferredSizeOf( endLabel).height;
+      int cw = BaseComponent2.preferredSizeOf( endLabel).width;
+      int ch = BaseComponent2.preferredSizeOf( endLabel).height;
       int lx, ly;
       synchronized ( this) {
         if (orientation == 0) {
           // The end label sits against the far edge, inside the right or bottom inset.
-          lx = width - FocusableComponent.insetsOf( this).right - cw;
+          lx = width - BaseComponent2.insetsOf( this).right - cw;
           ly = topInset;
           size += cw;
         } else {
           lx = leftInset;
-          ly = height - FocusableComponent.insetsOf( this).bottom - ch;
+          ly = height - BaseComponent2.insetsOf( this).bottom - ch;
           size += ch;
         }
       }
-			FocusableComponent.reshapeComponent( endLabel, lx, ly, cw, ch);
+			BaseComponent2.reshapeComponent( endLabel, lx, ly, cw, ch);
     }
 
 	  synchronized ( this) {

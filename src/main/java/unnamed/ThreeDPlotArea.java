@@ -523,7 +523,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         if (this.changed) {
             // With no peer, or while the chart is batched, the change is only recorded. No
             // relayout or repaint happens until later.
-            if (chart.getPeer() == null || chart.getIsBatched()) {
+            if (!chart.isDisplayable() || chart.getIsBatched()) {
                 return;
             }
 
@@ -903,7 +903,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
      */
     public void relayout() {
         JCChart chart = getChart();
-        if (chart == null || chart.getPeer() == null) {
+        if (chart == null || !chart.isDisplayable()) {
             return;
         }
 
@@ -2363,8 +2363,8 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         props.put(prefix + ".depth", defaults.getDepth(), getDepth());
         props.put(prefix + ".elevation", defaults.getElevation(), getElevation());
         props.put(prefix + ".rotation", defaults.getRotation(), getRotation());
-        props.put(prefix + ".angleUnit", AttributeValidator.nameOf(defaults.angleUnit, angleUnitNames, angleUnitValues),
-                AttributeValidator.nameOf(angleUnit, angleUnitNames, angleUnitValues));
+        props.put(prefix + ".angleUnit", AttributeValidator.nameFor(defaults.angleUnit, angleUnitNames, angleUnitValues),
+                AttributeValidator.nameFor(angleUnit, angleUnitNames, angleUnitValues));
         props.put(prefix + ".fastAction", defaults.isFastAction(), isFastAction());
         getPlotArea().writeParams(prefix + ".plotArea", props);
 

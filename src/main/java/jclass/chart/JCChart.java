@@ -420,7 +420,7 @@ public class JCChart extends BorderedComponent implements Serializable {
     /** Lays the chart out anew and repaints it, unless it is batched. */
     private void changed() {
         invalidate();
-        if (!batched && getPeer() != null) {
+        if (!batched && isDisplayable()) {
             validate();
             repaint();
         }
