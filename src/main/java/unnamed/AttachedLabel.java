@@ -432,7 +432,7 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
 
         super.saveParams(key, appendTo);
         appendTo.put(key + ".attachMethod",
-                AttributeValidator.nameFor(attachMethod_, attachMethodLabels, attachMethodValues));
+                AttributeValidator.nameOf(attachMethod_, attachMethodLabels, attachMethodValues));
 
         switch (attachMethod_) {
             case 2:
@@ -455,8 +455,8 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
 
         // The defaults from the fresh instance o are passed with each current value.
         appendTo.put(key + ".anchor",
-                AttributeValidator.nameFor(o.anchor, anchorLabels, anchorValues),
-                AttributeValidator.nameFor(anchor, anchorLabels, anchorValues));
+                AttributeValidator.nameOf(o.anchor, anchorLabels, anchorValues),
+                AttributeValidator.nameOf(anchor, anchorLabels, anchorValues));
         appendTo.put(key + ".offsetX", o.offsetX, offsetX);
         appendTo.put(key + ".offsetY", o.offsetX, offsetY);
         appendTo.put(key + ".isDwellLabel", o.dwellLabel_, dwellLabel_);

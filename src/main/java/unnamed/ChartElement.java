@@ -875,8 +875,8 @@ public class ChartElement
                     defTo.getShowing(), getShowing());
         }
         ps.put(baseName + ".borderType",
-                AttributeValidator.nameFor(defTo.getBorderType(), borderTypeNames, borderTypeValues),
-                AttributeValidator.nameFor(getBorderType(), borderTypeNames, borderTypeValues));
+                AttributeValidator.nameOf(defTo.getBorderType(), borderTypeNames, borderTypeValues),
+                AttributeValidator.nameOf(getBorderType(), borderTypeNames, borderTypeValues));
         ps.put(baseName + ".borderWidth",
                 defTo.getBorderWidth(), getBorderWidth());
         // Fields are used rather than getters, so colours and fonts inherited from the chart are

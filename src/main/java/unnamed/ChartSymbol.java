@@ -256,8 +256,8 @@ public class ChartSymbol extends PaletteHolder implements AxisLinkable
 
 	sink.put(prefix+".shapeIndex", defaultSymb.shapeIndex, shapeIndex);
 	sink.put(prefix+".shape",
-				  AttributeValidator.nameFor(defaultSymb.shapeIndex, SHAPE_NAMES, SHAPE_VALUES),
-				  AttributeValidator.nameFor(shapeIndex, SHAPE_NAMES, SHAPE_VALUES));
+				  AttributeValidator.nameOf(defaultSymb.shapeIndex, SHAPE_NAMES, SHAPE_VALUES),
+				  AttributeValidator.nameOf(shapeIndex, SHAPE_NAMES, SHAPE_VALUES));
 
 	sink.put(prefix+".size", defaultSymb.size, size);
     }

@@ -498,11 +498,11 @@ public class ChartTitle extends ChartElement
     	// Rotation and adjust are stored as their labels, e.g. rotation 1 as "90".
     	data.put(prefix + ".text", dflt.text, text);
     	data.put(prefix + ".rotation", 
-		AttributeValidator.nameFor(dflt.rotation, rotationLabels, rotationValues), 
-		AttributeValidator.nameFor(rotation, rotationLabels, rotationValues));
+		AttributeValidator.nameOf(dflt.rotation, rotationLabels, rotationValues), 
+		AttributeValidator.nameOf(rotation, rotationLabels, rotationValues));
     	data.put(prefix + ".adjust", 
-		AttributeValidator.nameFor(dflt.adjust, adjustLabels, adjustValues), 
-		AttributeValidator.nameFor(adjust, adjustLabels, adjustValues));
+		AttributeValidator.nameOf(dflt.adjust, adjustLabels, adjustValues), 
+		AttributeValidator.nameOf(adjust, adjustLabels, adjustValues));
     }
     public void loadParams(String prefix, 
 	JCChart owner) {

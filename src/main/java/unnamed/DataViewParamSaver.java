@@ -24,11 +24,11 @@ public class DataViewParamSaver {
         ActionAxisFactory axs = new ActionAxisFactory();
 
         // Save ChartData
-        sink.put(s + ".chartType", AttributeValidator.nameFor(
+        sink.put(s + ".chartType", AttributeValidator.nameOf(
                         cd.plotType,
                         ChartData.TYPE_NAMES,
                         ChartData.typeCodes),
-                AttributeValidator.nameFor(
+                AttributeValidator.nameOf(
                         chart.plotType,
                         ChartData.TYPE_NAMES,
                         ChartData.typeCodes)

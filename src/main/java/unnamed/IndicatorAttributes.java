@@ -16,7 +16,7 @@ public class IndicatorAttributes {
      */
     public static void applyAttributes(ToggleCheckbox checkbox) {
         AttributeReader reader = BaseComponent2.resources;
-        checkbox.style = reader.getIntArrayFromTable(checkbox.getParameter("indicator"), "indicator", indicatorNames, indicatorValues, checkbox.style);
+        checkbox.style = reader.getIntFromTable(checkbox.getParameter("indicator"), "indicator", indicatorNames, indicatorValues, checkbox.style);
         checkbox.images = reader.getImages(checkbox, checkbox.getParameter("indicatorImageList"), checkbox.images);
         checkbox.stateCount = reader.getInt(checkbox.getParameter("numStates"), checkbox.stateCount);
         checkbox.backgroundColor = reader.getColor(checkbox.getParameter("selectColor"), checkbox.backgroundColor);

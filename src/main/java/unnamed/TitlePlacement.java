@@ -226,7 +226,7 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
         super.saveParams(prefix, out);
         // An automatic placement is not written, so it is derived again after loading.
         if (!placement.enabled) { // not AUTO
-            out.put(prefix + ".placement", AttributeValidator.nameFor(placement.value, placementNames, placementValues));
+            out.put(prefix + ".placement", AttributeValidator.nameOf(placement.value, placementNames, placementValues));
         }
     }    
 

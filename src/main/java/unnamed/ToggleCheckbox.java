@@ -16,7 +16,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
   public Color backgroundColor = Color.white;
   public Color highlightColor = Color.white;
   
-  public ToggleCheckboxGroup group;
+  public CheckboxGroup group;
   public boolean pressed = false;
   public int state = 0;
   public int stateCount = 2;
@@ -58,7 +58,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
         enableEvents(32L);
     }
 
-  public ToggleCheckbox(Object parent, ToggleCheckboxGroup group, int state)
+  public ToggleCheckbox(Object parent, CheckboxGroup group, int state)
     {
         this(parent, null, null);
         this.group = group;
@@ -67,7 +67,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
         setState(new Integer(state));
     }
 
-  public ToggleCheckbox(Object object, int value, ToggleCheckboxGroup group)
+  public ToggleCheckbox(Object object, int value, CheckboxGroup group)
     {
         this(object, null, null);
         this.group = group;
@@ -86,7 +86,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
      * A null label array gives null, and a null state array starts every box at 0. Entries beyond
      * the shorter array are ignored.
      */
-    public static ToggleCheckboxGroup createGroup(Object[] label, 
+    public static CheckboxGroup createGroup(Object[] label, 
 					       int[] state,
 					       boolean enabled)
     {
@@ -94,7 +94,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
             return null;
         if (state == null)
             state = new int[label.length];
-        ToggleCheckboxGroup group = new ToggleCheckboxGroup();
+        CheckboxGroup group = new CheckboxGroup();
         for (int i = 0; i < Math.min(label.length, state.length); i++)
             group.addCheckbox(new ToggleCheckbox(label[i], group, state[i]));
         group.setGroupEnabled(enabled);
@@ -148,7 +148,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
             setState(stateToSet);
     }
 
-  public ToggleCheckboxGroup getGroup() {
+  public CheckboxGroup getGroup() {
     return group;
   }
 
