@@ -1,12 +1,9 @@
 package jclass.chart;
 
-import java.applet.Applet;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Image;
-import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.FileInputStream;
@@ -63,10 +60,8 @@ public class JCChart extends BorderedComponent implements Serializable {
     public int symbolColorIndex;
     public int symbolShapeIndex = 1;
 
-    public Applet applet;
     public Properties params;
     private final Object lock = new Object();
-    private final Insets margins = new Insets(0, 0, 0, 0);
     private boolean batched;
     private boolean doubleBuffered = true;
     private boolean allowUserChanges = true;
@@ -86,11 +81,6 @@ public class JCChart extends BorderedComponent implements Serializable {
         footer.setChart(this);
     }
 
-    public JCChart(Applet applet) {
-        this();
-        this.applet = applet;
-    }
-
     /** The converter every chart part reads its parameter strings with. */
     public static AttributeReader getConverter() {
         return converter;
@@ -98,38 +88,31 @@ public class JCChart extends BorderedComponent implements Serializable {
 
     // ------------------------------------------------------------------ parameters
 
-    public Applet getApplet() {
-        return applet;
-    }
-
     /** A parameter of the applet, or of the parameter file the chart loaded; null if unset. */
     public String getParam(String name) {
         String v = null;
         if (params != null) {
             v = params.getProperty(name);
         }
-        if (v == null && applet != null) {
-            try {
-                v = applet.getParameter(name);
-            } catch (RuntimeException e) {
-                v = null;
-            }
+        if (v == null && getApplet() != null) {
+            v = getApplet().getParameter(name);
         }
         return v;
     }
 
-    /** Reads a parameter file (key=value lines); its keys then answer getParam. */
-    public void loadParams(String file) throws IOException {
+    /**
+     * Reads a parameter file (key=value lines); its keys then answer getParam. A file that can't
+     * be read is reported and changes nothing.
+     */
+    public void loadParams(String file) {
         Properties p = new Properties();
-        InputStream in = new FileInputStream(file);
-        try {
+        try (InputStream in = new FileInputStream(file)) {
             p.load(in);
-        } finally {
-            in.close();
+            params = p;
+        } catch (IOException e) {
+            ErrorDialog.showMessage(e.getMessage());
         }
-        params = p;
     }
-
 
     // ------------------------------------------------------------------ data views
 
@@ -227,10 +210,6 @@ public class JCChart extends BorderedComponent implements Serializable {
         return i >= 0 && i < labels.size() ? (AttachedLabel) labels.elementAt(i) : null;
     }
 
-    public void addChartLabel(AttachedLabel l) {
-        appendChartLabel(l);
-    }
-
     public void appendChartLabel(AttachedLabel l) {
         if (l == null || labels.contains(l)) {
             return;
@@ -241,10 +220,6 @@ public class JCChart extends BorderedComponent implements Serializable {
     }
 
     public void deleteChartLabel(AttachedLabel l) {
-        removeChartLabel(l);
-    }
-
-    public void removeChartLabel(AttachedLabel l) {
         if (labels.removeElement(l)) {
             dwellLabels.removeElement(l);
             changed();
@@ -269,16 +244,6 @@ public class JCChart extends BorderedComponent implements Serializable {
     }
 
     // ------------------------------------------------------------------ listeners and triggers
-
-    public void addChartListener(ChartListener4 l) {
-        if (!listeners.contains(l)) {
-            listeners.addElement(l);
-        }
-    }
-
-    public void removeChartListener(ChartListener4 l) {
-        listeners.removeElement(l);
-    }
 
     /** Tells the listeners that the axis changed (a zoom or translation). */
     public void sendEvent(AxisConfig axis) {
@@ -342,11 +307,10 @@ public class JCChart extends BorderedComponent implements Serializable {
 
     /** The area inside the border and the margins, where the elements are laid out. */
     public Rectangle getDrawingArea() {
-        Dimension d = getSize();
-        int o = getOffset();
-        return new Rectangle(o + margins.left, o + margins.top,
-                Math.max(0, d.width - 2 * o - margins.left - margins.right),
-                Math.max(0, d.height - 2 * o - margins.top - margins.bottom));
+        Rectangle r = super.getDrawingArea();
+        return new Rectangle(r.x + margins.left, r.y + margins.top,
+                Math.max(0, r.width - margins.left - margins.right),
+                Math.max(0, r.height - margins.top - margins.bottom));
     }
 
     /** The width of the border. */
@@ -428,10 +392,6 @@ public class JCChart extends BorderedComponent implements Serializable {
 
     // ------------------------------------------------------------------ layout and painting
 
-    public Dimension getPreferredSize() {
-        return new Dimension(400, 300);
-    }
-
     /**
      * Header at the top and footer at the bottom of the drawing area, the legend at its anchor
      * (16 north, 32 south, 1 east, 2 west) and the chart area in the rest.
@@ -487,14 +447,9 @@ public class JCChart extends BorderedComponent implements Serializable {
                 ((ChartData) data.elementAt(i)).markChangedNow(false, 0, false);
             }
         }
-        updateChartLabels();
     }
 
-    public void update(Graphics g) {
-        paint(g);
-    }
-
-    /** Paints through an offscreen buffer when double buffered. */
+    /** Background, border and elements, through an offscreen buffer when double buffered. */
     public void paint(Graphics g) {
         Dimension d = getSize();
         if (d.width <= 0 || d.height <= 0) {
@@ -507,25 +462,20 @@ public class JCChart extends BorderedComponent implements Serializable {
             }
             if (buffer != null) {
                 Graphics bg = buffer.getGraphics();
-                paintChart(bg);
+                super.paint(bg);
                 bg.dispose();
                 g.drawImage(buffer, 0, 0, null);
                 return;
             }
         }
-        paintChart(g);
+        super.paint(g);
     }
 
-    /** Background, border, then header, footer, legend, chart area and chart labels. */
-    public void paintChart(Graphics g) {
-        Dimension d = getSize();
-        g.setColor(getBackground() != null ? getBackground() : java.awt.Color.white);
-        g.fillRect(0, 0, d.width, d.height);
-        super.paint(g);
+    /** Header, footer, legend, chart area and chart labels, in the drawing area's coordinates. */
+    public void paintComponent(Graphics g) {
         Rectangle r = getDrawingArea();
         Graphics gg = g.create();
         gg.translate(r.x, r.y);
-        gg.setFont(getFont());
         synchronized (lock) {
             header.paint(gg);
             footer.paint(gg);

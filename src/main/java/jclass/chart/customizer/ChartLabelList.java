@@ -90,12 +90,12 @@ public class ChartLabelList
 
       if (dialog.getMode() == JCAddRemoveDialog.MODE_ADD)
       {
-	chart.addChartLabel(label);
+	chart.appendChartLabel(label);
 	findFrame(dialog).hide();
       }
       else if (dialog.getMode() == JCAddRemoveDialog.MODE_REMOVE)
       {
-	chart.removeChartLabel(label);
+	chart.deleteChartLabel(label);
 	findFrame(dialog).hide();
       }
 
