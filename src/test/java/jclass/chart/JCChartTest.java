@@ -65,6 +65,12 @@ public class JCChartTest {
         return img;
     }
 
+    /** Whether the rectangle holds drawing on the white background: some pixels, not all. */
+    private static boolean drawn(BufferedImage img, Rectangle r) {
+        int n = inked(img, r);
+        return n > 0 && n < r.width * r.height;
+    }
+
     private static int inked(BufferedImage img, Rectangle r) {
         int n = 0;
         for (int x = r.x; x < r.x + r.width; x++) {
@@ -101,14 +107,14 @@ public class JCChartTest {
                 chart.getChartArea().getLeft() + chart.getChartArea().getWidth());
         assertTrue(Math.abs(header.x + header.width / 2 - 200) <= 1);
 
-        assertTrue(inked(img, header) > 0);
-        assertTrue(inked(img, footer) > 0);
-        assertTrue(inked(img, legend) > 0);
+        assertTrue(drawn(img, header));
+        assertTrue(drawn(img, footer));
+        assertTrue(drawn(img, legend));
         // the axes are drawn in the chart area
         AxisConfig y = chart.getChartArea().getYAxis(0);
         assertEquals(10.0, y.getMin(), 0);
         assertEquals(20.0, y.getMax(), 0);
-        assertTrue(inked(img, area) > 0);
+        assertTrue(drawn(img, area));
     }
 
     @Test
