@@ -279,7 +279,7 @@ public class ChartTitle extends ChartElement
 	else if (bool == false)
 	    return;
 	// Without a peer the chart cannot measure or create images, so the size is left as it is.
-	if (chart != null && chart.getPeer() == null) {
+	if (chart != null && !chart.isDisplayable()) {
 	    return;
 	}
 	if (rotation == 0) {

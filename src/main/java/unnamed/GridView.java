@@ -118,7 +118,7 @@ public class GridView extends Panel
      */
     public KeyedVector cellBackgroundMap = new KeyedVector(this, null);
     public KeyedVector cellBorderMap = new KeyedVector(this, 15);
-    public KeyedVector cellRendererMap = new KeyedVector(this, new BasicCandleRenderer(3));
+    public KeyedVector cellRendererMap = new KeyedVector(this, new ColoredBarRenderer(3));
     public KeyedVector cellEditorMap = new KeyedVector(this, null);
     public KeyedVector cellValidatorMap = new KeyedVector(this, null);
     public KeyedVector rowHeightMap = new KeyedVector(this, 1);
@@ -240,7 +240,7 @@ public class GridView extends Panel
         initialized = cellSelectableMap.containsValue(Boolean.TRUE);
         ready = true;
         layoutMode = 1;
-        viewport = ChartPanel.createPanel(this, 0);
+        viewport = ChartPanel.getOrCreate(this, 0);
 
         if (applet != null) {
             setApplet(applet);
@@ -273,7 +273,7 @@ public class GridView extends Panel
      * clamps frozen counts before layout uses them.
      */
     public void addNotify() {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             super.addNotify();
         }
         validateState();
@@ -304,7 +304,7 @@ public class GridView extends Panel
             -998, 0);
         rowHeaderWidth = TableLayout.getPreferredRowHeight(this,
             -998, 0);
-        TableLayout.layoutCells(this, 7, rowCount,
+        TableLayout.updateRanges(this, 7, rowCount,
                            columnCount, -998, 0,
                            -998, 0, true);
         if (rowSizes.getCount() > 0) {
@@ -316,6 +316,13 @@ public class GridView extends Panel
         if (cursorType != -999) {
             setCursorType(cursorType);
         }
+    }
+
+    /**
+     * The peer test of the code: non-null once the grid is displayable.
+     */
+    public Object getPeer() {
+        return isDisplayable() ? this : null;
     }
 
     /**
@@ -409,7 +416,7 @@ public class GridView extends Panel
             }
         }
 
-        if (appletContext != null && getPeer() != null) {
+        if (appletContext != null && isDisplayable()) {
             initializeView();
         }
     }
@@ -439,7 +446,7 @@ public class GridView extends Panel
      * When no panel holds the cell, pt.x is set to Integer.MAX_VALUE and null is returned.
      */
     public Point locateCell(int x, int y, Point pt) {
-        ChartPanel cp = ChartPanel.findPanel(this, x, y);
+        ChartPanel cp = ChartPanel.panelAt(this, x, y);
         if (cp == null) {
             if (pt != null) {
                 pt.x = Integer.MAX_VALUE;
@@ -503,7 +510,7 @@ public class GridView extends Panel
 
         anchorColumn = -999;
         selectedColumn = -999;
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             this.items = newItems;
             return;
         }
@@ -536,7 +543,7 @@ public class GridView extends Panel
             rowSizes.items = new CompactVector(rows);
         }
 
-        if (getPeer() != null) {
+        if (isDisplayable()) {
             rowSizes.rebuild();
             rowSizes.apply();
         }
@@ -651,7 +658,7 @@ public class GridView extends Panel
      * @return A boolean describing whether the cell is displayed or not
      */
     public boolean isCellDisplayed(int x, int y) {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
         if (!isCellDrawable(x, y)) {
@@ -663,7 +670,7 @@ public class GridView extends Panel
         if (rowSizes.spans.size() > 0) {
             GridPoint gp = new GridPoint();
             if (rowSizes.findSpan(x, y, gp) != -999) {
-                if (x != gp.row || y != gp.column) {
+                if (x != gp.row || y != gp.col) {
                     return false;
                 }
             }
@@ -687,7 +694,7 @@ public class GridView extends Panel
      * When layout cannot run now, both flags are set so setAutoLayout can schedule the work later.
      */
     public synchronized void layout() {
-        if (autoLayout && getPeer() != null) {
+        if (autoLayout && isDisplayable()) {
             GridLayout2.layoutGrid(this);
         } else {
             layoutDirty = true;
@@ -748,7 +755,7 @@ public class GridView extends Panel
         // Returns false without a peer, or when the column is outside the viewport panel's bounds.
         // Frozen columns and zoomPercent 0 count as success without scrolling. Out-of-range
         // indexes are clamped to the last column first.
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
         if (x < frozenColumns || zoomPercent == 0) {
@@ -789,7 +796,7 @@ public class GridView extends Panel
     public int getColumnScrollPos(int x) {
         double space = columnWidth(x) *
             (double)(100 - zoomPercent) / 100.0d;
-        int viewportX = columnX(x) - viewport.getOriginX();
+        int viewportX = columnX(x) - viewport.getLeftOffset();
 
         double newPos = 0d;
 
@@ -828,7 +835,7 @@ public class GridView extends Panel
      */
     public boolean scrollToRow(int y) {
         // Same rules as scrollToColumn, using dropDown and marginY.
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
         if (y < frozenRows || zoomPercent == 0) {
@@ -863,7 +870,7 @@ public class GridView extends Panel
      */
     public int getRowScrollPos(int y) {
         double space = rowHeight(y) * (double)(100 - zoomPercent) / 100.0d;
-        int viewportY = rowY(y) - viewport.getOriginY();
+        int viewportY = rowY(y) - viewport.getTopOffset();
 
         double newPos = 0d;
 
@@ -898,7 +905,7 @@ public class GridView extends Panel
      */
     public boolean scrollToCell(int x, int y) {
         // The row is scrolled first, and the column is not attempted when the row fails.
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
         if (x == -1 || x == -998) {
@@ -1013,7 +1020,7 @@ public class GridView extends Panel
      * Without a peer nothing is validated. validateTree runs under the tree lock, as AWT requires.
      */
     public void validate() {
-        if (isValid() || getPeer() == null) {
+        if (isValid() || !isDisplayable()) {
             return;
         }
         synchronized (getTreeLock()) {
@@ -1137,10 +1144,10 @@ public class GridView extends Panel
             return cellDefaults.owner;
         }
         Object renderer = cellRendererMap.get(x, y);
-        // An entry that is not a CandleRenderer yields a new BasicCandleRenderer(0) on every call.
+        // An entry that is not a CandleRenderer yields a new ColoredBarRenderer(0) on every call.
         // Callers must not compare the result by identity.
         return (renderer instanceof CandleRenderer) ?
-            (CandleRenderer)renderer : new BasicCandleRenderer(0);
+            (CandleRenderer)renderer : new ColoredBarRenderer(0);
     }
 
     public void setCellRenderer(int x, int y, CandleRenderer renderer) {
@@ -1161,6 +1168,10 @@ public class GridView extends Panel
 
     public GridCellEditor getCellEditor(int x, int y) {
         return (GridCellEditor)cellEditorMap.get(x, y);
+    }
+
+    public void setCellEditor(int x, int y, GridCellEditor editor) {
+        cellEditorMap.putValue(x, y, editor);
     }
 
     public ItemPainter getCellValidator(int x, int y) {
@@ -1200,7 +1211,7 @@ public class GridView extends Panel
         // column, y >= 0, is re-measured at once. -1 and other negative addresses only change the
         // flags sent.
         columnWidthMap.putInt(-998, y, width);
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return;
         }
 
@@ -1208,7 +1219,7 @@ public class GridView extends Panel
         if (y == -1) {
             flags |= 0x200000;
         } else if (y >= 0) {
-            TableLayout.measureColumns(this, -998, 0,
+            TableLayout.fillColumnRanges(this, -998, 0,
                                y, y, null);
             flags |= 0x2000;
         } else {
@@ -1348,7 +1359,7 @@ public class GridView extends Panel
      */
     public void setSelectionStyle(int mode) {
         //Erase the current frame
-        if (getPeer() != null) {
+        if (isDisplayable()) {
             if (autoLayout && borderSize > 0) {
                 ChartPanel.paintFrame(getGraphics(), this, true);
             }
@@ -1357,6 +1368,47 @@ public class GridView extends Panel
         selectionStyle = mode;
 
         scheduleUpdate(524288);
+    }
+
+    /**
+     * Sets the first row and column shown; a negative index leaves that one as it is.
+     */
+    public void setOrigin(int row, int col) {
+        if (row >= 0) {
+            firstVisibleRow = row;
+        }
+        if (col >= 0) {
+            firstVisibleColumn = col;
+        }
+        scheduleUpdate(524416);
+    }
+
+    public void setCellEditable(int x, int y, boolean editable) {
+        cellEditableMap.putBoolean(x, y, editable);
+    }
+
+    public void setFrozenColumns(int frozenColumns) {
+        this.frozenColumns = frozenColumns;
+        validateState();
+        scheduleUpdate(3194880);
+    }
+
+    public void setPadding(int padding) {
+        this.padding = padding;
+        scheduleUpdate(524416);
+    }
+
+    public void setSelectionMode(int selectionMode) {
+        this.selectionMode = selectionMode;
+    }
+
+    /**
+     * Sets how the row and column headers are laid out (rowHeaderMode and columnHeaderMode).
+     */
+    public void setHeaderStyle(int style) {
+        rowHeaderMode = style;
+        columnHeaderMode = style;
+        scheduleUpdate(524416);
     }
 
     public int getRowHeaderMode() {
@@ -1491,7 +1543,7 @@ public class GridView extends Panel
      */
     public void setRowOffsetSetting(int x, int offset) {
         rowOffsetMap.putInt(x, -998, offset);
-        if (!useBuffer && getPeer() == null) {
+        if (!useBuffer && !isDisplayable()) {
             return;
         }
 
@@ -1500,7 +1552,7 @@ public class GridView extends Panel
             flags |= 0x4000;
         } else if (x >= 0) {
             flags |= 0x1000;
-            TableLayout.measureRows(this, x, x,
+            TableLayout.fillRowRanges(this, x, x,
                                -998, 0, null);
         } else {
             flags |= 0x104000;
@@ -1514,7 +1566,7 @@ public class GridView extends Panel
 
     public void setColumnOffsetSetting(int y, int offset) {
         columnOffsetMap.putInt(-998, y, offset);
-        if (!useBuffer && getPeer() == null) {
+        if (!useBuffer && !isDisplayable()) {
             return;
         }
 
@@ -1523,7 +1575,7 @@ public class GridView extends Panel
             flags |= 0x200000;
         } else if (y >= 0) {
             flags |= 0x2000;
-            TableLayout.measureColumns(this, -998, 0,
+            TableLayout.fillColumnRanges(this, -998, 0,
                                y, y, null);
         } else {
             flags |= 0x208000;
@@ -1600,7 +1652,7 @@ public class GridView extends Panel
         // selectable, editing stops and the hover is cleared.
         initialized = cellSelectableMap.containsValue(Boolean.TRUE);
 
-        if (getPeer() != null && lastHoverRow != -999 &&
+        if (isDisplayable() && lastHoverRow != -999 &&
             !isCellSelectable(lastHoverRow, lastHoverColumn)) {
             editorManager.stopEdit();
             lastHoverRow = -999;
@@ -1964,7 +2016,7 @@ public class GridView extends Panel
         // Nothing happens without a peer or while hidden. Without autoLayout the request is only
         // recorded. Both ends of the range are inclusive, and each cell is looked up in its own
         // panel.
-        if (getPeer() == null || !isShowing()) {
+        if (!isDisplayable() || !isShowing()) {
             return;
         }
         if (!autoLayout) {
@@ -1978,7 +2030,7 @@ public class GridView extends Panel
         } else {
             for (int row = range.startRow; row <= range.endRow; row++) {
                 for (int col = range.startCol; col <= range.endCol; col++) {
-                    ChartPanel cp = ChartPanel.findPanel(this, row, col);
+                    ChartPanel cp = ChartPanel.panelAt(this, row, col);
                     if (cp != null) {
                         cp.repaintCell(row, col);
                     }
@@ -2007,7 +2059,7 @@ public class GridView extends Panel
      */
     public void paintCells(Graphics g, CellRange range) {
         if (useBuffer) {
-            ChartPanel.getPanel(this, 8).paintRange(g, range);
+            ChartPanel.findByPosition(this, 8).paintRange(g, range);
             return;
         }
         repaintRange(range);
@@ -2197,7 +2249,7 @@ public class GridView extends Panel
     public CellRange getVisibleRange() {
         // Returns null without a peer. Row ends are saved before the same range is filled with
         // columns.
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return null;
         }
         CellRange cr = new CellRange();
@@ -2219,13 +2271,13 @@ public class GridView extends Panel
      * returns false if the GridView is not ready
      */
     public boolean fillColumnRange(CellRange cr) {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
 
         // The visible pixel span runs from the origin plus the scroll margin up to frameWidth - 1
         // beyond it. Example: origin 0, margin 120 and frameWidth 300 cover pixels 120 to 419.
-        int x = viewport.getOriginX() + viewport.marginX;
+        int x = viewport.getLeftOffset() + viewport.marginX;
 
         cr.startCol = getColumnAt(x);
         cr.endCol = getColumnAt(x + viewport.frameWidth - 1);
@@ -2237,11 +2289,11 @@ public class GridView extends Panel
      * returns false if the GridView is not ready
      */
     public boolean fillRowRange(CellRange cr) {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
 
-        int y = viewport.getOriginY() + viewport.marginY;
+        int y = viewport.getTopOffset() + viewport.marginY;
 
         cr.startRow = getRowAt(y);
         cr.endRow = getRowAt(y + viewport.frameHeight - 1);
@@ -2325,7 +2377,7 @@ public class GridView extends Panel
         // reaches back into this method through getColumnAt, and with the value at 0 and
         // columnCount nonzero the nested call skips this block instead of recursing again. The
         // cached value is then passed to findRunIndex as the starting index.
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return -999;
         }
 
@@ -2351,7 +2403,7 @@ public class GridView extends Panel
      * @return A boolean describing whether the column is visible or not
      */
     public boolean isColumnVisible(int y) {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
         if (y == -1) {
@@ -2361,7 +2413,7 @@ public class GridView extends Panel
             return false;
         }
 
-        ChartPanel cp = ChartPanel.getPanel(this, 2);
+        ChartPanel cp = ChartPanel.findByPosition(this, 2);
         // Columns held by the frozen panel count as visible regardless of scrolling.
         if (cp != null && cp.bounds.containsColumn(y)) {
             return true;
@@ -2371,7 +2423,7 @@ public class GridView extends Panel
             return false;
         }
 
-        int x = columnX(y) - viewport.getOriginX();
+        int x = columnX(y) - viewport.getLeftOffset();
         // The overlap test is strict, so a column ending exactly at the left margin, or starting
         // exactly at the right edge, is not visible.
         if (x + columnWidth(y) > viewport.marginX &&
@@ -2393,7 +2445,7 @@ public class GridView extends Panel
      * before fillRowRange keeps the nested call through getRowAt from entering this block again.
      */
     public int findRowAt(int x) {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return -999;
         }
         if (rowCount == 0 || x < 0) {
@@ -2418,7 +2470,7 @@ public class GridView extends Panel
      * @return A boolean describing whether the row is visible or not
      */
     public boolean isRowVisible(int x) {
-        if (getPeer() == null) {
+        if (!isDisplayable()) {
             return false;
         }
         if (x == -1) {
@@ -2429,7 +2481,7 @@ public class GridView extends Panel
             return false;
         }
 
-        ChartPanel cp = ChartPanel.getPanel(this, 3);
+        ChartPanel cp = ChartPanel.findByPosition(this, 3);
         // Rows held by the frozen panel count as visible regardless of scrolling.
         if (cp != null && cp.bounds.containsRow(x)) {
             return true;
@@ -2439,7 +2491,7 @@ public class GridView extends Panel
             return false;
         }
 
-        int y = rowY(x) - viewport.getOriginY();
+        int y = rowY(x) - viewport.getTopOffset();
         if (y + rowHeight(x) > viewport.marginY &&
             y < viewport.frameHeight + viewport.marginY) {
             return true;
@@ -2488,7 +2540,7 @@ public class GridView extends Panel
         // it. They are forwarded only with a peer and while notifyEnabled is true. scheduleUpdate
         // passes cell (0, 0).
         pendingFlag = flags;
-        if (getPeer() != null && notifyEnabled) {
+        if (isDisplayable() && notifyEnabled) {
             updater.schedule(flags, row, col);
         }
     }
@@ -2506,7 +2558,7 @@ public class GridView extends Panel
         cellSelectableMap = new KeyedVector(this, true);
 
         cellStyle = new CellStyle(0, null, null, null);
-        cellDefaults = new ItemRef(new BasicCandleRenderer(3), 15);
+        cellDefaults = new ItemRef(new ColoredBarRenderer(3), 15);
     }
 
     /**

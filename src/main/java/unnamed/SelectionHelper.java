@@ -36,7 +36,7 @@ public class SelectionHelper
 		CellRange s = new CellRange();
 		if(!gv.isVisible() )
 			return;
-		CellRange cr = gv.getSelectedRange();
+		CellRange cr = gv.getVisibleRange();
 		if(cr==null)
 			return;
 
@@ -129,7 +129,7 @@ public class SelectionHelper
 				CellRange tmp = s.union(cr);
 				// The chart panel is looked up from the union's top-left cell. With no panel,
 				// nothing is repainted here.
-				ChartPanel cp = ChartPanel.forCell(gv,tmp.startRow,tmp.startCol);
+				ChartPanel cp = ChartPanel.panelAt(gv,tmp.startRow,tmp.startCol);
 				if(cp!=null)
 					cp.repaintBounds(tmp);
 			}
