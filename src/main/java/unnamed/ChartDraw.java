@@ -233,7 +233,7 @@ public abstract class ChartDraw extends ChangeableBase implements ChartStateList
             point.y = axisConfig2.valueToPixelOffset(n3, this.clip);
         }
         point.visible = visible;
-        point.group = group;
+        point.index = group;
         if (array != null) {
             array[n] = point;
         }
