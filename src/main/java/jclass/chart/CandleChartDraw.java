@@ -61,19 +61,19 @@ public class CandleChartDraw extends ChartDraw
 
 		// A single-set rebuild keeps the series array fetched by the last full rebuild.
 		if (startSeries == -1)
-			super.series = super.chart.getSeries();
+			super.series = super.chart.getDataSets();
 
 		if (super.series == null)
 			return;
 
-		CandleSeries newDataSource = super.chart.getCandleSeries();
+		CandleSeries newDataSource = super.chart.getHiloOpenCloseHelper();
 		dataSource = newDataSource;
 
-		super.nullValue = super.chart.nullValue;
+		super.nullValue = super.chart.missingValue;
 
 		super.xAxis = super.chart.xAxis;
 		super.yAxis = super.chart.yAxis;
-		super.inverted = super.xAxis.inverted;
+		super.inverted = super.xAxis.vertical;
 
 		// Integer division, so up to three trailing series that do not form a full set are
 		// ignored.
@@ -93,7 +93,7 @@ public class CandleChartDraw extends ChartDraw
 			// set clip range
 			clipRangeX = new Bounds2();
 			clipRangeY = new Bounds2();
-			super.chart.getClipRange(clipRangeX, clipRangeY);
+			super.chart.computeRanges(clipRangeX, clipRangeY);
 		}
 
 		hitRegions = new SeriesPoint[numSets][][];
@@ -115,16 +115,16 @@ public class CandleChartDraw extends ChartDraw
 			if (complex) {
 				SeriesStyle highStyle = dataSource.getRising(dataSet);
 				if (highStyle != null) {
-					highWidth = highStyle.getWidth();
+					highWidth = highStyle.getLineWidth();
 				}
 				SeriesStyle closeStyle = dataSource.getFalling(dataSet);
 				if (closeStyle != null) {
-					closeWidth = closeStyle.getWidth();
+					closeWidth = closeStyle.getLineWidth();
 				}
 			} else {
 				SeriesStyle hiloStyle = dataSource.getHilo(dataSet);
 				if (hiloStyle != null) {
-					highWidth = hiloStyle.getWidth();
+					highWidth = hiloStyle.getLineWidth();
 					closeWidth = highWidth;	// symmetric
 				}
 			}
@@ -399,17 +399,17 @@ public class CandleChartDraw extends ChartDraw
 						int xSpan = Math.max(xMax - xMin, 1);
 						int ySpan = Math.max(yMax - yMin, 1);
 						if (complex) {
-							fillStyle.fillRectangle(g, xMin, yMin, xSpan, ySpan);
-							outlineLineStyle.drawRectangle(g, xMin, yMin, xSpan, ySpan);
+							fillStyle.fill(g, xMin, yMin, xSpan, ySpan);
+							outlineLineStyle.drawRectangleOutline(g, xMin, yMin, xSpan, ySpan);
 						} else {
 							// An OHLC box that is not down is cleared before its outline is drawn.
 							// A down box is only outlined.
 							if (!isDownward) {
 								// clear the box before outlining it
-								outlineLineStyle.clearRectangle(g, xMin, yMin, xSpan, ySpan);
+								outlineLineStyle.fillRectangle(g, xMin, yMin, xSpan, ySpan);
 							}
 							// outline rectangle
-							outlineLineStyle.drawRectangle(g, xMin, yMin, xSpan, ySpan);
+							outlineLineStyle.drawRectangleOutline(g, xMin, yMin, xSpan, ySpan);
 						}
 
 					}
@@ -428,7 +428,7 @@ public class CandleChartDraw extends ChartDraw
 	// returns DataPointSelection object
 	public DataPointSelection hitTest(Point p, int selectType)
 	{
-		Rectangle bounds = chartArea.getPlotBounds();
+		Rectangle bounds = chartArea.getBounds();
 		// Region coordinates are relative to the plot bounds.
 		Point pMapped = new Point(p.x - bounds.x, p.y - bounds.y);
 		int closestPoint = -1;
@@ -492,14 +492,14 @@ public class CandleChartDraw extends ChartDraw
 								distance = Math.abs(currentRegion.y - pMapped.y);
 								break;
 							default:
-								distance = MathUtil.distance(pMapped.x, pMapped.y, currentRegion.x, currentRegion.y);
+								distance = MathUtil.pointDistance(pMapped.x, pMapped.y, currentRegion.x, currentRegion.y);
 							}
 							if (distance < minDistance) {
 								minDistance = distance;
 								// Encodes the series index: data set times four plus the region
 								// type (0-3).
 								minIndex = (dataSet * 4) + regType;
-								closestPoint = currentRegion.point;
+								closestPoint = currentRegion.index;
 							}
 						}
 					}
@@ -567,7 +567,7 @@ public class CandleChartDraw extends ChartDraw
 		if (sel == null || sel.dataView != super.chart)
 			return;
 
-		boolean horizontal = (sel.dataView.xAxis.inverted);
+		boolean horizontal = (sel.dataView.xAxis.vertical);
 
 		// compute indices
 		int dataSetIndex = (sel.series.index / 4);
@@ -578,7 +578,7 @@ public class CandleChartDraw extends ChartDraw
 		int rangeIndex = (series * 2);
 
 		// reset state
-		bounds = chartArea.getPlotBounds();
+		bounds = chartArea.getBounds();
 		anchorPoint = null;
 		endPoint = null;
 		dragging = false;
@@ -614,15 +614,15 @@ public class CandleChartDraw extends ChartDraw
 		// verify parameters
 		if (sel == null || sel.dataView != super.chart)
 			return;
-		boolean horizontal = (sel.dataView.xAxis.inverted);
+		boolean horizontal = (sel.dataView.xAxis.vertical);
 
 		// erase the previous drag feedback, move, and draw it again
 		if (dragging) {
 			// The feedback is drawn twice so the second pass erases the first. The first call
 			// removes the old shape, and the call at 570 draws the new one.
-			chartArea.drawDragBox(endPoint, anchorPoint);
+			chartArea.drawSelectionRect(endPoint, anchorPoint);
 		} else {
-			chartArea.drawDragLine(anchorPoint, endPoint);
+			chartArea.drawSelectionLine(anchorPoint, endPoint);
 		}
 
 		if (horizontal) {
@@ -632,9 +632,9 @@ public class CandleChartDraw extends ChartDraw
 		}
 
 		if (dragging) {
-			chartArea.drawDragBox(endPoint, anchorPoint);
+			chartArea.drawSelectionRect(endPoint, anchorPoint);
 		} else {
-			chartArea.drawDragLine(anchorPoint, endPoint);
+			chartArea.drawSelectionLine(anchorPoint, endPoint);
 		}
 	}
 
@@ -647,12 +647,12 @@ public class CandleChartDraw extends ChartDraw
 
 		// Erases the last drag feedback before returning the drop position.
 		if (dragging) {
-			chartArea.drawDragBox(endPoint, anchorPoint);
+			chartArea.drawSelectionRect(endPoint, anchorPoint);
 		} else {
-			chartArea.drawDragLine(anchorPoint, endPoint);
+			chartArea.drawSelectionLine(anchorPoint, endPoint);
 		}
 		// The returned offset is relative to the plot along the dragged axis.
-		if ((sel.dataView.xAxis.inverted))
+		if ((sel.dataView.xAxis.vertical))
 			return x - bounds.x;
 		else
 			return y - bounds.y;

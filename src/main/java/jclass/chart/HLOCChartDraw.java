@@ -45,15 +45,15 @@ public class HLOCChartDraw extends ChartDraw
     enabled = chart.isEnabled();
 
     if (which == -1) {
-      series = chart.getSeries();
+      series = chart.getDataSets();
     }
     if (series == null) return;
 
-    options = chart.getOptions();
+    options = chart.getHiloHelper();
     xAxis = chart.xAxis;
     yAxis = chart.yAxis;
-    nullValue = chart.nullValue;
-    inverted = xAxis.inverted;
+    nullValue = chart.missingValue;
+    inverted = xAxis.vertical;
 
     int n = series.length / 4; // number of bars
 
@@ -66,7 +66,7 @@ public class HLOCChartDraw extends ChartDraw
     if (which == -1 || which == 0) {
       openTicks = new Bounds2();
       closeTicks = new Bounds2();
-      this.chart.getBounds(openTicks, closeTicks);
+      this.chart.computeRanges(openTicks, closeTicks);
     }
     bars = new SeriesPoint[n][][];
     boolean fullWidth = options.isOpenCloseFullWidth();
@@ -121,11 +121,11 @@ public class HLOCChartDraw extends ChartDraw
           // After the two increments above, index is 4j+2, the open series.
           x1 = series[index].getXValue(i);
           y1 = series[index++].getYValue(i);
-          int px = xAxis.toPixel(x1, clip);
-          x2 = xAxis.toValue(px - pixelTickSize, clip);
+          int px = xAxis.valueToPixelOffset(x1, clip);
+          x2 = xAxis.pixelToValueOffset(px - pixelTickSize, clip);
           y2 = y1;
           double x3 = (fullWidth ?
-            xAxis.toValue(px + pixelTickSize, clip): x1);
+            xAxis.pixelToValueOffset(px + pixelTickSize, clip): x1);
           double y3 = y2;
           clipSegment(x2, y2, x3, y3, openTicks, closeTicks, bars[j][i], i, index_segment, inverted, false);
         }
@@ -138,11 +138,11 @@ public class HLOCChartDraw extends ChartDraw
           index = 4 * j + 3; // close series
           x1 = series[index].getXValue(i);
           y1 = series[index].getYValue(i);
-          int px = xAxis.toPixel(x1, clip);
+          int px = xAxis.valueToPixelOffset(x1, clip);
           x2 = (fullWidth ?
-            xAxis.toValue(px - pixelTickSize, clip): x1);
+            xAxis.pixelToValueOffset(px - pixelTickSize, clip): x1);
           y2 = y1;
-          double x3 = xAxis.toValue(px + pixelTickSize, clip);
+          double x3 = xAxis.pixelToValueOffset(px + pixelTickSize, clip);
           double y3 = y2;
           clipSegment(x2, y2, x3, y3, openTicks, closeTicks, bars[j][i], i, index_segment, inverted, false);
         }
@@ -231,7 +231,7 @@ public class HLOCChartDraw extends ChartDraw
    */
   public DataPointSelection hitTest(Point point, int bias_coord)
   {
-    Rectangle area = chartArea.getPlotArea();
+    Rectangle area = chartArea.getBounds();
     // Endpoints are stored relative to the plot area, so the pointer is shifted by the plot area's
     // origin.
     Point pixelPoint = new Point(point.x - area.x, point.y - area.y);
@@ -277,7 +277,7 @@ public class HLOCChartDraw extends ChartDraw
               newDist = Math.abs(seriesPoint.y - pixelPoint.y);
               break;
             default:
-              newDist = MathUtil.distance(pixelPoint.x, pixelPoint.y, seriesPoint.x, seriesPoint.y);
+              newDist = MathUtil.pointDistance(pixelPoint.x, pixelPoint.y, seriesPoint.x, seriesPoint.y);
               break;
             }
             if (newDist < distance) {
@@ -285,7 +285,7 @@ public class HLOCChartDraw extends ChartDraw
               // to its own series: open to 4j+2 and close to 4j+3. For example, bar 1's close tick
               // gives 7.
               index = j * 4 + (k == 0 ? m : k + 1);
-              objectId = seriesPoint.pointIndex;
+              objectId = seriesPoint.index;
               distance = newDist;
             }
           }
@@ -317,11 +317,11 @@ public class HLOCChartDraw extends ChartDraw
     px = py = -1;
     if (y == nullValue || x == nullValue) return null;
     if (inverted) {
-      px = yAxis.toPixel(y, clip);
-      py = xAxis.toPixel(x, clip);
+      px = yAxis.valueToPixelOffset(y, clip);
+      py = xAxis.valueToPixelOffset(x, clip);
     } else {
-      px = xAxis.toPixel(x, clip);
-      py = yAxis.toPixel(y, clip);
+      px = xAxis.valueToPixelOffset(x, clip);
+      py = yAxis.valueToPixelOffset(y, clip);
     }
     return new Point(px, py);
   }
@@ -338,7 +338,7 @@ public class HLOCChartDraw extends ChartDraw
     // for close.
     if (dps == null || dps.dataView != chart) return;
     int bar_index = dps.series.index / 4; // identifies bar
-    bounds = chartArea.getPlotArea();
+    bounds = chartArea.getBounds();
     anchorPoint = dragPoint = null;
     int index = dps.point;
     int order = dps.seriesIndex - 4 * bar_index; // identifies high, low, open, close
@@ -360,7 +360,7 @@ public class HLOCChartDraw extends ChartDraw
         bar[order].y == Integer.MAX_VALUE) return;
     // full-width open/close tick: anchor at the middle of the tick
     if (order >= 2 && options.isOpenCloseFullWidth()) {
-      if (xAxis.inverted) {
+      if (xAxis.vertical) {
         anchorPoint = new Point(bar[order].x + bounds.x, (bar[object_index].y +
           bar[object_index + 1].y) / 2 + bounds.y);
       } else {
@@ -378,10 +378,10 @@ public class HLOCChartDraw extends ChartDraw
     // The drag line keeps the selected point's x pixel and follows the pointer only in the value
     // direction. That direction is horizontal when the x axis is inverted.
     if (dps == null || dps.dataView != chart) return;
-    boolean vertical = dps.dataView.xAxis.inverted;
+    boolean vertical = dps.dataView.xAxis.vertical;
 
     // reset old point before computing new point
-    chartArea.drawDragLine(anchorPoint, dragPoint);
+    chartArea.drawSelectionLine(anchorPoint, dragPoint);
 
     // if this is first dragPoint, create
     if (dragPoint == null) {
@@ -389,9 +389,9 @@ public class HLOCChartDraw extends ChartDraw
       // coordinate.
       if (vertical) {
         dragPoint = new Point(px,
-          dps.dataView.xAxis.toPixel(dps.series.getXValue(dps.point), clip) + bounds.y);
+          dps.dataView.xAxis.valueToPixelOffset(dps.series.getXValue(dps.point), clip) + bounds.y);
       } else {
-        dragPoint = new Point(dps.dataView.xAxis.toPixel(dps.series.getXValue(dps.point),
+        dragPoint = new Point(dps.dataView.xAxis.valueToPixelOffset(dps.series.getXValue(dps.point),
           clip) + bounds.x, py);
       }
       // already a drag point, modify as necessary
@@ -403,7 +403,7 @@ public class HLOCChartDraw extends ChartDraw
       }
     }
     // draw point
-    chartArea.drawDragLine(anchorPoint, dragPoint);
+    chartArea.drawSelectionLine(anchorPoint, dragPoint);
   }
 
   // offset of the pixel inside the plot area, along the value direction
@@ -414,9 +414,9 @@ public class HLOCChartDraw extends ChartDraw
     if (dps == null || dps.dataView != chart) return -1;
 
     // reset old point before computing new point
-    chartArea.drawDragLine(anchorPoint, dragPoint);
+    chartArea.drawSelectionLine(anchorPoint, dragPoint);
 
-    if (dps.dataView.xAxis.inverted) {
+    if (dps.dataView.xAxis.vertical) {
       return px - bounds.x;
     } else {
       return py - bounds.y;

@@ -45,14 +45,14 @@ public class HiloChartDraw extends ChartDraw
     enabled = chart.isEnabled();
 
     if (which == -1) {
-      series = chart.getSeries();
+      series = chart.getDataSets();
     }
     if (series == null) return;
 
     xAxis = chart.xAxis;
     yAxis = chart.yAxis;
-    nullValue = chart.nullValue;
-    inverted = xAxis.inverted;
+    nullValue = chart.missingValue;
+    inverted = xAxis.vertical;
 
     int n = series.length / 2; // number of bars
 
@@ -65,7 +65,7 @@ public class HiloChartDraw extends ChartDraw
     if (which == -1 || which == 0) {
       openTicks = new Bounds2();
       closeTicks = new Bounds2();
-      this.chart.getBounds(openTicks, closeTicks);
+      this.chart.computeRanges(openTicks, closeTicks);
     }
     bars = new SeriesPoint[n][][];
     int start = (which == -1 ? 0 : which);
@@ -177,7 +177,7 @@ public class HiloChartDraw extends ChartDraw
    */
   public DataPointSelection hitTest(Point point, int bias_coord)
   {
-    Rectangle area = chartArea.getPlotArea();
+    Rectangle area = chartArea.getBounds();
     // Endpoints are stored relative to the plot area, so the pointer is shifted by the plot area's
     // origin.
     Point pixelPoint = new Point(point.x - area.x, point.y - area.y);
@@ -217,13 +217,13 @@ public class HiloChartDraw extends ChartDraw
             newDist = Math.abs(seriesPoint.y - pixelPoint.y);
             break;
           default:
-            newDist = MathUtil.distance(pixelPoint.x, pixelPoint.y, seriesPoint.x, seriesPoint.y);
+            newDist = MathUtil.pointDistance(pixelPoint.x, pixelPoint.y, seriesPoint.x, seriesPoint.y);
             break;
           }
           if (newDist < distance) {
             // k is the series offset within the pair, so bar 3's low endpoint gives series 7.
             index = j * 2 + k;
-            objectId = seriesPoint.pointIndex;
+            objectId = seriesPoint.index;
             distance = newDist;
           }
         }
@@ -254,11 +254,11 @@ public class HiloChartDraw extends ChartDraw
     px = py = -1;
     if (y == nullValue || x == nullValue) return null;
     if (inverted) {
-      px = yAxis.toPixel(y, clip);
-      py = xAxis.toPixel(x, clip);
+      px = yAxis.valueToPixelOffset(y, clip);
+      py = xAxis.valueToPixelOffset(x, clip);
     } else {
-      px = xAxis.toPixel(x, clip);
-      py = yAxis.toPixel(y, clip);
+      px = xAxis.valueToPixelOffset(x, clip);
+      py = yAxis.valueToPixelOffset(y, clip);
     }
     return new Point(px, py);
   }
@@ -273,7 +273,7 @@ public class HiloChartDraw extends ChartDraw
   {
     if (dps == null || dps.dataView != chart) return;
     int bar_index = dps.series.index / 2; // identifies bar
-    bounds = chartArea.getPlotArea();
+    bounds = chartArea.getBounds();
     anchorPoint = dragPoint = null;
     int index = dps.point;
     SeriesPoint[] bar = bars[bar_index][index];
@@ -292,10 +292,10 @@ public class HiloChartDraw extends ChartDraw
     // The drag line keeps the selected point's x pixel and follows the pointer only in the value
     // direction. That direction is horizontal when the x axis is inverted.
     if (dps == null || dps.dataView != chart) return;
-    boolean vertical = dps.dataView.xAxis.inverted;
+    boolean vertical = dps.dataView.xAxis.vertical;
 
     // reset old point before computing new point
-    chartArea.drawDragLine(anchorPoint, dragPoint);
+    chartArea.drawSelectionLine(anchorPoint, dragPoint);
 
     // if this is first dragPoint, create
     if (dragPoint == null) {
@@ -303,9 +303,9 @@ public class HiloChartDraw extends ChartDraw
       // coordinate.
       if (vertical) {
         dragPoint = new Point(px,
-          dps.dataView.xAxis.toPixel(dps.series.getXValue(dps.point), clip) + bounds.y);
+          dps.dataView.xAxis.valueToPixelOffset(dps.series.getXValue(dps.point), clip) + bounds.y);
       } else {
-        dragPoint = new Point(dps.dataView.xAxis.toPixel(dps.series.getXValue(dps.point),
+        dragPoint = new Point(dps.dataView.xAxis.valueToPixelOffset(dps.series.getXValue(dps.point),
           clip) + bounds.x, py);
       }
       // already a drag point, modify as necessary
@@ -317,7 +317,7 @@ public class HiloChartDraw extends ChartDraw
       }
     }
     // draw point
-    chartArea.drawDragLine(anchorPoint, dragPoint);
+    chartArea.drawSelectionLine(anchorPoint, dragPoint);
   }
 
   // offset of the pixel inside the plot area, along the value direction
@@ -328,9 +328,9 @@ public class HiloChartDraw extends ChartDraw
     if (dps == null || dps.dataView != chart) return -1;
 
     // reset old point before computing new point
-    chartArea.drawDragLine(anchorPoint, dragPoint);
+    chartArea.drawSelectionLine(anchorPoint, dragPoint);
 
-    if (dps.dataView.xAxis.inverted) {
+    if (dps.dataView.xAxis.vertical) {
       return px - bounds.x;
     } else {
       return py - bounds.y;

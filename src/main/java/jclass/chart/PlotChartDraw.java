@@ -56,7 +56,7 @@ public class PlotChartDraw extends ChartDraw {
      */
     public void computePoints(int firstView, int lastView, int seriesToProcess) {
         super.updateState();
-        highlighted = super.chart.isHighlighted();
+        highlighted = super.chart.isIncrementalDraw();
         // index maps are kept while highlighted or updating
         boolean ready = false;
         if (highlighted) {
@@ -71,7 +71,7 @@ public class PlotChartDraw extends ChartDraw {
         boolean ranged = firstView >= 0 && lastView >= 0 && lastView >= firstView && pointLists != null;
         // A single-series pass reuses the series array from the last full pass.
         if (seriesToProcess == -1) {
-            series = super.chart.getSeries();
+            series = super.chart.getDataSets();
         }
 
         if (series == null) {
@@ -95,7 +95,7 @@ public class PlotChartDraw extends ChartDraw {
         if (seriesToProcess == -1 || seriesToProcess == 0) {
             xRange = new Bounds2();
             yRange = new Bounds2();
-            super.chart.updateVisibleRanges(xRange, yRange);
+            super.chart.computeRanges(xRange, yRange);
         }
 
         // Start new point lists unless a range is added to the existing ones
@@ -154,7 +154,7 @@ public class PlotChartDraw extends ChartDraw {
                     }
                 }
             }
-            nullValue               = chart.nullValue;
+            nullValue               = chart.missingValue;
             // Starting from a null previous point makes the first segment add at most its end
             // point.
             double curX             = 0;
@@ -402,7 +402,7 @@ public class PlotChartDraw extends ChartDraw {
                             d = Math.abs(sp.y - pt.y);
                             break;
                         default:
-                            d = MathUtil.distance(pt.x, pt.y, sp.x, sp.y);
+                            d = MathUtil.pointDistance(pt.x, pt.y, sp.x, sp.y);
                             break;
                     }
                     // A strict comparison keeps the earliest series and point on ties. Invisible
@@ -518,8 +518,8 @@ public class PlotChartDraw extends ChartDraw {
 
         // Redraw the old outline before moving the drag point, then draw the new one. The repeated
         // draw is what clears the old outline.
-        chartArea.drawSegment(prevPoint, dragPoint);
-        chartArea.drawSegment(dragPoint, nextPoint);
+        chartArea.drawSelectionLine(prevPoint, dragPoint);
+        chartArea.drawSelectionLine(dragPoint, nextPoint);
 
         // Only the value direction follows the mouse. The other coordinate stays at the data
         // point's x-value pixel.
@@ -537,8 +537,8 @@ public class PlotChartDraw extends ChartDraw {
             }
         }
 
-        chartArea.drawSegment(prevPoint, dragPoint);
-        chartArea.drawSegment(dragPoint, nextPoint);
+        chartArea.drawSelectionLine(prevPoint, dragPoint);
+        chartArea.drawSelectionLine(dragPoint, nextPoint);
     }
 
     /**
@@ -550,8 +550,8 @@ public class PlotChartDraw extends ChartDraw {
         }
 
         // Clears the drag outline and returns the mouse position along the value direction.
-        chartArea.drawSegment(prevPoint, dragPoint);
-        chartArea.drawSegment(dragPoint, nextPoint);
+        chartArea.drawSelectionLine(prevPoint, dragPoint);
+        chartArea.drawSelectionLine(dragPoint, nextPoint);
         if(selection.dataView.xAxis.vertical) {
             return (x - plotArea.x); // relative to the plot area
         } else {
@@ -593,8 +593,8 @@ public class PlotChartDraw extends ChartDraw {
         int mixedcode = 0;               // set when a value is null
         boolean clip  = true;            // Do we do the clipping
         if (!mustDrawFlag) {
-            if(((prey != chart.nullValue) && (prex != chart.nullValue))) {
-                code  = MathUtil.outcode(prex, prey, minx, maxx, miny, maxy);
+            if(((prey != chart.missingValue) && (prex != chart.missingValue))) {
+                code  = MathUtil.regionCode(prex, prey, minx, maxx, miny, maxy);
             } else {
                 // A null end gets a nonzero outcode and clipping is skipped. mixedcode records
                 // which end is null: 1 for previous, 2 for next.
@@ -603,11 +603,11 @@ public class PlotChartDraw extends ChartDraw {
                 clip = false;
             }
         } else {
-            code     = MathUtil.outcode(prex, prey, minx, maxx, miny, maxy);
+            code     = MathUtil.regionCode(prex, prey, minx, maxx, miny, maxy);
         }
 
-        if(nexty != chart.nullValue && nextx != chart.nullValue) {
-            code2  = MathUtil.outcode(nextx, nexty, minx, maxx, miny, maxy);
+        if(nexty != chart.missingValue && nextx != chart.missingValue) {
+            code2  = MathUtil.regionCode(nextx, nexty, minx, maxx, miny, maxy);
         } else {
             code2 = 1;
             mixedcode = 2;
@@ -630,19 +630,19 @@ public class PlotChartDraw extends ChartDraw {
                 // (5,10). Only the other coordinate is then retested.
                 tmpy = prey + (nexty - prey) * (minx - prex) / (nextx - prex);
                 tmpx = minx;
-                c = MathUtil.yOutcode(tmpy, miny, maxy);
+                c = MathUtil.regionCodeHigh(tmpy, miny, maxy);
             } else if((c & 2) != 0) {
                 tmpy = prey + (nexty - prey) * (maxx - prex) / (nextx - prex);
                 tmpx = maxx;
-                c = MathUtil.yOutcode(tmpy, miny, maxy);
+                c = MathUtil.regionCodeHigh(tmpy, miny, maxy);
             } else if((c & 4) != 0) {
                 tmpx = prex + (nextx - prex) * (miny - prey) / (nexty - prey);
                 tmpy = miny;
-                c = MathUtil.xOutcode(tmpx, minx, maxx);
+                c = MathUtil.regionCodeLow(tmpx, minx, maxx);
             } else {
                 tmpx = prex + (nextx - prex) * (maxy - prey) / (nexty - prey);
                 tmpy = maxy;
-                c = MathUtil.xOutcode(tmpx, minx, maxx);
+                c = MathUtil.regionCodeLow(tmpx, minx, maxx);
             }
             // The end that is outside moves onto the boundary. Its flag marks it as a clip point
             // rather than a data point.
