@@ -100,6 +100,55 @@ public class AxisShape extends PaletteHolder {
         return true;
     }
 
+    /** Fills the rectangle and outlines it in the given colour, if there is one. */
+    public void fillOutlinedRect(Graphics g, int x, int y, int w, int h, Color outline) {
+        fill(g, x, y, w, h);
+        if (outline != null) {
+            g.setColor(outline);
+            g.drawRect(x, y, w, h);
+        }
+    }
+
+    /** Fills the polygon and outlines it in the given colour, if there is one. */
+    public void fillOutlinedPolygon(Graphics g, Polygon p, Color outline) {
+        fillShape(g, p);
+        if (outline != null) {
+            g.setColor(outline);
+            g.drawPolygon(p);
+        }
+    }
+
+    /** Fills the polygon a shade darker: the side faces of 3-D bars and pies. */
+    public void fillShadedPolygon(Graphics g, Polygon p) {
+        if (pattern != 0 && color != null) {
+            g.setColor(color.darker());
+            g.fillPolygon(p);
+        }
+    }
+
+    public void fillOutlinedShadedPolygon(Graphics g, Polygon p, Color outline) {
+        fillShadedPolygon(g, p);
+        if (outline != null) {
+            g.setColor(outline);
+            g.drawPolygon(p);
+        }
+    }
+
+    /** Fills a pie slice: the arc of the ellipse in x, y, w, h from start through extent degrees. */
+    public void fillArc(Graphics g, int x, int y, int w, int h, int start, int extent) {
+        if (pattern != 0 && setColor(g, null)) {
+            g.fillArc(x, y, w, h, start, extent);
+        }
+    }
+
+    /** Fills the slice on the lower face of a 3-D pie, a shade darker. */
+    public void fillSideArc(Graphics g, int x, int y, int w, int h, int start, int extent) {
+        if (pattern != 0 && color != null) {
+            g.setColor(color.darker());
+            g.fillArc(x, y, w, h, start, extent);
+        }
+    }
+
     public void saveParams(String prefix, PropertySink sink) {
         AxisShape def = forChart(null);
         sink.put(prefix + ".color", def.color, color);

@@ -55,6 +55,7 @@ public class ChartData implements
     public boolean chartLabelsEnabled = false;
     public AttachedLabel[][] chartLabels;
     public Color color;
+    public transient ChartData2 pieData;
     public boolean showValues = true;
     public boolean changed = true;
     public int changeMask = 0;
@@ -1696,5 +1697,14 @@ public class ChartData implements
      */
     public void exportTo(String name, JCChart chart) {
         new ChartParamLoader(this).loadChartParams(name, chart);
+    }
+
+    /** The slices the pie draw laid out last; it lays them out again once the data changes. */
+    public ChartData2 getPieData() {
+        return pieData;
+    }
+
+    public void setPieData(ChartData2 pieData) {
+        this.pieData = pieData;
     }
 }
