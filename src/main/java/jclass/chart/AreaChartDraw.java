@@ -51,7 +51,7 @@ public class AreaChartDraw extends ChartDraw
     {
         super.updateState();
 
-        highlighted = chart.isHighlighted();
+        highlighted = chart.isIncrementalDraw();
         // Highlighted data is always laid out as enabled.
         if (highlighted) {
             enabled = true;
@@ -68,23 +68,23 @@ public class AreaChartDraw extends ChartDraw
         }
 
         if (seriesIndex == -1) {            // -1 == all series
-            series = chart.getSeries();
+            series = chart.getDataSets();
         }
 
         if (series == null) {
             return;
         }
 
-        inverted = chart.xAxis.inverted;
-        nullValue = chart.nullValue;
-        visibleRange = chart.getVisibleRange();
+        inverted = chart.xAxis.vertical;
+        nullValue = chart.missingValue;
+        visibleRange = chart.getIndexRange();
         xAxis = chart.xAxis;
         yAxis = chart.yAxis;
-        areaColor = chart.getAreaColor();
+        areaColor = chart.getColor();
 
         xBounds = new Bounds2();
         yBounds = new Bounds2();
-        chart.getDataBounds(xBounds, yBounds);
+        chart.computeRanges(xBounds, yBounds);
 
         // if the data is disabled, initialize the segments array (for hit testing), but otherwise leave it alone
         if (!enabled && seriesIndex == -1) {
@@ -113,7 +113,7 @@ public class AreaChartDraw extends ChartDraw
 
             // Series without points or values get no new regions. segments[j] keeps what it holds,
             // which is null after a full layout.
-            if (ser.getPointCount() == 0 || ser.getValueCount() == 0) {
+            if (ser.getXCount() == 0 || ser.getYCount() == 0) {
                 continue;
             }
 
@@ -140,8 +140,8 @@ public class AreaChartDraw extends ChartDraw
             lastY = nullValue;
             segment = 0;
             if (updateFirst && first > 0) {
-                lastX = ser.getX(first-1);
-                lastY = ser.getY(first-1);
+                lastX = ser.getXValue(first-1);
+                lastY = ser.getYValue(first-1);
                 // This is the last region before any null entry. It is -1 when the vector is empty
                 // or starts with null.
                 segment = lastNonNullIndex(segments[j]);
@@ -176,8 +176,8 @@ public class AreaChartDraw extends ChartDraw
             }
 
             for (int i = first; i <= last; i++) {
-                thisX = ser.getX(i);
-                thisY = ser.getY(i);
+                thisX = ser.getXValue(i);
+                thisY = ser.getYValue(i);
 
                 good = addSegmentPoints(lastX, lastY, thisX, thisY, i, (HitRegion)segments[j].elementAt(segment), good, inverted);
                 // A false result with vertices already present ends the current area. A false
@@ -238,18 +238,18 @@ public class AreaChartDraw extends ChartDraw
             if (!ser.showing) {
                 continue;
             }
-            SeriesStyle sty = ser.getStyle();
+            SeriesStyle sty = ser.getDataPoint();
             if (sty == null) {
                 continue;
             }
-            AxisShape areaShape = sty.getShape();
+            AxisShape areaShape = sty.getFill();
 
             int j;
             HitRegion hr = null;
             if (!updating) {
                 for (j = 0; j < segments[i].size(); j++) {
                     if ((hr = (HitRegion)segments[i].elementAt(j)) != null) {
-                        areaShape.fill(g, hr.hitArea, areaColor);
+                        areaShape.fillOutlinedPolygon(g, hr.hitArea, areaColor);
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class AreaChartDraw extends ChartDraw
                     // are drawn only from point first-1 on.
                     if ((hr = (HitRegion)segments[i].elementAt(j)) != null && first <= hr.hitPart) {
                         if (hr.hitColumn >= first-1 && hr.hitPart <= last) {
-                            areaShape.fill(g, hr.hitArea, areaColor);
+                            areaShape.fillOutlinedPolygon(g, hr.hitArea, areaColor);
                         }
                         else if (first-1 > hr.hitColumn) {
                             // Vertex 0 is the zero-line foot and vertex 1 is point hitColumn, so
@@ -288,7 +288,7 @@ public class AreaChartDraw extends ChartDraw
                             else {
                                 xPts[k-1] = xPts[0];
                             }
-                            areaShape.fillPartial(g, new Polygon(xPts, yPts, k), areaColor);
+                            areaShape.fillOutlinedPolygon(g, new Polygon(xPts, yPts, k), areaColor);
                         }
                     }
                 }
@@ -311,7 +311,7 @@ public class AreaChartDraw extends ChartDraw
                 offT = offL = 1;
             }
             else {
-                offL = MathUtil.rangeCode(lx, xAxis.lower.min, xAxis.upper.min);
+                offL = MathUtil.regionCodeLow(lx, xAxis.min.value, xAxis.max.value);
             }
         }
 
@@ -321,9 +321,9 @@ public class AreaChartDraw extends ChartDraw
                 offT = offL = 1;
             }
             else {
-                offT = MathUtil.rangeCode(tx, xAxis.lower.min, xAxis.upper.min);
+                offT = MathUtil.regionCodeLow(tx, xAxis.min.value, xAxis.max.value);
                 if (good && offT != 0) {
-                    offL = MathUtil.rangeCode(lx, xAxis.lower.min, xAxis.upper.min);
+                    offL = MathUtil.regionCodeLow(lx, xAxis.min.value, xAxis.max.value);
                 }
             }
         }
@@ -339,23 +339,23 @@ public class AreaChartDraw extends ChartDraw
         // x.
         if (good) {
             if (inverted) {
-                hitArea.hitArea.addPoint(yAxis.toPixel(ty, clip), xAxis.toPixel(tx, clip));
+                hitArea.hitArea.addPoint(yAxis.valueToPixelOffset(ty, clip), xAxis.valueToPixelOffset(tx, clip));
             }
             else {
-                hitArea.hitArea.addPoint(xAxis.toPixel(tx, clip), yAxis.toPixel(ty, clip));
+                hitArea.hitArea.addPoint(xAxis.valueToPixelOffset(tx, clip), yAxis.valueToPixelOffset(ty, clip));
             }
             hitArea.hitPart = point;
         }
         else {
             if (inverted) {
-                hitArea.hitArea.addPoint(yAxis.toPixel(yAxis.origin.min, clip), xAxis.toPixel(lx, clip));
-                hitArea.hitArea.addPoint(yAxis.toPixel(ly, clip), xAxis.toPixel(lx, clip));
-                hitArea.hitArea.addPoint(yAxis.toPixel(ty, clip), xAxis.toPixel(tx, clip));
+                hitArea.hitArea.addPoint(yAxis.valueToPixelOffset(yAxis.origin.value, clip), xAxis.valueToPixelOffset(lx, clip));
+                hitArea.hitArea.addPoint(yAxis.valueToPixelOffset(ly, clip), xAxis.valueToPixelOffset(lx, clip));
+                hitArea.hitArea.addPoint(yAxis.valueToPixelOffset(ty, clip), xAxis.valueToPixelOffset(tx, clip));
             }
             else {
-                hitArea.hitArea.addPoint(xAxis.toPixel(lx, clip), yAxis.toPixel(yAxis.origin.min, clip));
-                hitArea.hitArea.addPoint(xAxis.toPixel(lx, clip), yAxis.toPixel(ly, clip));
-                hitArea.hitArea.addPoint(xAxis.toPixel(tx, clip), yAxis.toPixel(ty, clip));
+                hitArea.hitArea.addPoint(xAxis.valueToPixelOffset(lx, clip), yAxis.valueToPixelOffset(yAxis.origin.value, clip));
+                hitArea.hitArea.addPoint(xAxis.valueToPixelOffset(lx, clip), yAxis.valueToPixelOffset(ly, clip));
+                hitArea.hitArea.addPoint(xAxis.valueToPixelOffset(tx, clip), yAxis.valueToPixelOffset(ty, clip));
             }
             hitArea.hitColumn = point-1;
             hitArea.hitPart = point;
@@ -367,10 +367,10 @@ public class AreaChartDraw extends ChartDraw
     private void closePolygon(Polygon pl, boolean inverted)
     {
         if (inverted) {
-            pl.addPoint(yAxis.toPixel(yAxis.origin.min, clip), pl.ypoints[pl.npoints-1]);
+            pl.addPoint(yAxis.valueToPixelOffset(yAxis.origin.value, clip), pl.ypoints[pl.npoints-1]);
         }
         else {
-            pl.addPoint(pl.xpoints[pl.npoints-1], yAxis.toPixel(yAxis.origin.min, clip));
+            pl.addPoint(pl.xpoints[pl.npoints-1], yAxis.valueToPixelOffset(yAxis.origin.value, clip));
         }
         // Order matters. The zero-line vertex under the last point comes before the copy of vertex
         // 0, and layoutSeries relies on these two being the final vertices when it trims them to
@@ -396,7 +396,7 @@ public class AreaChartDraw extends ChartDraw
     // finds the data point whose area segment lies closest to the given point
     public DataPointSelection hitTest(Point orig, int closestMatch)
     {
-        Rectangle hit = chartArea.getDrawingArea();
+        Rectangle hit = chartArea.getBounds();
         // Converts to drawing-area coordinates, the space the toPixel values below are compared
         // in.
         Point point = new Point(orig.x - hit.x, orig.y - hit.y);
@@ -410,10 +410,10 @@ public class AreaChartDraw extends ChartDraw
         // Both branches use the y axis origin. In inverted charts this pixel is a screen x,
         // otherwise a screen y.
         if (inverted) {
-            zeroOffset = yAxis.toPixel(yAxis.origin.min, clip);
+            zeroOffset = yAxis.valueToPixelOffset(yAxis.origin.value, clip);
         }
         else {
-            zeroOffset = yAxis.toPixel(yAxis.origin.min, clip);
+            zeroOffset = yAxis.valueToPixelOffset(yAxis.origin.value, clip);
         }
 
         double x1 = 0.0, y1 = 0.0;         // coordinates of the last point being checked
@@ -432,16 +432,16 @@ public class AreaChartDraw extends ChartDraw
             // as the fallback.
             seriesIndex = i;
             // get the first point to use
-            double sx1 = series[i].getX(visibleRange.x);
-            double sy1 = series[i].getY(visibleRange.x);
+            double sx1 = series[i].getXValue(visibleRange.x);
+            double sy1 = series[i].getYValue(visibleRange.x);
             boolean leftNull = (sx1 == nullValue || sy1 == nullValue);
             int offLeft = leftNull ? 1 : MathUtil.regionCode(sx1, sy1, xBounds.min, xBounds.max, yBounds.min, yBounds.max);
 
             boolean assignedPoint = false;
             // go through and compare each segment to the point
             for (int j = visibleRange.x+1; j <= visibleRange.y && closestDistance > 0; j++) {
-                double sx2 = series[i].getX(j);
-                double sy2 = series[i].getY(j);
+                double sx2 = series[i].getXValue(j);
+                double sy2 = series[i].getYValue(j);
                 boolean rightNull = (sx2 == nullValue || sy2 == nullValue);
                 int offRight = rightNull ? 2 : MathUtil.regionCode(sx2, sy2, xBounds.min, xBounds.max, yBounds.min, yBounds.max);
                 // if both ends are off the plot or either end is null, throw out the segment
@@ -451,40 +451,40 @@ public class AreaChartDraw extends ChartDraw
                 else {
                     if (inverted) {
                         if (!assignedPoint) {
-                            y1 = xAxis.toPixel(sx1, clip);
-                            x1 = yAxis.toPixel(sy1, clip);
+                            y1 = xAxis.valueToPixelOffset(sx1, clip);
+                            x1 = yAxis.valueToPixelOffset(sy1, clip);
                         }
-                        y2 = xAxis.toPixel(sx2, clip);
-                        x2 = yAxis.toPixel(sy2, clip);
+                        y2 = xAxis.valueToPixelOffset(sx2, clip);
+                        x2 = yAxis.valueToPixelOffset(sy2, clip);
                         if ((x2 < zeroOffset && x1 > zeroOffset) || (x1 < zeroOffset && x2 > zeroOffset)) {
                             long off11, off22;
                             // split into two segments and test seperately
                             double zMid = y1 + (zeroOffset - x1) * (y2 - y1) / (x2 - x1);
-                            off11 = MathUtil.areaDistance(point.y, point.x, zeroOffset, y1, zMid, x1, zeroOffset);
-                            off22 = MathUtil.areaDistance(point.y, point.x, zeroOffset, zMid, y2, zeroOffset, x2);
+                            off11 = MathUtil.lineDistance(point.y, point.x, zeroOffset, y1, zMid, x1, zeroOffset);
+                            off22 = MathUtil.lineDistance(point.y, point.x, zeroOffset, zMid, y2, zeroOffset, x2);
                             off = (off11 < off22)? off11 : off22;
                         }
                         else {
-                            off = MathUtil.areaDistance(point.y, point.x, zeroOffset, y1, y2, x1, x2);
+                            off = MathUtil.lineDistance(point.y, point.x, zeroOffset, y1, y2, x1, x2);
                         }
                     }
                     else {
                         if (!assignedPoint) {
-                            x1 = xAxis.toPixel(sx1, clip);
-                            y1 = yAxis.toPixel(sy1, clip);
+                            x1 = xAxis.valueToPixelOffset(sx1, clip);
+                            y1 = yAxis.valueToPixelOffset(sy1, clip);
                         }
-                        x2 = xAxis.toPixel(sx2, clip);
-                        y2 = yAxis.toPixel(sy2, clip);
+                        x2 = xAxis.valueToPixelOffset(sx2, clip);
+                        y2 = yAxis.valueToPixelOffset(sy2, clip);
                         if ((y2 < zeroOffset && y1 > zeroOffset) || (y1 < zeroOffset && y2 > zeroOffset)) {
                             long off11, off22;
                             // split into two segments and test seperately
                             double zMid = x1 + (zeroOffset - y1) * (x2 - x1) / (y2 - y1);
-                            off11 = MathUtil.areaDistance(point.x, point.y, zeroOffset, x1, zMid, y1, zeroOffset);
-                            off22 = MathUtil.areaDistance(point.x, point.y, zeroOffset, zMid, x2, zeroOffset, y2);
+                            off11 = MathUtil.lineDistance(point.x, point.y, zeroOffset, x1, zMid, y1, zeroOffset);
+                            off22 = MathUtil.lineDistance(point.x, point.y, zeroOffset, zMid, x2, zeroOffset, y2);
                             off = (off11 < off22)? off11 : off22;
                         }
                         else {
-                            off = MathUtil.areaDistance(point.x, point.y, zeroOffset, x1, x2, y1, y2);
+                            off = MathUtil.lineDistance(point.x, point.y, zeroOffset, x1, x2, y1, y2);
                         }
                     }
                     if (off < closestDistance) {
@@ -535,10 +535,10 @@ public class AreaChartDraw extends ChartDraw
         if (pt1 < visibleRange.x) {
             pt1 = pt2 = visibleRange.x;
         }
-        double sx1 = series[closestSeries].getX(pt1);
-        double sy1 = series[closestSeries].getY(pt1);
-        double sx2 = series[closestSeries].getX(pt2);
-        double sy2 = series[closestSeries].getY(pt2);
+        double sx1 = series[closestSeries].getXValue(pt1);
+        double sy1 = series[closestSeries].getYValue(pt1);
+        double sx2 = series[closestSeries].getXValue(pt2);
+        double sy2 = series[closestSeries].getYValue(pt2);
 
         int offLeft = 1;
         if (sx1 != nullValue && sy1 != nullValue) {
@@ -550,22 +550,22 @@ public class AreaChartDraw extends ChartDraw
         }
         if (inverted) {
             if (offLeft == 0) {
-                y1 = xAxis.toPixel(sx1, clip);
-                x1 = yAxis.toPixel(sy1, clip);
+                y1 = xAxis.valueToPixelOffset(sx1, clip);
+                x1 = yAxis.valueToPixelOffset(sy1, clip);
             }
             if (offRight == 0) {
-                y2 = xAxis.toPixel(sx2, clip);
-                x2 = yAxis.toPixel(sy2, clip);
+                y2 = xAxis.valueToPixelOffset(sx2, clip);
+                x2 = yAxis.valueToPixelOffset(sy2, clip);
             }
         }
         else {
             if (offLeft == 0) {
-                x1 = xAxis.toPixel(sx1, clip);
-                y1 = yAxis.toPixel(sy1, clip);
+                x1 = xAxis.valueToPixelOffset(sx1, clip);
+                y1 = yAxis.valueToPixelOffset(sy1, clip);
             }
             if (offRight == 0) {
-                x2 = xAxis.toPixel(sx2, clip);
-                y2 = yAxis.toPixel(sy2, clip);
+                x2 = xAxis.valueToPixelOffset(sx2, clip);
+                y2 = yAxis.valueToPixelOffset(sy2, clip);
             }
         }
         // Only ends that are inside the data bounds and not null can be chosen. When neither
@@ -618,17 +618,17 @@ public class AreaChartDraw extends ChartDraw
     public Point pointAt(int index, int series_index)
     {
         DataSeries2 ser = series[series_index];
-        double row_data = ser.getY(index);
-        double columnData = ser.getX(index);
+        double row_data = ser.getYValue(index);
+        double columnData = ser.getXValue(index);
         int x = -1, y = -1;
         if (columnData != nullValue && row_data != nullValue) {
             if (inverted) {
-                x = yAxis.toPixel(row_data, clip);
-                y = xAxis.toPixel(columnData, clip);
+                x = yAxis.valueToPixelOffset(row_data, clip);
+                y = xAxis.valueToPixelOffset(columnData, clip);
             }
             else {
-                x = xAxis.toPixel(columnData, clip);
-                y = yAxis.toPixel(row_data, clip);
+                x = xAxis.valueToPixelOffset(columnData, clip);
+                y = yAxis.valueToPixelOffset(row_data, clip);
             }
             return new Point(x, y);
         }
@@ -647,8 +647,8 @@ public class AreaChartDraw extends ChartDraw
         }
 
         DataSeries2 series = sel.series;
-        boolean inv = sel.dataView.xAxis.inverted;
-        plotBounds = chartArea.getDrawingArea();
+        boolean inv = sel.dataView.xAxis.vertical;
+        plotBounds = chartArea.getBounds();
         startHandle = null;
         endHandle = null;
         dragHandle = null;
@@ -656,41 +656,41 @@ public class AreaChartDraw extends ChartDraw
         double bX = 0, bY = 0;
         double aX = 0, aY = 0;
         if (sel.point-1 >= 0 && sel.point-1 >= series.getFirstPoint() && sel.point-1 <= series.getLastPoint()) {
-            bX = series.getX(sel.point-1);
-            bY = series.getY(sel.point-1);
-            if (bX == sel.dataView.nullValue || bY == sel.dataView.nullValue) {
-                bY = sel.dataView.yAxis.origin.min;
-                bX = series.getX(sel.point);
+            bX = series.getXValue(sel.point-1);
+            bY = series.getYValue(sel.point-1);
+            if (bX == sel.dataView.missingValue || bY == sel.dataView.missingValue) {
+                bY = sel.dataView.yAxis.origin.value;
+                bX = series.getXValue(sel.point);
             }
         }
         else {
-            bX = series.getX(sel.point);
-            bY = sel.dataView.yAxis.origin.min;
+            bX = series.getXValue(sel.point);
+            bY = sel.dataView.yAxis.origin.value;
         }
         if (inv) {
-            startHandle = new Point(sel.dataView.yAxis.toPixel(bY, clip) + plotBounds.x, sel.dataView.xAxis.toPixel(bX, clip) + plotBounds.y);
+            startHandle = new Point(sel.dataView.yAxis.valueToPixelOffset(bY, clip) + plotBounds.x, sel.dataView.xAxis.valueToPixelOffset(bX, clip) + plotBounds.y);
         }
         else {
-            startHandle = new Point(sel.dataView.xAxis.toPixel(bX, clip) + plotBounds.x, sel.dataView.yAxis.toPixel(bY, clip) + plotBounds.y);
+            startHandle = new Point(sel.dataView.xAxis.valueToPixelOffset(bX, clip) + plotBounds.x, sel.dataView.yAxis.valueToPixelOffset(bY, clip) + plotBounds.y);
         }
 
-        if (sel.point+1 < series.getPointCount() && sel.point+1 >= series.getFirstPoint() && sel.point+1 <= series.getLastPoint()) {
-            aX = series.getX(sel.point+1);
-            aY = series.getY(sel.point+1);
-            if (aX == sel.dataView.nullValue || aY == sel.dataView.nullValue) {
-                aY = sel.dataView.yAxis.origin.min;
-                aX = series.getX(sel.point);
+        if (sel.point+1 < series.getXCount() && sel.point+1 >= series.getFirstPoint() && sel.point+1 <= series.getLastPoint()) {
+            aX = series.getXValue(sel.point+1);
+            aY = series.getYValue(sel.point+1);
+            if (aX == sel.dataView.missingValue || aY == sel.dataView.missingValue) {
+                aY = sel.dataView.yAxis.origin.value;
+                aX = series.getXValue(sel.point);
             }
         }
         else {
-            aX = series.getX(sel.point);
-            aY = sel.dataView.yAxis.origin.min;
+            aX = series.getXValue(sel.point);
+            aY = sel.dataView.yAxis.origin.value;
         }
         if (inv) {
-            endHandle = new Point(sel.dataView.yAxis.toPixel(aY, clip) + plotBounds.x, sel.dataView.xAxis.toPixel(aX, clip) + plotBounds.y);
+            endHandle = new Point(sel.dataView.yAxis.valueToPixelOffset(aY, clip) + plotBounds.x, sel.dataView.xAxis.valueToPixelOffset(aX, clip) + plotBounds.y);
         }
         else {
-            endHandle = new Point(sel.dataView.xAxis.toPixel(aX, clip) + plotBounds.x, sel.dataView.yAxis.toPixel(aY, clip) + plotBounds.y);
+            endHandle = new Point(sel.dataView.xAxis.valueToPixelOffset(aX, clip) + plotBounds.x, sel.dataView.yAxis.valueToPixelOffset(aY, clip) + plotBounds.y);
         }
     }
 
@@ -705,27 +705,27 @@ public class AreaChartDraw extends ChartDraw
             return;
         }
 
-        chartArea.xorLine(startHandle, dragHandle);
-        chartArea.xorLine(dragHandle, endHandle);
+        chartArea.drawSelectionLine(startHandle, dragHandle);
+        chartArea.drawSelectionLine(dragHandle, endHandle);
 
         if (dragHandle == null) {
-            if (sel.dataView.xAxis.inverted) {
-                dragHandle = new Point(x, sel.dataView.xAxis.toPixel(sel.series.getX(sel.point), clip) + plotBounds.y);
+            if (sel.dataView.xAxis.vertical) {
+                dragHandle = new Point(x, sel.dataView.xAxis.valueToPixelOffset(sel.series.getXValue(sel.point), clip) + plotBounds.y);
             }
             else {
-                dragHandle = new Point(sel.dataView.xAxis.toPixel(sel.series.getX(sel.point), clip) + plotBounds.x, y);
+                dragHandle = new Point(sel.dataView.xAxis.valueToPixelOffset(sel.series.getXValue(sel.point), clip) + plotBounds.x, y);
             }
         }
         else {
-            if (sel.dataView.xAxis.inverted) {
+            if (sel.dataView.xAxis.vertical) {
                 dragHandle.x = x;
             }
             else {
                 dragHandle.y = y;
             }
         }
-        chartArea.xorLine(startHandle, dragHandle);
-        chartArea.xorLine(dragHandle, endHandle);
+        chartArea.drawSelectionLine(startHandle, dragHandle);
+        chartArea.drawSelectionLine(dragHandle, endHandle);
     }
 
     /**
@@ -738,10 +738,10 @@ public class AreaChartDraw extends ChartDraw
             return -1;
         }
 
-        chartArea.xorLine(startHandle, dragHandle);
-        chartArea.xorLine(dragHandle, endHandle);
+        chartArea.drawSelectionLine(startHandle, dragHandle);
+        chartArea.drawSelectionLine(dragHandle, endHandle);
 
-        if (sel.dataView.xAxis.inverted) {
+        if (sel.dataView.xAxis.vertical) {
             return x - plotBounds.x;
         }
         else {

@@ -15,7 +15,7 @@ import unnamed.ChartState;
 import unnamed.ChartTitle;
 import unnamed.DataPointSelection;
 import unnamed.DataSeries2;
-import unnamed.FrComparator;
+import unnamed.MeasurementComparator;
 import unnamed.MathUtil;
 import unnamed.Matcher;
 import unnamed.Measurement;
@@ -53,18 +53,18 @@ public class PieChartDraw extends ChartDraw {
         this.reset();
         // reset() must run first; it stores the rebuilt data that getPieData returns.
         this.data = (ChartData2)super.chart.getPieData();
-        this.outlineColor = super.chart.getOutlineColor();
-        Rectangle q2 = super.chartArea.plotRect;
+        this.outlineColor = super.chart.getColor();
+        Rectangle q2 = super.chartArea.plotRectangle;
         this.originX = q2.x;
         this.originY = q2.y;
         int n = Math.max(q2.width, 0);
         int n2 = Math.max(q2.height, 0);
-        int n3 = super.chart.getPointLabelCount();
+        int n3 = super.chart.getLabelCount();
         String[] array = new String[n3];
         this.titles = new ChartTitle[n3];
         this.maxLabelHeight = 0;
         for (int i = 0; i < n3; ++i) {
-            array[i] = super.chart.getPointLabel(i);
+            array[i] = super.chart.getLabel(i);
             if (array[i] != null) {
                 this.titles[i] = new ChartTitle();
                 this.titles[i].setText(array[i], true);
@@ -77,7 +77,7 @@ public class PieChartDraw extends ChartDraw {
                 this.titles[i] = null;
             }
         }
-        super.chart.getSeriesCount();
+        super.chart.getDataSetCount();
         if (this.visibleCount2 == 0) {
             return;
         }
@@ -87,15 +87,15 @@ public class PieChartDraw extends ChartDraw {
         this.colStep = n / this.numCols;
         this.rowStep = n2 / this.numRows;
         // Room for the explode distance is reserved only when some point is exploded.
-        this.labelGap = ((this.config.getExplodedPoints() == null) ? 0 : this.config.getExplodeOffset());
+        this.labelGap = ((this.config.getExplodePoints() == null) ? 0 : this.config.getExplodeOffset());
         // Each cell keeps room for a label and a gap on both sides; results below 0 become 0.
         int availWidth = Math.max(this.colStep - this.maxLabelHeight * 2 - this.labelGap * 2, 0);
         int availHeight = Math.max(this.rowStep - this.maxLabelHeight * 2 - this.labelGap * 2, 0);
         // The pie tilts only when nothing is exploded; negative elevations count as 0.
-        double j = (this.config.getExplodedPoints() == null) ? MathUtil.toRadians(Math.max(0, super.chartArea.getElevation())) : 0.0;
+        double j = (this.config.getExplodePoints() == null) ? MathUtil.toRadians(Math.max(0, super.chartArea.getElevation())) : 0.0;
         final double sin = Math.sin(j);
         final double cos = Math.cos(j);
-        final double n4 = super.chartArea.getDepthPercent() / 100.0;
+        final double n4 = super.chartArea.getDepth() / 100.0;
         // n5 is the pie width. Its drawn height is n5 * cos plus the thickness n5 * depth * sin,
         // and the width is cut so that sum fits availHeight. Example: elevation 30 and depth 20%
         // give 0.866 + 0.1 = 0.966; with 200 by 150 room the width is 150 / 0.966 = 155, the
@@ -108,10 +108,10 @@ public class PieChartDraw extends ChartDraw {
             n5 = (int)(availHeight / (cos + n4 * sin));
         }
         int index = (int)(n5 * cos);
-        super.chartArea.depthOffsetX = 0;
+        super.chartArea.shiftX = 0;
         // explodeOffset holds the pie thickness, the vertical shift of the lower ellipse.
         explodeOffset = (int)(n5 * n4 * sin);
-        super.chartArea.depthOffsetY = explodeOffset;
+        super.chartArea.shiftY = explodeOffset;
         // keep the pie width and height odd
         if (n5 != (n5 | 0x1)) {
             n5 = ((n5 | 0x1) - 2);
@@ -130,7 +130,7 @@ public class PieChartDraw extends ChartDraw {
     }
     
     public void paint(final Graphics graphics) {
-        graphics.translate(super.chartArea.plotRect.x, super.chartArea.plotRect.y);
+        graphics.translate(super.chartArea.plotRectangle.x, super.chartArea.plotRectangle.y);
         if (this.data == null) {
             this.updateState();
         }
@@ -260,14 +260,14 @@ public class PieChartDraw extends ChartDraw {
     // Computes the slice fractions for one point and merges small slices into an "other" slice.
     private int prepareSlices(final DataSeries2[] array, final int n, final int n2, final ChartState state) {
         int p = Math.min(n2, this.config.getMinSlices());
-        final double n3 = this.config.getThresholdPercent() / 100.0;
+        final double n3 = this.config.getThresholdValue() / 100.0;
         double value = 0.0;
         // Hidden series and hole values get value -1 and count -2 and stay out of the total;
         // negative values count as zero.
         for (int i = 0; i < n2; ++i) {
-            double e = array[i].getValue(n);
+            double e = array[i].getYValue(n);
             state.viewItems[i].count = i;
-            if (e != super.chart.getHoleValue() && array[i].visible) {
+            if (e != super.chart.getMissingValue() && array[i].showing) {
                 if (e < 0.0) {
                     e = 0.0;
                 }
@@ -286,7 +286,7 @@ public class PieChartDraw extends ChartDraw {
         // Each exploded point gives a point index in x and a series index in y. y == -10 marks the
         // merged slice, which uses the extra last entry of selected; other y values of n2 or more
         // are ignored.
-        final Point[] h = this.config.getExplodedPoints();
+        final Point[] h = this.config.getExplodePoints();
         if (h != null) {
             for (int j = 0; j < h.length; ++j) {
                 if (n == h[j].x) {
@@ -305,7 +305,7 @@ public class PieChartDraw extends ChartDraw {
                 break;
             }
             case 2: {
-                this.sortSlices(state, n2, new FrComparator());
+                this.sortSlices(state, n2, new MeasurementComparator());
                 break;
             }
             case 0: {
@@ -653,7 +653,7 @@ public class PieChartDraw extends ChartDraw {
                     for (int j = 0; j < array.length; ++j) {
                         polygon.addPoint(array[j].x, array[j].y);
                     }
-                    i2.fillSidePolygon(graphics, polygon);
+                    i2.fillShadedPolygon(graphics, polygon);
                     if (graphics.getColor() != this.outlineColor) {
                         graphics.setColor(this.outlineColor);
                     }
@@ -787,7 +787,7 @@ public class PieChartDraw extends ChartDraw {
             vector2.addElement(state.viewItems[i]);
             vector.addElement(vector2);
         }
-        new RowSorter(vector, matcher).sort(0);
+        new RowSorter(vector, matcher).sortIndices(0);
         for (int j = 0; j < n; ++j) {
             state.viewItems[j] = (Measurement)((Vector)vector.elementAt(j)).elementAt(0);
         }
@@ -802,11 +802,11 @@ public class PieChartDraw extends ChartDraw {
         if (n != state.end || state.start == 0) {
             final int count = state.labelItems[n].count;
             if (count >= 0) {
-                axisShape = super.series[count].getStyle().getShape();
+                axisShape = super.series[count].getDataPoint().getFill();
             }
         }
         else {
-            axisShape = this.config.getOtherStyle().getShape();
+            axisShape = this.config.getOtherSettings().getFill();
         }
         return axisShape;
     }
@@ -815,10 +815,10 @@ public class PieChartDraw extends ChartDraw {
         if (!super.chart.isChanged() && super.chart.getPieData() != null) {
             return;
         }
-        super.series = super.chart.getSeries();
-        this.config = super.chart.getPieSettings();
-        final int v = super.chart.getSeriesCount();
-        final Point ab = super.chart.getPointRange();
+        super.series = super.chart.getDataSets();
+        this.config = super.chart.getCandleHelper();
+        final int v = super.chart.getDataSetCount();
+        final Point ab = super.chart.getIndexRange();
         if (ab == null) {
             this.visibleCount2 = 0;
             return;
@@ -899,7 +899,7 @@ public class PieChartDraw extends ChartDraw {
         chartState.viewItems = null;
         chartState.labelItems = null;
         int n2 = 0;
-        final Rectangle ae = super.chartArea.getDrawingArea();
+        final Rectangle ae = super.chartArea.getBounds();
         if (super.series == null) {
             return dataPointSelection;
         }
@@ -1133,7 +1133,7 @@ public class PieChartDraw extends ChartDraw {
      */
     private Point getSliceAnchor(final int n, final int n2) {
         final int length = super.series.length;
-        if (n2 != -10 && !super.series[n2].visible) {
+        if (n2 != -10 && !super.series[n2].showing) {
             return null;
         }
         final double cos = Math.cos(MathUtil.toRadians(Math.max(0, super.chartArea.getElevation())));
