@@ -121,9 +121,25 @@ public class AxisShape extends PaletteHolder {
     /** Fills the polygon a shade darker: the side faces of 3-D bars and pies. */
     public void fillShadedPolygon(Graphics g, Polygon p) {
         if (pattern != 0 && color != null) {
-            g.setColor(color.darker());
+            g.setColor(MathUtil.darken(color));
             g.fillPolygon(p);
         }
+    }
+
+    /** Fills the polygon a shade lighter, the lit depth face of a 3-D bar, and outlines it. */
+    public void fillLightPolygon(Graphics g, Polygon p, Color outline) {
+        if (pattern != 0 && color != null) {
+            g.setColor(MathUtil.lighten(color));
+            g.fillPolygon(p);
+        }
+        if (outline != null) {
+            g.setColor(outline);
+            g.drawPolygon(p);
+        }
+    }
+
+    public void fillLightPolygon(Graphics g, Polygon p) {
+        fillLightPolygon(g, p, null);
     }
 
     public void fillOutlinedShadedPolygon(Graphics g, Polygon p, Color outline) {
@@ -144,9 +160,35 @@ public class AxisShape extends PaletteHolder {
     /** Fills the slice on the lower face of a 3-D pie, a shade darker. */
     public void fillSideArc(Graphics g, int x, int y, int w, int h, int start, int extent) {
         if (pattern != 0 && color != null) {
-            g.setColor(color.darker());
+            g.setColor(MathUtil.darken(color));
             g.fillArc(x, y, w, h, start, extent);
         }
+    }
+
+    /**
+     * Fills a bar with copies of the image, stretched across the bar and stacked from its base:
+     * the bottom for a positive value, the top for a negative one (left and right for a
+     * horizontal bar).
+     */
+    public void fillPattern(Graphics g, int x, int y, int w, int h, boolean positive, boolean horizontal) {
+        int iw = image == null ? -1 : image.getWidth(null);
+        int ih = image == null ? -1 : image.getHeight(null);
+        if (iw <= 0 || ih <= 0) {
+            fill(g, x, y, w, h);
+            return;
+        }
+        Graphics c = g.create();
+        c.clipRect(x, y, w, h);
+        if (horizontal) {
+            for (int i = 0; i < w; i += iw) {
+                c.drawImage(image, positive ? x + i : x + w - i - iw, y, iw, h, null);
+            }
+        } else {
+            for (int i = 0; i < h; i += ih) {
+                c.drawImage(image, x, positive ? y + h - i - ih : y + i, w, ih, null);
+            }
+        }
+        c.dispose();
     }
 
     public void saveParams(String prefix, PropertySink sink) {
