@@ -10,9 +10,9 @@ import java.io.Serializable;
 import unnamed.DataPointSelection;
 import unnamed.MathUtil;
 import unnamed.ChartDraw;
-import unnamed.DataPointStyle;
+import unnamed.SeriesStyle;
 import unnamed.LayoutBounds;
-import unnamed.LabelFormat;
+import unnamed.AxisShape;
 import unnamed.LineStyle;
 import unnamed.ClusterSettings;
 import unnamed.Bounds2;
@@ -43,7 +43,7 @@ public class BarChartDraw
      */
     public double baseValue = Double.MAX_VALUE;
     public double gridValues[];
-    public LabelFormat labelFormat;
+    public LineStyle labelFormat;
     public boolean skipFirstAxis = false;
     public boolean skipSecondAxis = false;
 
@@ -66,13 +66,13 @@ public class BarChartDraw
  */
     public void updateState() {
 	super.updateState();
-	ClusterSettings cs = chart.clusterSettings;
+	ClusterSettings cs = chart.getStackHelper();
 	// Without cluster settings or with a zero cluster width no bar width can be derived. The
 	// previous layout, including cells, is left as it was.
 	if (cs == null || cs.clusterWidth == 0)
 	    return;
-	depthX = chartArea.depthX;
-	depthY = chartArea.depthY;
+	depthX = chartArea.shiftX;
+	depthY = chartArea.shiftY;
 	shadowed = ((depthX != 0) || depthY != 0);
 	int localOverlap = cs.clusterOverlap;
 	// With depth faces on, a positive overlap is dropped so bars in a cluster sit side by side.
@@ -82,7 +82,7 @@ public class BarChartDraw
 
 	Bounds2 xBound = new Bounds2();
 	Bounds2 yBound = new Bounds2();
-	chart.getDataBounds(xBound, yBound);
+	chart.computeAxisRange(xBound); chart.computeDataRange(yBound);
 	xAxis = chart.xAxis;
 	yAxis = chart.yAxis;
 	double overlapFactor = 1.0 - localOverlap / 100.0;
@@ -91,45 +91,45 @@ public class BarChartDraw
 	// cluster's share of the point spacing by it: spacing 1, clusterWidth 80, factor 3 gives 0.8 /
 	// 3 ≈ 0.267.
 	double widthFactor = overlapFactor * (visibleCount - 1.0) + 1.0;
-	barWidth = ((xAxis.pointSpacing * cs.clusterWidth) / (widthFactor * 100.0));
+	barWidth = ((xAxis.scale * cs.clusterWidth) / (widthFactor * 100.0));
 	double localClusterWidth = (widthFactor * barWidth);
 	double localOverlapWidth = (overlapFactor * barWidth);
 
-	inverted = xAxis.inverted;
+	inverted = xAxis.vertical;
 	
 	// adjust the xAxis to account for the full-sized bars
 	xBound.min = xBound.min - (localClusterWidth / 2.0);
 	xBound.max = xBound.max + (localClusterWidth / 2.0);
 	
-	xAxis.setBounds(xBound);
-	xAxis.calcRange();
-	xAxis.calcTicks();
-	xAxis.calcLabels();
+	xAxis.updateVisibleRange(xBound);
+	xAxis.getTransform().update();
+	xAxis.updateTicks();
+	xAxis.resetTicks();
 
 	// extend the y bounds so that they include the axis origin
 	yBound.min = MathUtil.min(yAxis.origin.value, yBound.min);
 	yBound.max = MathUtil.max(yAxis.origin.value, yBound.max);
-	yAxis.setBounds(yBound);
-	yAxis.calcRange();
+	yAxis.updateVisibleRange(yBound);
+	yAxis.getTransform().update();
 
-	Bounds2 xAxisRange = xAxis.dataLimits;
-	Bounds2 yAxisRange = yAxis.dataLimits;
+	Bounds2 xAxisRange = new Bounds2(xAxis.getMin(), xAxis.getMax());
+	Bounds2 yAxisRange = new Bounds2(yAxis.getMin(), yAxis.getMax());
 
 	// If bars are too narrow, turn off labeling
 	double id = xAxis.min.value + barWidth;
 	// Pixel width of one bar. Three pixels or fewer turns labels off and picks the fill overloads
 	// without the bar colour.
-	int off = Math.abs(xAxis.toPixel(id, clip) -
-		xAxis.toPixel(xAxis.min.value, clip));
+	int off = Math.abs(xAxis.valueToPixelOffset(id, clip) -
+		xAxis.valueToPixelOffset(xAxis.min.value, clip));
 	labelsVisible = (off > 3);
 
-	int rangeX = (inverted) ? yAxis.getExtent() : xAxis.getSpan();
-	int rangeY = (inverted) ? xAxis.getExtent() : yAxis.getSpan();
+	int rangeX = (inverted) ? yAxis.getLength() : xAxis.getLength();
+	int rangeY = (inverted) ? xAxis.getLength() : yAxis.getLength();
 
-	minX = (inverted) ? yAxis.getStartX() : xAxis.getStartX();
+	minX = (inverted) ? yAxis.getPositionOffset() : xAxis.getPositionOffset();
 	// Max values are inclusive pixel positions, hence the minus one.
 	maxX = minX + rangeX - 1;
-	minY = (inverted) ? xAxis.getStartY() : yAxis.getStartY();
+	minY = (inverted) ? xAxis.getPositionOffset() : yAxis.getPositionOffset();
 	maxY = minY + rangeY - 1;
 
 	double xOffset, yOffset;
@@ -137,15 +137,14 @@ public class BarChartDraw
     if(indexRange == null)
         return;
 
-	series = chart.getSeries();
+	series = chart.getDataSets();
 	int numPoints = series.length;
-	chart.updateSeries();
-	barColor = chart.getBarColor();
-	nullValue = chart.holeValue;
+	barColor = chart.getColor();
+	nullValue = chart.missingValue;
 	// clear old cells
 	cells = new LayoutBounds[indexRange.y - indexRange.x + 1][numPoints];
 	originValue = yAxis.origin.value;
-	int horizontalMin = yAxis.toPixel(originValue, clip);
+	int horizontalMin = yAxis.valueToPixelOffset(originValue, clip);
 
 	// Check to see if the axes' scales are drawn from max to min
 	reversedPrimary = (xAxis.reversed) ? 1 : 0;
@@ -161,14 +160,14 @@ public class BarChartDraw
 	else
 	    direction = ((depthX > 0) ? reversedPrimary : 1 ^ reversedPrimary);
 
-	skipFirstAxis = chartArea.hideFirstAxis;
-	skipSecondAxis = chartArea.hideSecondAxis;
+	skipFirstAxis = !chartArea.axesVisible;
+	skipSecondAxis = !chartArea.axesVisible;
 	if (!skipFirstAxis || !skipSecondAxis) {
-	    baseValue = xAxis.getTickBase();
+	    baseValue = xAxis.getPlacementValue();
 	    gridValues = xAxis.getGridValues();
 	    if (gridValues == null)
 		gridValues = new double[0];
-	    labelFormat = xAxis.getTickLabels().getFormat();
+	    labelFormat = xAxis.getGrid().getLine();
 	}
 
 	/* Determine the offsets for the groups of bars being drawn for
@@ -179,16 +178,16 @@ public class BarChartDraw
 			LayoutBounds cellRow[] = cells[n - indexRange.x];
 
 			// Skip hidden series
-			if (!series[s].visible) {
+			if (!series[s].showing) {
 			    continue;
 			}
 
-			xOffset = series[s].getX(n);
+			xOffset = series[s].getXValue(n);
 			// Left edge of this bar in data units. Start from the point's x, step back half a
 			// cluster, then step forward one overlap width per visible series already placed. For
 			// x = 5, bar width 0.267 and factor 3, the first bar starts at 4.6 and the second at
 			// about 4.867.
-			double offset = series[s].getX(n) - ((barWidth * widthFactor) / 2) +
+			double offset = series[s].getXValue(n) - ((barWidth * widthFactor) / 2) +
 			    (index * localOverlapWidth);
 			// The index counts every visible series, even one whose bar is skipped below, so later
 			// bars keep their slot in the cluster.
@@ -213,7 +212,7 @@ public class BarChartDraw
 				cellRow[s].offsetX = nullValue;
 			    }
 			}
-			yOffset = series[s].getY(n);
+			yOffset = series[s].getYValue(n);
 			if (yOffset == nullValue) {
 			    cellRow[s].offsetY = nullValue;
 			} else {
@@ -229,16 +228,16 @@ public class BarChartDraw
 
 			// Compute location and size of bar
 			if (inverted) {
-			    x1 = yAxis.toPixel(cell.offsetY, clip);
-			    y1 = xAxis.toPixel(cell.offsetX, clip);
+			    x1 = yAxis.valueToPixelOffset(cell.offsetY, clip);
+			    y1 = xAxis.valueToPixelOffset(cell.offsetX, clip);
 			    // Pixel extents may come out negative when an axis is reversed or a value lies
 			    // below the origin. They are made positive further down.
-			    height1 = y1 - xAxis.toPixel(cell.offsetX + barWidth, clip);
+			    height1 = y1 - xAxis.valueToPixelOffset(cell.offsetX + barWidth, clip);
 			    width1 = x1 - horizontalMin;
 			} else {
-			    x1 = xAxis.toPixel(cell.offsetX, clip); 
-			    y1 = yAxis.toPixel(cell.offsetY, clip);
-			    width1 = xAxis.toPixel(cell.offsetX + barWidth,
+			    x1 = xAxis.valueToPixelOffset(cell.offsetX, clip); 
+			    y1 = yAxis.valueToPixelOffset(cell.offsetY, clip);
+			    width1 = xAxis.valueToPixelOffset(cell.offsetX + barWidth,
 				    clip) - x1;
 			    height1 = horizontalMin - y1;
 			}
@@ -298,9 +297,9 @@ public class BarChartDraw
 			// spans along the value axis. The first pass placed x at the value end.
 			if (inverted) {
 			    x1 = horizontalMin;
-			    int barTop = xAxis.toPixel(cell.offsetX, clip);
-			    width1 = yAxis.toPixel(cell.offsetY, clip) - x1;
-			    height1 = barTop - xAxis.toPixel(cell.offsetX + barWidth, clip);
+			    int barTop = xAxis.valueToPixelOffset(cell.offsetX, clip);
+			    width1 = yAxis.valueToPixelOffset(cell.offsetY, clip) - x1;
+			    height1 = barTop - xAxis.valueToPixelOffset(cell.offsetX + barWidth, clip);
 			    y1 = barTop - height1;
 			}
 			// Flipping a negative extent and moving the corner by the same amount covers the same
@@ -416,7 +415,7 @@ public class BarChartDraw
 				    grid = true;
 				}
 			    }
-			    if (xAxis.visible) {
+			    if (xAxis.showing) {
 				// drawTicks hands back the advanced grid index so the next bar carries on from
 				// there.
 				axisIndex = drawTicks(g,
@@ -437,10 +436,10 @@ public class BarChartDraw
 		    if ((cell2 != null) &&
 			    (cell2.offsetX != nullValue) &&
 			    (cell2.offsetY != nullValue)) {
-			DataPointStyle dps = series[j].getStyle();
-			LineStyle ls = dps.getFillStyle();
+			SeriesStyle dps = series[j].getDataPoint();
+			AxisShape ls = dps.getFill();
 			// Patterned fills get no depth faces.
-			if (ls.getPattern() == null) {
+			if (ls.getImage() == null) {
 			    drawBarFaces(g, ptCount, j, cell2.points,
 				    cell2.outline, labelsVisible);
 			    if (drawBase) {
@@ -467,11 +466,11 @@ public class BarChartDraw
 	// Draw the bars
 	for (int i = 0; i < series.length; i++) {
 
-	    if (!series[i].visible) {
+	    if (!series[i].showing) {
 		continue;
 	    }
 
-	    DataPointStyle dps = series[i].getStyle();
+	    SeriesStyle dps = series[i].getDataPoint();
 	    for (int j = indexRange.x; j <= indexRange.y; j++) {
 		// Skip undefined points
 		cell2 = null;
@@ -483,18 +482,18 @@ public class BarChartDraw
 			(cell2.offsetY == nullValue)) {
 		    continue;
 		}
-		LineStyle ls = dps.getFillStyle();
+		AxisShape ls = dps.getFill();
 		// The sign of the value and the orientation are passed to the pattern fill.
-		if (series[i].getStyle().getFillStyle().getPattern() != null) {
+		if (series[i].getDataPoint().getFill().getImage() != null) {
 		    ls.fillPattern(g, cell2.bounds.x, cell2.bounds.y,
 			    cell2.bounds.width, cell2.bounds.height,
 			    (cell2.offsetY >= 0.0), inverted);
 		} else if (labelsVisible) {
-		    ls.fillRect(g, cell2.bounds.x, cell2.bounds.y,
+		    ls.fillOutlinedRect(g, cell2.bounds.x, cell2.bounds.y,
 			    cell2.bounds.width, cell2.bounds.height,
 			    barColor);
 		} else
-		    ls.fillRect(g, cell2.bounds.x, cell2.bounds.y,
+		    ls.fill(g, cell2.bounds.x, cell2.bounds.y,
 			    cell2.bounds.width, cell2.bounds.height);
 	    }
 	}
@@ -512,7 +511,7 @@ public class BarChartDraw
     public void drawBarFaces(Graphics g, int ptCount, int startIndex,
 	    Point ppts[], Point pops[], boolean labelsVisible) {
 
-	LineStyle ls = series[startIndex].getStyle().getFillStyle();
+	AxisShape ls = series[startIndex].getDataPoint().getFill();
 	Polygon pp, po;
 
 	if (ppts != null) {
@@ -520,9 +519,9 @@ public class BarChartDraw
 	    // A face whose depth component is zero or negative is filled dark, otherwise light.
 	    if (depthY <= 0) {
 		if (labelsVisible) {
-		    ls.fillDarkPolygon(g, pp, barColor);
+		    ls.fillOutlinedShadedPolygon(g, pp, barColor);
 		} else
-		    ls.fillDarkPolygon(g, pp);
+		    ls.fillShadedPolygon(g, pp);
 	    } else {
 		if (labelsVisible) {
 		    ls.fillLightPolygon(g, pp, barColor);
@@ -534,9 +533,9 @@ public class BarChartDraw
 	    po = MathUtil.toPolygon(pops);
 	    if (depthX <= 0) {
 		if (labelsVisible) {
-		    ls.fillDarkPolygon(g, po, barColor);
+		    ls.fillOutlinedShadedPolygon(g, po, barColor);
 		} else
-		    ls.fillDarkPolygon(g, po);
+		    ls.fillShadedPolygon(g, po);
 	    } else {
 		if (labelsVisible) {
 		    ls.fillLightPolygon(g, po, barColor);
@@ -558,7 +557,7 @@ public class BarChartDraw
      */
     public DataPointSelection hitTest(Point pos, int threshold)
     {
-	Rectangle chartBounds = chartArea.getDrawingArea();
+	Rectangle chartBounds = chartArea.getBounds();
 	// Cell geometry is relative to the drawing area, so the click is shifted into the same space.
 	Point localPos = new Point(pos.x - chartBounds.x, pos.y - chartBounds.y);
 	LayoutBounds cell = null;
@@ -609,10 +608,10 @@ public class BarChartDraw
 			cell2 = cells[ptCount - indexRange.x][i];
 		    } catch (ArrayIndexOutOfBoundsException e) {}
 		    if (cell2 != null) {
-			int frontPointsDist = MathUtil.distanceToPolygon(
+			int frontPointsDist = MathUtil.calloutDistance(
 				localPos.x, localPos.y, cell2.points,
 				inverted, threshold);
-			int behindPointsDist = MathUtil.distanceToPolygon(
+			int behindPointsDist = MathUtil.calloutDistance(
 				localPos.x, localPos.y, cell2.outline,
 				inverted, threshold);
 			if ((frontPointsDist <= minDist) ||
@@ -636,7 +635,7 @@ public class BarChartDraw
 		continue;
 	    }
 	    for (int s = 0; s < cells[x - indexRange.x].length; s++) {
-		if (!series[s].visible) {
+		if (!series[s].showing) {
 		    continue;
 		}
 		cell = null;
@@ -651,7 +650,7 @@ public class BarChartDraw
 
 		int dist = 0;
 		if (cell.bounds != null) {
-		    dist = MathUtil.distanceToRect(
+		    dist = MathUtil.boxDistance(
 			    localPos.x, localPos.y,
 			    cell.bounds.x,
 			    cell.bounds.y,
@@ -704,10 +703,10 @@ public class BarChartDraw
 	if (point != nullValue) {
 	    if (label.offsetX != nullValue) {
 		if (inverted) {
-		    xValue = yAxis.toPixel(point, clip);
+		    xValue = yAxis.valueToPixelOffset(point, clip);
 		    yValue = label.bounds.y + (label.bounds.height/2);
 		} else {
-		    yValue = yAxis.toPixel(point, clip);
+		    yValue = yAxis.valueToPixelOffset(point, clip);
 		    xValue = label.bounds.x + (label.bounds.width/2);
 		}
 		Point p = new Point(xValue, yValue);
@@ -725,8 +724,8 @@ public class BarChartDraw
     public void select(DataPointSelection dps) {
 	// The drawing area and orientation are cached for drag. Clearing the handles keeps the first
 	// drag from XOR-erasing a box that was never drawn.
-	bounds = chartArea.getDrawingArea();
-	inverted2 = dps.dataView.xAxis.inverted;
+	bounds = chartArea.getBounds();
+	inverted2 = dps.dataView.xAxis.vertical;
 	end = null;
 	start = null;
     }
@@ -752,7 +751,7 @@ public class BarChartDraw
 
 	// A second XOR of the same box erases it. On the first drag the handles are only allocated.
 	if (start != null && end != null) {
-	    chartArea.drawXorBox(end, start);
+	    chartArea.drawSelectionRect(end, start);
 	} else {
 	    start = new Point(0, 0);
 	    end = new Point(0, 0);
@@ -770,7 +769,7 @@ public class BarChartDraw
 	    end.x = cell.bounds.x + bounds.x + cell.bounds.width;
 	    end.y = cell.bounds.height + cell.bounds.y + bounds.y;
 	}
-	chartArea.drawXorBox(end, start);
+	chartArea.drawSelectionRect(end, start);
     }
 
     /** Get the offset relative to hit point along drag axis.
@@ -785,7 +784,7 @@ public class BarChartDraw
 	    return -1; 
 	// XORing the last box again removes it. The returned offset is the pointer position along the
 	// value axis, relative to the drawing area.
-	chartArea.drawXorBox(end, start);
+	chartArea.drawSelectionRect(end, start);
 	return (inverted2) ? xPrev - bounds.x : yPrev - bounds.y;
     }
 

@@ -70,20 +70,20 @@ public class SBarChartDraw extends ChartDraw {
     @Override
     public void updateState() {
         super.updateState();
-        ClusterSettings clusterSettings = super.chart.getClusterSettings();
+        ClusterSettings clusterSettings = super.chart.getStackHelper();
         this.percentMode = clusterSettings.is100Percent();
         if (clusterSettings != null && clusterSettings.clusterWidth != 0) {
-            this.barColor = super.chart.getOutlineColor();
-            super.nullValue = super.chart.holeValue;
+            this.barColor = super.chart.getColor();
+            super.nullValue = super.chart.missingValue;
             this.dataRange = new Bounds2();
             this.visibleRange = new Bounds2();
-            super.chart.computeDataBounds(this.dataRange, this.visibleRange);
+            super.chart.computeAxisRange(this.dataRange);
             super.xAxis = super.chart.xAxis;
             super.yAxis = super.chart.yAxis;
             // Bar width in data units as a percentage of the point spacing. Example: spacing 1.0
             // and clusterWidth 80 give 0.8.
-            this.barSpan = super.xAxis.pointSpacing * clusterSettings.clusterWidth / 100.0;
-            super.inverted = super.xAxis.inverted;
+            this.barSpan = super.xAxis.scale * clusterSettings.clusterWidth / 100.0;
+            super.inverted = super.xAxis.vertical;
             this.clipBounds = new Bounds2();
             this.valueLimits = new Bounds2();
             // Widen the x range by half a bar on each side so the outermost bars are not cut off.
@@ -91,49 +91,49 @@ public class SBarChartDraw extends ChartDraw {
             // reread below.
             this.clipBounds.min = this.dataRange.min - this.barSpan / 2.0;
             this.clipBounds.max = this.dataRange.max + this.barSpan / 2.0;
-            super.xAxis.setVisibleRange(this.clipBounds);
-            super.xAxis.updateLimits();
+            super.xAxis.updateVisibleRange(this.clipBounds);
+            super.xAxis.getTransform().update();
             super.xAxis.updateTicks();
-            super.xAxis.updateLayout();
-            this.clipBounds = super.xAxis.visibleBounds;
-            this.valueLimits = super.yAxis.visibleBounds;
+            super.xAxis.resetTicks();
+            this.clipBounds = new Bounds2(super.xAxis.getMin(), super.xAxis.getMax());
+            this.valueLimits = new Bounds2(super.yAxis.getMin(), super.yAxis.getMax());
             // Outlines are drawn only when one bar spans more than 3 pixels. Narrower bars would
             // be all outline.
-            this.drawOutline = Math.abs(super.xAxis.toPixel(super.xAxis.minimum.value + this.barSpan, super.clip) -
-                    super.xAxis.toPixel(super.xAxis.minimum.value, super.clip)) > 3;
+            this.drawOutline = Math.abs(super.xAxis.valueToPixelOffset(super.xAxis.min.value + this.barSpan, super.clip) -
+                    super.xAxis.valueToPixelOffset(super.xAxis.min.value, super.clip)) > 3;
 
-            int dimLength = super.inverted ? super.yAxis.getLength() : super.xAxis.getExtent();
-            int dimLength2 = super.inverted ? super.xAxis.getLength() : super.yAxis.getExtent();
-            this.firstPos = super.inverted ? super.yAxis.getStart() : super.xAxis.getStart();
+            int dimLength = super.inverted ? super.yAxis.getLength() : super.xAxis.getLength();
+            int dimLength2 = super.inverted ? super.xAxis.getLength() : super.yAxis.getLength();
+            this.firstPos = super.inverted ? super.yAxis.getPositionOffset() : super.xAxis.getPositionOffset();
             // Inclusive last pixel of the axis run.
             this.lastPos = this.firstPos + dimLength - 1;
-            int relativeStart = super.inverted ? super.xAxis.getRelativeStart() : super.yAxis.getRelativeStart();
+            int relativeStart = super.inverted ? super.xAxis.getPositionOffset() : super.yAxis.getPositionOffset();
             this.originValue = super.yAxis.origin.value;
-            int originPixelPos = super.yAxis.toPixel(this.originValue, super.clip);
-            this.indexRange = super.chart.getPointRange();
+            int originPixelPos = super.yAxis.valueToPixelOffset(this.originValue, super.clip);
+            this.indexRange = super.chart.getIndexRange();
             this.invertFlag = super.xAxis.reversed ? 1 : 0;
             this.otherInvertFlag = super.yAxis.reversed ? 1 : 0;
-            this.offsetX = super.chartArea.depthX;
-            this.offsetY = super.chartArea.depthY;
+            this.offsetX = super.chartArea.shiftX;
+            this.offsetY = super.chartArea.shiftY;
             this.hasOffset = (this.offsetX != 0 || this.offsetY != 0);
-            super.series = super.chart.getSeries();
+            super.series = super.chart.getDataSets();
             int seriesCount = super.series.length;
             if (seriesCount != 0 && this.indexRange != null) {
                 // The point range is inclusive: x=2, y=6 gives 5 points.
                 int dataPointCount = this.indexRange.y - this.indexRange.x + 1;
-                this.suppressLeft = super.chartArea.suppressLeft;
-                this.suppressRight = super.chartArea.suppressRight;
+                this.suppressLeft = !super.chartArea.axesVisible;
+                this.suppressRight = !super.chartArea.axesVisible;
                 // Grid data is fetched only when at least one side is shown. paint checks the same
                 // condition before reading axisValues.
                 if (!this.suppressLeft || !this.suppressRight) {
-                    this.baseline = super.xAxis.getBaseline();
-                    this.axisValues = super.xAxis.getTickValues();
+                    this.baseline = super.xAxis.getPlacementValue();
+                    this.axisValues = super.xAxis.getGridValues();
                     // An empty array keeps paint's tick indexing valid when the axis has no ticks.
                     if (this.axisValues == null) {
                         this.axisValues = new double[0];
                     }
 
-                    this.paintSource = super.xAxis.getGridStyle().getLineStyle();
+                    this.paintSource = super.xAxis.getGrid().getLine();
                 }
 
                 this.leftSegments = new Segment[dataPointCount][seriesCount];
@@ -176,7 +176,7 @@ public class SBarChartDraw extends ChartDraw {
 
                     for (int i = this.indexRange.x; i <= this.indexRange.y; ++i) {
                         int dataIndex = i - this.indexRange.x;
-                        double vx = super.series[0].getX(i) - this.barSpan / 2.0;
+                        double vx = super.series[0].getXValue(i) - this.barSpan / 2.0;
                         double vx2 = vx + this.barSpan;
                         if (!(vx2 < this.dataRange.min) && !(vx > this.dataRange.max)) {
                             if (vx < this.clipBounds.min) {
@@ -197,18 +197,18 @@ public class SBarChartDraw extends ChartDraw {
 
                             double vy;
                             for (int currentCount = 0; currentCount < seriesCount; ++currentCount) {
-                                vy = super.series[currentCount].getY(i);
+                                vy = super.series[currentCount].getYValue(i);
                                 // Null values, and zero or negative values on a logarithmic axis,
                                 // cannot be placed, so they are left out of totals and stacks.
                                 if (vy != super.nullValue && (!(vy <= 0.0) || !super.yAxis.logarithmic)) {
-                                    if (this.percentMode && super.series[currentCount].active) {
+                                    if (this.percentMode && super.series[currentCount].included) {
                                         // Percent totals use absolute values of active series,
                                         // hidden ones included. Negatives therefore take a share
                                         // of the 100 as well.
                                         this.columnTotals[dataIndex] += Math.abs(vy);
                                     }
 
-                                    if (super.series[currentCount].visible) {
+                                    if (super.series[currentCount].showing) {
                                         if (vy < 0.0) {
                                             lastVisible = true;
                                         } else {
@@ -227,15 +227,15 @@ public class SBarChartDraw extends ChartDraw {
                             if (this.hasOffset) {
                                 int totalOffset2;
                                 if (super.inverted) {
-                                    yValue = super.xAxis.toPixel(vx, super.clip);
-                                    barHeight = yValue - super.xAxis.toPixel(vx2, super.clip);
+                                    yValue = super.xAxis.valueToPixelOffset(vx, super.clip);
+                                    barHeight = yValue - super.xAxis.valueToPixelOffset(vx2, super.clip);
                                     totalOffset2 = this.reversedX != 0 ? yValue : yValue - barHeight;
                                     triangle[0].y = totalOffset2;
                                     triangleOutline[0].y = yValue - barHeight;
                                     triangleOutline[2].y = barHeight;
                                 } else {
-                                    xValue = super.xAxis.toPixel(vx, super.clip);
-                                    barWidth = super.xAxis.toPixel(vx2, super.clip) - xValue;
+                                    xValue = super.xAxis.valueToPixelOffset(vx, super.clip);
+                                    barWidth = super.xAxis.valueToPixelOffset(vx2, super.clip) - xValue;
                                     totalOffset2 = this.reversedX != 0 ? xValue : xValue + barWidth;
                                     triangleOutline[0].x = totalOffset2;
                                     triangle[0].x = xValue;
@@ -250,8 +250,8 @@ public class SBarChartDraw extends ChartDraw {
                                 int previousNegativeEdge = originPixelPos;
 
                                 for (int series = 0; series < seriesCount; ++series) {
-                                    if (super.series[series].active && super.series[series].visible) {
-                                        double vy2 = super.series[series].getY(i);
+                                    if (super.series[series].included && super.series[series].showing) {
+                                        double vy2 = super.series[series].getYValue(i);
                                         double thisValue = 0.0;
                                         if (vy2 != super.nullValue && (!(vy2 <= 0.0) || !super.yAxis.logarithmic)) {
                                             boolean isNegative = vy2 < 0.0;
@@ -280,7 +280,7 @@ public class SBarChartDraw extends ChartDraw {
                                                 // Clamped to the visible minimum so the face stops
                                                 // at the axis edge. seriesIndex holds the previous
                                                 // edge of the same sign, so stacked segments abut.
-                                                positionEdge = super.yAxis.toPixel(Math.max(thisValue, this.valueLimits.min), super.clip);
+                                                positionEdge = super.yAxis.valueToPixelOffset(Math.max(thisValue, this.valueLimits.min), super.clip);
                                                 seriesIndex = previousNegativeEdge;
                                             } else {
                                                 thisValue = this.percentMode ? positiveSum / this.columnTotals[dataIndex] * 100.0 : positiveSum;
@@ -298,7 +298,7 @@ public class SBarChartDraw extends ChartDraw {
                                                     continue;
                                                 }
 
-                                                positionEdge = super.yAxis.toPixel(Math.min(thisValue, this.valueLimits.max), super.clip);
+                                                positionEdge = super.yAxis.valueToPixelOffset(Math.min(thisValue, this.valueLimits.max), super.clip);
                                                 seriesIndex = previousPositiveEdge;
                                             }
 
@@ -423,7 +423,7 @@ public class SBarChartDraw extends ChartDraw {
                 // depth.
                 for (int currentCount = this.indexRange.x; currentCount <= this.indexRange.y && super.series.length != 0; ++currentCount) {
                     int dataIndex = currentCount - this.indexRange.x;
-                    double vx = super.series[0].getX(currentCount) - this.barSpan / 2.0;
+                    double vx = super.series[0].getXValue(currentCount) - this.barSpan / 2.0;
                     double vx2 = vx + this.barSpan;
                     if (!(vx2 < this.clipBounds.min) && !(vx > this.clipBounds.max)) {
                         if (vx < this.clipBounds.min) {
@@ -435,17 +435,17 @@ public class SBarChartDraw extends ChartDraw {
                         }
 
                         if (super.inverted) {
-                            yValue = super.xAxis.toPixel(vx, super.clip);
+                            yValue = super.xAxis.valueToPixelOffset(vx, super.clip);
                             // abs and the shift keep xValue/yValue at the top-left corner
                             // whichever way the axis runs. Pixels 50 and 30 give width 20 and,
                             // reversed, x 30.
-                            barHeight = Math.abs(super.xAxis.toPixel(vx2, super.clip) - yValue);
+                            barHeight = Math.abs(super.xAxis.valueToPixelOffset(vx2, super.clip) - yValue);
                             if (this.invertFlag == 0) {
                                 yValue -= barHeight;
                             }
                         } else {
-                            xValue = super.xAxis.toPixel(vx, super.clip);
-                            barWidth = Math.abs(super.xAxis.toPixel(vx2, super.clip) - xValue);
+                            xValue = super.xAxis.valueToPixelOffset(vx, super.clip);
+                            barWidth = Math.abs(super.xAxis.valueToPixelOffset(vx2, super.clip) - xValue);
                             if (this.invertFlag != 0) {
                                 xValue -= barWidth;
                             }
@@ -462,13 +462,13 @@ public class SBarChartDraw extends ChartDraw {
                         LayoutBounds[] cells = this.barCells[dataIndex];
 
                         for (int seriesNum = 0; seriesNum < super.series.length; ++seriesNum) {
-                            if (super.series[seriesNum].active && super.series[seriesNum].visible) {
+                            if (super.series[seriesNum].included && super.series[seriesNum].showing) {
                                 if (cells[seriesNum] == null) {
                                     cells[seriesNum] = new LayoutBounds();
                                 }
 
                                 LayoutBounds person = cells[seriesNum];
-                                double vy3 = super.series[seriesNum].getY(currentCount);
+                                double vy3 = super.series[seriesNum].getYValue(currentCount);
                                 // Holds the clipped left x of the bar and the raw y value. hitTest
                                 // and pointAt compare these with nullValue to skip holes.
                                 person.offsetX = vx;
@@ -487,7 +487,7 @@ public class SBarChartDraw extends ChartDraw {
                                             continue;
                                         }
 
-                                        edge = super.yAxis.toPixel(Math.max(stackValue, this.valueLimits.min), super.clip);
+                                        edge = super.yAxis.valueToPixelOffset(Math.max(stackValue, this.valueLimits.min), super.clip);
                                         baseEdge = useNegative;
                                     } else {
                                         this.positiveSums[dataIndex] += Math.max(0.0, vy3);
@@ -498,7 +498,7 @@ public class SBarChartDraw extends ChartDraw {
                                             continue;
                                         }
 
-                                        edge = super.yAxis.toPixel(Math.min(stackValue, this.valueLimits.max), super.clip);
+                                        edge = super.yAxis.valueToPixelOffset(Math.min(stackValue, this.valueLimits.max), super.clip);
                                         baseEdge = usePositive;
                                     }
 
@@ -709,7 +709,7 @@ public class SBarChartDraw extends ChartDraw {
             int seriesIndex = i - this.indexRange.x;
 
             for (int k = 0; k < super.series.length; ++k) {
-                if (super.series[k].visible && super.series[k].active) {
+                if (super.series[k].showing && super.series[k].included) {
                     LayoutBounds cell = null;
 
                     try {
@@ -717,7 +717,7 @@ public class SBarChartDraw extends ChartDraw {
                     } catch (ArrayIndexOutOfBoundsException e) {
                     }
 
-                    SeriesStyle style = super.series[k].getStyle();
+                    SeriesStyle style = super.series[k].getDataPoint();
 
                     // bounds stays null for a value that is null, off the axis, or whose point is
                     // outside the clip range.
@@ -725,7 +725,7 @@ public class SBarChartDraw extends ChartDraw {
                         if (this.drawOutline) {
                             style.getFill().fillOutlinedRect(g, cell.bounds.x, cell.bounds.y, cell.bounds.width, cell.bounds.height, this.barColor);
                         } else {
-                            style.getFill().fillRect(g, cell.bounds.x, cell.bounds.y, cell.bounds.width, cell.bounds.height);
+                            style.getFill().fill(g, cell.bounds.x, cell.bounds.y, cell.bounds.width, cell.bounds.height);
                         }
                     }
                 }
@@ -748,10 +748,10 @@ public class SBarChartDraw extends ChartDraw {
     }
 
     public void drawBar(Graphics g, Point[] pointData, int index, boolean useBorderColor, boolean hideBorder) {
-        SeriesStyle bs = super.series[index].getStyle();
+        SeriesStyle bs = super.series[index].getDataPoint();
         AxisShape shape = bs.getFill();
-        int offsetX = super.chartArea.depthX;
-        int offsetY = super.chartArea.depthY;
+        int offsetX = super.chartArea.shiftX;
+        int offsetY = super.chartArea.shiftY;
         // The shaded variant is used for the face on the side the depth offset turns toward.
         boolean flipped = useBorderColor && offsetY <= 0 || !useBorderColor && offsetX <= 0;
         Polygon outline = new Polygon();
@@ -776,14 +776,14 @@ public class SBarChartDraw extends ChartDraw {
         } else if (hideBorder) {
             shape.fillOutlinedPolygon(g, outline, this.barColor);
         } else {
-            shape.fillPolygon(g, outline);
+            shape.fillShape(g, outline);
         }
 
     }
 
     @Override
     public DataPointSelection hitTest(Point mouse, int useDistance) {
-        Rectangle plot = super.chartArea.getPlotBounds();
+        Rectangle plot = super.chartArea.getBounds();
         // Converts the mouse to plot coordinates, changing the caller's Point.
         mouse.x -= plot.x;
         mouse.y -= plot.y;
@@ -791,8 +791,8 @@ public class SBarChartDraw extends ChartDraw {
         int selectedDataIndex = -1;
         DataPointSelection dpSel = null;
         int distance = Integer.MAX_VALUE;
-        int offsetX = super.chartArea.depthX;
-        int offsetY = super.chartArea.depthY;
+        int offsetX = super.chartArea.shiftX;
+        int offsetY = super.chartArea.shiftY;
         boolean hasOffset = offsetX != 0 || offsetY != 0;
         if (super.series.length != 0 && this.indexRange != null && this.barCells != null) {
             int i;
@@ -816,8 +816,8 @@ public class SBarChartDraw extends ChartDraw {
 
                     for(int j = 0; j < super.series.length; ++j) {
                         if (cells[j] != null) {
-                            int pointsDistance = MathUtil.distanceToPolygon(mouse.x, mouse.y, cells[j].points, super.inverted, useDistance);
-                            int outlineDistance = MathUtil.distanceToPolygon(mouse.x, mouse.y, cells[j].outline, super.inverted, useDistance);
+                            int pointsDistance = MathUtil.calloutDistance(mouse.x, mouse.y, cells[j].points, super.inverted, useDistance);
+                            int outlineDistance = MathUtil.calloutDistance(mouse.x, mouse.y, cells[j].outline, super.inverted, useDistance);
                             // With <=, later candidates win ties. The front rectangles are tested
                             // after the faces, so they win ties over the faces.
                             if (pointsDistance <= distance || outlineDistance <= distance) {
@@ -834,7 +834,7 @@ public class SBarChartDraw extends ChartDraw {
                 seriesIndex = i - this.indexRange.x;
                 if (this.barCells[seriesIndex] != null) {
                     for(checkDir = 0; checkDir < this.barCells[seriesIndex].length; ++checkDir) {
-                        if (super.series[checkDir].visible) {
+                        if (super.series[checkDir].showing) {
                             LayoutBounds extremity = null;
 
                             try {
@@ -844,7 +844,7 @@ public class SBarChartDraw extends ChartDraw {
 
                             // Holes are left out, so a null value is never selected.
                             if (extremity != null && extremity.offsetX != super.nullValue && extremity.offsetY != super.nullValue && extremity.bounds != null) {
-                                int dr = MathUtil.distanceToRect(mouse.x, mouse.y, extremity.bounds);
+                                int dr = MathUtil.rectangleDistance(mouse.x, mouse.y, extremity.bounds);
                                 if (dr <= distance) {
                                     selectedSeries = checkDir;
                                     selectedDataIndex = i;
@@ -896,8 +896,8 @@ public class SBarChartDraw extends ChartDraw {
 
     @Override
     public void select(DataPointSelection sel) {
-        this.plotArea = super.chartArea.getPlotBounds();
-        this.horizontal = sel.dataView.xAxis.inverted;
+        this.plotArea = super.chartArea.getBounds();
+        this.horizontal = sel.dataView.xAxis.vertical;
         // Clearing the markers stops the first drag from XOR-erasing a line that was never drawn
         // for this selection.
         this.markerEnd = null;
@@ -920,7 +920,7 @@ public class SBarChartDraw extends ChartDraw {
 
             // Erase the previous marker before drawing the new one
             if (this.markerStart != null && this.markerEnd != null) {
-                super.chartArea.xorLine(this.markerEnd, this.markerStart);
+                super.chartArea.drawSelectionLine(this.markerEnd, this.markerStart);
             } else {
                 this.markerStart = new Point(0, 0);
                 this.markerEnd = new Point(0, 0);
@@ -941,7 +941,7 @@ public class SBarChartDraw extends ChartDraw {
                 this.markerEnd.y = selectedBar.bounds.height + selectedBar.bounds.y + this.plotArea.y;
             }
 
-            super.chartArea.xorLine(this.markerEnd, this.markerStart);
+            super.chartArea.drawSelectionLine(this.markerEnd, this.markerStart);
         }
     }
 
@@ -949,9 +949,9 @@ public class SBarChartDraw extends ChartDraw {
     public int hitOffset(DataPointSelection selection, int x, int y) {
         if (selection != null && selection.dataView == super.chart) {
             // Removes the last drag marker. This assumes drag drew one.
-            super.chartArea.xorLine(this.markerEnd, this.markerStart);
+            super.chartArea.drawSelectionLine(this.markerEnd, this.markerStart);
             LayoutBounds bar = this.barCells[selection.point - this.indexRange.x][selection.series.index];
-            int origin = super.yAxis.toPixel(super.yAxis.origin.value, super.clip);
+            int origin = super.yAxis.valueToPixelOffset(super.yAxis.origin.value, super.clip);
             // In vertical mode the pixel y grows downward, so a bar starting at or below the
             // origin pixel counts as negative. In horizontal mode a bar starting left of the
             // origin counts as negative.
