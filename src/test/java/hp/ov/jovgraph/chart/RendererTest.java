@@ -1,0 +1,168 @@
+package hp.ov.jovgraph.chart;
+
+import static org.junit.Assert.*;
+
+import applethost.AppletHost;
+import hp.ov.jovgraph.JovgraphApplet;
+import hp.ov.jovgraph.SeriesConfigControlTab;
+import hp.ov.jovgraph.series.DataSeries;
+import hp.ov.jovgraph.series.SeriesManager;
+import hp.ov.jovgraph.util.ControlPanel;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.DataSeries2;
+
+/**
+ * The example page started by the host stand-in: the views draw each
+ * series where its values put it, in an image of the view.
+ */
+public class RendererTest {
+
+    static AppletHost host;
+    static JovgraphApplet applet;
+    static ChartManager chartMgr;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        host = AppletHost.open(new File("examples/grapher.html"));
+        applet = (JovgraphApplet) host.applet;
+        chartMgr = (ChartManager) applet.configMgr.get("!chartMgr!").value();
+        waitFor("xy and week data", () -> points(1, 0) == 4 && points(1, 1) == 4
+                && points(2, 0) == 5 && points(2, 1) == 5);
+    }
+
+    @AfterClass
+    public static void stop() {
+        host.close();
+    }
+
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue(what, System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    static JCChartViewRenderer renderer(int chart) {
+        return (JCChartViewRenderer) chartMgr.getChartView(chartMgr.getChart(chart)).renderer;
+    }
+
+    /** @return the points the component holds for series i of the chart, -1 if none */
+    static int points(int chart, int i) {
+        DataSeries2 ds = renderer(chart).dataSet(i);
+        return ds == null || ds.getYValues() == null ? -1 : ds.getYValues().length;
+    }
+
+    /** @return an image of the view as it paints */
+    static BufferedImage image(Component view) {
+        BufferedImage im = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics g = im.getGraphics();
+        view.printAll(g);
+        g.dispose();
+        return im;
+    }
+
+    /** @return true if the view's image has the colour within 2 pixels of (x, y) of the view */
+    static boolean drawnNear(BufferedImage im, int x, int y, Color c) {
+        for (int dx = -2; dx <= 2; dx++) {
+            for (int dy = -2; dy <= 2; dy++) {
+                int px = x + dx, py = y + dy;
+                if (px >= 0 && py >= 0 && px < im.getWidth() && py < im.getHeight()
+                        && (im.getRGB(px, py) & 0xffffff) == (c.getRGB() & 0xffffff)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** @return the pixel of the view at data (x, y) of series i */
+    static Point pixel(JCChartViewRenderer r, int i, double x, double y) {
+        Rectangle area = r.jcChart.getDrawingArea(), box = r.jcChart.getChartArea().getBounds();
+        Point p = new Point(area.x + box.x + r.dataSet(i).chart.getXAxis().valueToPixel(x),
+                            area.y + box.y + r.dataSet(i).chart.getYAxis().valueToPixel(y));
+        Point off = r.jcChart.getLocationOnScreen();
+        Point view = r.chartView.getLocationOnScreen();
+        p.translate(off.x - view.x, off.y - view.y);
+        return p;
+    }
+
+    /** @return true if each point of series i is drawn, in its line colour, at y times its multiplier */
+    static boolean drawsSeries(JCChartViewRenderer r, int i) {
+        BufferedImage im = image(r.chartView);
+        DataSeries s = r.chart.getRawSeries(i);
+        double factor = r.chart.getSeriesMultiplier(s);
+        for (int j = 0; j < s.size(); j++) {
+            Point p = pixel(r, i, s.getPos(j).doubleValue(), s.getVal(j).doubleValue() * factor);
+            if (!drawnNear(im, p.x, p.y, s.getSeriesInfo().lineColor())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void viewsDrawTheirSeriesWhereTheirValuesPutThem() {
+        JCChartViewRenderer line = renderer(1);
+        assertTrue("cpu", drawsSeries(line, 0));
+        assertTrue("mem", drawsSeries(line, 1));
+
+        // stacked bars: the first series' bar from 0 to its value, in its fill colour
+        JCChartViewRenderer bars = renderer(2);
+        BufferedImage im = image(bars.chartView);
+        DataSeries north = bars.chart.getRawSeries(0);
+        for (int j = 0; j < north.size(); j++) {
+            Point p = pixel(bars, 0, north.getPos(j).doubleValue(), north.getVal(j).doubleValue() / 2);
+            assertTrue("north bar " + j, drawnNear(im, p.x, p.y, north.getSeriesInfo().fillColor()));
+        }
+        assertTrue("legend", line.legend.isVisible());
+        assertEquals("cpu", line.legend.painters[0].info.label());
+        assertEquals("mem", line.legend.painters[1].info.label());
+        assertEquals("Load (xy)", line.jcChart.getHeader().getText());
+    }
+
+    @Test
+    public void seriesAddedWhileRunningIsDrawn() throws Exception {
+        SeriesManager seriesMgr = applet.seriesMgr;
+        Chart xy = chartMgr.getChart(1);
+        xy.setProperty("seriesList", "cpu,mem,swap");
+        DataSeries swap = seriesMgr.addNewSeries(new DataSeries(), "swap");
+        swap.addPoint(1.5, 30);
+        swap.addPoint(3.5, 20);
+        JCChartViewRenderer r = renderer(1);
+        waitFor("swap shown", () -> points(1, 2) == 2);
+        assertTrue(drawsSeries(r, 2));
+        assertEquals(3, r.legend.painters.length);
+    }
+
+    @Test
+    public void multiplierFromTheSeriesConfigTabScalesTheDrawnSeries() throws Exception {
+        ChartView view = chartMgr.getChartView(chartMgr.getChart(1));
+        view.actionPerformed(new ActionEvent(view, 0, "controls"));
+        ControlPanel controls = applet.controlPanel();
+        assertSame(view, controls.controlled);
+        controls.showTab("Series Config");
+        SeriesConfigControlTab tab = (SeriesConfigControlTab) controls.getTab("Series Config");
+        tab.multiplierField.setText("3");   // series 1, cpu, is shown first
+        tab.setChanged();
+        controls.applyChanges();
+        JCChartViewRenderer r = renderer(1);
+        waitFor("cpu scaled", () -> r.dataSet(0).getYValues()[0] == 30);
+        assertEquals(3.0, r.chart.getSeriesMultiplier(r.chart.getRawSeries(0)), 0);
+        assertTrue(drawsSeries(r, 0));
+    }
+}
