@@ -5,7 +5,7 @@ package unnamed;
 public class CellRangeUtil {
 
 public static boolean applyToSelection(
-    GridView gv, ValueList vl,
+    GridView gv, KeyedVector vl,
     CellRange sel, Object value )
     {
     // With no drag and both starts at -998, the list default is set instead of any cells, and the
@@ -104,10 +104,10 @@ public static void normalizeRange(
     }
   }
 
-/** Adjust the row index values cached by a ValueList,
+/** Adjust the row index values cached by a KeyedVector,
     for insertion or deletion of rows.
 */
-public static void shiftRows( ValueList vl, int fromRow, int delta,
+public static void shiftRows( KeyedVector vl, int fromRow, int delta,
 		int deleteIfZero )
     {
     // Every method here resets cachedIndex to -999 before changing any index.
@@ -134,10 +134,10 @@ public static void shiftRows( ValueList vl, int fromRow, int delta,
     }
   }
 
-/** Adjust the column index values cached by a ValueList,
+/** Adjust the column index values cached by a KeyedVector,
     for insertion or deletion of columns.
 */
-public static void shiftColumns( ValueList vl, int fromCol, int delta,
+public static void shiftColumns( KeyedVector vl, int fromCol, int delta,
 		int deleteIfZero )
     {
     vl.cachedIndex = -999;
@@ -161,10 +161,10 @@ public static void shiftColumns( ValueList vl, int fromCol, int delta,
     }
   }
 
-/** Remap the index values of cached columns by a ValueList,
+/** Remap the index values of cached columns by a KeyedVector,
     for relocation of columns.
 */
-public static void remapColumns( ValueList vl, int fromCol, int toCol,
+public static void remapColumns( KeyedVector vl, int fromCol, int toCol,
 		int amount )
     {
     vl.cachedIndex = -999;
@@ -176,10 +176,10 @@ public static void remapColumns( ValueList vl, int fromCol, int toCol,
       }
     }
 
-/** Remap the index values of cached rows by a ValueList,
+/** Remap the index values of cached rows by a KeyedVector,
     for relocation of rows.
 */
-public static void remapRows( ValueList vl, int fromRow, int toRow,
+public static void remapRows( KeyedVector vl, int fromRow, int toRow,
 		int amount )
     {
     vl.cachedIndex = -999;
@@ -191,9 +191,9 @@ public static void remapRows( ValueList vl, int fromRow, int toRow,
       }
     }
 
-/** Remap the index values of cached rows by a ValueList.
+/** Remap the index values of cached rows by a KeyedVector.
 */
-public static void remapRowsByTable( ValueList vl, int[] remap )
+public static void remapRowsByTable( KeyedVector vl, int[] remap )
     {
     vl.cachedIndex = -999;
 
@@ -205,9 +205,9 @@ public static void remapRowsByTable( ValueList vl, int[] remap )
     }
   }
 
-/** Remap the index values of cached columns by a ValueList.
+/** Remap the index values of cached columns by a KeyedVector.
 */
-public static void remapColumnsByTable( ValueList vl, int[] remap )
+public static void remapColumnsByTable( KeyedVector vl, int[] remap )
     {
     vl.cachedIndex = -999;
 
@@ -218,9 +218,9 @@ public static void remapColumnsByTable( ValueList vl, int[] remap )
     }
   }
 
-/** Swap the index values of cached rows by a ValueList.
+/** Swap the index values of cached rows by a KeyedVector.
 */
-public static void scaleRows( ValueList vl, int begin, int extent )
+public static void scaleRows( KeyedVector vl, int begin, int extent )
     {
     vl.cachedIndex = -999;
 

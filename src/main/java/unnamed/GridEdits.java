@@ -22,7 +22,7 @@ public class GridEdits {
 			grid.layoutDirty = true;
 			return;
 		} else {
-			TableLayout.relayout(grid, 3, source, target - 1, -998, 0, start, 1, true);
+			TableLayout.updateRanges(grid, 3, source, target - 1, -998, 0, start, 1, true);
 			refreshLayout(grid);
 			if (grid.isShowing()) {
 				grid.repaint();
@@ -44,7 +44,7 @@ public class GridEdits {
 			grid.layoutDirty = true;
 			return;
 		} else {
-			TableLayout.relayout(grid, 4, source - 1, target, start, count, -998, 0, true);
+			TableLayout.updateRanges(grid, 4, source - 1, target, start, count, -998, 0, true);
 			refreshLayout(grid);
 			updateSpanCells(grid);
 		}
@@ -58,10 +58,10 @@ public class GridEdits {
 			grid.layoutDirty = true;
 			return;
 		} else {
-			TableLayout.relayout(grid, 1, source, target + count, -998, 0, start, count, true);
+			TableLayout.updateRanges(grid, 1, source, target + count, -998, 0, start, count, true);
 			// When the first visible column is at or past target, scrolling returns to the origin.
 			if (grid.firstVisibleColumn >= target) {
-				grid.viewport.scrollX = 0;
+				grid.viewport.marginX = 0;
 				grid.firstVisibleColumn = 0;
 			}
 			refreshLayout(grid);
@@ -77,9 +77,9 @@ public class GridEdits {
 			grid.layoutDirty = true;
 			return;
 		} else {
-			TableLayout.relayout(grid, 2, source + count, target, start, count, -998, 0, true);
+			TableLayout.updateRanges(grid, 2, source + count, target, start, count, -998, 0, true);
 			if (grid.firstVisibleRow >= source) {
-				grid.viewport.scrollY = 0;
+				grid.viewport.marginY = 0;
 				grid.firstVisibleRow = 0;
 			}
 			refreshLayout(grid);
@@ -423,8 +423,8 @@ public class GridEdits {
 
 	public static void refreshLayout(GridView grid) {
 		GridLayout2.layoutGrid(grid);
-		if (grid.rowSizes.isDirty()) {
-			grid.rowSizes.flush();
+		if (grid.rowSizes.getCount() > 0) {
+			grid.rowSizes.rebuild();
 		}
 
 	}
@@ -476,12 +476,12 @@ public class GridEdits {
 	}
 
 	public static void shiftRowSizes(GridView grid, int start, int count, int target) {
-		if (grid.rowSizes.entries == null || grid.rowSizes.entries.size() == 0) {
+		if (grid.rowSizes.spans == null || grid.rowSizes.spans.size() == 0) {
 			return;
 		}
 
-		for (int i = 0; i < grid.rowSizes.entries.size(); ++i) {
-			CellRange range = (CellRange)grid.rowSizes.entries.elementAt(i);
+		for (int i = 0; i < grid.rowSizes.spans.size(); ++i) {
+			CellRange range = (CellRange)grid.rowSizes.spans.elementAt(i);
 			int first = range.startCol;
 			int last = range.endCol;
 			// Entries marked -998 or -997 at either end, or with an open end, are left as is.
@@ -496,12 +496,12 @@ public class GridEdits {
 	}
 
 	public static void shiftColumnSizes(GridView grid, int start, int count, int target) {
-		if (grid.rowSizes.entries == null || grid.rowSizes.entries.size() == 0) {
+		if (grid.rowSizes.spans == null || grid.rowSizes.spans.size() == 0) {
 			return;
 		}
 
-		for (int i = 0; i < grid.rowSizes.entries.size(); ++i) {
-			CellRange range = (CellRange)grid.rowSizes.entries.elementAt(i);
+		for (int i = 0; i < grid.rowSizes.spans.size(); ++i) {
+			CellRange range = (CellRange)grid.rowSizes.spans.elementAt(i);
 			int first = range.startRow;
 			int last = range.endRow;
 			if (first != -998 && first != -997 && last != -998 && last != -997 && last != Integer.MAX_VALUE) {

@@ -172,7 +172,7 @@ public class IndexShifter
                 }
             }
         }
-        gridView.rowSizes.refresh();
+        gridView.rowSizes.apply();
     }
     
     /**
@@ -206,7 +206,7 @@ public class IndexShifter
                 }
             }
         }
-        gridView.rowSizes.refresh();
+        gridView.rowSizes.apply();
     }
     
     public static void insertRows(final GridView gridView, final int n, final int n2, final int n3) {

@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 /**
  * The grid's cell spans. items holds the CellRanges as set (GridView.setRowItems); rebuild
- * copies the ones that lie in the grid into spans, which the lookups use, and apply lays the
+ * puts the ones that lie in the grid into spans, which the lookups use, and apply lays the
  * grid out again.
  */
 public class RowList implements Serializable {
@@ -26,7 +26,7 @@ public class RowList implements Serializable {
         for (int i = 0; i < items.size(); i++) {
             CellRange r = (CellRange) items.elementAt(i);
             if (r != null && r.startRow != -999 && r.startRow < grid.rowCount && r.startCol < grid.columnCount) {
-                spans.addElement(new CellRange().copyFrom(r));
+                spans.addElement(r);
             }
         }
     }

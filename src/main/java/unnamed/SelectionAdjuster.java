@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.event.AdjustmentEvent;
+
 /**
  * Computes scroll positions for adjustments, based on the selected cell range.
  */
@@ -8,21 +10,21 @@ public class SelectionAdjuster {
 	/**
 	 * Orientation 0 scrolls by columns, and any other value scrolls by rows.
 	 */
-	public static int adjustIndex(DataSet focus, AdjustmentModel model, int value) {
+	public static int adjustIndex(DataSet focus, AdjustmentEvent model, int value) {
 		int orient = focus.getOrientation();
 		return (orient == 0) ? adjustHorizontal(focus,model,value) : adjustVertical(focus,model, value);
 	}
 
 	private static int xOffset(ChartPanel chart, int column) {
-		return chart.gridView.columnX(column) - chart.getLeftOffset();
+		return chart.chart.columnX(column) - chart.getLeftOffset();
 	}
 
 	private static int yOffset(ChartPanel chart,int row) {
-		return chart.gridView.rowY(row) - chart.getTopOffset();
+		return chart.chart.rowY(row) - chart.getTopOffset();
 	}
 
 	// Horizontal scroll position for the given adjustment.
-	private static int adjustHorizontal(DataSet focus, AdjustmentModel aModel, int value) {
+	private static int adjustHorizontal(DataSet focus, AdjustmentEvent aModel, int value) {
 		GridView gridview = focus.grid;
 		CellRange r = focus.range;
 		// If the range cannot be filled, the requested value is returned unchanged.
@@ -32,7 +34,7 @@ public class SelectionAdjuster {
 		int startCol = r.startCol;
 		int endCol = r.endCol;
 		int topScrollPos, innerValue;
-		ChartPanel chart = gridview.chartPanel;
+		ChartPanel chart = gridview.viewport;
 
 		// Type 2 steps the start back one column and type 1 forward one. Type 3 moves back about
 		// one frame width, and type 4 starts at the current end column.
@@ -99,7 +101,7 @@ public class SelectionAdjuster {
 		return xOffset(chart, startCol);
 	}
 
-	private static int adjustVertical(DataSet focus, AdjustmentModel aModel, int value) {
+	private static int adjustVertical(DataSet focus, AdjustmentEvent aModel, int value) {
 		GridView gridview = focus.grid;
 		CellRange r = focus.range;
 		if(!gridview.fillRowRange(r)) {
@@ -109,7 +111,7 @@ public class SelectionAdjuster {
 		int innerValue;
 		int bottomRow = r.endRow;
 		int topScrollPos;
-		ChartPanel chart = gridview.chartPanel;
+		ChartPanel chart = gridview.viewport;
 
 		// This mirrors adjustHorizontal, using rows, rowY and the frame height.
 		if(aModel.getAdjustmentType() == 2) {

@@ -8,12 +8,12 @@ public class SelectionUtils
      */
     public static void selectCell(final GridView grid, final int row, final int col, final GridPoint cell)
         {
-        if (grid.rowSizes.data.size() == 0)
+        if (grid.rowSizes.spans.size() == 0)
             {
             grid.repaintCell(row, col);
             return;
             }
-        if (grid.rowSizes.findIndex(row, col, cell) != -999)
+        if (grid.rowSizes.findSpan(row, col, cell) != -999)
             {
             grid.repaintCell(cell.row, cell.col);
             return;

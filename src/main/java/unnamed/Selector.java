@@ -16,7 +16,7 @@ public class Selector
 	 * If the row map knows the cell,
 	 * redraw it at the position found and exit
 	 */
-	if (view.rowSizes.find (row, col, last) != -999) {
+	if (view.rowSizes.findSpan (row, col, last) != -999) {
 	    view.repaintCell(last.col, last.row);
 	    return;
 	}

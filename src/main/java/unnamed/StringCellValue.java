@@ -13,7 +13,7 @@ implements DataSource
 {
 
   public JCString value;
-  public TableView owner;
+  public GridView owner;
 
   public static JCStringCellEditor cellEditor = new JCStringCellEditor();
   public static JCStringCellRenderer cellRenderer = new JCStringCellRenderer();
@@ -30,7 +30,7 @@ implements DataSource
     return cellEditor;
   }
 
-  public DataSeries getSeries()
+  public ItemPainter getSeries()
   {
     return cellRenderer;
   }
