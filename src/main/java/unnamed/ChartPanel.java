@@ -270,11 +270,6 @@ public int getTopOffset()
  return(top);
 }
 
-/**
- * The peer test of the code: non-null once the panel is displayable.
- */
-public Object getPeer() { return isDisplayable() ? this : null; }
-
 public void paint(Graphics g)
 {
  try
@@ -299,7 +294,7 @@ public void validate()
  if(!isValid())
  {
   // A panel without a peer is left invalid.
-  if(getPeer()!=null)
+  if(isDisplayable())
   {
    synchronized(getTreeLock())
    {
