@@ -1396,11 +1396,10 @@ public class GridView extends Panel
     }
 
     /**
-     * Sets how the row and column headers are laid out (rowHeaderMode and columnHeaderMode).
+     * Sets how the headers are laid out (headerLayout).
      */
     public void setHeaderStyle(int style) {
-        rowHeaderMode = style;
-        columnHeaderMode = style;
+        headerLayout = style;
         scheduleUpdate(524416);
     }
 

@@ -6,8 +6,8 @@ import jclass.cell.renderers.StringCellRenderer;
 
 /**
  * The grid's access to its data: the model added with addModel gives the values, header labels
- * and, when it is a CellFilter, takes edited values. It listens to the model and repaints the
- * cells that change.
+ * and, when it is a CellFilter, takes edited values. It listens to the model, keeps the grid's
+ * row and column counts to the model's and repaints the cells that change.
  */
 public class HitTester implements SelectionListener, Serializable {
     public GridView grid;
@@ -97,7 +97,19 @@ public class HitTester implements SelectionListener, Serializable {
         return painter != null ? painter : defaultPainter;
     }
 
+    /**
+     * The grid takes the model's row and column counts (and lays its cells out again when they
+     * change), then repaints the cell that changed, or all.
+     */
     public void onSelectionChanged(ChangeEvent e) {
+        int rows = model.getRowCount();
+        int cols = model.getColumnCount();
+        if (rows != grid.rowCount || cols != grid.columnCount) {
+            grid.rowCount = rows;
+            grid.columnCount = cols;
+            TableLayout.updateRanges(grid, 7, rows, cols, -998, 0, -998, 0, true);
+            grid.scheduleUpdate(3194880);
+        }
         if (e.type == 1 && e.row >= -1 && e.column >= -1) {
             grid.repaintCell(e.row, e.column);
         } else {
