@@ -105,9 +105,13 @@ public class DataPanel extends GridView
 	return renderer.getInt(col, row);
     }
 
+    /**
+     * A component put in the cell by setCellAt comes back as the cell's value.
+     */
     public Object getCellValue(int col, int row)
     {
-	return model.getValueAt2(col, row);
+	Component c = getCellComponent(col, row);
+	return c != null ? c : model.getValueAt2(col, row);
     }
 
     public CompactVector getRowData()

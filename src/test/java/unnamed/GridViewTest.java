@@ -1,8 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Canvas;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
@@ -67,5 +70,26 @@ public class GridViewTest {
         assertTrue(ink(img, grid, 2, 0) > 5);
         assertTrue(ink(img, grid, 3, 3) > 5);
         assertEquals(0, ink(img, grid, 2, 2));
+    }
+
+    /** The rows of a DataPanel are cleared and appended as the Statistics tab does on reload. */
+    @Test
+    public void rowsAreClearedAndAppendedAndTheGridFollows() throws Exception {
+        frame.setVisible(true);
+        grid.setCellAt(0, 1, "old");
+        assertEquals(10, grid.getRowCount());
+        assertTrue(grid.removeRows(0, grid.getRowCount()));
+        assertEquals(0, grid.getRowCount());
+        assertEquals("", grid.getCellValue(0, 1));
+
+        assertTrue(grid.checkCell(Integer.MAX_VALUE, null, null));
+        assertTrue(grid.checkCell(Integer.MAX_VALUE, null, null));
+        assertEquals(2, grid.getRowCount());
+        Canvas swatch = new Canvas();
+        grid.setCellAt(1, 0, swatch);
+        grid.setCellAt(1, 1, "4.5");
+        assertSame(swatch, grid.getCellValue(1, 0));
+        assertEquals("4.5", grid.getCellValue(1, 1));
+        assertFalse(grid.removeRows(0, 3));
     }
 }
