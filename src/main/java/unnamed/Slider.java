@@ -162,7 +162,7 @@ public class Slider extends BasePanel
    * @param o the new orientation
    */
   synchronized public void setOrientation( int o) {
-    OrientationValidator.validate(o);
+    AttributeValidator.validate(o, "orientation", new int[] {0, 1});
     // Setting the same orientation again is a no-op, and a change does not re-layout.
     if ( orientation == o) {
       return;  //ignore
@@ -274,7 +274,7 @@ public class Slider extends BasePanel
     SliderEvent e = new SliderEvent( this, 601,
 			id, value);
     for ( int i = 0; i < l.size(); i++) {
-      ( (SliderListener) l.elementAt( i)).onSliderChanged( e);
+      ( (SliderListener) l.elementAt( i)).adjustmentValueChanged( e);
     }
   }
 
@@ -503,7 +503,7 @@ public class Slider extends BasePanel
     Point translation = ComponentHelper.translatePoint( this, thumb, 0, 0);
     Dimension tSize = thumb.size();
     // Skipped when the thumb lies outside the visible area.
-    if ( !getVisibleBounds().intersects(new Rectangle( translation, tSize))) {
+    if ( !new Rectangle(size()).intersects(new Rectangle( translation, tSize))) {
       return;
     }
 
@@ -822,7 +822,8 @@ final public void setLayout( LayoutManager mgr) {}
 	 * is at least one tick.
    * @param g Graphics context.
    */
-  public void paintTrack( Graphics g ) {
+  public void paintPanel( Graphics g ) {
+    super.paintPanel( g);
 
     if ( orientation == 0 ) {
 

@@ -1,0 +1,72 @@
+package hp.ov.jovgraph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import hp.ov.jovgraph.chart.Chart;
+import hp.ov.jovgraph.chart.ChartManager;
+import hp.ov.jovgraph.chart.ChartView;
+import hp.ov.jovgraph.chart.ChartViewEvent;
+import hp.ov.jovgraph.series.DataSeries;
+import hp.ov.jovgraph.series.SeriesManager;
+import hp.ov.jovgraph.util.ConfigManager;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+
+import org.junit.Test;
+
+import unnamed.ChartLegendCanvas;
+
+public class StatsControlTabTest {
+    static String row(StatsControlTab tab, int r) {
+        StringBuffer sb = new StringBuffer();
+        for (int c = 1; c < 5; c++) {
+            sb.append(tab.grid.getCellValue(r, c)).append(c < 4 ? " " : "");
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void showsEachSeriesStatisticsAndTheCursorColumn() throws Exception {
+        ConfigManager cfg = new ConfigManager(null);
+        SeriesManager sm = new SeriesManager(cfg);
+        Chart chart = new Chart(1, new ChartManager(cfg));
+        DataSeries cpu = sm.addNewSeries(new DataSeries(), "cpu");
+        cpu.addPoint(1, 2);
+        cpu.addPoint(2, 4);
+        cpu.addPoint(3, 9);
+        DataSeries disk = sm.addNewSeries(new DataSeries(), "disk");
+        disk.addPoint(1, 10);
+        disk.addPoint(2, 20);
+        chart.addSeries(cpu);
+        chart.addSeries(disk);
+        ChartView.setRenderClass("no.such.Renderer");
+        ChartView view = new ChartView(chart, cfg);
+        ChartView.setRenderClass("hp.ov.jovgraph.chart.JCChartViewRenderer");
+
+        StatsControlTab tab = new StatsControlTab();
+        Frame frame = new Frame();
+        frame.add(tab);
+        frame.setSize(500, 300);
+        frame.setVisible(true);
+        try {
+            EventQueue.invokeAndWait(() -> { });
+            tab.reset(view);
+            assertEquals(2, tab.grid.getRowCount());
+            assertTrue(tab.grid.getCellValue(0, 0) instanceof ChartLegendCanvas);
+            assertEquals("Last", tab.grid.getCellValue(-1, 4));
+            assertEquals("5 2 9 9", row(tab, 0));
+            assertEquals("15 10 20 20", row(tab, 1));
+
+            view.fireEvent(new ChartViewEvent(view, ChartViewEvent.CURSOR_ON));
+            view.fireEvent(new ChartViewEvent(view, ChartViewEvent.CURSOR_MOVED, Double.valueOf(2)));
+            tab.actionPerformed(null);
+            assertEquals("Cursor", tab.grid.getCellValue(-1, 4));
+            assertEquals("5 2 9 4", row(tab, 0));
+            assertEquals("15 10 20 20", row(tab, 1));
+        } finally {
+            frame.dispose();
+        }
+    }
+}
