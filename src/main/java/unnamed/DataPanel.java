@@ -89,7 +89,7 @@ public class DataPanel extends GridView
     
     public void setIntCell(int column, int row, int hex_of_html_color_string)
     {
-    	setCellAt(column, row, new ColoredBarRenderer(hex_of_html_color_string));
+    	setCellRenderer(column, row, new ColoredBarRenderer(hex_of_html_color_string));
     }
 
     /**
