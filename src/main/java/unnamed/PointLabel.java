@@ -266,7 +266,7 @@ public class PointLabel implements ChartStyle, Serializable {
 	
 	if (value == null) return;
 
-	// the hovered cell is not painted while a hover cell is shown
+	// the hovered cell is not painted while its editor is shown
 	if ( row == chart.lastHoverRow && column == chart.lastHoverColumn ) {
 			if ( chart.getActiveEditor() != null ) return;            	    
 	}
