@@ -35,7 +35,7 @@ public class ChartPanel extends Panel
 public Rectangle  clipArea            =new Rectangle();
 public Rectangle    dirtyRect         =new Rectangle(0, 0);
 
- public PagePrinter       overlay;
+ public PagePainter       overlay;
  public GridView         chart;
  public transient Graphics  paintGraphics;
  public Color                  cellColor;
@@ -1026,7 +1026,7 @@ public void processKeyEvent(KeyEvent e)
  */
 public Object getLock() { return(getTreeLock()); }
 
-public PagePrinter getOverlay()
+public PagePainter getOverlay()
 {
  // Only the position 8 panel exposes its overlay.
  return((this.position==8) ? this.overlay : null);

@@ -93,6 +93,14 @@ public class GridView extends Panel
     public int headerPadding;
     public int rowPadding = 0;
     /**
+     * Where PagePainter puts the row and column labels and the frozen columns and rows on a page:
+     * 0 left (or top), else right (or bottom).
+     */
+    public int rowLabelPlacement = 0;
+    public int columnLabelPlacement = 0;
+    public int frozenColumnPlacement = 0;
+    public int frozenRowPlacement = 0;
+    /**
      * -999 marks "no row" or "no column" here and in the other position fields.
      */
     public int lastClickRow = -999;
@@ -446,7 +454,7 @@ public class GridView extends Panel
             }
             return null;
         } else if (cp.position == 8) {
-            return cp.getOverlay().locateCell(cp.bounds, x, y, pt);
+            return cp.getOverlay().computeOrigin(cp.bounds, x, y, (pt == null) ? new Point(0, 0) : pt);
         } else {
             int newX = 0;
             int newY = 0;

@@ -33,9 +33,9 @@ public class PagePainter {
     public int usableWidth;
     public int usableHeight;
     // Component that gets painted
-    public TableComponent chart;
+    public GridView chart;
     // Component the page ranges are computed from
-    public TableComponent xAxis;
+    public GridView xAxis;
     // storing current page
     public int currentPage;
 
@@ -44,7 +44,7 @@ public class PagePainter {
      * and footer.
      */
     public void paintPage(Graphics g, int pageNo) {
-        chart.setBatched(false); // batch updates
+        chart.setPaintEnabled(false); // batch updates
 
         currentPage = pageNo;
 
@@ -62,8 +62,8 @@ public class PagePainter {
         g.setColor(Color.white);
 
         // Draw chart.
-        chart.paintArea(g, pageArea);
-        chart.setBatched(true); // end batching
+        chart.paintCells(g, pageArea);
+        chart.setPaintEnabled(true); // end batching
     }
 
     public void paintRegion(Graphics g, CellRange region) {
@@ -73,8 +73,8 @@ public class PagePainter {
         // Label column + frozen columns + the span from the start column to the right edge of the
         // end column. Example: labels 40, frozen 60, positions 100 and 300, end column 50 wide
         // gives 350.
-        theSize.width = chart.getColumnWidth(-1) + chart.getFrozenColumnWidth() + chart.getColumnPosition(region.endCol) - chart.getColumnPosition(region.startCol) + chart.getColumnWidth(region.endCol);
-        theSize.height = chart.getRowHeight(-1) + chart.getFrozenRowHeight() + chart.getRowPosition(region.endRow) - chart.getRowPosition(region.startRow) + chart.getRowHeight(region.endRow);
+        theSize.width = chart.getColumnWidth(-1) + chart.getFrozenColumnOffset() + chart.columnX(region.endCol) - chart.columnX(region.startCol) + chart.getColumnWidth(region.endCol);
+        theSize.height = chart.getRowHeight(-1) + chart.getFrozenRowOffset() + chart.rowY(region.endRow) - chart.rowY(region.startRow) + chart.getRowHeight(region.endRow);
 
         g.setColor(Color.white);
         // The whole page, margins included, is filled white before the clip to the margins is set.
@@ -88,7 +88,7 @@ public class PagePainter {
 
         // Draw the content cells.
         // Check to see if any cells span pages!
-        if (chart.rowSizes.ranges.size() != 0) {
+        if (chart.rowSizes.spans.size() != 0) {
             // clipCells replaces the chart's row spans with copies cut at this page's edges, so
             // the chart keeps the cut spans after this call.
             clipCells(region);
@@ -191,16 +191,16 @@ public class PagePainter {
                     } else {
                         // Frozen columns on the right start frozenColumnWidth in from the right
                         // edge.
-                        newOrigin.x = chart.size().width - chart.getFrozenColumnWidth();
+                        newOrigin.x = chart.size().width - chart.getFrozenColumnOffset();
                     }
                 } else { // Right
                     if (chart.frozenColumnPlacement == 0) { // 0 = left
                         newOrigin.x = 0;
                     } else {
-                        newOrigin.x = chart.size().width - chart.getColumnWidth(-1) - chart.getFrozenColumnWidth();
+                        newOrigin.x = chart.size().width - chart.getColumnWidth(-1) - chart.getFrozenColumnOffset();
                     }
                 }
-                newOrigin.x += chart.getColumnPosition(col) - chart.getColumnPosition(0);
+                newOrigin.x += chart.columnX(col) - chart.columnX(0);
             } else {
                 // Starting x location for the first scrollable column.
                 if (chart.rowLabelPlacement == 0) {
@@ -211,9 +211,9 @@ public class PagePainter {
                 }
                 // If there are any fixed columns on the left
                 if (fixedCols > 0 && chart.frozenColumnPlacement == 0) {
-                    newOrigin.x += chart.getFrozenColumnWidth();
+                    newOrigin.x += chart.getFrozenColumnOffset();
                 }
-                newOrigin.x += chart.getColumnPosition(col) - chart.getColumnPosition(pageArea.startCol);
+                newOrigin.x += chart.columnX(col) - chart.columnX(pageArea.startCol);
             }
             // Y loc.
             if (chart.columnLabelPlacement == 0) {
@@ -235,16 +235,16 @@ public class PagePainter {
                     if (chart.frozenRowPlacement == 0) {
                         newOrigin.y = chart.getRowHeight(-1);
                     } else {
-                        newOrigin.y = chart.size().height - chart.getFrozenRowHeight();
+                        newOrigin.y = chart.size().height - chart.getFrozenRowOffset();
                     }
                 } else {
                     if (chart.frozenRowPlacement == 0) {
                         newOrigin.y = 0;
                     } else {
-                        newOrigin.y = chart.size().height - chart.getRowHeight(-1) - chart.getFrozenRowHeight();
+                        newOrigin.y = chart.size().height - chart.getRowHeight(-1) - chart.getFrozenRowOffset();
                     }
                 }
-                newOrigin.y += chart.getRowPosition(row) - chart.getRowPosition(0);
+                newOrigin.y += chart.rowY(row) - chart.rowY(0);
             } else {
                 if (chart.columnLabelPlacement == 0) {
                     newOrigin.y = chart.getRowHeight(-1);
@@ -252,10 +252,10 @@ public class PagePainter {
                     newOrigin.y = 0;
                 }
                 if (fixedRows > 0 && chart.frozenRowPlacement == 0) {
-                    newOrigin.y += chart.getFrozenRowHeight();
+                    newOrigin.y += chart.getFrozenRowOffset();
                 }
 
-                newOrigin.y += chart.getRowPosition(row) - chart.getRowPosition(pageArea.startRow);
+                newOrigin.y += chart.rowY(row) - chart.rowY(pageArea.startRow);
             }
         } else {
             // *** Figure out x location
@@ -264,16 +264,16 @@ public class PagePainter {
                     if (chart.frozenColumnPlacement == 0) {
                         newOrigin.x = chart.getColumnWidth(-1);
                     } else {
-                        newOrigin.x = chart.size().width - chart.getFrozenColumnWidth();
+                        newOrigin.x = chart.size().width - chart.getFrozenColumnOffset();
                     }
                 } else {
                     if (chart.frozenColumnPlacement == 0) {
                         newOrigin.x = 0;
                     } else {
-                        newOrigin.x = chart.size().width - chart.getColumnWidth(-1) - chart.getFrozenColumnWidth();
+                        newOrigin.x = chart.size().width - chart.getColumnWidth(-1) - chart.getFrozenColumnOffset();
                     }
                 }
-                newOrigin.x += chart.getColumnPosition(col) - chart.getColumnPosition(0);
+                newOrigin.x += chart.columnX(col) - chart.columnX(0);
             } else {
                 // Starting x location for the first scrollable column.
                 if (chart.rowLabelPlacement == 0) {
@@ -283,9 +283,9 @@ public class PagePainter {
                 }
                 // If there are any fixed columns on the left
                 if (fixedCols > 0 && chart.frozenColumnPlacement == 0) {
-                    newOrigin.x += chart.getFrozenColumnWidth();
+                    newOrigin.x += chart.getFrozenColumnOffset();
                 }
-                newOrigin.x += chart.getColumnPosition(col) - chart.getColumnPosition(pageArea.startCol);
+                newOrigin.x += chart.columnX(col) - chart.columnX(pageArea.startCol);
             }
             // *** Now do y location
             // if we're in the fixed rows area.
@@ -294,16 +294,16 @@ public class PagePainter {
                     if (chart.frozenRowPlacement == 0) {
                         newOrigin.y = chart.getRowHeight(-1);
                     } else {
-                        newOrigin.y = chart.size().height - chart.getFrozenRowHeight();
+                        newOrigin.y = chart.size().height - chart.getFrozenRowOffset();
                     }
                 } else {
                     if (chart.frozenRowPlacement == 0) {
                         newOrigin.y = 0;
                     } else {
-                        newOrigin.y = chart.size().height - chart.getRowHeight(-1) - chart.getFrozenRowHeight();
+                        newOrigin.y = chart.size().height - chart.getRowHeight(-1) - chart.getFrozenRowOffset();
                     }
                 }
-                newOrigin.y += chart.getRowPosition(row) - chart.getRowPosition(0);
+                newOrigin.y += chart.rowY(row) - chart.rowY(0);
             } else {
                 if (chart.columnLabelPlacement == 0) {
                     newOrigin.y = chart.getRowHeight(-1);
@@ -311,10 +311,10 @@ public class PagePainter {
                     newOrigin.y = 0;
                 }
                 if (fixedRows > 0 && chart.frozenRowPlacement == 0) {
-                    newOrigin.y += chart.getFrozenRowHeight();
+                    newOrigin.y += chart.getFrozenRowOffset();
                 }
 
-                newOrigin.y += chart.getRowPosition(row) - chart.getRowPosition(pageArea.startRow);
+                newOrigin.y += chart.rowY(row) - chart.rowY(pageArea.startRow);
             }
         }
 
@@ -356,11 +356,11 @@ public class PagePainter {
      */
     private void clipCells(CellRange pageArea) {
 
-        int size = chart.rowSizes.ranges.size();
+        int size = chart.rowSizes.spans.size();
         Vector clippedRanges = new CompactVector();
 
         for (int i = 0; i < size; i++) {
-            CellRange cmd = (CellRange) chart.rowSizes.ranges.elementAt(i);
+            CellRange cmd = (CellRange) chart.rowSizes.spans.elementAt(i);
             CellRange newcmd = new CellRange(cmd.startRow, cmd.startCol, cmd.endRow, cmd.endCol);
 
             // Before spot vertically
@@ -386,9 +386,9 @@ public class PagePainter {
         }
         // The cut spans are set before the range cache is cleared and rebuilt.
         chart.setRowItems(clippedRanges);
-        if (chart.rowSizes.rangeCount() > 0) {
-            chart.rowSizes.clearRanges();
-            chart.rowSizes.updateRanges();
+        if (chart.rowSizes.getCount() > 0) {
+            chart.rowSizes.rebuild();
+            chart.rowSizes.apply();
         }
     }
 
@@ -412,7 +412,7 @@ public class PagePainter {
             // dim is the scrollable width per page times the number of earlier pages. startCol
             // becomes one past the last column whose running width fits in dim. Example: usable
             // 500, labels 40, frozen 60, columns 100 wide: page 2 starts at column 4.
-            int dim = (usableWidth - xAxis.getColumnWidth(-1) - xAxis.getFrozenColumnWidth()) * (horizontalPage - 1);
+            int dim = (usableWidth - xAxis.getColumnWidth(-1) - xAxis.getFrozenColumnOffset()) * (horizontalPage - 1);
             for (int col = startCol; col < xAxis.getColumnCount(); col++) {
                 wd += xAxis.getColumnWidth(col);
                 if (wd <= dim) {
@@ -426,7 +426,7 @@ public class PagePainter {
 
         if (verticalPage != 1) {
             int ht = 0;
-            int dim = (usableHeight - xAxis.getRowHeight(-1) - xAxis.getFrozenRowHeight()) * (verticalPage - 1);
+            int dim = (usableHeight - xAxis.getRowHeight(-1) - xAxis.getFrozenRowOffset()) * (verticalPage - 1);
             for (int row = startRow; row < xAxis.getRowCount(); row++) {
                 ht += xAxis.getRowHeight(row);
                 if (ht <= dim) {
@@ -462,7 +462,7 @@ public class PagePainter {
             int ht = 0;
             // dim covers this page and every earlier page, so endRow is the last row whose running
             // height fits.
-            int dim = (usableHeight - xAxis.getRowHeight(-1) - xAxis.getFrozenRowHeight()) * verticalPage;
+            int dim = (usableHeight - xAxis.getRowHeight(-1) - xAxis.getFrozenRowOffset()) * verticalPage;
             for (int row = startRow; row < xAxis.getRowCount(); row++) {
                 ht += xAxis.getRowHeight(row);
                 if (ht <= dim) {
@@ -477,7 +477,7 @@ public class PagePainter {
         endCol = startCol;
         if (horizontalPage != horizontalPageCount) {
             int wd = 0;
-            int dim = (usableWidth - xAxis.getColumnWidth(-1) - xAxis.getFrozenColumnWidth()) * horizontalPage;
+            int dim = (usableWidth - xAxis.getColumnWidth(-1) - xAxis.getFrozenColumnOffset()) * horizontalPage;
             for (int col = startCol; col < xAxis.getColumnCount(); col++) {
                 wd += xAxis.getColumnWidth(col);
                 if (wd <= dim) {
@@ -498,7 +498,7 @@ public class PagePainter {
         int pages = 1;
 
         int a = xAxis.getColumnWidth(-1);
-        int ai = xAxis.getFrozenColumnWidth();
+        int ai = xAxis.getFrozenColumnOffset();
 
         // labels and fixed columns must fit on a page
         if ((a + ai) > usableWidth) {
@@ -526,7 +526,7 @@ public class PagePainter {
         int pages = 1;
 
         int b = xAxis.getRowHeight(-1);
-        int aj = xAxis.getFrozenRowHeight();
+        int aj = xAxis.getFrozenRowOffset();
 
         // labels and fixed rows must fit on a page
         if ((b + aj) > usableHeight) {
@@ -559,15 +559,15 @@ public class PagePainter {
 
         Dimension theSize = new Dimension(0, 0);
         theSize.width = chart.getColumnWidth(-1)
-                + chart.getFrozenColumnWidth()
-                + chart.getColumnPosition(pageArea.endCol)
-                - chart.getColumnPosition(pageArea.startCol)
+                + chart.getFrozenColumnOffset()
+                + chart.columnX(pageArea.endCol)
+                - chart.columnX(pageArea.startCol)
                 + chart.getColumnWidth(pageArea.endCol);
 
         theSize.height = chart.getRowHeight(-1)
-                + chart.getFrozenRowHeight()
-                + chart.getRowPosition(pageArea.endRow)
-                - chart.getRowPosition(pageArea.startRow)
+                + chart.getFrozenRowOffset()
+                + chart.rowY(pageArea.endRow)
+                - chart.rowY(pageArea.startRow)
                 + chart.getRowHeight(pageArea.endRow);
 
         return theSize;
