@@ -1,31 +1,30 @@
 package unnamed;
 
-import java.awt.TextField;
-import java.awt.event.KeyEvent;
-import java.util.Vector;
+import java.awt.Component;
+import java.awt.Event;
 
 /**
- * A one-line text editor for a grid cell. Subclasses turn the text into the cell's value in
+ * The text field that edits a grid cell. Subclasses turn the text into the cell's value in
  * parseValue, which gives null for text they refuse. Enter tells the listeners to commit
  * (itemAdded), Escape to cancel (itemRemoved).
  */
-public abstract class CellEditor extends TextField implements GridCellEditor {
-    public transient Vector listeners = new Vector();
-
-    public CellEditor() {
-        enableEvents(java.awt.AWTEvent.KEY_EVENT_MASK);
-    }
+public abstract class CellEditor extends EditableTextField implements GridCellEditor {
 
     public abstract Object parseValue();
 
-    public void startEditing(Margins bounds, ChartStyle cellBounds, Object trigger) {
-        setText(trigger == null ? "" : trigger.toString());
-        if (cellBounds != null) {
-            setFont(cellBounds.getFont());
+    /** Shows the value's text, with the caret where the cell was hit. */
+    public void startEditing(Margins bounds, ChartStyle style, Object value) {
+        String text = (value == null) ? "" : value.toString();
+        setText(text);
+        if (style != null) {
+            setFont(style.getFont());
+            if (bounds != null) {
+                startEditing(bounds, style, text);
+            }
         }
     }
 
-    public java.awt.Component getEditorComponent() {
+    public Component getEditorComponent() {
         return this;
     }
 
@@ -33,48 +32,18 @@ public abstract class CellEditor extends TextField implements GridCellEditor {
         return parseValue();
     }
 
-    public boolean isCellEditable() {
-        return isEditable();
-    }
-
-    public boolean shouldSelectCell() {
-        return true;
-    }
-
-    public void stopEditing() {
-    }
-
-    public EventFilter[] getColumnInfos() {
-        return new EventFilter[] {new EventFilter(KeyEvent.VK_ENTER), new EventFilter(KeyEvent.VK_ESCAPE)};
-    }
-
-    public void addListener(ItemChangeListener l) {
-        if (!listeners.contains(l)) {
-            listeners.addElement(l);
-        }
-    }
-
-    public void removeListener(ItemChangeListener l) {
-        listeners.removeElement(l);
-    }
-
-    protected void processKeyEvent(KeyEvent e) {
-        super.processKeyEvent(e);
-        if (e.getID() != KeyEvent.KEY_PRESSED) {
-            return;
-        }
-        int code = e.getKeyCode();
-        if (code != KeyEvent.VK_ENTER && code != KeyEvent.VK_ESCAPE) {
-            return;
-        }
-        Vector v = (Vector) listeners.clone();
-        for (int i = 0; i < v.size(); i++) {
-            ItemChangeListener l = (ItemChangeListener) v.elementAt(i);
-            if (code == KeyEvent.VK_ENTER) {
-                l.itemAdded(new EventWrapper(e));
-            } else {
-                l.itemRemoved(new EventWrapper(e));
+    public boolean keyDown(Event evt, int key) {
+        boolean done = (key == 27) || super.keyDown(evt, key);
+        if (key == '\n' || key == 27) {
+            Object[] l = listeners.toArray();
+            for (int i = 0; i < l.length; i++) {
+                if (key == '\n') {
+                    ((ItemChangeListener) l[i]).itemAdded(new EventWrapper(this));
+                } else {
+                    ((ItemChangeListener) l[i]).itemRemoved(new EventWrapper(this));
+                }
             }
         }
+        return done;
     }
 }
