@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Selects the first selectable cell when the grid is first shown. */
+/** Makes the first selectable cell the current (hover) cell when the grid is first shown. */
 public class InitialSelection {
     public static void apply(GridView grid, boolean scroll) {
         for (int r = 0; r < grid.rowCount; r++) {
