@@ -7,11 +7,11 @@ package unnamed;
 public interface ChartEventListener extends ItemChangeListener2
 {
 
-    public abstract void onAdd(PlotSeries plotseries);
+    public abstract void onAdd(ItemEditEvent plotseries);
 
-    public abstract void onRemove(PlotSeries plotseries);
+    public abstract void onRemove(ItemEditEvent plotseries);
 
-    public abstract void onUpdate(PlotSeries plotseries);
+    public abstract void onUpdate(ItemEditEvent plotseries);
 
-    public abstract void onSelect(PlotSeries plotseries);
+    public abstract void onSelect(ItemEditEvent plotseries);
 }

@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface HandlerRegistry extends ChartEventListener 
 {
-    public void addHandler(PlotSeries plot);
-    public void removeHandler(PlotSeries plot);
+    public void addHandler(ItemEditEvent plot);
+    public void removeHandler(ItemEditEvent plot);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.event.AdjustmentEvent;
 import java.io.Serializable;
 
 /**
@@ -7,7 +8,7 @@ import java.io.Serializable;
 	out once by <code>takeValue()</code>.
 */
 public class PendingValue implements Serializable {
-	public AdjustmentModel value;
+	public AdjustmentEvent value;
 	public boolean pending;
 	
 	public PendingValue() {
@@ -17,7 +18,7 @@ public class PendingValue implements Serializable {
 	/**
 		Sets the value and marks it as pending.
 	*/
-	public synchronized void setValue(AdjustmentModel w) {
+	public synchronized void setValue(AdjustmentEvent w) {
 		value = w;
 		pending = true;
 	}
@@ -26,7 +27,7 @@ public class PendingValue implements Serializable {
 		Returns the pending value and clears the pending mark,
 		or returns null if no value is pending.
 	*/
-	public synchronized AdjustmentModel takeValue() {
+	public synchronized AdjustmentEvent takeValue() {
 		// A second take after one set returns null. Setting null still hands out null once.
 		if (pending) {
 			pending = false;

@@ -55,14 +55,14 @@ public class RectRegions {
             node = node.parent;
         }
 
-        RectOrdering ordering;
+        Matcher ordering;
         if (order == 0) {
             ordering = new XOrdering();
         } else {
             ordering = new YOrdering();
         }
 
-        new RectSorter(nodes, ordering).sort(0);
+        new RowSorter(nodes, ordering).sortIndices(0);
         // Cleared only once the nodes are safe in the vector; appendNode then rebuilds the links
         // in sorted order.
         target.first = null;

@@ -9,6 +9,6 @@ public interface RowSource extends ObserverListener
   /**
    * Adding and removing both take a RowListener.
    */
-  public void addRowListener( RowListener listener);
-  public void removeRowListener( RowListener listener);
+  public void addRowListener( RowChangeListener listener);
+  public void removeRowListener( RowChangeListener listener);
 }

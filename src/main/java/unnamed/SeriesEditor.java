@@ -7,16 +7,20 @@ import java.io.Serializable;
  * each model row r above 0 holds the y values of data set r-1.
  */
 public class SeriesEditor
-extends AbstractDataModel
+extends PlotFactory
 implements Serializable
 {
+
+  /** The chart data, the one PlotFactory keeps as chartData. */
+  public ChartData data;
 
   public SeriesEditor( ChartData d)
   {
     super( d);
+    data = d;
   }
 
-  public void loadData( TableModel vector)
+  public void setAllSeries( TableModel vector)
   {
     int n;
     DataSeries2[] newsets;
@@ -61,14 +65,14 @@ implements Serializable
     data.setUpdating( update);
   }
 
-  public boolean setCell( int row, int column, double value )
+  public boolean setNumericValue( int row, int column, double value )
   {
     // Requires data.model to be a CellFilter2. The model is given row+1.
     return ((CellFilter2)data.model).accept( row+1, column,
                                             new Double( value));
   }
 
-  public void assignCell( int row, int column)
+  public void syncValueFromModel( int row, int column)
   {
     double value=0;
 
@@ -80,7 +84,7 @@ implements Serializable
     data.updateLabel( row, column);
   }
 
-  public void insertCell( int row, int column)
+  public void insertValue( int row, int column)
   {
     double oldvalues[];
     double values[];
@@ -107,7 +111,7 @@ implements Serializable
      }
   }
 
-  public void insertCells( int row, int column, int count)
+  public void insertValues( int row, int column, int count)
   {
     double oldvalues[];
     double values[];
@@ -133,7 +137,7 @@ implements Serializable
       data.getDataSets()[row-1].setYValues( values);
   }
 
-  public void removeCell( int row, int column)
+  public void removeValue( int row, int column)
   {
     double oldvalues[];
     double values[];
@@ -156,7 +160,7 @@ implements Serializable
      }
   }
 
-  public void resetRow( int row, int column)
+  public void refreshSeries( int row, int column)
   {
     double values[];
 
@@ -167,7 +171,7 @@ implements Serializable
       data.getDataSet( row-1).setYValues( values);
   }
 
-  public void insertRow( int row, int column)
+  public void addSeries( int row, int column)
   {
     DataSeries2 ds;
     double values[];
@@ -178,52 +182,52 @@ implements Serializable
     data.addDataSet( ds);
   }
 
-  public void removeRow( int row, int column)
+  public void removeSeries( int row, int column)
   {
     if( row == 0) return; // x-values row is not a data set
     data.removeDataSet( row-1);
   }
 
-  public void resetColumn( int row, int column)
+  public void onRowsInserted( int row, int column)
   {
-    super.resetColumn( row, column);
+    super.onRowsInserted( row, column);
   }
 
-  public void insertColumn( int row, int column)
+  public void onRowsDeleted( int row, int column)
   {
-    super.insertColumn( row, column);
+    super.onRowsDeleted( row, column);
   }
 
-  public void removeColumn( int row, int column)
+  public void onColumnsInserted( int row, int column)
   {
-    super.removeColumn( row, column);
+    super.onColumnsInserted( row, column);
   }
 
-  public void moveColumn( int row, int column)
+  public void onColumnsDeleted( int row, int column)
   {
-    super.moveColumn( row, column);
+    super.onColumnsDeleted( row, column);
   }
 
-  public void copyRowValues( int row, int column)
+  public void setSeriesXValues( int row, int column)
   {
     if( row == 0) return; // x-values row is not a data set
     data.getDataSet( row-1).setSeriesName( data.model.getColumnName( row));
   }
 
-  public void pasteRowValues( int row, int column)
+  public void setSeriesYValues( int row, int column)
   {
     if( row == 0) return; // x-values row is not a data set
     data.getDataSet( row-1).setLabel( data.model.getRowName( row));
   }
 
-  public void resetAll( int row, int column)
+  public void resetAllSeries( int row, int column)
   {
-    // Labels and styles are refreshed only after loadData has rebuilt the values and sets.
-    loadData( data.model);
-    super.refreshXLabels();
-    super.refreshPointLabels();
-    super.refreshSeriesLabels();
-    super.refreshStyles();
+    // Labels and styles are refreshed only after setAllSeries has rebuilt the values and sets.
+    setAllSeries( data.model);
+    super.refreshStructure();
+    super.refreshValues();
+    super.refreshLabels();
+    super.refreshAxes();
   }
 
 }

@@ -8,7 +8,7 @@ public class TitleDefaults {
     /**
      * Apply the title and shadow thickness parameters to the given component.
      */
-    public static void applyTitleDefaults(TitledComponent f) {
+    public static void applyTitleDefaults(TitledPanel f) {
         // Values come from the shared BasePanel reader. Each field's current value is passed as
         // the fallback. Parameter names are "title" and "ShadowThickness".
         AttributeReader theParameterReader = BasePanel.reader;

@@ -13,6 +13,9 @@ public class TitledPanel extends BasePanel {
 
 	public Object title;
 
+	/** Depth in pixels of each of the frame's two etched lines ("ShadowThickness"). */
+	public int shadowThickness = 1;
+
 	public TitledPanel() {
 		this(null, null);
 	}
@@ -40,12 +43,21 @@ public class TitledPanel extends BasePanel {
 	}
 
 	/**
+	 * Also reads the "title" and "ShadowThickness" parameters.
+	 */
+	public void configure() {
+		super.configure();
+		TitleDefaults.applyTitleDefaults(this);
+	}
+
+	/**
 	 * The panel's insets with room for the frame and, above it, the title.
 	 */
 	public Insets getInsets() {
 		Insets i = super.getInsets();
 		int top = getFont() == null ? 12 : getFontMetrics(getFont()).getHeight();
-		return new Insets(i.top + top + 2, i.left + 4, i.bottom + 4, i.right + 4);
+		int s = 2 * shadowThickness - 2;
+		return new Insets(i.top + top + 2 + s, i.left + 4 + s, i.bottom + 4 + s, i.right + 4 + s);
 	}
 
 	public void paintBorder(Graphics g) {
@@ -53,10 +65,13 @@ public class TitledPanel extends BasePanel {
 		int y = top / 2;
 		int w = getSize().width, h = getSize().height;
 		Color bg = getBackground() != null ? getBackground() : Color.lightGray;
-		g.setColor(bg.darker());
-		g.drawRect(0, y, w - 2, h - y - 2);
-		g.setColor(bg.brighter());
-		g.drawRect(1, y + 1, w - 2, h - y - 2);
+		int t = shadowThickness;
+		for (int k = 0; k < t; k++) {
+			g.setColor(bg.darker());
+			g.drawRect(k, y + k, w - 2 * t - 2 * k, h - y - 2 * t - 2 * k);
+			g.setColor(bg.brighter());
+			g.drawRect(t + k, y + t + k, w - 2 * t - 2 * k, h - y - 2 * t - 2 * k);
+		}
 		if (title == null || ComponentHelper.getPreferredWidth(title, this) == 0) {
 			return;
 		}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * True only when o1 lies strictly to the right of o2 by bounds.x.
  */
-public class XOrdering implements ValueComparator 
+public class XOrdering implements Matcher 
 {
 	public boolean matches( Object o1, Object o2 ) {
 		LayoutNode ln1= (LayoutNode)o1;

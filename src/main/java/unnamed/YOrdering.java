@@ -3,7 +3,7 @@ package unnamed;
 /**
  * True only when o1 lies strictly below o2 by bounds.y.
  */
-public class YOrdering implements ValueComparator 
+public class YOrdering implements Matcher 
 {
 	public boolean matches( Object o1, Object o2 ) {
 		LayoutNode ln1= (LayoutNode)o1;
