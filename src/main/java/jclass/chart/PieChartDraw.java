@@ -130,7 +130,6 @@ public class PieChartDraw extends ChartDraw {
     }
     
     public void paint(final Graphics graphics) {
-        graphics.translate(super.chartArea.plotRectangle.x, super.chartArea.plotRectangle.y);
         if (this.data == null) {
             this.updateState();
         }
@@ -899,7 +898,7 @@ public class PieChartDraw extends ChartDraw {
         chartState.viewItems = null;
         chartState.labelItems = null;
         int n2 = 0;
-        final Rectangle ae = super.chartArea.getBounds();
+        final Rectangle ae = new Rectangle(super.chartArea.getBounds().x + this.originX, super.chartArea.getBounds().y + this.originY, 0, 0);
         if (super.series == null) {
             return dataPointSelection;
         }
