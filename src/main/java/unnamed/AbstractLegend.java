@@ -119,7 +119,7 @@ public abstract class AbstractLegend extends ChartElement
       return;
     // Without a peer, or later without font metrics, the method returns with the change flag still
     // set, so the next call retries.
-    if (chart.getPeer() == null) {
+    if (!chart.isDisplayable()) {
       return;
     }
     synchronized (getLock()) {

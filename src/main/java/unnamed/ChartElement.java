@@ -819,13 +819,13 @@ public class ChartElement
         JCChart chart = getChart();
         // Nothing happens until the chart has a peer. While the chart is batched, levels with bit
         // 2 or 8 only invalidate, and level 1 does nothing.
-        if (chart != null && chart.getPeer() != null) {
+        if (chart != null && chart.isDisplayable()) {
             if (((level & 2) > 0) || ((level & 8) > 0)) {
                 synchronized (getLock()) {
                     chart.invalidate();
                     if (!chart.getIsBatched()) {
                         chart.validate();
-                        if (chart.getPeer() != null) {
+                        if (chart.isDisplayable()) {
                             chart.repaint();
                         }
                     }
@@ -834,7 +834,7 @@ public class ChartElement
             } // if
             if ((level & 1) > 0) {
                 synchronized (getLock()) {
-                    if ((!chart.getIsBatched()) && (chart.getPeer() != null)) {
+                    if ((!chart.getIsBatched()) && (chart.isDisplayable())) {
                         chart.repaint();
                     }
                 }

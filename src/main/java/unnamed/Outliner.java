@@ -22,8 +22,8 @@ public class Outliner extends ScrollableBase implements SeriesModelListener {
          setName("outliner" + outlinerCount++);
       setList(new Owner(l, foo, getName()));
       // Compares the exact runtime class name, so a subclass does not take this branch.
-      if (getClass().getName().equals("jclass.bwt.JCOutliner")) {
-         setApplet(foo);
+      if (getClass().getName().equals("unnamed.Outliner")) {
+         initApplet(foo);
       }
    }
 
@@ -43,7 +43,7 @@ public class Outliner extends ScrollableBase implements SeriesModelListener {
       list.setRenderMode(1);
       setModel(list);
       list.outliner = this;
-      if (getPeer() != null)
+      if (isDisplayable())
          validate();
       list.enable(isEnabled());
       list.addKeyListener(this);
@@ -136,6 +136,32 @@ public class Outliner extends ScrollableBase implements SeriesModelListener {
 
    public void insertItem(int location, Matcher cond, int level) {
       list.insertItem(location, cond, level);
+   }
+
+   public TreeNode getRoot() {
+      return list.getRoot();
+   }
+
+   public void setRoot(TreeNode root) {
+      list.setRoot(root);
+      updateScrollBars();
+   }
+
+   public void setRootVisible(boolean state) {
+      list.rootVisible = state;
+      list.refreshNodes();
+   }
+
+   public int getSelectedCount() {
+      return list.selectedItems.size();
+   }
+
+   public void addItemListener(ItemChangeListener2 l) {
+      list.itemListeners.addUnique(l);
+   }
+
+   public void addActionListener(GraphListenerSource l) {
+      list.actionListeners.addUnique(l);
    }
 
    public static int outlinerCount=0;

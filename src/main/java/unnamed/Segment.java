@@ -3,8 +3,8 @@ package unnamed;
 import java.awt.Point;
 
 /**
- * One series' piece of a stacked bar, in pixels: where it starts, how far it extends and the edge
- * its depth face sits on.
+ * One series' piece of a stacked bar: where it starts, how far it extends and where its outer
+ * edge lies, in pixels along the value axis (x when the chart is inverted, else y).
  */
 public class Segment {
     public int seriesIndex;
