@@ -114,7 +114,7 @@ public class SeriesStyle implements Serializable, AxisLinkable
 		if (line == null) {
 			return 0;
 		} else {
-			return line.getPattern();
+			return line.getWidth();
 		}
 	}
 	public void setLineWidth(int w) {
@@ -122,21 +122,21 @@ public class SeriesStyle implements Serializable, AxisLinkable
 			// A missing part is created with no chart before the value is set.
 			line = LineStyle.createForChart((JCChart) null);
 		}
-		line.setPattern(w);
+		line.setWidth(w);
 	}
 
 	public int getLineStyle() {
 		if (line == null) {
 			return 0;
 		} else {
-			return line.getWidth();
+			return line.getPattern();
 		}
 	}
 	public void setLineStyle(int w) {
 		synchronized(this) {
 			if (line == null) line = LineStyle.createForChart((JCChart) null);
 		}
-		line.setWidth(w);
+		line.setPattern(w);
 	}
 
 	public Color getLineColor() {
