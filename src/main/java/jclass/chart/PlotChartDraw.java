@@ -192,7 +192,7 @@ public class PlotChartDraw extends ChartDraw {
                 previousVisible = clipSegment(curX, curY, nextX, nextY,
                                                      xRange, yRange,
                                                      pointLists[i], j, serieListIndex,
-                                                     0, previousVisible, inverted);
+                                                     serieListIndex, previousVisible, inverted);
 
                 // Update the index map for the points added by the clipping
                 while(serieListIndex < pointLists[i].size()) {
