@@ -1,0 +1,231 @@
+package jclass.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import unnamed.ChartData;
+import unnamed.ChartData2;
+import unnamed.DataSeries2;
+import unnamed.SeriesStyle;
+
+/** Each plot type drawn from a view of known values, read back from the painted pixels. */
+public class ChartDrawTest {
+    static final double HOLE = Double.MAX_VALUE;
+    static final Color[] COLORS = { Color.red, Color.blue, Color.green, Color.magenta };
+
+    private Frame frame;
+    private JCChart chart;
+    private ChartData view;
+    private BufferedImage img;
+
+    @Before
+    public void setUp() {
+        frame = new Frame();
+        chart = new JCChart();
+        chart.setFont(new Font("Dialog", Font.PLAIN, 12));
+        chart.setBackground(Color.white);
+        chart.setForeground(Color.black);
+        frame.add(chart);
+        frame.addNotify();
+        chart.setSize(400, 300);
+        chart.getLegend().setShowing(false);
+    }
+
+    @After
+    public void tearDown() {
+        frame.dispose();
+    }
+
+    /** A view of the given type, series i drawn all in COLORS[i], painted. */
+    private void paint(int type, double[] x, double[]... ys) {
+        view = new ChartData();
+        view.setPlotType(type);
+        for (int i = 0; i < ys.length; i++) {
+            view.addDataSet(new DataSeries2(x, ys[i], view));
+        }
+        chart.setDataView(0, view);
+        for (int i = 0; i < ys.length; i++) {
+            SeriesStyle s = view.getDataSet(i).getDataPoint();
+            s.setLineColor(COLORS[i]);
+            s.setSymbolColor(COLORS[i]);
+            s.setFillColor(COLORS[i]);
+        }
+        repaint();
+    }
+
+    private void repaint() {
+        img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        chart.paint(g);
+        g.dispose();
+    }
+
+    /** Image pixel of a chart area pixel. */
+    private Point image(int x, int y) {
+        Rectangle d = chart.getDrawingArea();
+        Rectangle a = chart.getChartArea().getBounds();
+        return new Point(d.x + a.x + x, d.y + a.y + y);
+    }
+
+    private int px(double x) {
+        return image(view.getXAxis().valueToPixel(x), 0).x;
+    }
+
+    private int py(double y) {
+        return image(0, view.getYAxis().valueToPixel(y)).y;
+    }
+
+    /** The colour at x, y, or on a pixel next to it. */
+    private boolean near(int x, int y, Color c) {
+        for (int i = -1; i <= 1; i++) {
+            for (int j = -1; j <= 1; j++) {
+                if (at(x + i, y + j, c)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean at(int x, int y, Color c) {
+        return (img.getRGB(x, y) & 0xffffff) == (c.getRGB() & 0xffffff);
+    }
+
+    private int mid(int a, int b) {
+        return (a + b) / 2;
+    }
+
+    @Test
+    public void plotJoinsThePointsAndBreaksAtAHole() {
+        double[] x = { 1, 2, 3, 4 };
+        paint(0, x, new double[] { 10, 20, 30, 40 }, new double[] { 40, 30, HOLE, 10 });
+        assertTrue(near(px(1), py(10), Color.red));
+        assertTrue(near(px(4), py(40), Color.red));
+        assertTrue(near(mid(px(1), px(2)), mid(py(10), py(20)), Color.red));
+        assertTrue(near(mid(px(1), px(2)), mid(py(40), py(30)), Color.blue));
+        assertTrue(near(px(4), py(10), Color.blue));
+        // no line across the hole from (2, 30) to (4, 10)
+        assertFalse(near(px(3), py(20), Color.blue));
+    }
+
+    @Test
+    public void scatterDrawsSymbolsOnly() {
+        paint(1, new double[] { 1, 2 }, new double[] { 10, 20 }, new double[] { 20, 10 });
+        assertTrue(near(px(1), py(10), Color.red));
+        assertTrue(near(px(2), py(20), Color.red));
+        assertTrue(near(px(2), py(10), Color.blue));
+        assertFalse(near(mid(px(1), px(2)), mid(py(10), py(20)), Color.red));
+    }
+
+    @Test
+    public void hiloDrawsALineFromHighToLow() {
+        paint(5, new double[] { 1, 2 }, new double[] { 40, 42 }, new double[] { 10, 12 });
+        assertTrue(near(px(1), py(40), Color.red));
+        assertTrue(near(px(1), py(25), Color.red));
+        assertTrue(near(px(2), py(12), Color.red));
+        assertFalse(near(px(1), py(40) - 4, Color.red));
+        assertFalse(near(px(1), py(10) + 4, Color.red));
+    }
+
+    @Test
+    public void hlocTicksOpenOnTheLeftAndCloseOnTheRight() {
+        paint(6, new double[] { 1 }, new double[] { 40 }, new double[] { 10 }, new double[] { 20 },
+                new double[] { 30 });
+        int tick = view.getHiloHelper().getTickSize(0);
+        assertTrue(tick > 3);
+        assertTrue(near(px(1), py(35), Color.red));
+        assertTrue(near(px(1) - tick + 2, py(20), Color.red));
+        assertFalse(near(px(1) + tick - 2, py(20), Color.red));
+        assertTrue(near(px(1) + tick - 2, py(30), Color.red));
+        assertFalse(near(px(1) - tick + 2, py(30), Color.red));
+    }
+
+    @Test
+    public void candleBodyFilledWhenRisingAndHollowWhenFalling() {
+        // series: high, low, then the two body ends; point 0 rises (30 over 20), point 1 falls
+        paint(7, new double[] { 1, 2 }, new double[] { 40, 40 }, new double[] { 10, 10 },
+                new double[] { 30, 20 }, new double[] { 20, 30 });
+        view.getHiloOpenCloseHelper().getHilo(0).setLineWidth(9);
+        chart.getChartArea().setChanged(true, 2);
+        repaint();
+        assertTrue(at(px(1) + 3, py(25), Color.red));
+        assertFalse(at(px(2) + 3, py(25), Color.red));
+        // both bodies are outlined across their width at the body ends
+        assertTrue(near(px(2) + 3, py(30), Color.red));
+        assertTrue(near(px(2) + 3, py(20), Color.red));
+    }
+
+    @Test
+    public void areaFillsUpToTheValues() {
+        paint(8, new double[] { 1, 2, 3 }, new double[] { 30, 40, 30 }, new double[] { 10, 20, 20 });
+        int x = mid(px(1), px(2));
+        assertTrue(at(x, py(33), Color.red));
+        assertFalse(at(x, py(37), Color.red));
+        assertTrue(at(x, py(14), Color.blue));
+        assertTrue(at(x, py(16), Color.red));
+    }
+
+    @Test
+    public void barTopsStandAtTheirValuesAndAHoleHasNoBar() {
+        paint(9, new double[] { 1, 2 }, new double[] { 20, HOLE }, new double[] { 30, 40 });
+        view.getYAxis().setMin(0);
+        repaint();
+        BarChartDraw r = (BarChartDraw) chart.getChartArea().getRenderer(view);
+        int left = image(r.pointAt(0, 0).x, 0).x;
+        int right = image(r.pointAt(0, 1).x, 0).x;
+        // clustered: the first series left of x = 1, the second right of it
+        assertTrue(left < px(1) && px(1) < right);
+        assertTrue(at(left, py(20) + 2, Color.red));
+        assertFalse(at(left, py(20) - 2, Color.red));
+        assertTrue(at(right, py(30) + 2, Color.blue));
+        assertFalse(at(right, py(30) - 2, Color.blue));
+        assertTrue(at(right + px(2) - px(1), py(40) + 2, Color.blue));
+        assertNull(r.pointAt(1, 0));
+        assertFalse(at(left + px(2) - px(1), py(20), Color.red));
+    }
+
+    @Test
+    public void stackedBarsStack() {
+        paint(10, new double[] { 1, 2 }, new double[] { 10, 20 }, new double[] { 30, 40 });
+        int x = px(1);
+        assertTrue(at(x, py(8), Color.red));
+        assertTrue(at(x, py(12), Color.blue));
+        assertTrue(at(x, py(38), Color.blue));
+        assertFalse(at(x, py(42), Color.blue));
+        assertTrue(at(px(2), py(58), Color.blue));
+        assertEquals(60.0, view.getYAxis().getMax(), 10);
+    }
+
+    @Test
+    public void pieSliceAnglesFollowTheValues() {
+        paint(11, new double[] { 1 }, new double[] { 25 }, new double[] { 75 });
+        ChartData2 pie = view.getPieData();
+        Point c = image(pie.pointSets[0].startIndex, pie.pointSets[0].endIndex);
+        double r = Math.min(pie.index, pie.size) / 3.0;
+        // slices run clockwise from 135 degrees: 25% is 135 to 45, 75% the rest
+        int[] red = { 50, 90, 130 };
+        int[] blue = { 40, 140, 270, 0 };
+        for (int a : red) {
+            assertTrue("red at " + a, at(c.x + (int) (r * Math.cos(Math.toRadians(a))),
+                    c.y - (int) (r * Math.sin(Math.toRadians(a))), Color.red));
+        }
+        for (int a : blue) {
+            assertTrue("blue at " + a, at(c.x + (int) (r * Math.cos(Math.toRadians(a))),
+                    c.y - (int) (r * Math.sin(Math.toRadians(a))), Color.blue));
+        }
+    }
+}
