@@ -18,8 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import unnamed.ChartData;
+import unnamed.ChartDraw;
 import unnamed.ChartData2;
 import unnamed.DataSeries2;
+import unnamed.MathUtil;
+import unnamed.PieSliceSettings;
 import unnamed.SeriesStyle;
 
 /** Each plot type drawn from a view of known values, read back from the painted pixels. */
@@ -226,6 +229,64 @@ public class ChartDrawTest {
         for (int a : blue) {
             assertTrue("blue at " + a, at(c.x + (int) (r * Math.cos(Math.toRadians(a))),
                     c.y - (int) (r * Math.sin(Math.toRadians(a))), Color.blue));
+        }
+    }
+
+    /** Whether the pie of point 0 shows colour c at angle a (degrees), at f times its radius. */
+    private boolean pieAt(int a, double f, Color c) {
+        ChartData2 pie = view.getPieData();
+        Point o = image(pie.pointSets[0].startIndex, pie.pointSets[0].endIndex);
+        double r = f * pie.index / 2.0;
+        return at(o.x + (int) (r * Math.cos(Math.toRadians(a))), o.y - (int) (r * Math.sin(Math.toRadians(a))), c);
+    }
+
+    @Test
+    public void pieFoldsSlicesUnderTheThresholdIntoTheOtherSliceInSortOrder() {
+        paint(11, new double[] { 1 }, new double[] { 10 }, new double[] { 30 }, new double[] { 60 });
+        PieSliceSettings pies = view.getCandleHelper();
+        pies.getOtherSettings().setFillColor(Color.magenta);
+        pies.setThresholdValue(15);
+        pies.setSortOrder(1);
+        view.setChanged(true, 2);
+        repaint();
+        // ascending: 30% from 135 to 27 degrees, 60% on to 171, the other slice (10%) last
+        assertTrue(pieAt(80, 0.6, Color.blue));
+        assertTrue(pieAt(270, 0.6, Color.green));
+        assertTrue(pieAt(153, 0.6, Color.magenta));
+        pies.setSortOrder(2);
+        view.setChanged(true, 2);
+        repaint();
+        // descending: 60% from 135 to -81, 30% on to -189, then the other slice
+        assertTrue(pieAt(30, 0.6, Color.green));
+        assertTrue(pieAt(-135, 0.6, Color.blue));
+        assertTrue(pieAt(153, 0.6, Color.magenta));
+    }
+
+    @Test
+    public void anExplodedSliceMovesOutAlongItsMiddle() {
+        paint(11, new double[] { 1 }, new double[] { 25 }, new double[] { 75 });
+        view.getCandleHelper().explodePoints = new Point[] { new Point(0, 0) };
+        view.setChanged(true, 2);
+        repaint();
+        // point 0's slice of series 0 stands past the rim, the other slice does not
+        assertTrue(pieAt(90, 1.05, Color.red));
+        assertFalse(pieAt(270, 1.05, Color.blue));
+        assertTrue(pieAt(270, 0.95, Color.blue));
+    }
+
+    @Test
+    public void barsGetShadedTopFacesWhereTheChartAreaHasDepth() {
+        chart.getChartArea().setDepth(30);
+        chart.getChartArea().setElevation(20);
+        chart.getChartArea().setRotation(20);
+        for (int type = 9; type <= 10; type++) {
+            paint(type, new double[] { 1, 2 }, new double[] { 20, 20 }, new double[] { 30, 30 });
+            assertTrue(chart.getChartArea().shiftY < 0);
+            ChartDraw r = chart.getChartArea().getRenderer(view);
+            int x = image(r.pointAt(1, 1).x, 0).x;
+            int top = py(type == 9 ? 30 : 50);
+            assertTrue(at(x, top + 2, Color.blue));
+            assertTrue(at(x, top - 2, MathUtil.darken(Color.blue)));
         }
     }
 }
