@@ -20,6 +20,7 @@ import org.junit.Test;
 import unnamed.ChartData;
 import unnamed.ChartDraw;
 import unnamed.ChartData2;
+import unnamed.DataPointSelection;
 import unnamed.DataSeries2;
 import unnamed.MathUtil;
 import unnamed.PieSliceSettings;
@@ -287,6 +288,25 @@ public class ChartDrawTest {
             int top = py(type == 9 ? 30 : 50);
             assertTrue(at(x, top + 2, Color.blue));
             assertTrue(at(x, top - 2, MathUtil.darken(Color.blue)));
+        }
+    }
+
+    @Test
+    public void aHitAtAPointFindsThatPoint() {
+        int[][] types = { { 0, 2 }, { 5, 2 }, { 6, 4 }, { 7, 4 }, { 8, 2 }, { 9, 2 }, { 10, 2 }, { 11, 2 } };
+        for (int[] t : types) {
+            double[][] ys = new double[t[1]][];
+            for (int i = 0; i < t[1]; i++) {
+                ys[i] = new double[] { 40 - 10 * i, 45 - 10 * i, 42 - 10 * i };
+            }
+            paint(t[0], new double[] { 1, 2, 3 }, ys);
+            ChartDraw r = chart.getChartArea().getRenderer(view);
+            Rectangle a = chart.getChartArea().getBounds();
+            Point p = r.pointAt(1, 1);
+            p.translate(a.x, a.y);
+            DataPointSelection hit = chart.getChartArea().hitTest(p, view, 0);
+            assertEquals("type " + t[0], 1, hit.point);
+            assertEquals("type " + t[0], 1, hit.seriesIndex);
         }
     }
 }
