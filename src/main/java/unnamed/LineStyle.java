@@ -212,7 +212,7 @@ public class LineStyle extends PaletteHolder implements AxisLinkable {
 
 	/**
 	 * Returns the chart's color at its index and advances the index with wrap-around. If that
-	 * color is the same object as ch.chartArea.getPlotArea().getBackground(), the next one is taken instead. A null
+	 * color is the same object as the plot area's background, the next one is taken instead. A null
 	 * chart gets the first color with no advance.
 	 */
 	public static Color nextLineColor(JCChart ch) {
