@@ -25,7 +25,7 @@ public class DepthHandler extends ChartHandler
 
 	public void onSelect(int x, int y)
 	{
-		host.interacting = true;
+		host.simpleMode = true;
 
 		dragStart = new Point(x, y);
 		lastPoint = null;
@@ -34,7 +34,7 @@ public class DepthHandler extends ChartHandler
 			return;
 
 		// depth can only be dragged when the chart area allows it
-		if (!getChart().getChartArea().depthEnabled) {
+		if (!getChart().getChartArea().flat) {
 			enabled = false;
 		} else {
 			enabled = true;
@@ -42,7 +42,7 @@ public class DepthHandler extends ChartHandler
 
 		startDepth = host.getDepth();
 		// For chart type 11, dragging down reduces the depth instead of increasing it.
-		inverted = (getChart().getDataView(0).getChartType() == 11);
+		inverted = (getChart().getDataView(0).getPlotType() == 11);
 	}
 
 	public void onHover(int x, int y)
@@ -81,10 +81,10 @@ public class DepthHandler extends ChartHandler
 
 	public void onPan(int x, int y)
 	{
-		// Ends the interaction started in onSelect and reports change type 2 when notification is
-		// on.
-		host.interacting = false;
-		if (host.notifyChanges) {
+		// Ends the interaction started in onSelect and reports change type 2 when something
+		// changed.
+		host.simpleMode = false;
+		if (host.changed) {
 			host.setChanged(true, 2);
 		}
 	}

@@ -25,15 +25,15 @@ public class EditHandler extends ChartHandler
 	{
 		targetDraw = null;
 		// Remembers the picked point and its drawer for the later hover and pan calls.
-		hitItem = host.pick(new Point(x, y), null, -1);
+		hitItem = host.hitTest(new Point(x, y), null, -1);
 		if (hitItem == null || hitItem.series == null) {
 			return;
 		}
-		targetDraw = host.getDrawer(hitItem.series.dataView);
+		targetDraw = host.getRenderer(hitItem.series.chart);
 		if (targetDraw == null)
 			return;
 		// Charts of type 11 cannot be edited this way, so the selection is dropped.
-		if (targetDraw.chart.getChartType() == 11) {
+		if (targetDraw.chart.getPlotType() == 11) {
 			targetDraw = null;
 			return;
 		}
@@ -63,8 +63,8 @@ public class EditHandler extends ChartHandler
 		int dragOffset = targetDraw.hitOffset(hitItem, x, y);
 
 		// target of drag is a percentage stack
-		if (targetDraw.chart.getChartType() == 10 &&
-			targetDraw.chart.getBarOptions().isPercent()) {
+		if (targetDraw.chart.getPlotType() == 10 &&
+			targetDraw.chart.getStackHelper().is100Percent()) {
 
 			// For a percentage stack, the pixel offset maps to a percent of the column total.
 			// Example: 25% of a total of 80 stores 20.
@@ -75,7 +75,7 @@ public class EditHandler extends ChartHandler
 
 		} else {
 			// other formats are regular axis coordinates
-			hitItem.series.setValue(hitItem.point, hitItem.series.dataView.yAxis.pixelToValue(dragOffset));
+			hitItem.series.setValue(hitItem.point, hitItem.series.chart.yAxis.pixelToValue(dragOffset));
 		}
 	}
 

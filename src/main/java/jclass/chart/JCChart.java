@@ -1,5 +1,6 @@
 package jclass.chart;
 
+import java.awt.AWTEvent;
 import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Graphics;
@@ -22,8 +23,11 @@ import unnamed.AxisConfig;
 import unnamed.BorderedComponent;
 import unnamed.ChartComponent;
 import unnamed.ChartData;
+import unnamed.ChartElement2;
 import unnamed.ChartDraw;
+import unnamed.ChartListener3;
 import unnamed.ChartListener4;
+import unnamed.DataPointSelection;
 import unnamed.InteractionMode;
 import unnamed.TableLayout2;
 import unnamed.ThreeDPlotArea;
@@ -486,5 +490,134 @@ public class JCChart extends BorderedComponent implements Serializable {
             }
         }
         gg.dispose();
+    }
+
+    // ------------------------------------------------------------------ interaction
+
+    /** The ChartListener3s told of each point a Pick trigger picks. */
+    public Vector pickListeners = new Vector();
+
+    {
+        // Default triggers: Shift zooms, Ctrl translates, the right button (Meta) rotates and
+        // the middle one (Alt) changes the depth.
+        triggers.addElement(new InteractionMode(0x10 | Event.SHIFT_MASK, 1));
+        triggers.addElement(new InteractionMode(0x10 | Event.CTRL_MASK, 2));
+        triggers.addElement(new InteractionMode(Event.META_MASK, 0));
+        triggers.addElement(new InteractionMode(Event.ALT_MASK, 5));
+        // drags reach mouseDrag only with the motion events on
+        enableEvents(AWTEvent.MOUSE_MOTION_EVENT_MASK);
+    }
+
+    public void addPickListener(ChartListener3 l) {
+        pickListeners.addElement(l);
+    }
+
+    public void removePickListener(ChartListener3 l) {
+        pickListeners.removeElement(l);
+    }
+
+    /** The trigger whose modifiers are those of the press, or null. */
+    public InteractionMode findTrigger(int modifiers) {
+        int flags = InteractionMode.normalizeFlags(modifiers & 0x1f);
+        for (int i = 0; i < triggers.size(); i++) {
+            InteractionMode t = (InteractionMode) triggers.elementAt(i);
+            if (t.getFlags() == flags) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A press starts its trigger's mode at the point in the drawing area: Pick tells the pick
+     * listeners the nearest point, Customize opens the customizer, the others start a drag.
+     */
+    public boolean mouseDown(Event e, int x, int y) {
+        requestFocus();
+        InteractionMode t = findTrigger(e.modifiers);
+        if (t == null) {
+            return false;
+        }
+        Rectangle r = getDrawingArea();
+        if (t.getMode() == 4) {
+            DataPointSelection sel = chartArea.hitTest(new Point(x - r.x, y - r.y), null, -1);
+            if (sel != null) {
+                ChartElement2 ev = new ChartElement2(this, sel);
+                for (Enumeration en = ((Vector) pickListeners.clone()).elements(); en.hasMoreElements();) {
+                    ((ChartListener3) en.nextElement()).onChartEvent(ev);
+                }
+            }
+        } else if (t.getMode() == 6) {
+            customize();
+        } else {
+            chartArea.startDrag(t, x - r.x, y - r.y);
+        }
+        return true;
+    }
+
+    public boolean mouseDrag(Event e, int x, int y) {
+        if (chartArea.dragHandler == null) {
+            return false;
+        }
+        Rectangle r = getDrawingArea();
+        chartArea.updateDragPoint(x - r.x, y - r.y);
+        return true;
+    }
+
+    public boolean mouseUp(Event e, int x, int y) {
+        if (chartArea.dragHandler == null) {
+            return false;
+        }
+        Rectangle r = getDrawingArea();
+        chartArea.endDrag(x - r.x, y - r.y);
+        return true;
+    }
+
+    /** The reset key puts the action axes back to their automatic limits; the cancel key drops the drag. */
+    public boolean keyDown(Event e, int key) {
+        if (key == resetKey) {
+            chartArea.notifyActionAxes();
+        } else if (key == cancelKey) {
+            chartArea.reset();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Shows the axis from start to end (either way round); with update the chart lays out anew. */
+    public void zoom(double start, double end, AxisConfig axis, boolean update) {
+        synchronized (axis) {
+            axis.min.value = Math.min(start, end);
+            axis.max.value = Math.max(start, end);
+            axis.min.enabled = false;
+            axis.max.enabled = false;
+        }
+        axis.markChanged(true, 2, false);
+        sendEvent(axis);
+        if (update) {
+            chartArea.setChanged(true, 2);
+        }
+    }
+
+    /** Holds the axis at the limits it shows, so that translate moves them from there. */
+    public void translateStart(AxisConfig axis) {
+        synchronized (axis) {
+            axis.min.enabled = false;
+            axis.max.enabled = false;
+        }
+    }
+
+    /** Moves both limits of the axis by delta; with update the chart lays out anew. */
+    public void translate(double delta, AxisConfig axis, boolean update) {
+        axis.setScaleFactor(delta);
+        sendEvent(axis);
+        if (update) {
+            chartArea.setChanged(true, 2);
+        }
+    }
+
+    /** Opens the customizer on this chart. */
+    public void customize() {
     }
 }

@@ -25,14 +25,14 @@ public class RotateHandler extends ChartHandler {
     }
 
     public void onSelect(int px, int py) {
-        host.dragging = true;
+        host.simpleMode = true;
         startPoint = new Point(px, py);
         lastPoint = null;
-        // Rotation is allowed only with a nonzero rotation mode, and only when there is no chart
-        // area or its grouping is used.
-        if (host.getRotationMode() != 0 &&
+        // Rotation is allowed only with a nonzero depth, and only when there is no chart
+        // area or it has a view drawn in 3-D (flat).
+        if (host.getDepth() != 0 &&
         		(getChart() == null || getChart().getChartArea() == null || 
-        		getChart().getChartArea().groupingUsed)) {
+        		getChart().getChartArea().flat)) {
         	
             rotatable = true;
         } else {
@@ -40,12 +40,12 @@ public class RotateHandler extends ChartHandler {
         }
         // Each hover applies the total movement since the press to these start values, not to the
         // latest rotation.
-        startXRotation = host.getRotationX();
-        startYRotation = host.getRotationY();
+        startXRotation = host.getElevation();
+        startYRotation = host.getRotation();
 
         // chart type 11 only rotates about the x-axis, in the reverse direction
         invertedY = getChart() != null &&
-            getChart().getDataView(0).getChartType() == 11;
+            getChart().getDataView(0).getPlotType() == 11;
     }
 
     public void onHover(int px, int py) {
@@ -67,8 +67,8 @@ public class RotateHandler extends ChartHandler {
 
         // A drag across the full chart size turns 90 degrees. Example: width 300 and diffX 150
         // give 45 degrees, the clamp limit.
-        double yScale = 90.0/host.chartSize.width;
-        double xScale = 90.0/host.chartSize.height;
+        double yScale = 90.0/host.getSize().width;
+        double xScale = 90.0/host.getSize().height;
 
         int processedX = startXRotation;
         int processedY = startYRotation;
@@ -87,11 +87,11 @@ public class RotateHandler extends ChartHandler {
         lastPoint.y = py;
 
         // The setters are called only when a value actually changes.
-        if (processedX != host.getRotationX()
-            || processedY != host.getRotationY()) {
+        if (processedX != host.getElevation()
+            || processedY != host.getRotation()) {
 
-            host.setRotationX(processedX);
-            host.setRotationY(processedY);
+            host.setElevation(processedX);
+            host.setRotation(processedY);
         }
     }
 
@@ -100,7 +100,7 @@ public class RotateHandler extends ChartHandler {
 
     public void onPan(int px, int py) {
         // Ends the drag, and reports change code 2 only if something changed.
-        host.dragging = false;
+        host.simpleMode = false;
         if (host.changed) {
             host.setChanged(true, 2);
         }

@@ -35,29 +35,29 @@ public class TranslateHandler extends ChartHandler {
 
         // Two axes of the same orientation cannot be split into horizontal and vertical. A message
         // is shown, and dragging is not started.
-        if (host.firstAxis != null && host.secondAxis != null &&
-            host.firstAxis.isVertical() == host.secondAxis.isVertical()) {
+        if (host.horizActionAxis != null && host.vertActionAxis != null &&
+            host.horizActionAxis.isVertical() == host.vertActionAxis.isVertical()) {
             ErrorDialog.showMessage(Resources.getString("jclass.chart.Key45"));
             return;
         }
 
-        host.dragging = true;
+        host.simpleMode = true;
         lastPoint = new Point(px, py);
 
         // assign the first axis
-        if (host.firstAxis != null) {
-            if (host.firstAxis.isVertical()) {
-                verticalAxis = host.firstAxis;
+        if (host.horizActionAxis != null) {
+            if (host.horizActionAxis.isVertical()) {
+                verticalAxis = host.horizActionAxis;
             } else {
-                horizontalAxis = host.firstAxis;
+                horizontalAxis = host.horizActionAxis;
             }
         }
         // assign the second axis
-        if (host.secondAxis != null) {
-            if (host.secondAxis.isVertical()) {
-                verticalAxis = host.secondAxis;
+        if (host.vertActionAxis != null) {
+            if (host.vertActionAxis.isVertical()) {
+                verticalAxis = host.vertActionAxis;
             } else {
-                horizontalAxis = host.secondAxis;
+                horizontalAxis = host.vertActionAxis;
             }
         }
 
@@ -94,7 +94,7 @@ public class TranslateHandler extends ChartHandler {
             // The movement is measured in whole percent of the chart size. Example: width 400 and
             // 10 pixels left give 2, so the delta is 2% of xAnchor. Moving left or down gives a
             // positive delta.
-            pixels = 100 * (lastPoint.x - px) / host.chartSize.width;
+            pixels = 100 * (lastPoint.x - px) / host.getSize().width;
             if (pixels != 0) {
                 deltaValue = xAnchor * pixels / 100.0D;
 
@@ -105,7 +105,7 @@ public class TranslateHandler extends ChartHandler {
             }
         }
         if (verticalAxis != null && verticalAxis.editable) {
-            pixels = 100 * (py - lastPoint.y) / host.chartSize.height;
+            pixels = 100 * (py - lastPoint.y) / host.getSize().height;
             if (pixels != 0) {
                 deltaValue = yAnchor * pixels / 100.0D;
 
@@ -132,7 +132,7 @@ public class TranslateHandler extends ChartHandler {
 
     public void onPan(int px, int py) {
         // Ends the drag, and reports change code 2 only if something changed.
-        host.dragging = false;
+        host.simpleMode = false;
         if (host.changed) {
             host.setChanged(true, 2);
         }

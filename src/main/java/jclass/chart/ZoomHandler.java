@@ -34,12 +34,12 @@ public class ZoomHandler extends ChartHandler {
         // draw the new one.
         if(endPoint == null) {
             endPoint = new Point(px, py);
-            host.drawZoomBox(endPoint, startPoint);
+            host.drawSelectionRect(endPoint, startPoint);
         } else {
-            host.drawZoomBox(endPoint, startPoint);
+            host.drawSelectionRect(endPoint, startPoint);
             endPoint.x = px;
             endPoint.y = py;
-            host.drawZoomBox(endPoint, startPoint);
+            host.drawSelectionRect(endPoint, startPoint);
         }
     }
 
@@ -49,7 +49,7 @@ public class ZoomHandler extends ChartHandler {
     public void onZoom(int px, int py) {
         // The box is drawn here and drawn again at the start of onPan.
         endPoint = new Point(px, py);
-        host.drawZoomBox(endPoint, startPoint);
+        host.drawSelectionRect(endPoint, startPoint);
     }
 
     public void onPan(int px, int py) {
@@ -60,18 +60,18 @@ public class ZoomHandler extends ChartHandler {
         double end = 0;
 
         // cleanup
-        host.drawZoomBox(endPoint, startPoint);
+        host.drawSelectionRect(endPoint, startPoint);
         Rectangle bounds = host.getBounds();
 
         // figure out how to zoom the chart, horizontal/vertical
-        if (host.firstAxis.isVertical() == true &&
-            host.secondAxis.isVertical() == false) {
-            horizontalAxis = host.secondAxis;
-            verticalAxis = host.firstAxis;
-        } else if (host.firstAxis.isVertical() == false &&
-            host.secondAxis.isVertical() == true) {
-            horizontalAxis = host.firstAxis;
-            verticalAxis = host.secondAxis;
+        if (host.horizActionAxis.isVertical() == true &&
+            host.vertActionAxis.isVertical() == false) {
+            horizontalAxis = host.vertActionAxis;
+            verticalAxis = host.horizActionAxis;
+        } else if (host.horizActionAxis.isVertical() == false &&
+            host.vertActionAxis.isVertical() == true) {
+            horizontalAxis = host.horizActionAxis;
+            verticalAxis = host.vertActionAxis;
         } else {
             System.out.println(Resources.getString("jclass.chart.Key153"));
         }
