@@ -12,7 +12,7 @@ import java.awt.Insets;
  * A CheckboxGroup can specify its orientation with
  * setOrientation().
  */
-public class CheckboxGroup extends BasePanel implements PopupListener
+public class CheckboxGroup extends TitledPanel implements PopupListener
 { 
     public CompactVector 	items = new CompactVector();
     public ToggleCheckbox	selected;
@@ -113,6 +113,7 @@ public class CheckboxGroup extends BasePanel implements PopupListener
         }
 	cb.group = this;
 	items.addUnique(cb);
+	cb.id = items.indexOf(cb);
 	// Group listeners are attached to each newly registered box, so later boxes get the same
 	// listeners as earlier ones.
 	for (int i = 0; i < listeners.size(); i++) {
