@@ -110,7 +110,7 @@ public class ClusterSettings implements Serializable, ParamPersistable {
     * @param p The parameter properties object in which these attributes
     * should be saved.
     */
-   public void saveTo(String prefix, PropertySink p) {
+   public void saveParams(String prefix, PropertySink p) {
       // The fresh instance has no owner, so building it sends no notifications.
       ClusterSettings defaults = new ClusterSettings();
       p.put(prefix + ".100Percent",

@@ -380,7 +380,7 @@ public class DataSeries2
 
 	}
 
-	public void loadParams(String prefix,JCChart c)
+	public void loadFrom(String prefix,JCChart c)
 	{
 		SeriesStyle s=null;
 		String param;

@@ -131,7 +131,7 @@ public class SeriesSettings implements Serializable, AxisLinkable
      * @param base the properties' base path
      * @param sink the sink for the properties
      */
-    public void writeProperties(String base, PropertySink sink)
+    public void saveParams(String base, PropertySink sink)
     {
 	// This fresh instance supplies the baseline values passed to the sink next to the current
 	// ones.
@@ -159,7 +159,7 @@ public class SeriesSettings implements Serializable, AxisLinkable
      * @param base the properties' base path
      * @param chart where to read the properties from
      */
-    public void readProperties(String base, JCChart chart)
+    public void loadFrom(String base, JCChart chart)
     {
 	// Same precondition as writeProperties: data must be set and the cluster count must be above
 	// zero.
