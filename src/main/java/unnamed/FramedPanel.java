@@ -49,7 +49,7 @@ abstract public class FramedPanel extends Panel
 	*/
 	public static void showError(String msg)
 	{
-		ErrorDialog.a(msg);
+		ErrorDialog.showMessage(msg);
 	}
 
 	/**

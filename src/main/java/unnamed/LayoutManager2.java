@@ -83,7 +83,7 @@ public void layoutComponent(int componentIndex, int row, int column, Component c
   if (!isEven(column))
   {
     // only the last column is resized
-    if (column >= this.width.length - 1) {
+    if (column >= this.colWidths.length - 1) {
       if (isFillWidth(component)) {
         Container parent = component.getParent();
         // Stretches to the parent's inner right edge: width 300, right inset 10, x 120 gives 170.

@@ -44,7 +44,7 @@ public class AxisAnnoPage
                                            "annoMethodCombo");
         // Non-editable combos limit the choice to the entries of the paired name and value tables.
         annoMethodCombo.getEditor().setEditable(false);
-        annoMethodCombo.getEditor().setVisibleRows(10);
+        annoMethodCombo.setVisibleRowCount(10);
         annoMethodCombo.getEditor().setBackground(defaultBackground);
         annoMethodCombo.addPropertyChangeListener(this);
         add(annoMethodCombo);
@@ -56,7 +56,7 @@ public class AxisAnnoPage
                                               AxisConfig.placementValues,
                                               "annoPlacementCombo");
         annoPlacementCombo.getEditor().setEditable(false);
-        annoPlacementCombo.getEditor().setVisibleRows(10);
+        annoPlacementCombo.setVisibleRowCount(10);
         annoPlacementCombo.getEditor().setBackground(defaultBackground);
         annoPlacementCombo.addPropertyChangeListener(this);
         placementPanel.add(annoPlacementCombo);
@@ -71,7 +71,7 @@ public class AxisAnnoPage
                                              AxisConfig.rotationValues,
                                              "annoRotationCombo");
         annoRotationCombo.getEditor().setEditable(false);
-        annoRotationCombo.getEditor().setVisibleRows(10);
+        annoRotationCombo.setVisibleRowCount(10);
         annoRotationCombo.getEditor().setBackground(defaultBackground);
         annoRotationCombo.addPropertyChangeListener(this);
         add(annoRotationCombo);
@@ -83,7 +83,7 @@ public class AxisAnnoPage
                                                 AxisConfig.originPlacementValues,
                                                 "originPlacementCombo");
         originPlacementCombo.getEditor().setEditable(false);
-        originPlacementCombo.getEditor().setVisibleRows(10);
+        originPlacementCombo.setVisibleRowCount(10);
         originPlacementCombo.getEditor().setBackground(defaultBackground);
         originPlacementCombo.addPropertyChangeListener(this);
         originPlacementPanel.add(originPlacementCombo);

@@ -21,7 +21,7 @@ public class AxisAttachTabs
      * Returns the tab names.
      */
     public String[][] getTabNames() {
-        return attachTabs;
+        return axisViewTabs;
     }
 
     public void setObject(Object newObject) {

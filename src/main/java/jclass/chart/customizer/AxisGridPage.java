@@ -113,7 +113,7 @@ public class AxisGridPage
             if (etx == gridSpacingField) {
                 // new Double throws NumberFormatException for empty or non-numeric text such as
                 // "abc". Here it propagates to the caller, and the axis is left unchanged.
-                Double dval = new Double(etx.getFieldText());
+                Double dval = new Double(etx.getText());
                 axis.setGridSpacing(dval.doubleValue());
             }
             else {

@@ -64,7 +64,7 @@ public class AxisOrientPage
         ppanel.add(invertedCheckbox);
         buttonPanel.add(ppanel);
 
-        // One toggle per symbol image. Each toggle's item value is its symbol index j, which
+        // One toggle per symbol image. Each toggle's id is its symbol index j, which
         // itemStateChanged decodes as bits.
         int amount = SymbolImages.symbolCount();
 
@@ -78,8 +78,8 @@ public class AxisOrientPage
             aobj[j] = jcstring;
             ai[j] = j;
         }
-        directionPanel = ToggleCheckbox.createGroup(aobj, ai, true);
-        directionPanel.setTitle("Axis Direction");
+        directionPanel = ToggleCheckbox.createGroup(aobj, null, true);
+        directionPanel.setContent("Axis Direction");
         // Four rows of two. Toggle i1 sits in column i1 % 2, which updateOrientationChoices
         // compares with the inverted flag.
         directionPanel.setLayout(new GridLayout(4, 2));
@@ -126,7 +126,7 @@ public class AxisOrientPage
      */
     public void updateOrientationChoices(ChartData jcviewaxisdef) {
         // First selects the toggle matching the view's current orientation.
-        directionPanel.setSelectedIndex(SymbolImages.
+        directionPanel.selectById(SymbolImages.
                                            symbolIndex(jcviewaxisdef));
 
         int index = jcviewaxisdef.isInverted()?1:0;
@@ -218,7 +218,7 @@ public class AxisOrientPage
 
         if (cb.getGroup() == directionPanel) {
             // Apply selection:
-            int index = cb.getItemValue();
+            int index = cb.getId();
 
             // Bit 0 selects which axis takes bit 2: X when set, Y when clear. The other axis takes
             // bit 1. Index 5 (101) reverses X and not Y. Index 2 (010) reverses X and not Y. Index

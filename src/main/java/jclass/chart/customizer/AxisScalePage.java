@@ -142,7 +142,7 @@ public class AxisScalePage extends JCPropertyPage implements ItemChangeListener2
 	    {
 		// A placement location only applies when there is a placement axis, so the field is
 		// blanked and disabled otherwise.
-		placementField.setStringValue("");
+		placementField.setValue("");
 		placementField.disable();
 	    }
 	    // Relation items
@@ -158,9 +158,9 @@ public class AxisScalePage extends JCPropertyPage implements ItemChangeListener2
 	    else
 	    {
 		// Multiplier and constant apply only when the formula has an originator.
-		multiplierField.setStringValue("");
+		multiplierField.setValue("");
 		multiplierField.disable();
-		constantField.setStringValue("");
+		constantField.setValue("");
 		constantField.disable();
 	    }
         }

@@ -83,7 +83,7 @@ public class AxisTitlePage extends JCPropertyPage
 	{
 	    axis = (AxisConfig)obj;
 	    // Default text
-	    titleText.setValue(axis.getTitle().getText2());
+	    titleText.setValue(axis.getTitle().getText());
 	    // Rotation
 	    int rotation = axis.getTitle().getRotation();
 	    rotationCombo.setValue(new Integer(rotation));
@@ -129,12 +129,12 @@ public class AxisTitlePage extends JCPropertyPage
 	    {
 		// A placement the title rejects falls back to default placement instead of passing the
 		// exception on; the reload then shows the flag set and the combo disabled.
-		axis.getTitle().setPlacementIsDefault(true);
+		axis.getTitle().setAuto(true);
 	    }
 	}
 	else if (eventSource == isDefaultCheck)
 	{
-	    axis.getTitle().setPlacementIsDefault(((Boolean)obj).booleanValue());
+	    axis.getTitle().setAuto(((Boolean)obj).booleanValue());
 	    updateAll = true;
 	}
 	else if (eventSource == fontEditor)

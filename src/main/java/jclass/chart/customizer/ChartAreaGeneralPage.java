@@ -66,9 +66,9 @@ public class ChartAreaGeneralPage extends JCPropertyPage
 	// If obj was neither a chart nor a chart area, the previous area is shown again.
 	if (chartArea != null)
 	{
-	    showingCheck.setValue(new Boolean(chartArea.getIsShowing()));
-	    fastActionCheck.setValue(new Boolean(chartArea.getFastAction()));
-	    fontEditor.setValue(chartArea.getChartFont());
+	    showingCheck.setValue(new Boolean(chartArea.getShowing()));
+	    fastActionCheck.setValue(new Boolean(chartArea.isFastAction()));
+	    fontEditor.setValue(chartArea.getFont());
         }
     }
 
@@ -84,14 +84,14 @@ public class ChartAreaGeneralPage extends JCPropertyPage
 	{
 	    boolean bval = ((Boolean)obj).booleanValue();
 	    if (eventSource  == showingCheck)
-		chartArea.setIsShowing(bval);
+		chartArea.setShowing(bval);
 	    else if (eventSource == fastActionCheck)
 		chartArea.setFastAction(bval);
 	}
 	else
 	{
 	    if (eventSource == fontEditor)
-		chartArea.setChartFont((Font)obj);
+		chartArea.setFont((Font)obj);
 	}
     }
 }

@@ -13,7 +13,7 @@ public class ChartAreaTabs extends JCChartTabs implements ValueChangeListener
     public ThreeDPlotArea chartArea;
 
     public String [][]getTabNames()
-    {  return chartAreaPages; 
+    {  return chartAreaTabs; 
     }
 
     public void setObject(Object obj)

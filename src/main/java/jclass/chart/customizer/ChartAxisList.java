@@ -27,7 +27,7 @@ public class ChartAxisList extends OutlinedPropertyPage
 
 	public String[] getPageNames ()
 	{
-		return OutlinedPropertyPage.axisPageNames;
+		return OutlinedPropertyPage.axisNames;
 	}
 
 	public void setup ()
@@ -98,7 +98,7 @@ public class ChartAxisList extends OutlinedPropertyPage
                     AxisConfig axis = xAxes[j];
                     if (findItem(branch, axis) == null) {
                         // the axis hasn't been seen before
-                        AxisConfig parent = axis.getRelationship().getParentAxis();
+                        AxisConfig parent = axis.getFormula().getOriginator();
                         if (parent != null) {
                             // it is derived from another axis
                             TreeNode parentItem = findItem(branch, parent);
@@ -112,16 +112,16 @@ public class ChartAxisList extends OutlinedPropertyPage
                                     new StringBuffer(" X").
                                         append(xIndex).
                                         append(" (").
-                                        append(axis.getRelationship().getMultiplier()).
+                                        append(axis.getFormula().getMultiplier()).
                                         append("x+").
-                                        append(axis.getRelationship().getOffset()).
+                                        append(axis.getFormula().getConstant()).
                                         append(")").toString();
                                 TreeNode axisItem = new TreeNode(title);
                                 xIndex++;
                                 // The derived axis becomes a sibling of its parent's node, not a
                                 // child of it.
-                                parentItem.getParentNode().addChild(axisItem);
-                                axisItem.setValue(imageHelper);
+                                parentItem.getParent().addChild(axisItem);
+                                axisItem.setFormat(imageHelper);
                                 axisItem.setUserData(axis);
                             }
                         }
@@ -138,7 +138,7 @@ public class ChartAxisList extends OutlinedPropertyPage
                     AxisConfig axis = yAxes[j];
                     if (findItem(branch, axis) == null) {
                         // the axis hasn't been seen before
-                        AxisConfig parent = axis.getRelationship().getParentAxis();
+                        AxisConfig parent = axis.getFormula().getOriginator();
                         if (parent != null) {
                             // it is derived from another axis
                             TreeNode parentItem = findItem(branch, parent);
@@ -147,14 +147,14 @@ public class ChartAxisList extends OutlinedPropertyPage
                                     new StringBuffer(" Y").
                                         append(yIndex).
                                         append(" (").
-                                        append(axis.getRelationship().getMultiplier()).
+                                        append(axis.getFormula().getMultiplier()).
                                         append("x+").
-                                        append(axis.getRelationship().getOffset()).
+                                        append(axis.getFormula().getConstant()).
                                         append(")").toString();
                                 TreeNode axisItem = new TreeNode(title);
                                 yIndex++;
-                                parentItem.getParentNode().addChild(axisItem);
-                                axisItem.setValue(imageHelper);
+                                parentItem.getParent().addChild(axisItem);
+                                axisItem.setFormat(imageHelper);
                                 axisItem.setUserData(axis);
                             }
                         }
@@ -212,13 +212,13 @@ public class ChartAxisList extends OutlinedPropertyPage
             // id.
             TreeNode item = findItem(branch, axis);
         	if (item == null) {
-	            TreeNode axisItem = new TreeNode(String.valueOf(axis.getDescriptor().getId()));
+	            TreeNode axisItem = new TreeNode(String.valueOf(axis));
 	            axisItem.setUserData(axis);
 	            branch.addChild(axisItem);
-	            tree.selectNode(axisItem, null);
+	            tree.selectItem(axisItem, null);
         	}
         	else {
-        	    tree.selectNode(item, null);
+        	    tree.selectItem(item, null);
         	    // Only an existing node passes the axis to the current page directly. A new node
         	    // relies on selectNode alone.
         	    super.currentPage.setObject(axis);
@@ -307,7 +307,7 @@ public class ChartAxisList extends OutlinedPropertyPage
             	// direction. With no X axes it always goes to Y.
             	boolean isX = false;
             	if (axes != null)
-            	    if (axes[0].getDirection() == newAxis.getDirection())
+            	    if (axes[0].isVertical() == newAxis.isVertical())
                	        isX = true;
 
                 int index;

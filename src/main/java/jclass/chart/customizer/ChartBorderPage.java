@@ -35,9 +35,9 @@ public class ChartBorderPage extends JCPropertyPage
 		add (new GridPanel ("Type:"));
 		borderTypeEditor = new ChoiceEditor (ChartElement.borderTypeNames,
 						ChartElement.borderTypeValues, "borderTypeEditor");
-		borderTypeEditor.getChoiceComponent().setVisibleItemCount(8);
-		borderTypeEditor.getChoiceComponent().setBackground (defaultBackground);
-		borderTypeEditor.getTextComponent().setBackground (defaultBackground);
+		borderTypeEditor.setVisibleRowCount(8);
+		borderTypeEditor.getListBox().setBackground (defaultBackground);
+		borderTypeEditor.getEditor().setBackground (defaultBackground);
 		borderTypeEditor.addPropertyChangeListener (this);
 		add (borderTypeEditor);
 

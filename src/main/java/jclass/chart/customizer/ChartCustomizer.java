@@ -16,6 +16,6 @@ public class ChartCustomizer extends JCChartTabs
 	 */
 	public String[][] getTabNames() 
 	{ 
-		return tabNames;
+		return chartTabs;
 	}
 }

@@ -13,7 +13,7 @@ import unnamed.DoubleEditor;
 import unnamed.GridPanel;
 import unnamed.LayoutManager2;
 import unnamed.PaddedGridLayout;
-import unnamed.ValuePair;
+import unnamed.DoublePoint;
 
 /**
  * ChartLabelAttachPage
@@ -160,9 +160,9 @@ public class ChartLabelAttachPage extends JCPropertyPage
 			}
 			else if (method == 2) {
 				attachPanel.setSelectedCheckbox(dataCoordCheck);
-				ValuePair xy = attachment.getDataAttachPoint();
-				xValueEditor.setValue(new Double (xy.getX()));
-				yValueEditor.setValue(new Double (xy.getY()));
+				DoublePoint xy = attachment.getDataAttachPoint();
+				xValueEditor.setValue(new Double (xy.x));
+				yValueEditor.setValue(new Double (xy.y));
 				pixelXEditor.disable();
 				pixelYEditor.disable();
 				xValueEditor.enable();
@@ -238,7 +238,7 @@ public class ChartLabelAttachPage extends JCPropertyPage
 				y = ((Double)param).doubleValue();
 			}
 			try {
-				ValuePair xy = new ValuePair (x, y);
+				DoublePoint xy = new DoublePoint (x, y);
 				attachment.setDataAttachPoint (xy);
 			}
 			catch (Exception e) {
@@ -261,7 +261,7 @@ public class ChartLabelAttachPage extends JCPropertyPage
 		    // here and is discarded by the catch.
 		    DataPointSelection ds = new DataPointSelection (
 		    	point,
-		    	attachment.getDataView().getDataSet(series)
+		    	attachment.getDataView2().getDataSet(series)
 		    );
 		    attachment.setDataIndex (ds);
 			}

@@ -42,7 +42,7 @@ public class ChartLabelList
         for (i = 0; i < chartLabels.length; i++)
         {
 	  ChartTitle	chartLabel = chartLabels[i];
-	  updateTreeItem(root, i + ": " + chartLabel.getText2(), i, chartLabel);
+	  updateTreeItem(root, i + ": " + chartLabel.getText(), i, chartLabel);
         }
       }
       // After the loop, i equals the label count (0 when getChartLabels returned null). The null
@@ -72,7 +72,7 @@ public class ChartLabelList
       // This is a hidden, empty label, so currentPage never holds a null object.
       AttachedLabel	title = new AttachedLabel();
       title.setText("");
-      title.setVisibleFlag(false);
+      title.setShowing(false);
       currentPage.setObject(title);
     }
   }

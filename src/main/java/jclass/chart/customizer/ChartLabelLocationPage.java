@@ -11,7 +11,7 @@ import unnamed.LayoutManager2;
 import unnamed.PaddedGridLayout;
 import unnamed.BasePanel;
 import unnamed.AttachedLabel;
-import unnamed.ValuePair;
+import unnamed.DoublePoint;
 
 /**
  * Edits how an AttachedLabel is placed: attach method, anchor, offset, the two attach coordinates
@@ -31,9 +31,9 @@ public class ChartLabelLocationPage extends JCPropertyPage {
         tmpPanel.add(new GridPanel("Attach to:"));
         attachToEditor = new ChoiceEditor(AttachedLabel.attachMethodLabels, AttachedLabel.attachMethodValues, "chartTypeEditor");
 
-        attachToEditor.getChoice().setRows(9);
-        attachToEditor.getChoice().setBackground(JCPropertyPage.defaultBackground);
-        attachToEditor.getTextField().setBackground(JCPropertyPage.defaultBackground);
+        attachToEditor.setVisibleRowCount(9);
+        attachToEditor.getListBox().setBackground(JCPropertyPage.defaultBackground);
+        attachToEditor.getEditor().setBackground(JCPropertyPage.defaultBackground);
 
         attachToEditor.addPropertyChangeListener(this);
         tmpPanel.add(attachToEditor);
@@ -43,9 +43,9 @@ public class ChartLabelLocationPage extends JCPropertyPage {
         tmpPanel.add(new GridPanel("Anchor:"));
         anchorEditor = new ChoiceEditor(AttachedLabel.anchorLabels, AttachedLabel.anchorValues, "anchorEditor");
 
-        anchorEditor.getChoice().setRows(9);
-        anchorEditor.getChoice().setBackground(JCPropertyPage.defaultBackground);
-        anchorEditor.getTextField().setBackground(JCPropertyPage.defaultBackground);
+        anchorEditor.setVisibleRowCount(9);
+        anchorEditor.getListBox().setBackground(JCPropertyPage.defaultBackground);
+        anchorEditor.getEditor().setBackground(JCPropertyPage.defaultBackground);
 
         anchorEditor.addPropertyChangeListener(this);
         tmpPanel.add(anchorEditor);
@@ -182,16 +182,16 @@ public class ChartLabelLocationPage extends JCPropertyPage {
             else if (attachMethod == 2)
             {
                 // In data-value mode only the double editors are live.
-                ValuePair value = chartLabel.getDataAttachPoint();
+                DoublePoint value = chartLabel.getDataAttachPoint();
                 attachMe1Label.setText("  X value:");
                 attachMe1Editor.disable();
                 attachMe1ValueEditor.enable();
-                attachMe1ValueEditor.setValue(new Double(value.getX()));
+                attachMe1ValueEditor.setValue(new Double(value.x));
 
                 attachMe2Label.setText("  Y value:");
                 attachMe2Editor.disable();
                 attachMe2ValueEditor.enable();
-                attachMe2ValueEditor.setValue(new Double(value.getY()));
+                attachMe2ValueEditor.setValue(new Double(value.y));
             }
             else if (attachMethod == 3)
             {
@@ -227,17 +227,17 @@ public class ChartLabelLocationPage extends JCPropertyPage {
             yOffsetEditor.setValue(new Integer(offset.y));
 
             widthEditor.setValue(new Integer(chartLabel.getWidth()));
-            widthDefaultCheckbox.setValue(new Boolean(chartLabel.isWidthDefault()));
+            widthDefaultCheckbox.setValue(new Boolean(chartLabel.getWidthAuto()));
             // While a dimension uses its default, its editor is disabled so the shown value cannot
             // be typed over.
-            if (chartLabel.isWidthDefault())
+            if (chartLabel.getWidthAuto())
                 widthEditor.disable();
             else
                 widthEditor.enable();
 
             heightEditor.setValue(new Integer(chartLabel.getHeight()));
-            heightDefaultCheckbox.setValue(new Boolean(chartLabel.isHeightDefault()));
-            if (chartLabel.isHeightDefault())
+            heightDefaultCheckbox.setValue(new Boolean(chartLabel.getHeightAuto()));
+            if (chartLabel.getHeightAuto())
                 heightEditor.disable();
             else
                 heightEditor.enable();
@@ -314,7 +314,7 @@ public class ChartLabelLocationPage extends JCPropertyPage {
                 p2 = ((Double)val).doubleValue();
             }
             try {
-                ValuePair point = new ValuePair(p1,p2);
+                DoublePoint point = new DoublePoint(p1,p2);
                 chartLabel.setDataAttachPoint(point);
             } catch (Exception e) {}
         }
@@ -357,11 +357,11 @@ public class ChartLabelLocationPage extends JCPropertyPage {
 
             if (editor == widthDefaultCheckbox)
             {
-                chartLabel.setWidthDefault(flag);
+                chartLabel.setWidthAuto(flag);
             }
             else if (editor == heightDefaultCheckbox)
             {
-                chartLabel.setHeightDefault(flag);
+                chartLabel.setHeightAuto(flag);
             }
         }
 

@@ -11,6 +11,6 @@ public class ChartLabelTabs
 {
   public String[][]	getTabNames()
   {
-    return chartLabelTabNames;
+    return chartLabelGroupTabs;
   }
 }

@@ -11,6 +11,6 @@ public class ChartTabs
 {
   public String[][]	getTabNames()
   {
-    return chartTabNames;
+    return chartGeneralTabs;
   }
 }

@@ -54,9 +54,9 @@ public class ChartTriggerPage
     triggerEditor = new ChoiceEditor(
       InteractionMode.MODE_NAMES, InteractionMode.modeCodes,
       "triggerActionEditor");
-    triggerEditor.getChoice().setRows(8);
-    triggerEditor.getChoice().setBackground(defaultBackground);
-    triggerEditor.getTextField().setBackground(defaultBackground);
+    triggerEditor.setVisibleRowCount(8);
+    triggerEditor.getListBox().setBackground(defaultBackground);
+    triggerEditor.getEditor().setBackground(defaultBackground);
     triggerEditor.addPropertyChangeListener(this);
     tmpPanel.add(triggerEditor);
 
@@ -65,9 +65,9 @@ public class ChartTriggerPage
     modifierEditor = new ChoiceEditor(
       JCChart.eventMod_strings, JCChart.eventMod_values,
       "triggerTypeEditor");
-    modifierEditor.getChoice().setRows(8);
-    modifierEditor.getChoice().setBackground(defaultBackground);
-    modifierEditor.getTextField().setBackground(defaultBackground);
+    modifierEditor.setVisibleRowCount(8);
+    modifierEditor.getListBox().setBackground(defaultBackground);
+    modifierEditor.getEditor().setBackground(defaultBackground);
     modifierEditor.addPropertyChangeListener(this);
     tmpPanel.add(modifierEditor);
 
@@ -79,11 +79,11 @@ public class ChartTriggerPage
 
     tmpPanel.add(new GridPanel(""));
     addButton = new ButtonControl("Add");
-    addButton.addListener((GraphListenerSource)this);
+    addButton.addActionListener((GraphListenerSource)this);
     tmpPanel.add(addButton);
 
     removeButton = new ButtonControl("Remove");
-    removeButton.addListener((GraphListenerSource)this);
+    removeButton.addActionListener((GraphListenerSource)this);
     tmpPanel.add(removeButton);
 
     tmpPanel.add(new GridPanel(""));
@@ -141,13 +141,13 @@ public class ChartTriggerPage
           // A mode found among the choice values is shown by its label; otherwise the raw Integer
           // is shown. Flags are handled the same way below.
           if ((index = triggerEditor.indexOfValue(mode)) >= 0)
-            data.addElement(triggerEditor.getItem(index));
+            data.addElement(triggerEditor.getItemAt(index));
           else
             data.addElement(new Integer(mode));
 
           int	flags = trigger.getFlags();
           if ((index = modifierEditor.indexOfValue(flags)) >= 0)
-            data.addElement(modifierEditor.getItem(index));
+            data.addElement(modifierEditor.getItemAt(index));
           else
             data.addElement(new Integer(flags));
 

@@ -8,12 +8,12 @@ public class ChartTypeTabs
 {
   public String[][]	getTabNames()
   {
-    return chartTypeTabNames;
+    return chartTypeTabs;
   }
 
   /**
    * After the base class takes the data view, the tab matching its plot type is selected. For
-   * example, plot type 9 selects tab 0 and plot type 2 selects tab 4. Other plot types leave the
+   * example, plot type 9 selects tab 0 and plot types 5 and 6 (hi-lo) select tab 3. Other plot types leave the
    * selection as it was.
    */
   public void setObject(Object dataView)
@@ -24,23 +24,23 @@ public class ChartTypeTabs
       int	plotType = this.dataView.getPlotType();
       if (plotType == 9)
       {
-        tabTree.select(0, true);
+        tabTree.selectTab(0, true);
       }
       else if (plotType == 11)
       {
-        tabTree.select(1, true);
+        tabTree.selectTab(1, true);
       }
       else if (plotType == 7)
       {
-        tabTree.select(2, true);
+        tabTree.selectTab(2, true);
       }
       else if (plotType == 5)
       {
-        tabTree.select(3, true);
+        tabTree.selectTab(3, true);
       }
-      else if (plotType == 2)
+      else if (plotType == 6)
       {
-        tabTree.select(4, true);
+        tabTree.selectTab(3, true);
       }
     }
   }

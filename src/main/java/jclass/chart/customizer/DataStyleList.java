@@ -54,7 +54,7 @@ public class DataStyleList
       // closing null item moves one further on.
       if (dataView.getPlotType() == 11)
       {
-        updateTreeItem(root, "Other", i, dataView.getCandleHelper().getStyle());
+        updateTreeItem(root, "Other", i, dataView.getCandleHelper().getOtherSettings());
         updateTreeItem(root, null, i+1, null);
       }
       else

@@ -165,7 +165,7 @@ public class DataViewDataPage extends JCPropertyPage implements GraphListenerSou
 	    showingInLegendCheck.setValue(new Boolean(dataViewItem.isShowingInLegend()));
 	    // selectedPoint is kept across series, so the same index is shown when another series is
 	    // loaded.
-	    pointChooser.setCurrentValue(selectedPoint);
+	    pointChooser.setIntValue(selectedPoint);
 	    pointChooser.setMaximum(dataViewItem.getLastPoint());
 	    // If reading the value throws, the field is blanked rather than left showing the previous
 	    // point.
@@ -212,7 +212,7 @@ public class DataViewDataPage extends JCPropertyPage implements GraphListenerSou
 	    return;
 	}
 	if (source == yValueField) {
-	    int point = pointChooser.getCurrentValue();
+	    int point = pointChooser.getIntValue();
 	    // Writes at the chooser's current value, which setObject keeps equal to selectedPoint.
 	    dataViewItem.setValue(point, ((Double) data).doubleValue());
 	    return;

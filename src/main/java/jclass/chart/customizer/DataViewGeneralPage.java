@@ -11,7 +11,7 @@ import jclass.chart.JCChart;
 import unnamed.BooleanPropertyEditor;
 import unnamed.ChartData;
 import unnamed.ChoiceEditor;
-import unnamed.ErrorDialog;
+import jclass.chart.ErrorDialog;
 import unnamed.GridPanel;
 import unnamed.LayoutManager2;
 import unnamed.StringPropertyEditor;
@@ -50,9 +50,9 @@ public class DataViewGeneralPage extends JCPropertyPage {
 	panel.add(new GridPanel("Chart Type:"));
 	// The editor's value is the type code as an Integer; valueChanged casts it that way.
 	chartTypeEditor = new ChoiceEditor(ChartData.TYPE_NAMES, ChartData.typeCodes, "chartTypeEditor");
-	chartTypeEditor.getChoiceField().setColumns(12);
-	chartTypeEditor.getChoiceField().setBackground(defaultBackground);
-	chartTypeEditor.getValueField().setBackground(defaultBackground);
+	chartTypeEditor.setTextColumns(12);
+	chartTypeEditor.getListBox().setBackground(defaultBackground);
+	chartTypeEditor.getEditor().setBackground(defaultBackground);
 	chartTypeEditor.addPropertyChangeListener(this);
 	panel.add(chartTypeEditor);
 
@@ -145,7 +145,7 @@ public class DataViewGeneralPage extends JCPropertyPage {
 		dataView.setPlotType(((Integer) data).intValue());
 	    }
 	    catch(Exception e) {
-		ErrorDialog.show("Can't change Chart Type:\n"+e);
+		ErrorDialog.showMessage("Can't change Chart Type:\n"+e);
 		refreshObject();
 	    }
 	    finally {

@@ -57,7 +57,7 @@ public class DataViewLabelPage extends JCPropertyPage implements GraphListenerSo
 	// data set's label.
 	pointLabelEditor = new TextAreaComponent(null, 6, 20);
 	pointLabelEditor.getTextArea().setBackground(defaultBackground);
-	pointLabelEditor.setScrollbarDisplay(0);
+	pointLabelEditor.setScrollbars(0);
 	panel.add("Center", pointLabelEditor);
 	pointLabelApply = new ButtonControl("Apply");
 	pointLabelApply.addActionListener((GraphListenerSource) this);
@@ -71,7 +71,7 @@ public class DataViewLabelPage extends JCPropertyPage implements GraphListenerSo
 	// getLabels().
 	seriesLabelEditor = new TextAreaComponent(null, 6, 20);
 	seriesLabelEditor.getTextArea().setBackground(defaultBackground);
-	seriesLabelEditor.setScrollbarDisplay(0);
+	seriesLabelEditor.setScrollbars(0);
 	panel.add("Center", seriesLabelEditor);
 	seriesLabelApply = new ButtonControl("Apply");
 	seriesLabelApply.addActionListener((GraphListenerSource) this);

@@ -83,7 +83,7 @@ public class DataViewList extends OutlinedPropertyPage implements ItemChangeList
 			found = true;
 			System.out.println("DataViewList: selecting node='"+ targetTreeNode +
 			    "' out of "+children.size());
-			tree.selectNode(item, null);
+			tree.selectItem(item, null);
 			currentPage.setObject(view);
 			break;
 		    }

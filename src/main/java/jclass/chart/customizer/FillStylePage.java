@@ -52,8 +52,8 @@ public class FillStylePage extends JCPropertyPage {
 
 	add(new GridPanel("Fill Pattern:"));
 	patternEditor = new ChoiceEditor(AxisShape.patternNames, AxisShape.patternCodes, "fillPatternEditor");
-	patternEditor.getChoiceField().setColumns(12);
-	patternEditor.getChoiceField().setBackground(defaultBackground);
+	patternEditor.setTextColumns(12);
+	patternEditor.getListBox().setBackground(defaultBackground);
 	patternEditor.addPropertyChangeListener(this);
 	add(patternEditor);
 

@@ -17,7 +17,7 @@ public class HeaderTabs extends JCTitleTabs implements ValueChangeListener
     /** Returns the set of tab names. */
     public String[][] getTabNames()
     {
-        return tabNames;
+        return titleTabs;
     }
 
     /** Sets the bean for which this customizer is appropriate. */

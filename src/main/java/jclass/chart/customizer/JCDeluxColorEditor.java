@@ -219,11 +219,11 @@ public class JCDeluxColorEditor extends JCPropertyPage implements GraphListenerS
                 // e.g. red (255,0,0) gives hue 0, saturation 1 and brightness 1, so the sliders
                 // read 0, 255 and 255.
                 hueSlider.updateValue((int)(hsb[0]*255));
-                hueLabel.setLabel(MathUtil.format(hsb[0], 3));
+                hueLabel.setLabel(MathUtil.formatFixed(hsb[0], 3));
                 saturationSlider.updateValue((int)(hsb[1]*255));
-                saturationLabel.setLabel(MathUtil.format(hsb[1], 3));
+                saturationLabel.setLabel(MathUtil.formatFixed(hsb[1], 3));
                 brightnessSlider.updateValue((int)(hsb[2]*255));
-                brightnessLabel.setLabel(MathUtil.format(hsb[2], 3));
+                brightnessLabel.setLabel(MathUtil.formatFixed(hsb[2], 3));
               }
             }
         }
@@ -519,7 +519,7 @@ public class JCDeluxColorEditor extends JCPropertyPage implements GraphListenerS
                   }
                   else {
                     // unknown color name
-                    nameField.resetText();
+                    nameField.setText("");
                   }
                 }
                 else if (e.getSource() == applyButton) {

@@ -86,7 +86,7 @@ public class JCFileNameEditor extends JCPropertyPage
 	labelText.append(labelData);
 	loadButton = new ButtonControl(labelText);
 	loadButton.setInsets(new Insets(0,2,0,0));
-	loadButton.addGraphListener(this);
+	loadButton.addActionListener(this);
 	add(loadButton);
 
 	// The save button
@@ -96,7 +96,7 @@ public class JCFileNameEditor extends JCPropertyPage
 	labelText.append(labelData);
 	saveButton = new ButtonControl(labelText);
 	saveButton.setInsets(new Insets(0,2,0,0));
-	saveButton.addGraphListener(this);
+	saveButton.addActionListener(this);
 	add(saveButton);	
 
     }

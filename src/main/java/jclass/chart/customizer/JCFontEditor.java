@@ -87,7 +87,7 @@ public class JCFontEditor extends JCPropertyPage implements GraphListenerSource,
 	fontNameBox = new ComboBox(fontNames, "fontNameCombo");
 	fontNameBox.getEditor().setColumns(9);
 	fontNameBox.getEditor().setEditable(false);
-	this.fontNameBox.addActionListener(this);
+	this.fontNameBox.addItemListener(this);
 	add(fontNameBox);
 	
 	// Font Style popup
@@ -96,20 +96,20 @@ public class JCFontEditor extends JCPropertyPage implements GraphListenerSource,
 	fontStyleBox.getEditor().setEditable(false);
 	fontStyleBox.setVisibleRowCount(styleNames.length);
 	fontStyleBox.getEditor().setEnabled(false);
-	this.fontStyleBox.addActionListener(this);
+	this.fontStyleBox.addItemListener(this);
 	add(fontStyleBox);
 	
 	sizeSpinner = new IntegerSpinner(2);
 	// Set the initial value and the boundary
 	sizeSpinner.setIntValue(8);
-	sizeSpinner.setBoundary(36);
+	sizeSpinner.setMaximum(36);
 	sizeField = sizeSpinner.getTextField();
-	sizeField.addGraphListener(this);
-	sizeSpinner.addSeriesListener(this);
+	sizeField.addActionListener(this);
+	sizeSpinner.addValueListener(this);
 	add(sizeSpinner);
 	
 	useFontButton = new ButtonControl(useFontLabelLong);
-	useFontButton.addGraphListener(this);
+	useFontButton.addActionListener(this);
 	add(useFontButton);
     }
 
@@ -285,7 +285,7 @@ public class JCFontEditor extends JCPropertyPage implements GraphListenerSource,
 	
 	// Set the font size in the text box
 	int fontSize = material.getSize();
-	this.sizeSpinner.setValue((int)fontSize);
+	this.sizeSpinner.setIntValue((int)fontSize);
 	
 	// Also update preview sample button
 	updatePreview();

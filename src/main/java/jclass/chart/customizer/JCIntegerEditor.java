@@ -40,9 +40,9 @@ public class JCIntegerEditor extends JCPropertyPage implements GraphListenerSour
 	setLayout(new PaddedGridLayout(1, 1));
 	
 	spinner = new IntegerSpinner(model);
-	spinner.addSeriesListener(this);
+	spinner.addValueListener(this);
 	spinner.getTextField().setInsets(new Insets(2, 2, 2, 0));
-	spinner.getTextField().addGraphListener(this);
+	spinner.getTextField().addActionListener(this);
 	add(spinner);
     }
 
@@ -59,7 +59,7 @@ public class JCIntegerEditor extends JCPropertyPage implements GraphListenerSour
 	}
 	int number = ((Integer)value).intValue();
 	if (number != spinner.getIntValue()) {
-	    spinner.setValue(number);
+	    spinner.setIntValue(number);
 	}
     }
 
@@ -169,6 +169,6 @@ public class JCIntegerEditor extends JCPropertyPage implements GraphListenerSour
     * Set a boundary
     */
     public void setBoundary(int value) {
-	spinner.setBoundary(value);
+	spinner.setMaximum(value);
     }
 }

@@ -139,22 +139,22 @@ public class JCLoadDialog extends JCPropertyPage implements
 	buttonRow.setLayout(fl);
 	
 	replaceButton = new ButtonControl("Replace");
-	replaceButton.addGraphListener(this);
+	replaceButton.addActionListener(this);
 	replaceButton.disable();
 	buttonRow.add(replaceButton);
 
 	if (isPreviewEnabled()) {
 	    previewButton = new ButtonControl("Preview");
-	    previewButton.addGraphListener(this);
+	    previewButton.addActionListener(this);
 	    buttonRow.add(previewButton);
 	}
 	
 	removeButton = new ButtonControl("Remove");
-	removeButton.addGraphListener(this);
+	removeButton.addActionListener(this);
 	buttonRow.add(removeButton);
 	
 	cancelButton = new ButtonControl("Cancel");
-	cancelButton.addGraphListener(this);
+	cancelButton.addActionListener(this);
 	buttonRow.add(cancelButton);
 	
 	controlPanel.add("South", buttonRow);
@@ -281,9 +281,9 @@ public class JCLoadDialog extends JCPropertyPage implements
 	    
 	// The JCFileNameEditor setter has modified a file or path property
 	// We do not know which one, it could be a change in either
-	} else if (source == fileEditor) {
+	} else if (source == fileEditor.fileField || source == fileEditor.loadButton) {
 	    String path = fileEditor.getDirectory();
-	    String name = fileEditor.getFile();
+	    String name = path == null ? fileEditor.getFile() : new java.io.File(path, fileEditor.getFile()).getPath();
 	    
 	    // Perform a read, depending upon mode
 	    if ((Boolean)serialRadio.getValue()) {
@@ -341,7 +341,12 @@ public class JCLoadDialog extends JCPropertyPage implements
 	}
 	
 	if (chart != null) {
-	    chart.loadParams(pathName);
+	    try {
+		chart.loadParams(pathName);
+	    } catch (Exception e) {
+		FramedPanel.showError("Failed to load Param file:\n" + e);
+		return;
+	    }
 	    setObject(chart);
 	} else {
 	    FramedPanel.showError("JCLoadDialog: no Chart instance");

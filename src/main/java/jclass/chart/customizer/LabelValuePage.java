@@ -72,8 +72,8 @@ SeriesSource{
         if (o instanceof AxisConfig) {
             labelValue = (AxisConfig)o;
             String numSpString = String.valueOf(labelValue.getNumSpacing());
-            if (numSpString != numSpacingField.getValue()) {
-                numSpacingField.setValue(numSpString);
+            if (numSpString != numSpacingField.getText()) {
+                numSpacingField.setText(numSpString);
             }
             boolean spacingIsAuto = labelValue.isNumSpacingAuto();
             numSpacingDefaultBox.setState(spacingIsAuto ? 1 : 0);
@@ -83,8 +83,8 @@ SeriesSource{
                 numSpacingField.enable();
             }
             String tickSpacingString = String.valueOf(labelValue.getTickSpacing());
-            if (tickSpacingString != tickSpacingField.getValue()) {
-                tickSpacingField.setValue(tickSpacingString);
+            if (tickSpacingString != tickSpacingField.getText()) {
+                tickSpacingField.setText(tickSpacingString);
             }
             spacingIsAuto = labelValue.isTickSpacingAuto();
             tickSpacingDefaultBox.setState(spacingIsAuto ? 1 : 0);
@@ -121,10 +121,10 @@ SeriesSource{
         if (ae.getSource() instanceof EditableTextField) {
             EditableTextField tf = (EditableTextField)ae.getSource();
             if (tf == numSpacingField) {
-                Double numSpVal = new Double(tf.getValue());
+                Double numSpVal = new Double(tf.getText());
                 labelValue.setNumSpacing(numSpVal.doubleValue());
             } else if (tf == tickSpacingField) {
-                Double tickSpVal = new Double(tf.getValue());
+                Double tickSpVal = new Double(tf.getText());
                 labelValue.setTickSpacing(tickSpVal.doubleValue());
             } else if (precisionField != null) {
                 if (tf == precisionField.getTextField()) {

@@ -30,17 +30,17 @@ public class LegendGeneralPage extends JCPropertyPage {
         anchorEditor = new ChoiceEditor(AbstractLegend.anchorNames,
             AbstractLegend.anchorValues, "anchorCombo");
         // Shows up to 12 entries at once in the drop-down list.
-        anchorEditor.getChoice().setVisibleRows(12);
-        anchorEditor.getChoice().setBackground(defaultBackground);
-        anchorEditor.getField().setBackground(defaultBackground);
+        anchorEditor.setVisibleRowCount(12);
+        anchorEditor.getListBox().setBackground(defaultBackground);
+        anchorEditor.getEditor().setBackground(defaultBackground);
         anchorEditor.addPropertyChangeListener(this);
         add(anchorEditor);
         add(new GridPanel("Orientation:"));
         orientationEditor = new ChoiceEditor(AbstractLegend.orientationNames,
             AbstractLegend.orientationValues, "orientCombo");
-        orientationEditor.getChoice().setVisibleRows(12);
-        orientationEditor.getChoice().setBackground(defaultBackground);
-        orientationEditor.getField().setBackground(defaultBackground);
+        orientationEditor.setVisibleRowCount(12);
+        orientationEditor.getListBox().setBackground(defaultBackground);
+        orientationEditor.getEditor().setBackground(defaultBackground);
         orientationEditor.addPropertyChangeListener(this);
         add(orientationEditor);       
         add(new GridPanel("Font:"));
@@ -64,10 +64,10 @@ public class LegendGeneralPage extends JCPropertyPage {
             legend = (AbstractLegend)o;
         }
         if (legend != null) {
-            isShowingBox.setValue(new Boolean(legend.getIsShowing()));
+            isShowingBox.setValue(new Boolean(legend.getShowing()));
             anchorEditor.setValue(new Integer(legend.getAnchor()));
             orientationEditor.setValue(new Integer(legend.getOrientation()));
-            fontEditor.setValue(legend.getLegendFont());
+            fontEditor.setValue(legend.getFont());
         }
     }
     /**
@@ -80,7 +80,7 @@ public class LegendGeneralPage extends JCPropertyPage {
         }
         if (source == isShowingBox) {
             boolean sourceData = ((Boolean)value).booleanValue();
-            legend.setIsShowing(sourceData);
+            legend.setShowing(sourceData);
         }
         else if (source == anchorEditor) {
             // A value the legend rejects is only printed, and the legend keeps its current anchor.
@@ -98,7 +98,7 @@ public class LegendGeneralPage extends JCPropertyPage {
             }
         }
         else if (source == fontEditor) {
-            legend.setLegendFont((Font)value);
+            legend.setFont((Font)value);
         }
     }
 }

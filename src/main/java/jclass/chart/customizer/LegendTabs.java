@@ -12,7 +12,7 @@ public class LegendTabs extends JCChartTabs
 implements ValueChangeListener {
     public AbstractLegend legend;
     public String[][] getTabNames(){
-        return tabNames;
+        return legendTabs;
     }
     public Object getObject() {
         return legend;

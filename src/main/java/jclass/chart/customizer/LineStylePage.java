@@ -33,8 +33,8 @@ public class LineStylePage extends JCPropertyPage {
         // valueChanged passes on as ints.
         styleEditor = new ChoiceEditor(LineStyle.PATTERN_NAMES,
             LineStyle.PATTERN_CODES, "lineStyleEditor");
-        styleEditor.getChoice().setVisibleRows(10);
-        styleEditor.getChoice().setBackground(defaultBackground);
+        styleEditor.setVisibleRowCount(10);
+        styleEditor.getListBox().setBackground(defaultBackground);
         styleEditor.addPropertyChangeListener(this);
         add(styleEditor);
     }
@@ -46,7 +46,7 @@ public class LineStylePage extends JCPropertyPage {
             lineStyle = (SeriesStyle)o;
             colorEditor.setValue(lineStyle.getLineColor());
             widthEditor.setValue(new Integer(lineStyle.getLineWidth()));
-            styleEditor.setValue(new Integer(lineStyle.getLinePattern()));
+            styleEditor.setValue(new Integer(lineStyle.getLineStyle()));
         }
     }
     public Object getObject(){
@@ -70,7 +70,7 @@ public class LineStylePage extends JCPropertyPage {
             }
         } else if (source == styleEditor) {
             if (lineStyle != null) {
-                lineStyle.setLinePattern(((Integer)value).intValue());
+                lineStyle.setLineStyle(((Integer)value).intValue());
             }
         }
     }

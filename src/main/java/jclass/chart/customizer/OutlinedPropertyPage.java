@@ -15,7 +15,7 @@ import unnamed.ButtonControl;
 import unnamed.FramedPanel;
 import unnamed.GraphListenerSource;
 import unnamed.GridPanel;
-import unnamed.ImageHelper;
+import unnamed.NodeFormat;
 import unnamed.ItemChangeListener2;
 import unnamed.ItemEvent;
 import unnamed.ModifiedActionEvent;
@@ -59,7 +59,7 @@ public class OutlinedPropertyPage extends JCPropertyPage
      * One ImageHelper is shared by every tree item on every outlined page, so changing it changes
      * them all.
      */
-    public static ImageHelper imageHelper = new ImageHelper();
+    public static NodeFormat imageHelper = new NodeFormat();
 
     static {
         imageHelper.setImage((Image)null);
@@ -83,9 +83,9 @@ public class OutlinedPropertyPage extends JCPropertyPage
             BranchNode root = new BranchNode(null, "root");
             tree = new WidthLimitedPanel(root);
             tree.setRootVisible(false);
-            tree.getDisplay().setInsets(new Insets(3, 1, 1, 0));
-            tree.getDisplay().setBorderWidth(0);
-            tree.getDisplay().setBackground(Color.white);
+            tree.getList().setInsets(new Insets(3, 1, 1, 0));
+            tree.getList().setBorderWidth(0);
+            tree.getList().setBackground(Color.white);
             tree.addActionListener((GraphListenerSource) this);
             tree.addItemListener((ItemChangeListener2)this);
         }
@@ -148,18 +148,27 @@ public class OutlinedPropertyPage extends JCPropertyPage
 
     public void setObject(Object obj) {}
 
+    /**
+     * Shows the selected tree item in the right-hand page.
+     */
+    public void refreshPage() {
+        Object obj = getSelectedObject();
+        if (obj != null && currentPage != null)
+            currentPage.setObject(obj);
+    }
+
 
     // sets the label and value of the item at index, or removes the items from index on when label is null
     public void updateTreeItem(BranchNode node, String label, int index, Object value) {
         TreeNode   item = null;
-        Vector items = node.getChildren();
+        Vector items = node.getItems();
 
         if (label != null) {
             if (items != null && index < items.size()) {
                 item = (TreeNode)items.elementAt(index);
                 // Labels are padded with one space on each side, e.g. "Series 1" is shown as "
                 // Series 1 ".
-                item.setLabel(" " + label + " ");
+                item.setValue(" " + label + " ");
 
             } else {
                 // An index at or past the child count appends at the end rather than at index, so
@@ -168,8 +177,8 @@ public class OutlinedPropertyPage extends JCPropertyPage
                 node.addChild(item);
             }
 
-            item.setImageHelper(imageHelper);
-            item.setValue(value);
+            item.setFormat(imageHelper);
+            item.setUserData(value);
             return;
         }
 
@@ -190,10 +199,10 @@ public class OutlinedPropertyPage extends JCPropertyPage
     public Object getSelectedObject() {
 
         Object fillStyle = null;
-        TreeNode item = tree.getSelectedNode();
+        TreeNode item = tree.getSelectedItem();
         if (item != null) {
 
-            fillStyle = item.getValue();
+            fillStyle = item.getUserData();
         }
         return fillStyle;
     }
@@ -204,10 +213,10 @@ public class OutlinedPropertyPage extends JCPropertyPage
         when nothing is selected yet.
     */
     public void selectFirstItem() {
-        Vector items = ((BranchNode)tree.getRootNode()).getChildren();
+        Vector items = ((BranchNode)tree.getRoot()).getItems();
         if (items != null && items.size() > 0 &&
             tree.getSelectedCount() <= 0) {
-                tree.selectNode((TreeNode)items.elementAt(0), null);
+                tree.selectItem((TreeNode)items.elementAt(0), null);
         }
     }
 

@@ -4,7 +4,7 @@ import jclass.chart.JCChart;
 
 import unnamed.AttributeValidator;
 import unnamed.ChartData;
-import unnamed.ColumnLayout;
+import unnamed.LayoutManager2;
 import unnamed.DoubleEditor;
 import unnamed.GridPanel;
 import unnamed.PieSliceSettings;
@@ -30,7 +30,7 @@ public class PieChartPage extends JCPropertyPage implements SeriesSource {
     public void setup() {
 
     // 2 columns
-        setLayout(new ColumnLayout(2, 3, 3));
+        setLayout(new LayoutManager2(2, 3, 3));
 
         // threshold method
         add(new GridPanel("Threshold Method:"));
@@ -39,7 +39,7 @@ public class PieChartPage extends JCPropertyPage implements SeriesSource {
         thresholdMethodCombo.getTextField().setBackground(defaultBackground);
         thresholdMethodCombo.getTextField().setCursorVisible(false);
         thresholdMethodCombo.setItems(PieSliceSettings.thresholdMethodNames);
-        thresholdMethodCombo.addListener(this);
+        thresholdMethodCombo.addValueListener(this);
 
         // threshold value
         add(new GridPanel("Threshold Value:"));
@@ -54,7 +54,7 @@ public class PieChartPage extends JCPropertyPage implements SeriesSource {
         sortOrderCombo.getTextField().setBackground(defaultBackground);
         sortOrderCombo.getTextField().setCursorVisible(false);
         sortOrderCombo.setItems(PieSliceSettings.sortOrderNames);
-        sortOrderCombo.addListener(this);
+        sortOrderCombo.addValueListener(this);
 
         // minimum slices
         add(new GridPanel("Minimum Slices:"));
@@ -99,7 +99,7 @@ public class PieChartPage extends JCPropertyPage implements SeriesSource {
 
                 // This is a reference comparison, so an equal but distinct string is set again;
                 // only the very same String object skips the call.
-                if (method != thresholdMethodCombo.getDisplayedValue()) {
+                if (method != thresholdMethodCombo.getText()) {
                     thresholdMethodCombo.setDisplayedValue(method);
                 }
                 thresholdMethodCombo.enable();
@@ -113,7 +113,7 @@ public class PieChartPage extends JCPropertyPage implements SeriesSource {
                 method = AttributeValidator.nameFor(
                                     pieHelper.getSortOrder(),
                                     PieSliceSettings.sortOrderNames, PieSliceSettings.sortOrderValues);
-                if (method != sortOrderCombo.getDisplayedValue()) {
+                if (method != sortOrderCombo.getText()) {
                     sortOrderCombo.setDisplayedValue(method);
                 }
                 sortOrderCombo.enable();

@@ -4,7 +4,7 @@ import jclass.chart.JCChart;
 
 import unnamed.BooleanPropertyEditor;
 import unnamed.BorderStyle;
-import unnamed.ColumnLayout;
+import unnamed.LayoutManager2;
 import unnamed.GridPanel;
 import unnamed.ThreeDPlotArea;
 
@@ -25,7 +25,7 @@ public class PlotAreaBorderPage extends JCPropertyPage {
 
         super.setup();
 
-        setLayout(new ColumnLayout(2, 1, 3));
+        setLayout(new LayoutManager2(2, 1, 3));
 
         add(new GridPanel("AxisBoundingBox:"));
 

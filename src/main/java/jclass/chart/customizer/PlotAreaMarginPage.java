@@ -4,7 +4,7 @@ import jclass.chart.JCChart;
 
 import unnamed.BooleanPropertyEditor;
 import unnamed.BorderStyle;
-import unnamed.ColumnLayout;
+import unnamed.LayoutManager2;
 import unnamed.GridPanel;
 import unnamed.ThreeDPlotArea;
 
@@ -27,7 +27,7 @@ public class PlotAreaMarginPage extends JCPropertyPage {
     public void setup() {
 
         // 3 columns
-        setLayout(new ColumnLayout(3, 0, 3));
+        setLayout(new LayoutManager2(3, 0, 3));
 
         // Top
         add(new GridPanel("Top:"));

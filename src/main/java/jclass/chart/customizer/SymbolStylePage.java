@@ -4,7 +4,7 @@ import java.awt.Color;
 
 import unnamed.ChartSymbol;
 import unnamed.ChoiceEditor;
-import unnamed.ColumnLayout;
+import unnamed.LayoutManager2;
 import unnamed.GridPanel;
 import unnamed.SeriesStyle;
 
@@ -22,7 +22,7 @@ public class SymbolStylePage extends JCPropertyPage {
 
         super.setup();
         // 2 columns
-        setLayout(new ColumnLayout(2, 0, 3));
+        setLayout(new LayoutManager2(2, 0, 3));
 
         add(new GridPanel("Color:"));
         colorEditor = new JCColorEditor();
@@ -39,8 +39,8 @@ public class SymbolStylePage extends JCPropertyPage {
         add(new GridPanel("Shape:"));
         // Shape choices map SHAPE_NAMES to SHAPE_VALUES by position.
         shapeEditor = new ChoiceEditor(ChartSymbol.SHAPE_NAMES, ChartSymbol.SHAPE_VALUES, "pointStyleEditor");
-        shapeEditor.getEditorComponent().setColumns(10);
-        shapeEditor.getEditorComponent().setBackground(defaultBackground);
+        shapeEditor.getEditor().setColumns(10);
+        shapeEditor.getEditor().setBackground(defaultBackground);
         shapeEditor.addPropertyChangeListener(this);
         add(shapeEditor);
 

@@ -61,8 +61,8 @@ public class TimeLabelPage extends JCPropertyPage implements GraphListenerSource
 			i[j] = (int)l[j];
 		}
 		unitsEditor = new ChoiceEditor(AxisConfig.timeUnitNames, i, "timeUnitCombo");
-		unitsEditor.getComboBox().setVisibleRows(8);
-		unitsEditor.getComboBox().setBackground(defaultBackground);
+		unitsEditor.setVisibleRowCount(8);
+		unitsEditor.getListBox().setBackground(defaultBackground);
 		unitsEditor.addPropertyChangeListener(this);
 		add(unitsEditor);
 	}
@@ -78,14 +78,14 @@ public class TimeLabelPage extends JCPropertyPage implements GraphListenerSource
 			String s = d.toString();
 			if (s.indexOf("Time") != -1)	// long zone names are shown in GMT form instead
 				s = d.toGMTString();
-			baseTimeField.setTextValue(s);
+			baseTimeField.setText(s);
 			// The suffix marks an automatic format; addGraphListener switches back to automatic
 			// whenever the text contains it.
 			if (target.isTimeFormatAuto())
 				s = new String(target.getTimeFormat() + " (" + defaultSuffix + ")");
 			else
 				s = new String(target.getTimeFormat());
-			formatField.setTextValue(s);
+			formatField.setText(s);
 			// Cast the same way as the choice values, so month and year match their wrapped keys.
 			unitsEditor.setValue(new Integer((int)target.getTimeUnit()));
 		}
@@ -98,17 +98,17 @@ public class TimeLabelPage extends JCPropertyPage implements GraphListenerSource
 			if (t == baseTimeField) {
 				// Text that Date.parse cannot read throws IllegalArgumentException before the base
 				// time changes.
-				long l = java.util.Date.parse(t.getTextValue());
+				long l = java.util.Date.parse(t.getText());
 				target.setTimeBase(new java.util.Date(l));
 			} else if (t == formatField) {
-				String p = t.getTextValue();
+				String p = t.getText();
 				// Empty text, or any text containing the suffix, restores the automatic format
 				// instead of setting one.
 				if (p.equalsIgnoreCase(new String("")) ||
 					p.indexOf(defaultSuffix) >= 0)
 					target.setTimeFormatAuto(true);
 				else 
-					target.setTimeFormat(t.getTextValue());
+					target.setTimeFormat(t.getText());
 			}
 			// Reloads the fields so they show the stored values, with the suffix added back when
 			// the format is automatic.

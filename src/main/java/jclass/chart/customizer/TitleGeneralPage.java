@@ -49,9 +49,9 @@ public class TitleGeneralPage extends JCPropertyPage implements GraphListenerSou
 
 		add(new GridPanel("Adjust:"));
 		adjustEditor = new ChoiceEditor(ChartTitle.adjustLabels, ChartTitle.adjustValues, "adjustEditor");
-		adjustEditor.getComboBox().setVisibleRows(6);
-		adjustEditor.getComboBox().setBackground(defaultBackground);
-		adjustEditor.getEditorField().setBackground(defaultBackground);
+		adjustEditor.setVisibleRowCount(6);
+		adjustEditor.getListBox().setBackground(defaultBackground);
+		adjustEditor.getEditor().setBackground(defaultBackground);
 		adjustEditor.addPropertyChangeListener(this);
 		add(adjustEditor);
 
@@ -72,9 +72,9 @@ public class TitleGeneralPage extends JCPropertyPage implements GraphListenerSou
 			target = (ChartComponent)o;
 		if (target != null) {
 			textEditor.setText(target.getText());
-			visibleCheck.setValue(new Boolean(target.isDisplayed()));
+			visibleCheck.setValue(new Boolean(target.getShowing()));
 			adjustEditor.setValue(new Integer(target.getAdjust()));
-			fontEditor.setValue(target.buildBuffer().getTextFont());
+			fontEditor.setValue(target.buildBuffer().getFont());
 		}
 	}
 
@@ -93,10 +93,10 @@ public class TitleGeneralPage extends JCPropertyPage implements GraphListenerSou
 			target.setAdjust(((Integer)val).intValue());
 		else if (source == visibleCheck) {
 			boolean b = ((Boolean)val).booleanValue();
-			target.setDisplayed(b);
+			target.setShowing(b);
 		} else if (source == fontEditor) {
 			Font f = (Font)val;
-			target.buildBuffer().setTextFont(f);
+			target.buildBuffer().setFont(f);
 		}
 	}
 }

@@ -7,6 +7,6 @@ public class TitleTabs extends JCChartTabs implements ValueChangeListener {
 	 * Returns the tabNames field as this tab set's names.
 	 */
 	public String[][] getTabNames() {
-		return tabNames;
+		return chartLabelTabs;
 	}
 }

@@ -16,14 +16,14 @@ import unnamed.ItemEvent;
 import unnamed.ModifiedActionEvent;
 import unnamed.PaddedGridLayout;
 import unnamed.ValueLabel;
-import unnamed.ValueTable;
+import unnamed.TableControl;
 
 /**
  * Edits an AxisConfig's value labels: a table of value/label pairs, input fields and Add/Remove
  * buttons.
  */
 public class ValueLabelPage extends JCPropertyPage implements GraphListenerSource, ItemChangeListener2 {
-	public ValueTable valueTable;
+	public TableControl valueTable;
 	public EditableTextField valueField;
 	public EditableTextField labelField;
 	public ButtonControl addButton;
@@ -37,10 +37,10 @@ public class ValueLabelPage extends JCPropertyPage implements GraphListenerSourc
 	public void setup() {
 		setLayout(new GridLayout(1, 2));
 
-		valueTable = new ValueTable();
+		valueTable = new TableControl();
 		valueTable.setSelectionMode(2);
 		valueTable.setColumnLabels(columnNames);
-		valueTable.addItemChangeListener((ItemChangeListener2) this);
+		valueTable.addItemListener((ItemChangeListener2) this);
 		valueTable.setPadding(new Insets(4, 4, 2, 5));
 		add(valueTable);
 
@@ -103,9 +103,9 @@ public class ValueLabelPage extends JCPropertyPage implements GraphListenerSourc
                      	}
 		}
 
-		valueTable.setRows(data);
-		valueField.setTextValue("");
-		labelField.setTextValue("");
+		valueTable.setItems(data);
+		valueField.setText("");
+		labelField.setText("");
 
 		// The input fields are enabled only for annotation method 1; otherwise their state is left
 		// as it was.
@@ -123,14 +123,14 @@ public class ValueLabelPage extends JCPropertyPage implements GraphListenerSourc
 				try {
 					// Non-numeric value text throws here; the catch prints the message and the
 					// labels stay as they were.
-					Double db = new Double(valueField.getTextValue());
-					target.addValueLabel(new ValueLabel(db.doubleValue(), labelField.getTextValue()));
+					Double db = new Double(valueField.getText());
+					target.addValueLabel(new ValueLabel(db.doubleValue(), labelField.getText()));
 				} catch (Exception e) {
 					System.out.println("Value Label Add: " + e.getMessage());
 				}
 			} else if (b == removeButton) {
 				try {
-					double d = (new Double(valueField.getTextValue())).doubleValue();
+					double d = (new Double(valueField.getText())).doubleValue();
                                		ValueLabel[] valueLabels = target.getValueLabels();
                                		if (valueLabels != null) {
                                	 		// Sized for dropping exactly one label whose value equals
@@ -156,10 +156,10 @@ public class ValueLabelPage extends JCPropertyPage implements GraphListenerSourc
 
 	public void itemStateChanged(ItemEvent ev) {
 		// Copies the selected row into the fields so Remove can pick it by value.
-		if (ev.getSource() instanceof ValueTable && ev.getStateChange() == 1) {
-			Vector vItem = (Vector)((ValueTable)ev.getSource()).getSelectedRow();
-			valueField.setTextValue((String)vItem.elementAt(0));
-			labelField.setTextValue((String)vItem.elementAt(1));
+		if (ev.getSource() instanceof TableControl && ev.getStateChange() == 1) {
+			Vector vItem = (Vector)((TableControl)ev.getSource()).getSelectedItem();
+			valueField.setText((String)vItem.elementAt(0));
+			labelField.setText((String)vItem.elementAt(1));
 		}
 	}
 }

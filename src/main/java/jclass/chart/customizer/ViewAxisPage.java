@@ -40,8 +40,8 @@ public class ViewAxisPage extends JCPropertyPage implements ItemChangeListener2 
 
 		add(new GridPanel("View:"));
 		viewCombo = new ChoiceEditor2();
-		viewCombo.getComboBox().setVisibleRows(8);
-		viewCombo.getComboBox().setBackground(defaultBackground);
+		viewCombo.setVisibleRowCount(8);
+		viewCombo.getListBox().setBackground(defaultBackground);
 		viewCombo.addPropertyChangeListener(this);
 		add(viewCombo);
 	}
@@ -79,7 +79,7 @@ public class ViewAxisPage extends JCPropertyPage implements ItemChangeListener2 
 			ChartData[] v = chart.getDataView();
 			if (v == null) return;
 			AxisConfig axis;
-			AxisConfig viewAxis = target.getFormula().getLinkedAxis();
+			AxisConfig viewAxis = target.getFormula().getOriginator();
 
 			// prefer the axis linked through the formula, if any
 			if (viewAxis != null)
@@ -129,7 +129,7 @@ public class ViewAxisPage extends JCPropertyPage implements ItemChangeListener2 
 			int axisID;
              		ToggleCheckbox b = (ToggleCheckbox)ev.getSource();
 			if (b == null || target == null) return;
-			if (b.getStateValue() == 0)
+			if (b.getState() == 0)
 				axisID = 0;
 			else
 				axisID = 1;
