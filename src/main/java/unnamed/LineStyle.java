@@ -250,8 +250,8 @@ public class LineStyle extends PaletteHolder implements AxisLinkable {
 		ps.put(prefix + ".colorIndex", defau.colorIndex, colorIndex);
 		ps.put(prefix + ".color", defaultColors[defau.colorIndex], color);
 		ps.put(prefix + ".pattern",
-			AttributeValidator.nameFor(defau.pattern, PATTERN_NAMES, PATTERN_CODES),
-			AttributeValidator.nameFor(pattern, PATTERN_NAMES, PATTERN_CODES));
+			AttributeValidator.nameOf(defau.pattern, PATTERN_NAMES, PATTERN_CODES),
+			AttributeValidator.nameOf(pattern, PATTERN_NAMES, PATTERN_CODES));
 		ps.put(prefix + ".width", defau.width, width);
 	}
 

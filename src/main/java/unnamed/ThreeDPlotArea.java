@@ -2360,8 +2360,8 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         props.put(prefix + ".depth", defaults.getDepth(), getDepth());
         props.put(prefix + ".elevation", defaults.getElevation(), getElevation());
         props.put(prefix + ".rotation", defaults.getRotation(), getRotation());
-        props.put(prefix + ".angleUnit", AttributeValidator.nameFor(defaults.angleUnit, angleUnitNames, angleUnitValues),
-                AttributeValidator.nameFor(angleUnit, angleUnitNames, angleUnitValues));
+        props.put(prefix + ".angleUnit", AttributeValidator.nameOf(defaults.angleUnit, angleUnitNames, angleUnitValues),
+                AttributeValidator.nameOf(angleUnit, angleUnitNames, angleUnitValues));
         props.put(prefix + ".fastAction", defaults.isFastAction(), isFastAction());
         getPlotArea().writeParams(prefix + ".plotArea", props);
 
