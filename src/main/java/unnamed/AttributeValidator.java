@@ -399,6 +399,36 @@ public class AttributeValidator {
 	}
 
 	/**
+	 * The parts of s between the separator characters, trimmed.
+	 */
+	public static String[] splitOn(String s, char separator) {
+		CompactVector v = new CompactVector();
+		int start = 0;
+		for (int i = 0; i <= s.length(); i++) {
+			if (i == s.length() || s.charAt(i) == separator) {
+				v.addElement(s.substring(start, i).trim());
+				start = i + 1;
+			}
+		}
+		String[] parts = new String[v.size()];
+		v.copyInto(parts);
+		return parts;
+	}
+
+	/**
+	 * Waits until the image is completely produced (or failed).
+	 */
+	public static void waitForImage(Component c, Image image) {
+		MediaTracker mt = new MediaTracker(c);
+		mt.addImage(image, 0);
+		try {
+			mt.waitForID(0);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/**
 	 * A list item's text as a value: an Integer, a Double, a Boolean, else the text itself.
 	 */
 	public static Object convert(String s) {
