@@ -16,6 +16,7 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
+import jclass.chart.customizer.JCPropertyPage;
 import unnamed.AbstractLegend;
 import unnamed.AttachedLabel;
 import unnamed.AttributeReader;
@@ -617,7 +618,13 @@ public class JCChart extends BorderedComponent implements Serializable {
         }
     }
 
-    /** Opens the customizer on this chart. */
+    /** Opens the customizer (the property page of that name) on this chart, in a frame of its own. */
     public void customize() {
+        JCPropertyPage page = JCPropertyPage.createPage("ChartCustomizer");
+        if (page != null) {
+            page.setup();
+            page.setObject(this);
+            page.showInFrame();
+        }
     }
 }

@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import jclass.chart.customizer.ChartCustomizer;
 import unnamed.AxisConfig;
 import unnamed.ChartData;
 import unnamed.ChartElement2;
@@ -169,5 +170,20 @@ public class InteractionTest {
         drag(InputEvent.BUTTON3_MASK, p, new Point(p.x + 1, p.y), new Point(p.x + 60, p.y + 40));
         assertTrue(area.getRotation() < 0);
         assertTrue(area.getElevation() > 0);
+    }
+
+    @Test
+    public void customizeOpensTheCustomizerOnTheChart() {
+        chart.setTrigger(chart.getNumTriggers(), new InteractionMode(LEFT, 6));
+        mouse(MouseEvent.MOUSE_PRESSED, LEFT, at(2, 15));
+        ChartCustomizer page = null;
+        for (Frame f : Frame.getFrames()) {
+            if (f.isShowing() && f.getComponentCount() > 0 && f.getComponent(0) instanceof ChartCustomizer) {
+                page = (ChartCustomizer) f.getComponent(0);
+                f.dispose();
+            }
+        }
+        assertNotNull(page);
+        assertSame(chart, page.getObject());
     }
 }
