@@ -173,6 +173,17 @@ public class InteractionTest {
     }
 
     @Test
+    public void depthDragFollowsTheVerticalDrag() {
+        view.setPlotType(9);
+        area.setDepth(100);
+        paint();
+        Point p = at(2, 15);
+        // the middle button
+        drag(InputEvent.BUTTON2_MASK, p, new Point(p.x, p.y + 1), new Point(p.x + 5, p.y + 31));
+        assertEquals(131, area.getDepth());
+    }
+
+    @Test
     public void customizeOpensTheCustomizerOnTheChart() {
         chart.setTrigger(chart.getNumTriggers(), new InteractionMode(LEFT, 6));
         mouse(MouseEvent.MOUSE_PRESSED, LEFT, at(2, 15));
