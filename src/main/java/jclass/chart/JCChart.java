@@ -518,7 +518,7 @@ public class JCChart extends BorderedComponent implements Serializable {
     }
 
     /** The trigger whose modifiers are those of the press, or null. */
-    public InteractionMode findTrigger(int modifiers) {
+    private InteractionMode findTrigger(int modifiers) {
         int flags = InteractionMode.normalizeFlags(modifiers & 0x1f);
         for (int i = 0; i < triggers.size(); i++) {
             InteractionMode t = (InteractionMode) triggers.elementAt(i);
@@ -619,7 +619,7 @@ public class JCChart extends BorderedComponent implements Serializable {
     }
 
     /** Opens the customizer (the property page of that name) on this chart, in a frame of its own. */
-    public void customize() {
+    private void customize() {
         JCPropertyPage page = JCPropertyPage.createPage("ChartCustomizer");
         if (page != null) {
             page.setup();
