@@ -505,8 +505,9 @@ public class JCChart extends BorderedComponent implements Serializable {
         triggers.addElement(new InteractionMode(0x10 | Event.CTRL_MASK, 2));
         triggers.addElement(new InteractionMode(Event.META_MASK, 0));
         triggers.addElement(new InteractionMode(Event.ALT_MASK, 5));
-        // drags reach mouseDrag only with the motion events on
+        // drags reach mouseDrag only with the motion events on, and the keys need the focus
         enableEvents(AWTEvent.MOUSE_MOTION_EVENT_MASK);
+        traversable = true;
     }
 
     public void addPickListener(ChartListener3 l) {
