@@ -5,9 +5,9 @@ import jclass.chart.JCChart;
 import unnamed.InteractionMode;
 
 /**
- * The chart component a JCChartViewRenderer draws on: a JCChart whose
- * first trigger zooms, so that a plain drag of the mouse zooms to the
- * dragged box.
+ * The chart component a JCChartViewRenderer draws on: a JCChart with a
+ * zoom trigger on the plain button, so that a drag of the mouse zooms
+ * to the dragged box.
  */
 public class ZoomJCChart extends JCChart {
    public static final String rcsId =
@@ -18,18 +18,11 @@ public class ZoomJCChart extends JCChart {
 
    public ZoomJCChart() {
       super();
-      setTrigger(0, new InteractionMode(eventMod_values[0], ZOOM));
+      setTrigger(getNumTriggers(), new InteractionMode(eventMod_values[0], ZOOM));
    }
 
-   /** Undoes any zoom: both axes of every data view take their range from the data again. */
+   /** Undoes any zoom: the axes take their range from the data again, as the reset key does. */
    public void resetZoom() {
-      synchronized (getLock()) {
-         for (int i = 0; i < getNumData(); i++) {
-            getDataView(i).getXAxis().setMinAuto(true);
-            getDataView(i).getXAxis().setMaxAuto(true);
-            getDataView(i).getYAxis().setMinAuto(true);
-            getDataView(i).getYAxis().setMaxAuto(true);
-         }
-      }
+      getChartArea().notifyActionAxes();
    }
 }
