@@ -15,14 +15,18 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import unnamed.AxisConfig;
 import unnamed.DataSeries2;
 
 /**
@@ -41,7 +45,7 @@ public class RendererTest {
         applet = (JovgraphApplet) host.applet;
         chartMgr = (ChartManager) applet.configMgr.get("!chartMgr!").value();
         waitFor("xy and week data", () -> points(1, 0) == 4 && points(1, 1) == 4
-                && points(2, 0) == 5 && points(2, 1) == 5);
+                && points(2, 0) == 5 && points(2, 1) == 5 && points(5, 0) > 1);
     }
 
     @AfterClass
@@ -116,10 +120,9 @@ public class RendererTest {
     }
 
     @Test
-    public void viewsDrawTheirSeriesWhereTheirValuesPutThem() {
+    public void viewsDrawTheirSeriesWhereTheirValuesPutThem() throws Exception {
         JCChartViewRenderer line = renderer(1);
-        assertTrue("cpu", drawsSeries(line, 0));
-        assertTrue("mem", drawsSeries(line, 1));
+        waitFor("cpu and mem drawn", () -> drawsSeries(line, 0) && drawsSeries(line, 1));
 
         // stacked bars: the first series' bar from 0 to its value, in its fill colour
         JCChartViewRenderer bars = renderer(2);
@@ -135,6 +138,56 @@ public class RendererTest {
         assertEquals("Load (xy)", line.jcChart.getHeader().getText());
     }
 
+    static void mouse(Component c, int id, int mods, Point p) {
+        c.dispatchEvent(new MouseEvent(c, id, 0, mods, p.x, p.y, 1, false));
+    }
+
+    @Test
+    public void plainDragZoomsAndThePopupCommandResets() throws Exception {
+        JCChartViewRenderer r = renderer(5); // the disks chart, in its own frame
+        AxisConfig x = r.jcChart.getChartArea().getXAxis(0);
+        double min = x.getMin(), max = x.getMax();
+        Rectangle area = r.jcChart.getDrawingArea(), box = r.jcChart.getChartArea().getBounds();
+        Rectangle plot = r.jcChart.getChartArea().plotRectangle;
+        int y0 = area.y + box.y + plot.y + plot.height / 3;
+        Point from = new Point(area.x + box.x + plot.x + plot.width / 4, y0);
+        Point to = new Point(area.x + box.x + plot.x + plot.width / 2, y0 + plot.height / 3);
+        mouse(r.jcChart, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_MASK, from);
+        mouse(r.jcChart, MouseEvent.MOUSE_DRAGGED, InputEvent.BUTTON1_MASK, to);
+        mouse(r.jcChart, MouseEvent.MOUSE_RELEASED, InputEvent.BUTTON1_MASK, to);
+        assertTrue("zoomed", x.getMin() > min && x.getMax() < max);
+
+        r.chartView.actionPerformed(new ActionEvent(r.chartView, 0, "resetZoom"));
+        image(r.chartView); // lays the chart out
+        assertEquals(min, x.getMin(), 1e-9);
+        assertEquals(max, x.getMax(), 1e-9);
+    }
+
+    @Test
+    public void cursorEventsCarryTheDataXUnderTheMouse() throws Exception {
+        JCChartViewRenderer r = renderer(1);
+        Vector<ChartViewEvent> events = new Vector<>();
+        ChartViewListener l = new ChartViewListener() { // heard through the view's multicaster
+            public void chartViewEvent(ChartViewEvent e) { events.add(e); }
+        };
+        r.chartView.addChartViewListener(l);
+        try {
+            AxisConfig y = r.jcChart.getChartArea().getYAxis(0);
+            Point p = pixel(r, 0, 3, (y.getMin() + y.getMax()) / 2);
+            Point view = r.chartView.getLocationOnScreen(), chart = r.jcChart.getLocationOnScreen();
+            p.translate(view.x - chart.x, view.y - chart.y);
+            mouse(r.jcChart, MouseEvent.MOUSE_MOVED, 0, p);
+            mouse(r.jcChart, MouseEvent.MOUSE_MOVED, 0, new Point(1, 1)); // off the plot
+            waitFor("cursor events", () -> events.size() >= 3);
+            assertEquals(ChartViewEvent.CURSOR_ON, events.get(0).type());
+            assertEquals(ChartViewEvent.CURSOR_MOVED, events.get(1).type());
+            assertEquals(3.0, ((Double) events.get(1).data()).doubleValue(), 0.05);
+            assertEquals(ChartViewEvent.CURSOR_OFF, events.get(2).type());
+        } finally {
+            r.chartView.removeChartViewListener(l);
+        }
+    }
+
     @Test
     public void seriesAddedWhileRunningIsDrawn() throws Exception {
         SeriesManager seriesMgr = applet.seriesMgr;
@@ -144,8 +197,7 @@ public class RendererTest {
         swap.addPoint(1.5, 30);
         swap.addPoint(3.5, 20);
         JCChartViewRenderer r = renderer(1);
-        waitFor("swap shown", () -> points(1, 2) == 2);
-        assertTrue(drawsSeries(r, 2));
+        waitFor("swap drawn", () -> points(1, 2) == 2 && drawsSeries(r, 2));
         assertEquals(3, r.legend.painters.length);
     }
 
@@ -161,8 +213,7 @@ public class RendererTest {
         tab.setChanged();
         controls.applyChanges();
         JCChartViewRenderer r = renderer(1);
-        waitFor("cpu scaled", () -> r.dataSet(0).getYValues()[0] == 30);
         assertEquals(3.0, r.chart.getSeriesMultiplier(r.chart.getRawSeries(0)), 0);
-        assertTrue(drawsSeries(r, 0));
+        waitFor("cpu drawn at 3 times its values", () -> r.dataSet(0).getYValues()[0] == 30 && drawsSeries(r, 0));
     }
 }
