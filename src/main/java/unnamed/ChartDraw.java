@@ -94,6 +94,11 @@ public abstract class ChartDraw extends ChangeableBase implements ChartStateList
     
     public abstract void paint(final Graphics p0);
     
+    /** True once the drawer is attached to a data view. */
+    public boolean isReady() {
+        return this.chart != null;
+    }
+    
     public void resize(final int n, final int n2) {
     }
     
