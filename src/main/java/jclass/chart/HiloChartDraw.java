@@ -20,7 +20,7 @@ import unnamed.SeriesStyle;
 public class HiloChartDraw extends ChartDraw
 {
   /**
-   * Filled by chart.getBounds and passed to clipSegment as the clipping bounds.
+   * Filled by chart.computeRanges and passed to clipSegment as the clipping bounds.
    */
   public Bounds2 openTicks = new Bounds2();
   public Bounds2 closeTicks = new Bounds2();
