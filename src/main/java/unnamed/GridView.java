@@ -93,6 +93,14 @@ public class GridView extends Panel
     public int headerPadding;
     public int rowPadding = 0;
     /**
+     * Where PagePainter puts the row and column labels and the frozen columns and rows on a page:
+     * 0 left (or top), else right (or bottom).
+     */
+    public int rowLabelPlacement = 0;
+    public int columnLabelPlacement = 0;
+    public int frozenColumnPlacement = 0;
+    public int frozenRowPlacement = 0;
+    /**
      * -999 marks "no row" or "no column" here and in the other position fields.
      */
     public int lastClickRow = -999;
@@ -319,13 +327,6 @@ public class GridView extends Panel
     }
 
     /**
-     * The peer test of the code: non-null once the grid is displayable.
-     */
-    public Object getPeer() {
-        return isDisplayable() ? this : null;
-    }
-
-    /**
      * Begin editing the currently selected cell
      *
      * @param immediate A boolean describing whether the operation should
@@ -453,7 +454,7 @@ public class GridView extends Panel
             }
             return null;
         } else if (cp.position == 8) {
-            return cp.getOverlay().locateCell(cp.bounds, x, y, pt);
+            return cp.getOverlay().computeOrigin(cp.bounds, x, y, (pt == null) ? new Point(0, 0) : pt);
         } else {
             int newX = 0;
             int newY = 0;
@@ -1403,11 +1404,10 @@ public class GridView extends Panel
     }
 
     /**
-     * Sets how the row and column headers are laid out (rowHeaderMode and columnHeaderMode).
+     * Sets how the headers are laid out (headerLayout).
      */
     public void setHeaderStyle(int style) {
-        rowHeaderMode = style;
-        columnHeaderMode = style;
+        headerLayout = style;
         scheduleUpdate(524416);
     }
 
