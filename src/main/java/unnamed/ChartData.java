@@ -985,7 +985,7 @@ public class ChartData implements
         boolean isArea = plotType == 8;
         boolean isBar = plotType == 9 || plotType == 10;
         boolean isFilledType = isArea || isBar;
-        boolean isHilo = plotType == 5 || plotType == 6;
+        boolean isHilo = plotType == 5 || plotType == 6 || plotType == 7;
 
         //
         // Calculate data range and axis min/max
