@@ -167,6 +167,7 @@ public class ChartDrawTest {
         chart.getChartArea().setChanged(true, 2);
         repaint();
         assertTrue(at(px(1) + 3, py(25), Color.red));
+        assertTrue(at(px(1) - 3, py(25), Color.red));
         assertFalse(at(px(2) + 3, py(25), Color.red));
         // both bodies are outlined across their width at the body ends
         assertTrue(near(px(2) + 3, py(30), Color.red));
