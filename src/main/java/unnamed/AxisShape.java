@@ -84,9 +84,9 @@ public class AxisShape extends PaletteHolder {
         }
     }
 
-    /** Draws the polygon's edge from point i to point j in colour c. */
+    /** Draws the polygon's edge from point i to point j in colour c; nothing before the polygon exists. */
     public void drawSegment(Graphics g, Polygon p, int i, int j, Color c) {
-        if (i < p.npoints && j < p.npoints && setColor(g, c)) {
+        if (p != null && i < p.npoints && j < p.npoints && setColor(g, c)) {
             g.drawLine(p.xpoints[i], p.ypoints[i], p.xpoints[j], p.ypoints[j]);
         }
     }
