@@ -216,6 +216,23 @@ public class ChartDrawTest {
     }
 
     @Test
+    public void percentStacksShareAHundred() {
+        paint(10, new double[] { 1, 2 }, new double[] { 10, 40 }, new double[] { 30, -10 });
+        view.getStackHelper().set100Percent(true);
+        view.setChanged(true, 2);
+        repaint();
+        assertEquals(100.0, view.getYAxis().getMax(), 0);
+        assertTrue(at(px(1), py(23), Color.red));
+        assertTrue(at(px(1), py(27), Color.blue));
+        assertTrue(at(px(1), py(97), Color.blue));
+        // 40 and -10 are 80% up and 20% down
+        assertTrue(at(px(2), py(77), Color.red));
+        assertFalse(at(px(2), py(83), Color.red));
+        assertTrue(at(px(2), py(-17), Color.blue));
+        assertFalse(at(px(2), py(-23), Color.blue));
+    }
+
+    @Test
     public void pieSliceAnglesFollowTheValues() {
         paint(11, new double[] { 1 }, new double[] { 25 }, new double[] { 75 });
         ChartData2 pie = view.getPieData();
