@@ -222,11 +222,11 @@ public abstract class BaseComponent2 extends BorderedComponent {
 	}
 
 	static public Dimension minimumSizeOf(Component comp) {
-		return comp.minimumSize();
+		return comp.getMinimumSize();
 	}
 
 	static public Dimension preferredSizeOf(Component comp) {
-		return comp.preferredSize();
+		return comp.getPreferredSize();
 	}
 
 	static public Insets insetsOf(Container comp) {

@@ -63,6 +63,8 @@ public abstract class BorderedComponent extends AppletCanvas {
 	}
 
 	public void setMargins(Insets m) {
+		// Unchanged margins lay out nothing again (a layout that sets them would loop).
+		if (m.equals(margins)) return;
 		margins = (Insets)m.clone();
 		revalidateLayout();
 		repaint();

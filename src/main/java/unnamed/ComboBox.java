@@ -208,6 +208,12 @@ public class ComboBox extends BasePanel implements TabEventSource,
     * Editor plus arrow width. Style 0 also lays the list below, so it is at least as wide as the
     * list.
     */
+   /** ComboBox places its parts itself, so its size is getPreferredWidth by getPreferredHeight. */
+   public Dimension getPreferredSize() {
+      return new Dimension(preferredWidth != -999 ? preferredWidth : getPreferredWidth(),
+         preferredHeight != -999 ? preferredHeight : getPreferredHeight());
+   }
+
    public int getPreferredWidth() {
       int width = BaseComponent2.preferredSizeOf(textField).width + BaseComponent2.preferredSizeOf(arrowButton).width;
       if (style != 0)
