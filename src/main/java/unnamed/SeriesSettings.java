@@ -109,7 +109,7 @@ public class SeriesSettings implements Serializable, AxisLinkable
 	    SeriesStyle ss = data.getLabelHelper(index
 		    * data.getClusterCount());
 	    if (ss != null) {
-		tickSize = ss.getSymbolStyle();
+		tickSize = ss.getSymbolSize();
 	    }
 	}
 	return tickSize;
@@ -121,7 +121,7 @@ public class SeriesSettings implements Serializable, AxisLinkable
 	    SeriesStyle ss = data.getLabelHelper(index
 		    * data.getClusterCount());
 	    if (ss != null) {
-		ss.setSymbolStyle(tickSize);
+		ss.setSymbolSize(tickSize);
 	    }
 	}
     }

@@ -173,13 +173,13 @@ public class SeriesStyle implements Serializable, AxisLinkable
 
 	public int getSymbolSize() {
 		if (this.symbol == null) return 0;
-		else return this.symbol.getShape();
+		else return this.symbol.getSize();
 	}
 	public void setSymbolSize(int w) {
 		synchronized(this) {
 			if (symbol == null) symbol = ChartSymbol.forChart((JCChart) null);
 		}
-		symbol.setShape(w);
+		symbol.setSize(w);
 	}
 
 	public Color getSymbolColor() {
@@ -200,12 +200,12 @@ public class SeriesStyle implements Serializable, AxisLinkable
 		if (symbol == null) {
 			return 0;
 		} else {
-			return symbol.getSize();
+			return symbol.getShape();
 		}
 	}
 	public void setSymbolStyle(int w) {
 		if (symbol == null) symbol = ChartSymbol.forChart((JCChart) null);
-		symbol.setSize(w);
+		symbol.setShape(w);
 	}
 
 	public AxisShape getFill() {

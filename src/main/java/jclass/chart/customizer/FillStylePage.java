@@ -83,7 +83,7 @@ public class FillStylePage extends JCPropertyPage {
 	}
 	// The view is looked up by class name among the enclosing components. The outline page is
 	// updated only when one is found.
-	ChartData chartDataView = (ChartData) JCPropertyPage.findObjectOfClass(this, "jclass.chart.ChartDataView");
+	ChartData chartDataView = (ChartData) JCPropertyPage.findObjectOfClass(this, "unnamed.ChartData");
 	if (chartDataView != null) {
 	    outlinePage.setObject(chartDataView);
 	}

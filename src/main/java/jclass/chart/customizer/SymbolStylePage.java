@@ -54,8 +54,8 @@ public class SymbolStylePage extends JCPropertyPage {
         if (obj instanceof SeriesStyle) {
             symbolStyle = (SeriesStyle)obj;
             colorEditor.setValue(symbolStyle.getSymbolColor());
-            sizeEditor.setValue(new Integer(symbolStyle.getSymbolStyle()));
-            shapeEditor.setValue(new Integer(symbolStyle.getSymbolSize()));
+            sizeEditor.setValue(new Integer(symbolStyle.getSymbolSize()));
+            shapeEditor.setValue(new Integer(symbolStyle.getSymbolStyle()));
         }
     }
 
@@ -84,12 +84,12 @@ public class SymbolStylePage extends JCPropertyPage {
     // size
         } else if (source == sizeEditor) {
             if (symbolStyle != null)
-                symbolStyle.setSymbolStyle(((Integer)value).intValue());
+                symbolStyle.setSymbolSize(((Integer)value).intValue());
 
     // Shape
         } else if (source == shapeEditor) {
             if (symbolStyle != null)
-                symbolStyle.setSymbolSize(((Integer)value).intValue());
+                symbolStyle.setSymbolStyle(((Integer)value).intValue());
         }
     }
 
