@@ -149,9 +149,10 @@ public class OutlinedPropertyPage extends JCPropertyPage
     public void setObject(Object obj) {}
 
     /**
-     * Shows the selected tree item in the right-hand page.
+     * Shows the selected tree item (the first when none is) in the right-hand page.
      */
     public void refreshPage() {
+        selectFirstItem();
         Object obj = getSelectedObject();
         if (obj != null && currentPage != null)
             currentPage.setObject(obj);
