@@ -8,12 +8,20 @@ import jclass.chart.JCChart;
  */
 public class ActionAxisFactory {
 
-    /** The axis a name stands for; a null or unknown name gives def. */
+    /**
+     * The axis a name stands for: the one the chart area read under that name, else "xaxis" is
+     * x axis 0, "xaxis1" x axis 1 ...; a null or unknown name gives def.
+     */
     public AxisConfig lookupAxis(JCChart chart, String name, AxisConfig def) {
         if (name == null || chart == null) {
             return def;
         }
-        name = name.trim().toLowerCase();
+        name = name.trim();
+        Object o = chart.chartArea.axisNameMap == null ? null : chart.chartArea.axisNameMap.get(name);
+        if (o instanceof AxisConfig) {
+            return (AxisConfig) o;
+        }
+        name = name.toLowerCase();
         boolean x = name.startsWith("xaxis");
         if (!x && !name.startsWith("yaxis")) {
             return def;
@@ -51,8 +59,14 @@ public class ActionAxisFactory {
         return decodeDataView(chart, name, def);
     }
 
+    /** The point a label saved under that name ("AttachIndex1" ...) is attached to. */
     public DataPointSelection decodeDataIndex(JCChart chart, String name, DataPointSelection def) {
-        return def;
+        if (name == null || chart == null) {
+            return def;
+        }
+        DataPointSelection d = new DataPointSelection();
+        d.restoreState(name, chart);
+        return d;
     }
 
     /** The name the writer gave the view of that title, else def. */
@@ -66,10 +80,10 @@ public class ActionAxisFactory {
         return encodeDataView(chart, title, def);
     }
 
-    /** The name the writer gave the axis of that title, else def. */
+    /** The name the chart area saved the axis of that title under, else def. */
     public String format(JCChart chart, String title, String def) {
-        Object o = chart == null || chart.indexHashtable == null || title == null
-                ? null : chart.indexHashtable.get(title);
+        Object o = chart == null || chart.chartArea.axisNameMap == null || title == null
+                ? null : chart.chartArea.axisNameMap.get(title);
         return o == null ? def : o.toString();
     }
 
@@ -77,13 +91,13 @@ public class ActionAxisFactory {
         return format(chart, title, def);
     }
 
-    /** "" is index 0, "2" index 1 ... ; anything else -1. */
+    /** "" is index 0, "1" index 1 ... (as the writers number them); anything else -1. */
     private static int index(String s) {
         if (s.length() == 0) {
             return 0;
         }
         try {
-            return Integer.parseInt(s) - 1;
+            return Integer.parseInt(s);
         } catch (NumberFormatException e) {
             return -1;
         }

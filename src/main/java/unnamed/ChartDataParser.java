@@ -439,6 +439,11 @@ public class ChartDataParser extends AbstractChartData implements TableModel, Se
         if (rowLabels.size() > 0) {
             rowLabels.removeElementAt(0); // drop the first label
         }
+        // The leading row holds the X values every row shares: pair it with each row, so that
+        // the rows come in X/Y pairs as in a GENERAL file (label i then names pair i).
+        for (int row = rows.size() - 1; row > 1; row--) {
+            rows.insertElementAt(rows.elementAt(0), row);
+        }
     }
     
     /** Read the data points of a GENERAL type file*/

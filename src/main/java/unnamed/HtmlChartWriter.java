@@ -190,7 +190,7 @@ public class HtmlChartWriter implements PropertySink {
   /**
    * Same rule as the color version: equal fonts write nothing, and a null new font writes nothing.
    */
-  public void writeFontChange( String key, Font oldval, Font newval ) {
+  public void put( String key, Font oldval, Font newval ) {
     if ( newval == null )
       return;
     if ( oldval == null && newval != null ) {
@@ -334,12 +334,12 @@ public class HtmlChartWriter implements PropertySink {
       return;
     ActionAxisFactory axif = new ActionAxisFactory();
     if ( oldval == null  && newval != null ) {
-      String xf = axif.formatAxis( chart, newval.getAxis(), "xaxis" );
+      String xf = axif.formatAxis( chart, newval.getText(), "xaxis" );
       put( key, xf );
     }
     if ( oldval != null && newval != null ) {
-      String xfold = axif.formatAxis( chart, oldval.getAxis(), "xaxis" );
-      String xfnew = axif.formatAxis( chart, newval.getAxis(), "xaxis" );
+      String xfold = axif.formatAxis( chart, oldval.getText(), "xaxis" );
+      String xfnew = axif.formatAxis( chart, newval.getText(), "xaxis" );
       put( key, xfold, xfnew );
     }
   }
@@ -401,15 +401,15 @@ public class HtmlChartWriter implements PropertySink {
     put( "background", defaultChart.getBackground(), chart.getBackground());
     put( "foreground", defaultChart.getForeground(), chart.getForeground());
     put( "font", defaultChart.getFont(), chart.getFont()); 
-    put( "doubleBuffer", defaultChart.ay(), chart.ay());
+    put( "doubleBuffer", defaultChart.getIsDoubleBuffered(), chart.getIsDoubleBuffered());
     String evStr = null;
     String cmStr = null;    
     // Triggers are always written, not compared with defaults. The key is the action-table name
     // plus "Trigger", and the value is the modifier-table name.
     for ( int i = 0; i < chart.getNumTriggers(); i++ ) {
-      evStr = AttributeValidator.nameOf( chart.getTrigger( i ).a(), JCChart.eventMod_strings, 
+      evStr = AttributeValidator.nameOf( chart.getTrigger( i ).getFlags(), JCChart.eventMod_strings, 
                                JCChart.eventMod_values);
-      cmStr = AttributeValidator.nameOf( chart.getTrigger( i ).b(), JCChart.eventAction_strings, 
+      cmStr = AttributeValidator.nameOf( chart.getTrigger( i ).getMode(), JCChart.eventAction_strings, 
                                JCChart.eventAction_values);    
       put( new StringBuffer(cmStr).append("Trigger").toString(), evStr );
     } 
