@@ -1694,7 +1694,7 @@ public class ChartData implements
     /**
      * The parameters are read through ChartParamLoader for name and applied to chart.
      */
-    public void exportTo(String name, JCChart chart) {
+    public void loadParams(String name, JCChart chart) {
         new ChartParamLoader(this).loadChartParams(name, chart);
     }
 }

@@ -26,7 +26,7 @@ public class ChartParamLoader {
          fileParam = chart.getParam(param + "File");
          if (fileParam != null) {
             try {
-               cm = new UrlParamReader(chart.getApplet().getDocumentBase(), fileParam);
+               cm = new UrlParamReader(chart.getDocumentBase(), fileParam);
             } catch (Exception e) {
                cm = null;
             }

@@ -6,14 +6,20 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.io.FileInputStream;
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.AbstractLegend;
 import unnamed.AttachedLabel;
@@ -23,7 +29,9 @@ import unnamed.BorderedComponent;
 import unnamed.ChartComponent;
 import unnamed.ChartData;
 import unnamed.ChartDraw;
+import unnamed.ChartElement;
 import unnamed.ChartListener4;
+import unnamed.HtmlChartWriter;
 import unnamed.InteractionMode;
 import unnamed.TableLayout2;
 import unnamed.ThreeDPlotArea;
@@ -61,6 +69,11 @@ public class JCChart extends BorderedComponent implements Serializable {
     public int symbolShapeIndex = 1;
 
     public Properties params;
+    private URL paramBase;
+    private transient OutputStream saveParamStream;
+    private static final Pattern PARAM_TAG = Pattern.compile(
+            "<PARAM\\s+NAME\\s*=\\s*\"?([^\"\\s>]+)\"?\\s+VALUE\\s*=\\s*(?:\"([^\"]*)\"|([^\\s>]*))\\s*>",
+            Pattern.CASE_INSENSITIVE);
     private final Object lock = new Object();
     private boolean batched;
     private boolean doubleBuffered = true;
@@ -100,18 +113,92 @@ public class JCChart extends BorderedComponent implements Serializable {
         return v;
     }
 
+    /** The parameter file's directory, or the applet's document base: data files are named from it. */
+    public URL getDocumentBase() {
+        return paramBase != null ? paramBase : getApplet() == null ? null : getApplet().getDocumentBase();
+    }
+
     /**
-     * Reads a parameter file (key=value lines); its keys then answer getParam. A file that can't
-     * be read is reported and changes nothing.
+     * Reads a parameter file, an HTML page of PARAM tags such as saveParams writes (its values then
+     * answer getParam), and sets the chart up from it. A file that can't be read is reported and
+     * changes nothing.
      */
     public void loadParams(String file) {
         Properties p = new Properties();
-        try (InputStream in = new FileInputStream(file)) {
-            p.load(in);
-            params = p;
+        try {
+            Matcher m = PARAM_TAG.matcher(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.ISO_8859_1));
+            while (m.find()) {
+                p.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+            }
+            paramBase = new File(file).getAbsoluteFile().toURI().toURL();
         } catch (IOException e) {
             ErrorDialog.showMessage(e.getMessage());
+            return;
         }
+        params = p;
+        boolean wasBatched = batched;
+        batched = true;
+        setBackground(converter.getColor(getParam("background"), getBackground()));
+        setForeground(converter.getColor(getParam("foreground"), getForeground()));
+        setFont(converter.getFont(getParam("font"), getFont()));
+        doubleBuffered = converter.getBoolean(getParam("doubleBuffer"), doubleBuffered);
+        for (int i = 0; i < eventAction_strings.length; i++) {
+            String mod = getParam(eventAction_strings[i] + "Trigger");
+            if (mod != null) {
+                InteractionMode t = new InteractionMode(converter.getIntFromTable(mod, "trigger",
+                        eventMod_strings, eventMod_values, 0), eventAction_values[i]);
+                int at = 0;
+                while (at < triggers.size() && getTrigger(at).getMode() != t.getMode()) {
+                    at++;
+                }
+                setTrigger(at, t);
+            }
+        }
+        resetKey = converter.getInt(getParam("resetKey"), resetKey);
+        cancelKey = converter.getInt(getParam("cancelKey"), cancelKey);
+        setBorderType(converter.getIntFromTable(getParam("borderType"), "borderType",
+                ChartElement.borderTypeNames, ChartElement.borderTypeValues, getBorderType()));
+        setBorderWidth(converter.getInt(getParam("borderWidth"), getBorderWidth()));
+        allowUserChanges = converter.getBoolean(getParam("allowUserChanges"), allowUserChanges);
+        margins.left = converter.getInt(getParam("leftMargin"), margins.left);
+        margins.right = converter.getInt(getParam("rightMargin"), margins.right);
+        margins.top = converter.getInt(getParam("topMargin"), margins.top);
+        margins.bottom = converter.getInt(getParam("bottomMargin"), margins.bottom);
+        footer.loadParams("footer", this);
+        header.loadParams("header", this);
+        legend.loadParams("legend", this);
+        chartArea.loadParams("chartArea", this);
+        // View 0 is "data", view i the name dataName<i> gives ("data<i>" as saveParams writes it).
+        for (int i = 0; i == 0 || getParam("dataName" + i) != null; i++) {
+            String name = i == 0 ? "data" : getParam("dataName" + i);
+            if (getDataView(i) == null) {
+                if (i == 0 && getParam("data") == null && getParam("dataFile") == null) {
+                    continue;
+                }
+                setDataView(i, new ChartData());
+            }
+            getDataView(i).loadParams(name, this);
+        }
+        for (int i = 1; getParam("labelName" + i) != null; i++) {
+            AttachedLabel l = new AttachedLabel();
+            appendChartLabel(l);
+            l.loadParams(getParam("labelName" + i), this);
+        }
+        batched = wasBatched;
+        setIsBatched(converter.getBoolean(getParam("isBatched"), wasBatched));
+        changed();
+    }
+
+    /** The stream saveParams writes to (else saveParams writes chart.html). */
+    public void setSaveParamStream(OutputStream out) {
+        saveParamStream = out;
+    }
+
+    /** Writes the chart as an HTML page titled name, one PARAM tag per setting a new chart lacks. */
+    public void saveParams(String name) {
+        HtmlChartWriter w = new HtmlChartWriter(this);
+        w.output = saveParamStream;
+        w.writeChart(name);
     }
 
     // ------------------------------------------------------------------ data views

@@ -1,0 +1,122 @@
+package jclass.chart;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import unnamed.AttachedLabel;
+import unnamed.ChartData;
+import unnamed.DataSeries2;
+import unnamed.InteractionMode;
+import unnamed.Resources;
+
+/** A chart set up from a parameter page, saved as one, and loaded again. */
+public class ChartParamsTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    static final String PAGE = "<HTML><BODY><APPLET CODE=x.class WIDTH=300 HEIGHT=200>\n"
+            + "<PARAM NAME=background VALUE=\"red\">\n"
+            + "<PARAM NAME=ZoomTrigger VALUE=\"Shift\">\n"
+            + "<PARAM NAME=leftMargin VALUE=\"7\">\n"
+            + "<PARAM NAME=header.text VALUE=\"Sales\">\n"
+            + "<PARAM NAME=footer.isShowing VALUE=\"true\">\n"
+            + "<PARAM NAME=footer.text VALUE=\"Q1\">\n"
+            + "<PARAM NAME=legend.isShowing VALUE=\"true\">\n"
+            + "<PARAM NAME=legend.anchor VALUE=\"West\">\n"
+            + "<PARAM NAME=chartArea.depth VALUE=\"20\">\n"
+            + "<PARAM NAME=yaxis.max VALUE=\"50\">\n"
+            + "<PARAM NAME=data VALUE=\"ARRAY 'Shops' 2 3\n 'Jan' 'Feb' 'Mar'\n 'East' 1 2 3\n"
+            + " 'East' 10 20 30\n 'West' 5 HOLE 7\">\n"
+            + "<PARAM NAME=data.chartType VALUE=\"BAR\">\n"
+            + "<PARAM NAME=data.series2.line.color VALUE=\"blue\">\n"
+            + "<PARAM NAME=dataName1 VALUE=\"data1\">\n"
+            + "<PARAM NAME=data1File VALUE=\"second.dat\">\n"
+            + "<PARAM NAME=labelName1 VALUE=\"label1\">\n"
+            + "<PARAM NAME=label1.text VALUE=\"Peak\">\n"
+            + "<PARAM NAME=label1.attachX VALUE=\"40\">\n"
+            + "</APPLET></BODY></HTML>\n";
+
+    private JCChart load(String page) throws Exception {
+        Files.write(new File(dir.getRoot(), "second.dat").toPath(),
+                "GENERAL 'Other' 2 3\n'North' 3 1 2 3 4 5 6\n'South' 2 1 2 7 8\n".getBytes());
+        File f = dir.newFile();
+        Files.write(f.toPath(), page.getBytes());
+        JCChart c = new JCChart();
+        c.loadParams(f.getPath());
+        return c;
+    }
+
+    /** The settings and data the tests compare. */
+    static String describe(JCChart c) {
+        InteractionMode t = c.getTrigger(0);
+        StringBuilder b = new StringBuilder().append(c.getBackground()).append(' ')
+                .append(t == null ? "-" : t.getFlags() + "/" + t.getMode()).append(' ').append(c.getLeftMargin())
+                .append(' ').append(c.getHeader().getText()).append(' ').append(c.getFooter().getText())
+                .append(c.getFooter().getShowing()).append(' ').append(c.getLegend().getShowing())
+                .append(c.getLegend().getAnchor()).append(' ').append(c.getChartArea().getDepth())
+                .append(' ').append(c.getChartArea().getYAxis(0).getMax());
+        for (ChartData v : c.getDataView()) {
+            b.append("\n").append(v.getTitle()).append(' ').append(v.getPlotType())
+                    .append(Arrays.toString(v.getLabels()));
+            for (DataSeries2 s : v.getDataSets()) {
+                b.append("\n ").append(s.getSeriesName()).append(Arrays.toString(s.getXValues()))
+                        .append(Arrays.toString(s.getYValues())).append(s.getDataPoint().getLine().getColor());
+            }
+        }
+        for (AttachedLabel l : c.getChartLabels()) {
+            b.append("\n").append(l.getText()).append(' ').append(l.attachX);
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void pageSetsUpTheChart() throws Exception {
+        JCChart c = load(PAGE);
+        assertEquals("java.awt.Color[r=255,g=0,b=0] 17/1 7 Sales Q1true true2 20 50.0"
+                + "\nShops 9[Jan, Feb, Mar]"
+                + "\n East[1.0, 2.0, 3.0][10.0, 20.0, 30.0]" + c.getDataView(0).getDataSet(0).getDataPoint().getLine().getColor()
+                + "\n West[1.0, 2.0, 3.0][5.0, " + Double.MAX_VALUE + ", 7.0]java.awt.Color[r=0,g=0,b=255]"
+                + "\nOther 0null"
+                + "\n North[1.0, 2.0, 3.0][4.0, 5.0, 6.0]" + c.getDataView(1).getDataSet(0).getDataPoint().getLine().getColor()
+                + "\n South[1.0, 2.0][7.0, 8.0]" + c.getDataView(1).getDataSet(1).getDataPoint().getLine().getColor()
+                + "\nPeak 40", describe(c));
+    }
+
+    @Test
+    public void savedPageLoadsTheSameChart() throws Exception {
+        JCChart c = load(PAGE);
+        File saved = dir.newFile();
+        c.setSaveParamStream(new FileOutputStream(saved));
+        c.saveParams("JCChart");
+        String page = new String(Files.readAllBytes(saved.toPath()));
+        assertFalse(page.contains("dataFile"));
+        JCChart d = load(page);
+        assertEquals(describe(c), describe(d));
+    }
+
+    @Test
+    public void malformedDataLineIsReported() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(out, true));
+        JCChart c;
+        try {
+            c = load("<PARAM NAME=data VALUE=\"ARRAY 1 2\n 1 2\n 3 oops\">");
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals(Resources.getString("jclass.chart.Key34") + "3: " + Resources.getString("jclass.chart.Key38")
+                + "oops", out.toString().trim());
+        assertEquals(0, c.getDataView(0).getDataSetCount());
+    }
+}
