@@ -95,13 +95,18 @@ public class ChartParamsTest {
     @Test
     public void savedPageLoadsTheSameChart() throws Exception {
         JCChart c = load(PAGE);
-        File saved = dir.newFile();
-        c.setSaveParamStream(new FileOutputStream(saved));
-        c.saveParams("JCChart");
-        String page = new String(Files.readAllBytes(saved.toPath()));
+        String page = save(c);
         assertFalse(page.contains("dataFile"));
         JCChart d = load(page);
         assertEquals(describe(c), describe(d));
+        assertEquals(page, save(d));
+    }
+
+    private String save(JCChart c) throws Exception {
+        File saved = dir.newFile();
+        c.setSaveParamStream(new FileOutputStream(saved));
+        c.saveParams("JCChart");
+        return new String(Files.readAllBytes(saved.toPath()));
     }
 
     @Test
