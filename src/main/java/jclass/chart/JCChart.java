@@ -1,22 +1,25 @@
 package jclass.chart;
 
-import java.applet.Applet;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Image;
-import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.io.FileInputStream;
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.AbstractLegend;
 import unnamed.AttachedLabel;
@@ -26,7 +29,9 @@ import unnamed.BorderedComponent;
 import unnamed.ChartComponent;
 import unnamed.ChartData;
 import unnamed.ChartDraw;
+import unnamed.ChartElement;
 import unnamed.ChartListener4;
+import unnamed.HtmlChartWriter;
 import unnamed.InteractionMode;
 import unnamed.TableLayout2;
 import unnamed.ThreeDPlotArea;
@@ -63,10 +68,13 @@ public class JCChart extends BorderedComponent implements Serializable {
     public int symbolColorIndex;
     public int symbolShapeIndex = 1;
 
-    public Applet applet;
     public Properties params;
+    private URL paramBase;
+    private transient OutputStream saveParamStream;
+    private static final Pattern PARAM_TAG = Pattern.compile(
+            "<PARAM\\s+NAME\\s*=\\s*\"?([^\"\\s>]+)\"?\\s+VALUE\\s*=\\s*(?:\"([^\"]*)\"|([^\\s>]*))\\s*>",
+            Pattern.CASE_INSENSITIVE);
     private final Object lock = new Object();
-    private final Insets margins = new Insets(0, 0, 0, 0);
     private boolean batched;
     private boolean doubleBuffered = true;
     private boolean allowUserChanges = true;
@@ -86,11 +94,6 @@ public class JCChart extends BorderedComponent implements Serializable {
         footer.setChart(this);
     }
 
-    public JCChart(Applet applet) {
-        this();
-        this.applet = applet;
-    }
-
     /** The converter every chart part reads its parameter strings with. */
     public static AttributeReader getConverter() {
         return converter;
@@ -98,38 +101,105 @@ public class JCChart extends BorderedComponent implements Serializable {
 
     // ------------------------------------------------------------------ parameters
 
-    public Applet getApplet() {
-        return applet;
-    }
-
     /** A parameter of the applet, or of the parameter file the chart loaded; null if unset. */
     public String getParam(String name) {
         String v = null;
         if (params != null) {
             v = params.getProperty(name);
         }
-        if (v == null && applet != null) {
-            try {
-                v = applet.getParameter(name);
-            } catch (RuntimeException e) {
-                v = null;
-            }
+        if (v == null && getApplet() != null) {
+            v = getApplet().getParameter(name);
         }
         return v;
     }
 
-    /** Reads a parameter file (key=value lines); its keys then answer getParam. */
-    public void loadParams(String file) throws IOException {
-        Properties p = new Properties();
-        InputStream in = new FileInputStream(file);
-        try {
-            p.load(in);
-        } finally {
-            in.close();
-        }
-        params = p;
+    /** The parameter file's directory, or the applet's document base: data files are named from it. */
+    public URL getDocumentBase() {
+        return paramBase != null ? paramBase : getApplet() == null ? null : getApplet().getDocumentBase();
     }
 
+    /**
+     * Reads a parameter file, an HTML page of PARAM tags such as saveParams writes (its values then
+     * answer getParam), and sets the chart up from it. A file that can't be read is reported and
+     * changes nothing.
+     */
+    public void loadParams(String file) {
+        Properties p = new Properties();
+        try {
+            Matcher m = PARAM_TAG.matcher(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.ISO_8859_1));
+            while (m.find()) {
+                p.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+            }
+            paramBase = new File(file).getAbsoluteFile().toURI().toURL();
+        } catch (IOException e) {
+            ErrorDialog.showMessage(e.getMessage());
+            return;
+        }
+        params = p;
+        boolean wasBatched = batched;
+        batched = true;
+        setBackground(converter.getColor(getParam("background"), getBackground()));
+        setForeground(converter.getColor(getParam("foreground"), getForeground()));
+        setFont(converter.getFont(getParam("font"), getFont()));
+        doubleBuffered = converter.getBoolean(getParam("doubleBuffer"), doubleBuffered);
+        for (int i = 0; i < eventAction_strings.length; i++) {
+            String mod = getParam(eventAction_strings[i] + "Trigger");
+            if (mod != null) {
+                InteractionMode t = new InteractionMode(converter.getIntFromTable(mod, "trigger",
+                        eventMod_strings, eventMod_values, 0), eventAction_values[i]);
+                int at = 0;
+                while (at < triggers.size() && getTrigger(at).getMode() != t.getMode()) {
+                    at++;
+                }
+                setTrigger(at, t);
+            }
+        }
+        resetKey = converter.getInt(getParam("resetKey"), resetKey);
+        cancelKey = converter.getInt(getParam("cancelKey"), cancelKey);
+        setBorderType(converter.getIntFromTable(getParam("borderType"), "borderType",
+                ChartElement.borderTypeNames, ChartElement.borderTypeValues, getBorderType()));
+        setBorderWidth(converter.getInt(getParam("borderWidth"), getBorderWidth()));
+        allowUserChanges = converter.getBoolean(getParam("allowUserChanges"), allowUserChanges);
+        margins.left = converter.getInt(getParam("leftMargin"), margins.left);
+        margins.right = converter.getInt(getParam("rightMargin"), margins.right);
+        margins.top = converter.getInt(getParam("topMargin"), margins.top);
+        margins.bottom = converter.getInt(getParam("bottomMargin"), margins.bottom);
+        footer.loadParams("footer", this);
+        header.loadParams("header", this);
+        legend.loadParams("legend", this);
+        chartArea.loadParams("chartArea", this);
+        // View 0 is "data", view i the name dataName<i> gives ("data<i>" as saveParams writes it).
+        for (int i = 0; i == 0 || getParam("dataName" + i) != null; i++) {
+            String name = i == 0 ? "data" : getParam("dataName" + i);
+            if (getDataView(i) == null) {
+                if (i == 0 && getParam("data") == null && getParam("dataFile") == null) {
+                    continue;
+                }
+                setDataView(i, new ChartData());
+            }
+            getDataView(i).loadParams(name, this);
+        }
+        for (int i = 1; getParam("labelName" + i) != null; i++) {
+            AttachedLabel l = new AttachedLabel();
+            appendChartLabel(l);
+            l.loadParams(getParam("labelName" + i), this);
+        }
+        batched = wasBatched;
+        setIsBatched(converter.getBoolean(getParam("isBatched"), wasBatched));
+        changed();
+    }
+
+    /** The stream saveParams writes to (else saveParams writes chart.html). */
+    public void setSaveParamStream(OutputStream out) {
+        saveParamStream = out;
+    }
+
+    /** Writes the chart as an HTML page titled name, one PARAM tag per setting a new chart lacks. */
+    public void saveParams(String name) {
+        HtmlChartWriter w = new HtmlChartWriter(this);
+        w.output = saveParamStream;
+        w.writeChart(name);
+    }
 
     // ------------------------------------------------------------------ data views
 
@@ -227,10 +297,6 @@ public class JCChart extends BorderedComponent implements Serializable {
         return i >= 0 && i < labels.size() ? (AttachedLabel) labels.elementAt(i) : null;
     }
 
-    public void addChartLabel(AttachedLabel l) {
-        appendChartLabel(l);
-    }
-
     public void appendChartLabel(AttachedLabel l) {
         if (l == null || labels.contains(l)) {
             return;
@@ -241,10 +307,6 @@ public class JCChart extends BorderedComponent implements Serializable {
     }
 
     public void deleteChartLabel(AttachedLabel l) {
-        removeChartLabel(l);
-    }
-
-    public void removeChartLabel(AttachedLabel l) {
         if (labels.removeElement(l)) {
             dwellLabels.removeElement(l);
             changed();
@@ -269,16 +331,6 @@ public class JCChart extends BorderedComponent implements Serializable {
     }
 
     // ------------------------------------------------------------------ listeners and triggers
-
-    public void addChartListener(ChartListener4 l) {
-        if (!listeners.contains(l)) {
-            listeners.addElement(l);
-        }
-    }
-
-    public void removeChartListener(ChartListener4 l) {
-        listeners.removeElement(l);
-    }
 
     /** Tells the listeners that the axis changed (a zoom or translation). */
     public void sendEvent(AxisConfig axis) {
@@ -342,11 +394,10 @@ public class JCChart extends BorderedComponent implements Serializable {
 
     /** The area inside the border and the margins, where the elements are laid out. */
     public Rectangle getDrawingArea() {
-        Dimension d = getSize();
-        int o = getOffset();
-        return new Rectangle(o + margins.left, o + margins.top,
-                Math.max(0, d.width - 2 * o - margins.left - margins.right),
-                Math.max(0, d.height - 2 * o - margins.top - margins.bottom));
+        Rectangle r = super.getDrawingArea();
+        return new Rectangle(r.x + margins.left, r.y + margins.top,
+                Math.max(0, r.width - margins.left - margins.right),
+                Math.max(0, r.height - margins.top - margins.bottom));
     }
 
     /** The width of the border. */
@@ -428,10 +479,6 @@ public class JCChart extends BorderedComponent implements Serializable {
 
     // ------------------------------------------------------------------ layout and painting
 
-    public Dimension getPreferredSize() {
-        return new Dimension(400, 300);
-    }
-
     /**
      * Header at the top and footer at the bottom of the drawing area, the legend at its anchor
      * (16 north, 32 south, 1 east, 2 west) and the chart area in the rest.
@@ -487,14 +534,9 @@ public class JCChart extends BorderedComponent implements Serializable {
                 ((ChartData) data.elementAt(i)).markChangedNow(false, 0, false);
             }
         }
-        updateChartLabels();
     }
 
-    public void update(Graphics g) {
-        paint(g);
-    }
-
-    /** Paints through an offscreen buffer when double buffered. */
+    /** Background, border and elements, through an offscreen buffer when double buffered. */
     public void paint(Graphics g) {
         Dimension d = getSize();
         if (d.width <= 0 || d.height <= 0) {
@@ -507,25 +549,20 @@ public class JCChart extends BorderedComponent implements Serializable {
             }
             if (buffer != null) {
                 Graphics bg = buffer.getGraphics();
-                paintChart(bg);
+                super.paint(bg);
                 bg.dispose();
                 g.drawImage(buffer, 0, 0, null);
                 return;
             }
         }
-        paintChart(g);
+        super.paint(g);
     }
 
-    /** Background, border, then header, footer, legend, chart area and chart labels. */
-    public void paintChart(Graphics g) {
-        Dimension d = getSize();
-        g.setColor(getBackground() != null ? getBackground() : java.awt.Color.white);
-        g.fillRect(0, 0, d.width, d.height);
-        super.paint(g);
+    /** Header, footer, legend, chart area and chart labels, in the drawing area's coordinates. */
+    public void paintComponent(Graphics g) {
         Rectangle r = getDrawingArea();
         Graphics gg = g.create();
         gg.translate(r.x, r.y);
-        gg.setFont(getFont());
         synchronized (lock) {
             header.paint(gg);
             footer.paint(gg);
