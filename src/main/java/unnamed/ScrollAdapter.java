@@ -53,8 +53,10 @@ public class ScrollAdapter extends BasePanel implements AdjustmentListener {
 	public Dimension getPreferredSize() {
 		Insets in = getInsets();
 		int bar = style == 0 ? 0 : barSize;
-		return new Dimension(preferredWidth() + bar + in.left + in.right,
-			preferredHeight() + bar + in.top + in.bottom);
+		// The content's own size (a text area's rows and columns), not the extent it scrolls.
+		Dimension d = content == null ? new Dimension() : content.getPreferredSize();
+		return new Dimension(d.width + bar + in.left + in.right,
+			d.height + bar + in.top + in.bottom);
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class JCIntegerEditor extends JCPropertyPage implements GraphListenerSour
 	    return;
 	}
 	int number = ((Integer)value).intValue();
-	if (number != spinner.getIntValue()) {
+	if (!String.valueOf(number).equals(spinner.getText())) {
 	    spinner.setIntValue(number);
 	}
     }
