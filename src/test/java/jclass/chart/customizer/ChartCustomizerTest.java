@@ -1,0 +1,152 @@
+package jclass.chart.customizer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
+import org.junit.Test;
+
+import jclass.chart.JCChart;
+import unnamed.ChartData;
+import unnamed.ChartDataParser;
+import unnamed.ModifiedActionEvent;
+
+/**
+ * Each page family of the customizer, reached through its tabs as a user does, edits the chart.
+ */
+public class ChartCustomizerTest {
+
+	static JCChart chart() throws Exception {
+		JCChart chart = new JCChart();
+		ChartData view = new ChartData();
+		chart.setDataView(0, view);
+		view.setModel(new ChartDataParser(new ByteArrayInputStream(
+			"ARRAY 'Sales' 1 4\n1 2 3 4\n'East' 5 7 6 9\n".getBytes())));
+		return chart;
+	}
+
+	/** The page shown after selecting the tabs at path (an outlined page's right side counts). */
+	static JCPropertyPage page(JCChart chart, int... path) {
+		JCPropertyPage p = new ChartCustomizer();
+		p.setup();
+		p.setObject(chart);
+		for (int i : path) {
+			if (p instanceof OutlinedPropertyPage) p = ((OutlinedPropertyPage) p).currentPage;
+			TabbedPropertyPage t = (TabbedPropertyPage) p;
+			t.tabTree.selectTab(i, true);
+			p = (JCPropertyPage) t.tabTree.getSelectedComponent();
+		}
+		return p;
+	}
+
+	/** Enter in a field, or a click, as the widget reports it. */
+	static ModifiedActionEvent action(Object source) {
+		return new ModifiedActionEvent(source, ActionEvent.ACTION_PERFORMED, null);
+	}
+
+	@Test
+	public void chartMarginSpinnerSetsTheMargin() throws Exception {
+		JCChart chart = chart();
+		chart.setTopMargin(4);
+		ChartMarginPage p = (ChartMarginPage) page(chart, 0, 1);
+		assertEquals("4", p.topEditor.spinner.getText());
+		p.topEditor.spinner.spin(1);
+		assertEquals(5, chart.getTopMargin());
+	}
+
+	@Test
+	public void dataViewChartTypeChoiceSetsThePlotType() throws Exception {
+		JCChart chart = chart();
+		DataViewGeneralPage p = (DataViewGeneralPage) page(chart, 1, 0);
+		p.chartTypeEditor.setSelectedIndex(3); // BAR
+		p.chartTypeEditor.addGraphListener(action(p.chartTypeEditor.listBox));
+		assertEquals(9, chart.getDataView(0).getPlotType());
+	}
+
+	@Test
+	public void axisMinimumFieldSetsTheMinimum() throws Exception {
+		JCChart chart = chart();
+		AxisScalePage p = (AxisScalePage) page(chart, 2, 2);
+		p.minField.setText("2.5");
+		p.minField.addGraphListener(action(p.minField));
+		assertEquals(2.5, chart.getChartArea().getXAxis(0).getMin(), 0);
+		assertFalse(chart.getChartArea().getXAxis(0).isMinAuto());
+	}
+
+	@Test
+	public void chartAreaColourFieldSetsTheBackground() throws Exception {
+		JCChart chart = chart();
+		ChartColorPage p = (ChartColorPage) page(chart, 3, 3);
+		p.backgroundEditor.colorField.setText("red");
+		p.backgroundEditor.addGraphListener(action(p.backgroundEditor.colorField));
+		assertEquals(Color.red, chart.getChartArea().getBackground());
+	}
+
+	@Test
+	public void legendAnchorChoiceSetsTheAnchor() throws Exception {
+		JCChart chart = chart();
+		LegendGeneralPage p = (LegendGeneralPage) page(chart, 4, 0);
+		p.anchorEditor.setSelectedIndex(0);
+		p.anchorEditor.addGraphListener(action(p.anchorEditor.listBox));
+		assertEquals(((Integer) p.anchorEditor.getValue()).intValue(), chart.getLegend().getAnchor());
+	}
+
+	@Test
+	public void headerTextUpdateSetsTheHeader() throws Exception {
+		JCChart chart = chart();
+		TitleGeneralPage p = (TitleGeneralPage) page(chart, 5, 0, 0);
+		p.textEditor.setText("Quarterly");
+		p.addGraphListener(action(p)); // the Update Text button
+		assertEquals("Quarterly", chart.getHeader().getText());
+	}
+
+	/** A file name typed into a load or save dialog's field, then Enter. */
+	static void enterFile(JCFileNameEditor editor, File file) {
+		editor.fileField.setText(file.getPath());
+		editor.fileField.addGraphListener(action(editor.fileField));
+	}
+
+	@Test
+	public void paramPageSavedFromOneChartLoadsIntoAnother() throws Exception {
+		JCChart saved = chart();
+		saved.getHeader().setText("Saved header");
+		saved.getChartArea().getXAxis(0).setMin(1.5);
+		File file = File.createTempFile("chart", ".html");
+		file.deleteOnExit();
+		JCSaveDialog save = new JCSaveDialog();
+		save.setup();
+		save.setObject(saved);
+		enterFile(save.fileNameEditor, file);
+
+		JCChart loaded = chart();
+		JCLoadDialog load = new JCLoadDialog();
+		load.setup();
+		load.setFallbackObject(loaded);
+		enterFile(load.fileEditor, file);
+		assertEquals("Saved header", loaded.getHeader().getText());
+		assertEquals(1.5, loaded.getChartArea().getXAxis(0).getMin(), 0);
+	}
+
+	@Test
+	public void serializedChartSavedAndLoadedThroughTheDialogs() throws Exception {
+		JCChart saved = chart();
+		saved.getHeader().setText("Serialized header");
+		File file = File.createTempFile("chart", ".ser");
+		file.deleteOnExit();
+		JCSaveDialog save = new JCSaveDialog();
+		save.setup();
+		save.setObject(saved);
+		save.serializedFileCheckbox.setState(1);
+		enterFile(save.fileNameEditor, file);
+
+		JCLoadDialog load = new JCLoadDialog();
+		load.setup();
+		load.serialRadio.setState(1);
+		enterFile(load.fileEditor, file);
+		assertEquals("Serialized header", ((JCChart) load.getObject()).getHeader().getText());
+	}
+}
