@@ -74,7 +74,7 @@ public class JCChart extends BorderedComponent implements Serializable {
     private static final Pattern PARAM_TAG = Pattern.compile(
             "<PARAM\\s+NAME\\s*=\\s*\"?([^\"\\s>]+)\"?\\s+VALUE\\s*=\\s*(?:\"([^\"]*)\"|([^\\s>]*))\\s*>",
             Pattern.CASE_INSENSITIVE);
-    private final Object lock = new Object();
+    private final Object lock = new Object[0]; // an array: the chart serializes
     private boolean batched;
     private boolean doubleBuffered = true;
     private boolean allowUserChanges = true;
