@@ -384,17 +384,27 @@ public abstract class AppletCanvas extends Canvas {
 	 * character, or KEY_ACTION with the 1.0 code of an action key.
 	 */
 	public void handleOldEvent(InputEvent e) {
+		Event evt = toOldEvent(this, e);
+		if (evt != null && handleEvent(evt))
+			e.consume();
+	}
+
+	/**
+	 * The 1.0 event for e, with target as its target; null for a click, a typed key or an action
+	 * key with no 1.0 code. BasePanel hands events over with it too.
+	 */
+	public static Event toOldEvent(Object target, InputEvent e) {
 		Event evt;
 		if (e instanceof MouseEvent) {
 			MouseEvent me = (MouseEvent)e;
 			if (me.getID() == MouseEvent.MOUSE_CLICKED)
-				return;
-			evt = new Event(this, me.getWhen(), me.getID(), me.getX(), me.getY(), 0, me.getModifiers());
+				return null;
+			evt = new Event(target, me.getWhen(), me.getID(), me.getX(), me.getY(), 0, me.getModifiers());
 			evt.clickCount = me.getClickCount();
 		} else {
 			KeyEvent ke = (KeyEvent)e;
 			if (ke.getID() == KeyEvent.KEY_TYPED)
-				return;
+				return null;
 			int code = ke.getKeyCode(), key = ke.getKeyChar();
 			int[] vk = { KeyEvent.VK_HOME, KeyEvent.VK_END, KeyEvent.VK_PAGE_UP, KeyEvent.VK_PAGE_DOWN,
 				KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT };
@@ -406,14 +416,13 @@ public abstract class AppletCanvas extends Canvas {
 				}
 			}
 			if (!action && (ke.isActionKey() || key == KeyEvent.CHAR_UNDEFINED))
-				return;
+				return null;
 			boolean press = ke.getID() == KeyEvent.KEY_PRESSED;
 			int id = action ? (press ? Event.KEY_ACTION : Event.KEY_ACTION_RELEASE)
 				: (press ? Event.KEY_PRESS : Event.KEY_RELEASE);
-			evt = new Event(this, ke.getWhen(), id, 0, 0, key, ke.getModifiers());
+			evt = new Event(target, ke.getWhen(), id, 0, 0, key, ke.getModifiers());
 		}
-		if (handleEvent(evt))
-			e.consume();
+		return evt;
 	}
 
 	// LAYOUT ------------------------------------

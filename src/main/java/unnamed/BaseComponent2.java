@@ -225,11 +225,13 @@ public abstract class BaseComponent2 extends BorderedComponent {
 		return comp.minimumSize();
 	}
 
+	// getPreferredSize and getInsets call the 1.0 preferredSize and insets by default, so both
+	// ways of overriding are seen.
 	static public Dimension preferredSizeOf(Component comp) {
-		return comp.preferredSize();
+		return comp.getPreferredSize();
 	}
 
 	static public Insets insetsOf(Container comp) {
-		return comp.insets();
+		return comp.getInsets();
 	}
 }

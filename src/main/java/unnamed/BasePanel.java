@@ -4,9 +4,13 @@ import java.applet.Applet;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Panel;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 /**
  * Base container of the components that are configured from applet parameters or a parameter
@@ -89,9 +93,29 @@ public class BasePanel extends Panel {
 	}
 
 	public Dimension getPreferredSize() {
-		Dimension d = super.getPreferredSize();
-		return new Dimension(preferredWidth != -999 ? preferredWidth : d.width,
-			preferredHeight != -999 ? preferredHeight : d.height);
+		return new Dimension(preferredWidth != -999 ? preferredWidth : getPreferredWidth(),
+			preferredHeight != -999 ? preferredHeight : getPreferredHeight());
+	}
+
+	/**
+	 * The width wanted when none is set: the layout's; panels that size themselves override it
+	 * (ComboBox, Slider, HeaderBar).
+	 */
+	public int getPreferredWidth() {
+		return super.getPreferredSize().width;
+	}
+
+	public int getPreferredHeight() {
+		return super.getPreferredSize().height;
+	}
+
+	/**
+	 * Sets the preferred size; -999 leaves that side to getPreferredWidth or getPreferredHeight.
+	 */
+	public void setPreferredDimensions(int width, int height) {
+		preferredWidth = width;
+		preferredHeight = height;
+		invalidate();
 	}
 
 	public void invalidateLayout() {
@@ -143,6 +167,31 @@ public class BasePanel extends Panel {
 	}
 
 	public void paintBorder(Graphics g) {
+	}
+
+	/**
+	 * Enabled mouse and key events go to the 1.0 handlers too (mouseDown, keyDown ...), as in
+	 * AppletCanvas: enabling them stops AWT from handing them over.
+	 */
+	public void processMouseEvent(MouseEvent e) {
+		handleOldEvent(e);
+		super.processMouseEvent(e);
+	}
+
+	public void processMouseMotionEvent(MouseEvent e) {
+		handleOldEvent(e);
+		super.processMouseMotionEvent(e);
+	}
+
+	public void processKeyEvent(KeyEvent e) {
+		handleOldEvent(e);
+		super.processKeyEvent(e);
+	}
+
+	public void handleOldEvent(InputEvent e) {
+		Event evt = AppletCanvas.toOldEvent(this, e);
+		if (evt != null && handleEvent(evt))
+			e.consume();
 	}
 
 	public void update(Graphics g) {

@@ -55,7 +55,13 @@ public abstract class BorderedComponent extends AppletCanvas {
 		return (Insets)margins.clone();
 	}
 
+	/**
+	 * Unchanged margins change nothing, so a layout that sets them (HeaderBar) does not start
+	 * another layout.
+	 */
 	public void setMargins(Insets m) {
+		if (margins.equals(m))
+			return;
 		margins = (Insets)m.clone();
 		revalidateLayout();
 		repaint();
