@@ -304,7 +304,7 @@ public class HeaderBar extends BasePanel implements GridModel {
 
     public int getPreferredWidth() {
         BaseComponent2 comp;
-        if((comp = (BaseComponent2)model) == null) {
+        if((comp = (model instanceof BaseComponent2) ? (BaseComponent2)model : null) == null) {
             return sizes.getTotalWidth();
         }
         // Both sides count the model's border and highlight. For example, a total of 300 with

@@ -346,7 +346,7 @@ public class Owner extends BaseComponent2 implements Bounded {
             }
             g.setColor(node.selected ? bg : fg);
             if (node.value instanceof Vector && outliner != null) {
-                outliner.sizes.paint(g, node.value, new Rectangle(x, y, size().width - x, h));
+                outliner.getLayoutInfo().paint(g, node.value, new Rectangle(x, y, size().width - x, h));
             } else {
                 g.drawString(node.getText(), x + 2, y + fm.getAscent() + 1);
             }

@@ -111,8 +111,9 @@ public class Slider extends BasePanel
       initApplet(applet);
     }
 
-		// Mouse motion events are enabled so that drag events reach mouseDrag.
-		enableEvents( AWTEvent.MOUSE_MOTION_EVENT_MASK);
+		// Mouse, motion and key events are enabled; BasePanel hands them to mouseDown, mouseDrag
+		// and keyDown.
+		enableEvents( AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
   }
 
   /**
@@ -475,13 +476,13 @@ public class Slider extends BasePanel
         return;
       }
 			// The result is kept in [0, trackLength - thumbLength] so that the thumb never passes
-			// the track end.
+			// the track end; it counts from trackStart, past a start label.
 			int pos = Math.max( 0, Math.min( valueToPosition( value - minimum),
 				  trackLength - thumbLength));
 			if ( orientation == 0) {
-        rx = pos;
+        rx = trackStart + pos;
       } else {
-        ry = pos;
+        ry = trackStart + pos;
       }
     }
 	// Only the coordinate along the track is set, and the other stays 0.
@@ -733,7 +734,7 @@ final public void setLayout( LayoutManager mgr) {}
           size += cw;
         } else {
           lx = leftInset;
-          ly = height - BaseComponent2.insetsOf( this).bottom - ch;
+          ly = width - BaseComponent2.insetsOf( this).bottom - ch;
           size += ch;
         }
       }

@@ -4,7 +4,8 @@ import java.util.Vector;
 
 /**
  * A multi-column list: a header of column labels over rows, each row a Vector of cell values drawn
- * in the columns. Selecting a row tells the item listeners with this table as the source.
+ * in the header's columns. Selecting a row tells the item listeners with this table as the
+ * source.
  */
 public class TableControl extends ScrollableBase {
     public HeaderBar header = new HeaderBar();
@@ -46,7 +47,13 @@ public class TableControl extends ScrollableBase {
             root.addChild(new TreeNode(rows.elementAt(i)));
         model.setRoot(root);
         sizes.initSizes();
+        header.refresh();
         updateScrollBars();
+    }
+
+    /** Rows are drawn in the header's columns, which are as wide as a label or a cell needs. */
+    public CellRenderer getLayoutInfo() {
+        return header.getLayoutInfo();
     }
 
     /** The selected row, or null. */
