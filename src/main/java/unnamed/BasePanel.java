@@ -8,6 +8,7 @@ import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Panel;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -110,12 +111,21 @@ public class BasePanel extends Panel {
 	}
 
 	/**
-	 * Sets the preferred size; -999 leaves that side to getPreferredWidth or getPreferredHeight.
+	 * Sets the preferred size; -999 leaves that dimension to the layout.
 	 */
 	public void setPreferredDimensions(int width, int height) {
 		preferredWidth = width;
 		preferredHeight = height;
-		invalidate();
+		invalidateLayout();
+	}
+
+	/**
+	 * The area inside the insets, where the children show.
+	 */
+	public Rectangle getVisibleBounds() {
+		Insets i = getInsets();
+		return new Rectangle(i.left, i.top, Math.max(0, getSize().width - i.left - i.right),
+			Math.max(0, getSize().height - i.top - i.bottom));
 	}
 
 	public void invalidateLayout() {

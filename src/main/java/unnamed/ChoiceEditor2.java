@@ -27,7 +27,7 @@ implements ItemChangeListener2, PropertyEditor
   {
     super( names, menuTitle);
     setChoices( names, values);
-    addActionListener( (ItemChangeListener2)this);
+    addItemListener( (ItemChangeListener2)this);
     getArrowButton().setInsets( new Insets( 0, 2, 0, 2));
     getEditor().setInsets( new Insets( 2, 2, 2, 0));
   }
@@ -128,6 +128,8 @@ implements ItemChangeListener2, PropertyEditor
 
   public void firePropertyChange( String name, Object oldValue, Object newValue)
    {
+    // AWT's own bound properties come here by name; the editor fires its value with none.
+    if( name != null) { super.firePropertyChange( name, oldValue, newValue); return; }
     Vector v;
 
     // Only a non-null old value equal to the new one suppresses firing. itemStateChanged passes

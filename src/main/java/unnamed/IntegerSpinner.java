@@ -50,7 +50,6 @@ public class IntegerSpinner extends BasePanel implements GraphListenerSource {
 		arrows.add(decrementButton);
 		add("Center", textField);
 		add("East", arrows);
-		setIntValue(0);
 	}
 
 	public ArrowKeyPanel getTextField() {
@@ -152,6 +151,10 @@ public class IntegerSpinner extends BasePanel implements GraphListenerSource {
 		currentValue = v;
 		setDisplayedValue(v);
 		updateButtons();
+	}
+
+	public Object getDisplayedValue() {
+		return textField.getText();
 	}
 
 	public void setDisplayedValue(Object value) {

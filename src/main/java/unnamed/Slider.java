@@ -504,7 +504,7 @@ public class Slider extends BasePanel
     Point translation = ComponentHelper.translatePoint( this, thumb, 0, 0);
     Dimension tSize = thumb.size();
     // Skipped when the thumb lies outside the visible area.
-    if ( !new Rectangle(size()).intersects(new Rectangle( translation, tSize))) {
+    if ( !getVisibleBounds().intersects(new Rectangle( translation, tSize))) {
       return;
     }
 
