@@ -230,7 +230,7 @@ public class ChartSymbol extends PaletteHolder implements AxisLinkable
 	    if( chart.symbolColorIndex >= defaultColors.length )
 	        chart.symbolColorIndex = 0;
 	        
-	    // A color that is the same object as chartArea.getPlotArea().getBackground() is skipped once, and the counter
+	    // A color that is the same object as the plot area's background is skipped once, and the counter
 	    // advances a second time.
 	    if( chart != null && 
 	        chart.chartArea != null && 
