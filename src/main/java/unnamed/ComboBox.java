@@ -205,6 +205,13 @@ public class ComboBox extends BasePanel implements TabEventSource,
    }
 
    /**
+    * Told of the editor's actions, with this box as the source (see addGraphListener).
+    */
+   public void addActionListener(GraphListenerSource l) {
+      actionListeners.addUnique(l);
+   }
+
+   /**
     * Editor plus arrow width. Style 0 also lays the list below, so it is at least as wide as the
     * list.
     */

@@ -15,7 +15,7 @@ import unnamed.ButtonControl;
 import unnamed.FramedPanel;
 import unnamed.GraphListenerSource;
 import unnamed.GridPanel;
-import unnamed.ImageHelper;
+import unnamed.NodeFormat;
 import unnamed.ItemChangeListener2;
 import unnamed.ItemEvent;
 import unnamed.ModifiedActionEvent;
@@ -56,10 +56,10 @@ public class OutlinedPropertyPage extends JCPropertyPage
     public static String dataStyleNames[] = {"DataStyleTabs", null};
 
     /**
-     * One ImageHelper is shared by every tree item on every outlined page, so changing it changes
+     * One NodeFormat is shared by every tree item on every outlined page, so changing it changes
      * them all.
      */
-    public static ImageHelper imageHelper = new ImageHelper();
+    public static NodeFormat imageHelper = new NodeFormat();
 
     static {
         imageHelper.setImage((Image)null);
@@ -168,7 +168,7 @@ public class OutlinedPropertyPage extends JCPropertyPage
                 node.addChild(item);
             }
 
-            item.setImageHelper(imageHelper);
+            item.setFormat(imageHelper);
             item.setValue(value);
             return;
         }

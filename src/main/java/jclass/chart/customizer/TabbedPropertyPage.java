@@ -4,8 +4,8 @@ import java.awt.Insets;
 
 import unnamed.FramedPanel;
 import unnamed.GridPanel;
-import unnamed.TabChangeEvent;
-import unnamed.TabItem;
+import unnamed.ChartComponentEvent;
+import unnamed.GridItem;
 import unnamed.TabManager;
 import unnamed.ValueChangeListener;
 
@@ -143,7 +143,7 @@ public class TabbedPropertyPage extends JCPropertyPage implements ValueChangeLis
             panel.setBackground(cyan);
             // Tabs start with no component. The page class name waits in the tab's user data until
             // the page is loaded.
-            TabItem item = tabManager.getTab(tabManager.addTab(tabs[i][0], null));
+            GridItem item = tabManager.getTab(tabManager.addTab(tabs[i][0], null));
             item.setInsets(new Insets(0, 0, 0, 0));
             if (item != null) {
                 item.setBorderWidth(0);
@@ -210,11 +210,11 @@ public class TabbedPropertyPage extends JCPropertyPage implements ValueChangeLis
      * page to another. If a new page must be loaded,
      * it is setup.
      */
-    public void onValueChanged(TabChangeEvent e) {
+    public void onValueChanged(ChartComponentEvent e) {
 
         // A tab whose user data still holds a class name gets a new page instance. Once
         // onValueAdjusting clears that name, later visits reuse the existing page.
-        TabItem toItem = e.getToItem();
+        GridItem toItem = e.getToItem();
         Object tabLabel = toItem.getUserData();
         if (tabLabel != null) {
 
@@ -242,9 +242,9 @@ public class TabbedPropertyPage extends JCPropertyPage implements ValueChangeLis
 
     // Tells the page to refresh itself if it has already been
     // set up.
-    public void onValueAdjusting(TabChangeEvent e) {
+    public void onValueAdjusting(ChartComponentEvent e) {
 
-        TabItem toItem = e.getToItem();
+        GridItem toItem = e.getToItem();
         if (toItem != null && toItem.getComponent() != null) {
             try {
                 // A component that is not a JCPropertyPage throws here, and the exception is

@@ -16,14 +16,14 @@ import unnamed.ItemEvent;
 import unnamed.ModifiedActionEvent;
 import unnamed.PaddedGridLayout;
 import unnamed.ValueLabel;
-import unnamed.ValueTable;
+import unnamed.TableControl;
 
 /**
  * Edits an AxisConfig's value labels: a table of value/label pairs, input fields and Add/Remove
  * buttons.
  */
 public class ValueLabelPage extends JCPropertyPage implements GraphListenerSource, ItemChangeListener2 {
-	public ValueTable valueTable;
+	public TableControl valueTable;
 	public EditableTextField valueField;
 	public EditableTextField labelField;
 	public ButtonControl addButton;
@@ -37,10 +37,10 @@ public class ValueLabelPage extends JCPropertyPage implements GraphListenerSourc
 	public void setup() {
 		setLayout(new GridLayout(1, 2));
 
-		valueTable = new ValueTable();
+		valueTable = new TableControl();
 		valueTable.setSelectionMode(2);
 		valueTable.setColumnLabels(columnNames);
-		valueTable.addItemChangeListener((ItemChangeListener2) this);
+		valueTable.addItemListener((ItemChangeListener2) this);
 		valueTable.setPadding(new Insets(4, 4, 2, 5));
 		add(valueTable);
 
@@ -103,7 +103,7 @@ public class ValueLabelPage extends JCPropertyPage implements GraphListenerSourc
                      	}
 		}
 
-		valueTable.setRows(data);
+		valueTable.setItems(data);
 		valueField.setTextValue("");
 		labelField.setTextValue("");
 
@@ -156,8 +156,8 @@ public class ValueLabelPage extends JCPropertyPage implements GraphListenerSourc
 
 	public void itemStateChanged(ItemEvent ev) {
 		// Copies the selected row into the fields so Remove can pick it by value.
-		if (ev.getSource() instanceof ValueTable && ev.getStateChange() == 1) {
-			Vector vItem = (Vector)((ValueTable)ev.getSource()).getSelectedRow();
+		if (ev.getSource() instanceof TableControl && ev.getStateChange() == 1) {
+			Vector vItem = (Vector)((TableControl)ev.getSource()).getSelectedItem();
 			valueField.setTextValue((String)vItem.elementAt(0));
 			labelField.setTextValue((String)vItem.elementAt(1));
 		}
