@@ -20,7 +20,11 @@ public class SelectableList extends BaseComponent2 implements BaseComponent {
     public CompactVector listeners = new CompactVector(0);
     public CompactVector actionListeners = new CompactVector(0);
     public boolean multiple = false;
-    public boolean reselectable = false;
+    /**
+     * A click on the selected cursor row keeps it selected (and tells the listeners again), and
+     * the arrow keys move the selection, as a list of choices does.
+     */
+    public boolean reselectable = true;
     public boolean keyExtend, pending, programmatic, hovering;
     public int modifierMode;
     public int anchor, focus, previousAnchor, previousFocus, lastIndex, clickIndex;

@@ -12,13 +12,16 @@ import org.junit.Test;
 public class ComboBoxTest {
 
     @Test
-    public void clickingAnItemOfTheListFiresItAndShowsIt() {
+    public void pointingAtAnItemAndClickingItFiresItAndShowsIt() {
         ComboBox box = new ComboBox(new String[] {"plain", "bold", "italic"}, "font");
         List<ItemEvent> got = new ArrayList<>();
         box.addItemListener(got::add);
         SelectableList list = box.getListBox().getList();
         list.setSize(100, 100);
-        list.postEvent(new Event(list, 0L, Event.MOUSE_DOWN, 5, 2 * list.getRowHeight() + 2, 0, 0));
+        int y = 2 * list.getRowHeight() + 2;
+        // the pointer passing over a row selects it, and the click on it keeps it
+        list.postEvent(new Event(list, 0L, Event.MOUSE_MOVE, 5, y, 0, 0));
+        list.postEvent(new Event(list, 0L, Event.MOUSE_DOWN, 5, y, 0, 0));
         assertEquals(1, got.size());
         assertSame(box, got.get(0).getSource());
         assertEquals("italic", got.get(0).getItem());
