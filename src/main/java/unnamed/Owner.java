@@ -41,6 +41,7 @@ public class Owner extends BaseComponent2 implements Bounded {
 
     public Owner(TreeNode root, Applet applet, String name) {
         super(applet, name);
+        traversable = true;
         setRoot(root);
     }
 
@@ -297,19 +298,13 @@ public class Owner extends BaseComponent2 implements Bounded {
         return true;
     }
 
+    /**
+     * Enter or space opens or closes the selected branch. The arrow and page keys are the
+     * ScrollableBase's (its key listener), so they do not move the focus away.
+     */
     public boolean keyDown(Event e, int key) {
-        int row = Math.max(selectedIndex, -1);
-        if (key == Event.UP || key == Event.DOWN) {
-            row += (key == Event.UP) ? -1 : 1;
-            if (row >= 0 && row < visibleNodes.size()) {
-                selectItem((TreeNode) visibleNodes.elementAt(row), null);
-                if (row < top)
-                    top = row;
-                else if (row >= top + countVisibleRows())
-                    top = row - countVisibleRows() + 1;
-            }
+        if (key == Event.UP || key == Event.DOWN || key == Event.PGUP || key == Event.PGDN)
             return true;
-        }
         if ((key == '\n' || key == ' ') && getSelectedItem() instanceof BranchNode) {
             toggle((BranchNode) getSelectedItem());
             return true;

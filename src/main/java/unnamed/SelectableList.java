@@ -36,6 +36,7 @@ public class SelectableList extends BaseComponent2 implements BaseComponent {
     public int offset = 0;
 
     public SelectableList() {
+        traversable = true;
     }
 
     public int itemCount() {

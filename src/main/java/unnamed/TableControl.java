@@ -17,6 +17,7 @@ public class TableControl extends ScrollableBase {
         rows.layoutMode = 0;
         rows.renderMode = 0;
         rows.outliner = this;
+        rows.addKeyListener(this);
         setModel(rows);
         add("North", header);
     }
