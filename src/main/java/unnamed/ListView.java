@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.awt.Panel;
 
 /**
@@ -79,13 +78,14 @@ public class ListView extends BasePanel implements BaseComponent, SliderListener
         invalidate();
     }
 
-    public Dimension getPreferredSize() {
-        Dimension d = list.getPreferredSize();
-        int rows = Math.max(1, maxRows);
-        d.height = rows * list.getRowHeight() + 2 * list.offset + 4;
-        if (scrollable)
-            d.width += verticalScrollBar.getPreferredSize().width;
-        return d;
+    /** As wide as the widest item, and the bar. */
+    public int getPreferredWidth() {
+        return list.getPreferredSize().width + (scrollable ? verticalScrollBar.getPreferredSize().width : 0);
+    }
+
+    /** As high as maxRows rows. */
+    public int getPreferredHeight() {
+        return Math.max(1, maxRows) * list.getRowHeight() + 2 * list.offset + 4;
     }
 
     public Object getItemIndex(int index) {
