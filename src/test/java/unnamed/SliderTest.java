@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Event;
 import java.awt.Frame;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,29 +12,30 @@ import org.junit.Test;
 
 public class SliderTest {
 
-    static Slider shown(List<SliderEvent> got) {
-        Slider s = new Slider(0, 100, 0, 200);
-        s.addListener(got::add);
+    static Slider shown(Slider s, int w, int h) {
         Frame f = new Frame();
         f.setLayout(null);
         f.add(s);
         f.addNotify();
-        s.setBounds(0, 0, 211, 30);
+        s.setBounds(0, 0, w, h);
         s.layout();
         return s;
     }
 
-    static Event mouse(Slider s, int id, int x, long when) {
-        return new Event(s, when, id, x, 5, 0, 0);
+    static MouseEvent mouse(Slider s, int id, int x, long when) {
+        return new MouseEvent(s, id, when, 0, x, 5, 1, false);
     }
 
     @Test
     public void draggingTheThumbMovesTheValueAndFires() {
         List<SliderEvent> got = new ArrayList<>();
-        Slider s = shown(got);
+        Slider s = new Slider(0, 100, 0, 200);
+        s.addListener(got::add);
+        shown(s, 211, 30);
         int x = s.thumb.location().x + 2;
-        s.postEvent(mouse(s, Event.MOUSE_DOWN, x, 1000));
-        s.postEvent(mouse(s, Event.MOUSE_DRAG, x + 20, 2000));
+        // AWT events, as the toolkit delivers them, reach mouseDown and mouseDrag
+        s.dispatchEvent(mouse(s, MouseEvent.MOUSE_PRESSED, x, 1000));
+        s.dispatchEvent(mouse(s, MouseEvent.MOUSE_DRAGGED, x + 20, 2000));
         assertEquals(100 + s.positionToValue(20), s.getValue());
         assertEquals(1, got.size());
         assertEquals(s.getValue(), got.get(0).getValue());
@@ -43,7 +45,9 @@ public class SliderTest {
     @Test
     public void keysStepAndStopAtTheEnd() {
         List<SliderEvent> got = new ArrayList<>();
-        Slider s = shown(got);
+        Slider s = new Slider(0, 100, 0, 200);
+        s.addListener(got::add);
+        shown(s, 211, 30);
         s.keyDown(new Event(s, Event.KEY_ACTION, null), Event.RIGHT);
         assertEquals(110, s.getValue());
         assertEquals(1, got.get(0).getType());
@@ -51,5 +55,15 @@ public class SliderTest {
         assertEquals(s.maximum - s.extent, s.getValue());
         s.keyDown(new Event(s, Event.KEY_ACTION, null), Event.END);
         assertEquals(2, got.size());
+    }
+
+    @Test
+    public void theThumbRunsBetweenTheEndLabels() {
+        Slider s = new Slider(1, 0, 0, 100);
+        s.setStartLabel(new GridPanel("max"));
+        s.setEndLabel(new GridPanel("min"));
+        shown(s, 30, 200);
+        assertEquals(s.startLabel.size().height, s.thumb.location().y);
+        assertEquals(200, s.endLabel.location().y + s.endLabel.size().height);
     }
 }
