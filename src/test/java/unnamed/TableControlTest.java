@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.awt.Event;
+import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -31,5 +32,23 @@ public class TableControlTest {
         assertSame(rows.elementAt(1), table.getSelectedItem());
         assertSame(table, got.get(0).getSource());
         assertEquals(1, got.get(0).getStateChange());
+    }
+
+    @Test
+    public void theHeaderColumnsAreAsWideAsTheirWidestCell() {
+        TableControl table = new TableControl();
+        Frame f = new Frame();
+        f.add(table);
+        f.setSize(400, 200);
+        f.addNotify();
+        table.setColumnLabels(new String[] {"V", "Label"});
+        Vector<Object> rows = new Vector<>();
+        rows.addElement(row("a rather long value", "x"));
+        table.setItems(rows);
+        f.validate();
+        int textWidth = table.getFontMetrics(table.getFont()).stringWidth("a rather long value");
+        assertEquals(2, table.header.getComponentCount());
+        org.junit.Assert.assertTrue(table.header.getComponent(1).getLocation().x >= textWidth);
+        assertEquals(table.header.getComponent(1).getLocation().x, table.header.getSegmentStart(1));
     }
 }
