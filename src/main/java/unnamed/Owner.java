@@ -61,9 +61,12 @@ public class Owner extends BaseComponent2 implements Bounded {
         if (root != null)
             addVisible(v, root, 0, rootVisible);
         visibleNodes = v;
+        // nodes no longer shown (closed, removed) leave the selection
         for (int i = selectedItems.size() - 1; i >= 0; i--)
-            if (!v.contains(selectedItems.elementAt(i)))
+            if (!v.contains(selectedItems.elementAt(i))) {
                 ((TreeNode) selectedItems.elementAt(i)).selected = false;
+                selectedItems.removeElementAt(i);
+            }
         selectedIndex = selectedItems.isEmpty() ? -999 : v.indexOf(selectedItems.elementAt(0));
         repaint();
     }
