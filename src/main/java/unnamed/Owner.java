@@ -45,9 +45,9 @@ public class Owner extends BaseComponent2 implements Bounded {
         setRoot(root);
     }
 
+    /** Selected nodes that the new tree still shows stay selected. */
     public void setRoot(TreeNode root) {
         this.root = root;
-        selectedItems.removeAllElements();
         refreshNodes();
     }
 

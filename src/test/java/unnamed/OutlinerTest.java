@@ -45,5 +45,12 @@ public class OutlinerTest {
         tree.selectItem(a, null);
         assertFalse(b.selected);
         assertEquals(1, tree.getSelectedCount());
+        // the customizer's way: add a node, select it, then set the root again
+        TreeNode c = new TreeNode("c");
+        root.addChild(c);
+        tree.selectItem(c, null);
+        tree.setRoot(root);
+        assertSame(c, tree.getSelectedItem());
+        assertEquals(2, tree.getSelectedIndex());
     }
 }
