@@ -55,6 +55,7 @@ public class ChartData implements
     public boolean chartLabelsEnabled = false;
     public AttachedLabel[][] chartLabels;
     public Color color;
+    public transient ChartData2 pieData;
     public boolean showValues = true;
     public boolean changed = true;
     public int changeMask = 0;
@@ -984,7 +985,7 @@ public class ChartData implements
         boolean isArea = plotType == 8;
         boolean isBar = plotType == 9 || plotType == 10;
         boolean isFilledType = isArea || isBar;
-        boolean isHilo = plotType == 5 || plotType == 6;
+        boolean isHilo = plotType == 5 || plotType == 6 || plotType == 7;
 
         //
         // Calculate data range and axis min/max
@@ -1694,7 +1695,16 @@ public class ChartData implements
     /**
      * The parameters are read through ChartParamLoader for name and applied to chart.
      */
-    public void exportTo(String name, JCChart chart) {
+    public void loadParams(String name, JCChart chart) {
         new ChartParamLoader(this).loadChartParams(name, chart);
+    }
+
+    /** The slices the pie draw laid out last; it lays them out again once the data changes. */
+    public ChartData2 getPieData() {
+        return pieData;
+    }
+
+    public void setPieData(ChartData2 pieData) {
+        this.pieData = pieData;
     }
 }

@@ -94,6 +94,11 @@ public abstract class ChartDraw extends ChangeableBase implements ChartStateList
     
     public abstract void paint(final Graphics p0);
     
+    /** True once the drawer is attached to a data view. */
+    public boolean isReady() {
+        return this.chart != null;
+    }
+    
     public void resize(final int n, final int n2) {
     }
     
@@ -233,7 +238,7 @@ public abstract class ChartDraw extends ChangeableBase implements ChartStateList
             point.y = axisConfig2.valueToPixelOffset(n3, this.clip);
         }
         point.visible = visible;
-        point.group = group;
+        point.index = group;
         if (array != null) {
             array[n] = point;
         }
