@@ -33,10 +33,10 @@ import unnamed.ChartData;
 import unnamed.ChartElement2;
 import unnamed.ChartDraw;
 import unnamed.ChartElement;
-import unnamed.ChartListener3;
 import unnamed.ChartListener4;
-import unnamed.DataPointSelection;
 import unnamed.HtmlChartWriter;
+import unnamed.ChartListener3;
+import unnamed.DataPointSelection;
 import unnamed.InteractionMode;
 import unnamed.TableLayout2;
 import unnamed.ThreeDPlotArea;
@@ -79,7 +79,7 @@ public class JCChart extends BorderedComponent implements Serializable {
     private static final Pattern PARAM_TAG = Pattern.compile(
             "<PARAM\\s+NAME\\s*=\\s*\"?([^\"\\s>]+)\"?\\s+VALUE\\s*=\\s*(?:\"([^\"]*)\"|([^\\s>]*))\\s*>",
             Pattern.CASE_INSENSITIVE);
-    private final Object lock = new Object();
+    private final Object lock = new Object[0]; // an array: the chart serializes
     private boolean batched;
     private boolean doubleBuffered = true;
     private boolean allowUserChanges = true;

@@ -123,7 +123,7 @@ public class ChartCustomizerFrame extends Frame
 	 * Embedded applets are destroyed before the frame releases its resources, then the count is
 	 * decremented.
 	 */
-	public synchronized void dispose(){
+	public void dispose(){
 		Component[] myApplets = getComponents();
 	    for (int i=0; i< myApplets.length; i++) {
 	        if (myApplets[i] instanceof Applet) {
