@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Point;
@@ -185,16 +184,14 @@ public class InteractionTest {
     }
 
     @Test
-    public void customizeOpensTheCustomizerOnTheChart() throws Exception {
+    public void customizeOpensTheCustomizerOnTheChart() {
         chart.setTrigger(chart.getNumTriggers(), new InteractionMode(LEFT, 6));
         mouse(MouseEvent.MOUSE_PRESSED, LEFT, at(2, 15));
         ChartCustomizer page = null;
         for (Frame f : Frame.getFrames()) {
             if (f.isShowing() && f.getComponentCount() > 0 && f.getComponent(0) instanceof ChartCustomizer) {
                 page = (ChartCustomizer) f.getComponent(0);
-                // on the event thread: the frame's dispose holds the frame's lock while it waits
-                // for that thread
-                EventQueue.invokeAndWait(f::dispose);
+                f.dispose();
             }
         }
         assertNotNull(page);
