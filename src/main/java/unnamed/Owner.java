@@ -41,12 +41,13 @@ public class Owner extends BaseComponent2 implements Bounded {
 
     public Owner(TreeNode root, Applet applet, String name) {
         super(applet, name);
+        traversable = true;
         setRoot(root);
     }
 
+    /** Selected nodes that the new tree still shows stay selected. */
     public void setRoot(TreeNode root) {
         this.root = root;
-        selectedItems.removeAllElements();
         refreshNodes();
     }
 
@@ -60,9 +61,12 @@ public class Owner extends BaseComponent2 implements Bounded {
         if (root != null)
             addVisible(v, root, 0, rootVisible);
         visibleNodes = v;
+        // nodes no longer shown (closed, removed) leave the selection
         for (int i = selectedItems.size() - 1; i >= 0; i--)
-            if (!v.contains(selectedItems.elementAt(i)))
+            if (!v.contains(selectedItems.elementAt(i))) {
                 ((TreeNode) selectedItems.elementAt(i)).selected = false;
+                selectedItems.removeElementAt(i);
+            }
         selectedIndex = selectedItems.isEmpty() ? -999 : v.indexOf(selectedItems.elementAt(0));
         repaint();
     }
@@ -297,19 +301,13 @@ public class Owner extends BaseComponent2 implements Bounded {
         return true;
     }
 
+    /**
+     * Enter or space opens or closes the selected branch. The arrow and page keys are the
+     * ScrollableBase's (its key listener), so they do not move the focus away.
+     */
     public boolean keyDown(Event e, int key) {
-        int row = Math.max(selectedIndex, -1);
-        if (key == Event.UP || key == Event.DOWN) {
-            row += (key == Event.UP) ? -1 : 1;
-            if (row >= 0 && row < visibleNodes.size()) {
-                selectItem((TreeNode) visibleNodes.elementAt(row), null);
-                if (row < top)
-                    top = row;
-                else if (row >= top + countVisibleRows())
-                    top = row - countVisibleRows() + 1;
-            }
+        if (key == Event.UP || key == Event.DOWN || key == Event.PGUP || key == Event.PGDN)
             return true;
-        }
         if ((key == '\n' || key == ' ') && getSelectedItem() instanceof BranchNode) {
             toggle((BranchNode) getSelectedItem());
             return true;
@@ -346,7 +344,7 @@ public class Owner extends BaseComponent2 implements Bounded {
             }
             g.setColor(node.selected ? bg : fg);
             if (node.value instanceof Vector && outliner != null) {
-                outliner.sizes.paint(g, node.value, new Rectangle(x, y, size().width - x, h));
+                outliner.getLayoutInfo().paint(g, node.value, new Rectangle(x, y, size().width - x, h));
             } else {
                 g.drawString(node.getText(), x + 2, y + fm.getAscent() + 1);
             }
