@@ -189,6 +189,18 @@ public class RendererTest {
     }
 
     @Test
+    public void typeChangeRebuildsTheViews() throws Exception {
+        JCChartViewRenderer r = renderer(3); // the share chart, a pie of north's points
+        assertEquals(1, r.jcChart.getNumData());
+        assertEquals(5, r.jcChart.getDataView(0).getDataSetCount()); // a slice a point
+        r.chart.setProperty("type", "Plot-connected");
+        waitFor("plot", () -> r.jcChart.getNumData() == 1
+                && r.jcChart.getDataView(0).getPlotType() == JCChartViewRenderer.PLOT
+                && r.jcChart.getDataView(0).getDataSetCount() == 1);
+        assertTrue(r.jcChart.getChartArea().getXAxis(0).getShowing());
+    }
+
+    @Test
     public void seriesAddedWhileRunningIsDrawn() throws Exception {
         SeriesManager seriesMgr = applet.seriesMgr;
         Chart xy = chartMgr.getChart(1);
