@@ -565,7 +565,7 @@ public final class Chart implements SeriesListener {
 	setProperty(name, new Property(name, value));
     }
 
-    public synchronized Property getProperty(String name) {
+    public Property getProperty(String name) {
 	name = name.toLowerCase();
 	Property ret = propList.get(name);
 
