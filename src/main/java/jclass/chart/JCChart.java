@@ -79,7 +79,6 @@ public class JCChart extends BorderedComponent implements Serializable {
     private static final Pattern PARAM_TAG = Pattern.compile(
             "<PARAM\\s+NAME\\s*=\\s*\"?([^\"\\s>]+)\"?\\s+VALUE\\s*=\\s*(?:\"([^\"]*)\"|([^\\s>]*))\\s*>",
             Pattern.CASE_INSENSITIVE);
-    private final Object lock = new Object[0]; // an array: the chart serializes
     private boolean batched;
     private boolean doubleBuffered = true;
     private boolean allowUserChanges = true;
@@ -220,7 +219,7 @@ public class JCChart extends BorderedComponent implements Serializable {
 
     /** Puts the view at index i: replaces the view there, or appends it at the end. */
     public void setDataView(int i, ChartData view) {
-        synchronized (lock) {
+        synchronized (getLock()) {
             if (i < data.size()) {
                 ChartData old = (ChartData) data.elementAt(i);
                 if (old == view) {
@@ -237,7 +236,7 @@ public class JCChart extends BorderedComponent implements Serializable {
     }
 
     public void removeDataView(int i) {
-        synchronized (lock) {
+        synchronized (getLock()) {
             ChartData old = getDataView(i);
             if (old == null) {
                 return;
@@ -392,9 +391,12 @@ public class JCChart extends BorderedComponent implements Serializable {
 
     // ------------------------------------------------------------------ geometry and state
 
-    /** The lock the chart's elements share for layout and painting. */
+    /**
+     * The lock the chart's elements share for layout and painting: the AWT tree lock, as for the
+     * grid's ChartPanel, since the elements invalidate and validate the chart while holding it.
+     */
     public Object getLock() {
-        return lock;
+        return getTreeLock();
     }
 
     /** The area inside the border and the margins, where the elements are laid out. */
@@ -489,7 +491,7 @@ public class JCChart extends BorderedComponent implements Serializable {
      * (16 north, 32 south, 1 east, 2 west) and the chart area in the rest.
      */
     public void doLayout() {
-        synchronized (lock) {
+        synchronized (getLock()) {
             Rectangle r = getDrawingArea();
             int top = 0;
             int bottom = r.height;
@@ -568,7 +570,7 @@ public class JCChart extends BorderedComponent implements Serializable {
         Rectangle r = getDrawingArea();
         Graphics gg = g.create();
         gg.translate(r.x, r.y);
-        synchronized (lock) {
+        synchronized (getLock()) {
             header.paint(gg);
             footer.paint(gg);
             legend.paint(gg);

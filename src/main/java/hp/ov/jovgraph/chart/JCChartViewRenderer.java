@@ -124,33 +124,31 @@ public class JCChartViewRenderer extends ChartViewRenderer
 
    /** Builds the data views from the chart's series anew, then sets styles and properties. */
    public void rebuild() {
-      synchronized (jcChart.getLock()) {
-         jcChart.setIsBatched(true);
-         try {
-            while (jcChart.getNumData() > 0) {
-               jcChart.removeDataView(jcChart.getNumData() - 1);
-            }
-            int type = plotType();
-            boolean shared = type == BAR || type == STACKING_BAR || type == PIE;
-            int n = chart.getNumSeries();
-            ChartData view = null;
-            for (int i = 0; i < n; i++) {
-               if (view == null || !shared) {
-                  view = new ChartData();
-                  jcChart.setDataView(jcChart.getNumData(), view);
-                  view.setPlotType(type);
-                  view.setMissingValue(DataSeries.HOLE_VALUE);
-               }
-               if (type != PIE) {
-                  view.addDataSet(new DataSeries2(null, null, view));
-               }
-            }
-            updateData();
-            updateStyles();
-            configure();
-         } finally {
-            jcChart.setIsBatched(false);
+      jcChart.setIsBatched(true);
+      try {
+         while (jcChart.getNumData() > 0) {
+            jcChart.removeDataView(jcChart.getNumData() - 1);
          }
+         int type = plotType();
+         boolean shared = type == BAR || type == STACKING_BAR || type == PIE;
+         int n = chart.getNumSeries();
+         ChartData view = null;
+         for (int i = 0; i < n; i++) {
+            if (view == null || !shared) {
+               view = new ChartData();
+               jcChart.setDataView(jcChart.getNumData(), view);
+               view.setPlotType(type);
+               view.setMissingValue(DataSeries.HOLE_VALUE);
+            }
+            if (type != PIE) {
+               view.addDataSet(new DataSeries2(null, null, view));
+            }
+         }
+         updateData();
+         updateStyles();
+         configure();
+      } finally {
+         jcChart.setIsBatched(false);
       }
       legend.refresh();
    }
@@ -170,43 +168,41 @@ public class JCChartViewRenderer extends ChartViewRenderer
 
    /** Copies the points of each series pipeline into its data set. */
    public void updateData() {
-      synchronized (jcChart.getLock()) {
-         if (plotType() == PIE) {
-            updatePie();
-         }
-         for (int i = 0; i < chart.getNumSeries(); i++) {
-            DataSeries s = chart.getSeries(i);
-            DataSeries2 ds = dataSet(i);
-            if (s == null || ds == null) {
-               continue;
-            }
-            double[] x;
-            double[] y;
-            synchronized (s) {
-               x = new double[s.size()];
-               y = new double[x.length];
-               for (int j = 0; j < x.length; j++) {
-                  x[j] = s.getPos(j).doubleValue();
-                  y[j] = s.getVal(j).doubleValue();
-               }
-            }
-            ds.setXValues(x);
-            ds.setYValues(y);
-            ds.chart.setChanged(true, 130);
-         }
-         if (jcChart.getNumData() > 0 && chart.baseType() == Chart.BAR) {
-            String[] labels = chart.getPointLabels();
-            boolean any = false;
-            for (int j = 0; j < labels.length; j++) {
-               any |= labels[j] != null;
-            }
-            if (any) {
-               jcChart.getDataView(0).setLabels(labels);
-               jcChart.getDataView(0).getXAxis().setAnnotationMethod(POINT_LABELS);
-            }
-         }
-         applyWindow();
+      if (plotType() == PIE) {
+         updatePie();
       }
+      for (int i = 0; i < chart.getNumSeries(); i++) {
+         DataSeries s = chart.getSeries(i);
+         DataSeries2 ds = dataSet(i);
+         if (s == null || ds == null) {
+            continue;
+         }
+         double[] x;
+         double[] y;
+         synchronized (s) {
+            x = new double[s.size()];
+            y = new double[x.length];
+            for (int j = 0; j < x.length; j++) {
+               x[j] = s.getPos(j).doubleValue();
+               y[j] = s.getVal(j).doubleValue();
+            }
+         }
+         ds.setXValues(x);
+         ds.setYValues(y);
+         ds.chart.setChanged(true, 130);
+      }
+      if (jcChart.getNumData() > 0 && chart.baseType() == Chart.BAR) {
+         String[] labels = chart.getPointLabels();
+         boolean any = false;
+         for (int j = 0; j < labels.length; j++) {
+            any |= labels[j] != null;
+         }
+         if (any) {
+            jcChart.getDataView(0).setLabels(labels);
+            jcChart.getDataView(0).getXAxis().setAnnotationMethod(POINT_LABELS);
+         }
+      }
+      applyWindow();
    }
 
    /**
@@ -257,82 +253,78 @@ public class JCChartViewRenderer extends ChartViewRenderer
 
    /** Gives each data set the colours, symbol and label of its series. */
    public void updateStyles() {
-      synchronized (jcChart.getLock()) {
-         boolean lines = chart.baseType() != Chart.PLOT || flag("connected");
-         for (int i = 0; i < chart.getNumSeries(); i++) {
-            DataSeries2 ds = dataSet(i);
-            SeriesStyle style = ds == null ? null : ds.getDataPoint();
-            if (style == null) {
-               continue;
-            }
-            SeriesInfo info = chart.getSeries(i).getSeriesInfo();
-            ds.setLabel(info.label());
-            if (info.lineColor() != null) {
-               style.setLineColor(info.lineColor());
-            }
-            Color fill = info.fillColor() != null ? info.fillColor() : info.lineColor();
-            if (fill != null) {
-               style.setFillColor(fill);
-            }
-            style.setSymbol(SeriesLabelPainter.jcSymbolStyle(info));
-            style.setLineStyle(lines ? 1 : 0);
+      boolean lines = chart.baseType() != Chart.PLOT || flag("connected");
+      for (int i = 0; i < chart.getNumSeries(); i++) {
+         DataSeries2 ds = dataSet(i);
+         SeriesStyle style = ds == null ? null : ds.getDataPoint();
+         if (style == null) {
+            continue;
          }
+         SeriesInfo info = chart.getSeries(i).getSeriesInfo();
+         ds.setLabel(info.label());
+         if (info.lineColor() != null) {
+            style.setLineColor(info.lineColor());
+         }
+         Color fill = info.fillColor() != null ? info.fillColor() : info.lineColor();
+         if (fill != null) {
+            style.setFillColor(fill);
+         }
+         style.setSymbol(SeriesLabelPainter.jcSymbolStyle(info));
+         style.setLineStyle(lines ? 1 : 0);
       }
       legend.refresh();
    }
 
    /** Sets the chart component from the chart's properties. */
    public void configure() {
-      synchronized (jcChart.getLock()) {
-         Color bg = color("background", Color.white);
-         Color fg = color("foreground", Color.black);
-         jcChart.setBackground(bg);
-         jcChart.setForeground(fg);
-         legend.setBackground(bg);
-         legend.setForeground(fg);
-         panel.setBackground(bg);
+      Color bg = color("background", Color.white);
+      Color fg = color("foreground", Color.black);
+      jcChart.setBackground(bg);
+      jcChart.setForeground(fg);
+      legend.setBackground(bg);
+      legend.setForeground(fg);
+      panel.setBackground(bg);
 
-         String header = text("header");
-         jcChart.getHeader().setText(header, false);
-         jcChart.getHeader().setShowing(header.length() > 0);
-         jcChart.getHeader().setForeground(color("headerColor", fg));
-         String footer = text("footer");
-         jcChart.getFooter().setText(footer, false);
-         jcChart.getFooter().setShowing(footer.length() > 0);
-         jcChart.getFooter().setForeground(color("footerColor", fg));
+      String header = text("header");
+      jcChart.getHeader().setText(header, false);
+      jcChart.getHeader().setShowing(header.length() > 0);
+      jcChart.getHeader().setForeground(color("headerColor", fg));
+      String footer = text("footer");
+      jcChart.getFooter().setText(footer, false);
+      jcChart.getFooter().setShowing(footer.length() > 0);
+      jcChart.getFooter().setForeground(color("footerColor", fg));
 
-         AxisConfig x = jcChart.getChartArea().getXAxis(0);
-         AxisConfig y = jcChart.getChartArea().getYAxis(0);
-         boolean axes = flag("showAxis") && chart.baseType() != Chart.PIE;
-         boolean grid = flag("showGrid");
-         Color axisColor = color("axisColor", fg);
-         String[] labels = { text("xlabel"), text("ylabel") };
-         AxisConfig[] both = { x, y };
-         for (int i = 0; i < 2; i++) {
-            both[i].setShowing(axes);
-            both[i].setGridVisible(grid && axes);
-            both[i].setForeground(axisColor);
-            both[i].getTitle().setText(labels[i]);
-            both[i].getTitle().setShowing(labels[i].length() > 0);
-         }
-         if (flag("timeBased")) {
-            x.setTimeBase(new Date(0));
-            x.setTimeUnit(1000L);
-            x.setAnnotationMethod(TIME_LABELS);
-         } else if (x.getAnnotationMethod() == TIME_LABELS) {
-            x.setAnnotationMethod(VALUES);
-         }
-
-         if (flag("3d")) {
-            jcChart.getChartArea().setDepth(number("depth", 10));
-            jcChart.getChartArea().setElevation(number("elevation", 10));
-            jcChart.getChartArea().setRotation(number("rotation", 7));
-         } else {
-            jcChart.getChartArea().setDepth(0);
-         }
-         legend.setVisible(flag("showLegend"));
-         applyWindow();
+      AxisConfig x = jcChart.getChartArea().getXAxis(0);
+      AxisConfig y = jcChart.getChartArea().getYAxis(0);
+      boolean axes = flag("showAxis") && chart.baseType() != Chart.PIE;
+      boolean grid = flag("showGrid");
+      Color axisColor = color("axisColor", fg);
+      String[] labels = { text("xlabel"), text("ylabel") };
+      AxisConfig[] both = { x, y };
+      for (int i = 0; i < 2; i++) {
+         both[i].setShowing(axes);
+         both[i].setGridVisible(grid && axes);
+         both[i].setForeground(axisColor);
+         both[i].getTitle().setText(labels[i]);
+         both[i].getTitle().setShowing(labels[i].length() > 0);
       }
+      if (flag("timeBased")) {
+         x.setTimeBase(new Date(0));
+         x.setTimeUnit(1000L);
+         x.setAnnotationMethod(TIME_LABELS);
+      } else if (x.getAnnotationMethod() == TIME_LABELS) {
+         x.setAnnotationMethod(VALUES);
+      }
+
+      if (flag("3d")) {
+         jcChart.getChartArea().setDepth(number("depth", 10));
+         jcChart.getChartArea().setElevation(number("elevation", 10));
+         jcChart.getChartArea().setRotation(number("rotation", 7));
+      } else {
+         jcChart.getChartArea().setDepth(0);
+      }
+      legend.setVisible(flag("showLegend"));
+      applyWindow();
       panel.validate();
    }
 
