@@ -8,6 +8,7 @@ import hp.ov.jovgraph.chart.ChartView;
 import hp.ov.jovgraph.series.DataSeries;
 import hp.ov.jovgraph.util.ConfigManager;
 import hp.ov.jovgraph.util.ControlPanel;
+import hp.ov.jovgraph.util.EventDispatcher;
 
 import java.awt.Color;
 
@@ -21,6 +22,10 @@ public class SeriesConfigControlTabTest {
         ConfigManager cfg = ChartFaultsTest.managers();
         Chart chart = ((ChartManager) cfg.get("!chartMgr!").value()).createChart(null, null);
         DataSeries a = ChartFaultsTest.series(1), b = ChartFaultsTest.series(2), c = ChartFaultsTest.series(3);
+        EventDispatcher dispatcher = (EventDispatcher) cfg.get("!dispatcher!").value();
+        a.setDispatcher(dispatcher); // as SeriesManager.addNewSeries does for each series
+        b.setDispatcher(dispatcher);
+        c.setDispatcher(dispatcher);
         chart.addSeries(a);
         chart.addSeries(b);
         chart.addSeries(c);
