@@ -90,26 +90,26 @@ public class AxisTicks implements Serializable {
         if (chart.title.showing) {
             if (chart.vertical) {
                 // For title positions 1 and 2 the title stacks beside the labels, so it adds to
-                // the extent. Positions 17/18 and 33/34 lengthen the trailing or leading end
+                // the extent. Positions 17/18 and 33/34 lengthen the leading (top) or trailing end
                 // instead, and the extent only has to be as deep as the title.
-                switch (chart.title.left.value) {
+                switch (chart.title.placement.value) {
                     case 1:
                     case 2:
                         offsets.extent += chart.title.getWidth() + 1;
                         break;
                     case 17:
                     case 18:
-                        offsets.trailing += chart.title.getHeight() + 1;
+                        offsets.leading += chart.title.getHeight() + 1;
                         offsets.extent = Math.max(chart.title.getWidth() + 1, offsets.extent);
                         break;
                     case 33:
                     case 34:
-                        offsets.leading += chart.title.getHeight() + 1;
+                        offsets.trailing += chart.title.getHeight() + 1;
                         offsets.extent = Math.max(chart.title.getWidth() + 1, offsets.extent);
                         break;
                 }
             } else {
-                switch (chart.title.left.value) {
+                switch (chart.title.placement.value) {
                     case 16:
                     case 32:
                         offsets.extent += chart.title.getHeight() + 1;

@@ -141,7 +141,7 @@ public class DateLabelFormat
 	public static Date getMaximumDate()
 	{
 		Calendar cal = Calendar.getInstance();
-		cal.set(cal.getMaximum(Calendar.YEAR),
+		cal.set(cal.getLeastMaximum(Calendar.YEAR), // the last December 31 that a Date holds
 				cal.getMaximum(Calendar.MONTH),
 				cal.getMaximum(Calendar.DATE),
 				cal.getMaximum(Calendar.HOUR_OF_DAY),

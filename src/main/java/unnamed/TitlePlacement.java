@@ -125,17 +125,17 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
         // (1).
         if (placement.enabled) {
             if (!parent.vertical && super.rotation != 0) {
-                placement.value = axis.getLabelPlacement();
+                placement.value = axis.getAlignment();
             } else
                 if (parent.dataAxis != null &&
-                   parent.dataAxis.getLabelPlacement() == 16) {
-                    if (parent.getLabelPlacement() == 1) {
+                   parent.dataAxis.getAlignment() == 16) {
+                    if (parent.getAlignment() == 1) {
                         placement.value = 33;
                     } else {
                         placement.value = 34;
                     }
             } else {
-                if (parent.getLabelPlacement() == 1) {
+                if (parent.getAlignment() == 1) {
                     placement.value = 17;
                 } else {
                     placement.value = 18;
@@ -155,7 +155,7 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
                 case 34:
                     break;
                 default:
-                    placement.value = axis.getLabelPlacement();
+                    placement.value = axis.getAlignment();
             }
 	} else {
             switch (placement.value) {
@@ -163,7 +163,7 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
                 case 32:
                     break;
                 default:
-                    placement.value = axis.getLabelPlacement();
+                    placement.value = axis.getAlignment();
             }
 	}
     }

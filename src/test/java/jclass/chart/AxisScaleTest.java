@@ -90,4 +90,34 @@ public class AxisScaleTest {
         assertEquals(1.0, y.getMin(), 0);
         assertTrue(ErrorDialog.instance.messageLabel.getText().startsWith("jclass.chart.Key106"));
     }
+
+    @Test
+    public void timeAxisOverEpochSecondsGetsTimeLabels() throws Exception {
+        AxisConfig x = chart.getChartArea().getXAxis(0);
+        x.setTimeBase(new java.util.Date(0));
+        x.setTimeUnit(1000L);
+        x.setAnnotationMethod(2);
+        plot("ARRAY 1 3\n1700000000 1700000600 1700001200\n1 3 2\n", false);
+        assertTrue(labels(x), x.getMajorTicks().size() >= 2);
+        assertTrue(ErrorDialog.instance == null || !ErrorDialog.instance.isVisible());
+    }
+
+    @Test
+    public void axisTitlesStandBesideTheirAxes() throws Exception {
+        AxisConfig x = chart.getChartArea().getXAxis(0);
+        AxisConfig y = chart.getChartArea().getYAxis(0);
+        x.getTitle().setText("xt");
+        x.getTitle().setShowing(true);
+        y.getTitle().setText("yt");
+        y.getTitle().setShowing(true);
+        plot("ARRAY 1 3\n1 2 3\n10 20 15\n", false);
+        java.awt.Rectangle xt = x.getTitle().getBounds(), xa = x.getBounds();
+        java.awt.Rectangle yt = y.getTitle().getBounds(), ya = y.getBounds();
+        // the x title is centred under the x axis's labels, the y title above the y axis
+        assertTrue(xt + " " + xa, xa.contains(xt) && xt.y + xt.height == xa.y + xa.height);
+        assertEquals(xa.x + xa.width / 2, xt.x + xt.width / 2, 1);
+        assertTrue(yt + " " + ya, yt.y + yt.height <= ya.y && yt.x == ya.x);
+        ValueLabel top = (ValueLabel) y.getMajorTicks().lastElement();
+        assertTrue(top.title.getBounds() + " " + yt, !yt.intersects(top.title.getBounds()));
+    }
 }
