@@ -207,6 +207,8 @@ public class JCSaveDialog extends JCPropertyPage implements GraphListenerSource 
             {
                 String dir = fileNameEditor.getDirectory();
                 String file = fileNameEditor.getFile();
+                if (dir != null && file != null)
+                    file = new java.io.File(dir, file).getPath();
                 // Both editors must hold a Boolean here, because a null value would throw on
                 // unboxing.
                 if ((Boolean) serializedFileCheckbox.getValue()) {

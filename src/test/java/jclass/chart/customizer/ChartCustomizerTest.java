@@ -2,6 +2,7 @@ package jclass.chart.customizer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -148,5 +149,20 @@ public class ChartCustomizerTest {
 		load.serialRadio.setState(1);
 		enterFile(load.fileEditor, file);
 		assertEquals("Serialized header", ((JCChart) load.getObject()).getHeader().getText());
+	}
+
+	@Test
+	public void fillStylePageFindsItsDataViewForTheOutlineColour() throws Exception {
+		JCChart chart = chart();
+		FillStylePage p = (FillStylePage) page(chart, 1, 3, 0);
+		assertSame(chart.getDataView(0), p.outlinePage.target);
+	}
+
+	@Test
+	public void hiLoOpenCloseViewShowsTheHiLoTab() throws Exception {
+		JCChart chart = chart();
+		chart.getDataView(0).setPlotType(6);
+		DataViewGeneralPage p = (DataViewGeneralPage) page(chart, 1, 0);
+		assertEquals(3, p.chartTypeTabs.tabTree.getSelectedIndex());
 	}
 }
