@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -38,14 +37,8 @@ public class ChartDrawTest {
 
     @Before
     public void setUp() {
-        frame = new Frame();
         chart = new JCChart();
-        chart.setFont(new Font("Dialog", Font.PLAIN, 12));
-        chart.setBackground(Color.white);
-        chart.setForeground(Color.black);
-        frame.add(chart);
-        frame.addNotify();
-        chart.setSize(400, 300);
+        frame = JCChartTest.displayable(chart);
         chart.getLegend().setShowing(false);
     }
 

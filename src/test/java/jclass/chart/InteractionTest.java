@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Color;
-import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -40,14 +38,8 @@ public class InteractionTest {
 
     @Before
     public void setUp() {
-        frame = new Frame();
         chart = new JCChart();
-        chart.setFont(new Font("Dialog", Font.PLAIN, 12));
-        chart.setBackground(Color.white);
-        chart.setForeground(Color.black);
-        frame.add(chart);
-        frame.addNotify();
-        chart.setSize(400, 300);
+        frame = JCChartTest.displayable(chart);
         view = new ChartData();
         view.addDataSet(new DataSeries2(new double[] {1, 2, 3}, new double[] {10, 20, 15}, view));
         chart.setDataView(0, view);

@@ -35,17 +35,23 @@ public class JCChartTest {
     private ChartData view;
     private ChartDataParser source;
 
-    /** A 400x300 chart, displayable but not shown, with one view of x 1..3 and y 10..20. */
-    @Before
-    public void setUp() throws Exception {
-        frame = new Frame();
-        chart = new CountingChart();
+    /** Puts the chart, 400x300 in a 12-point font, black on white, into a displayable frame. */
+    static Frame displayable(JCChart chart) {
+        Frame frame = new Frame();
         chart.setFont(new Font("Dialog", Font.PLAIN, 12));
         chart.setBackground(Color.white);
         chart.setForeground(Color.black);
         frame.add(chart);
         frame.addNotify();
         chart.setSize(400, 300);
+        return frame;
+    }
+
+    /** A 400x300 chart, displayable but not shown, with one view of x 1..3 and y 10..20. */
+    @Before
+    public void setUp() throws Exception {
+        chart = new CountingChart();
+        frame = JCChartTest.displayable(chart);
         source = new ChartDataParser(new ByteArrayInputStream("ARRAY 1 3\n1 2 3\n10 20 15\n".getBytes()));
         view = new ChartData();
         view.setModel(source);
