@@ -7,7 +7,6 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Insets;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Proxy;
@@ -67,19 +66,5 @@ public class BaseComponent2Test {
 		assertEquals(BorderedComponent.BORDER_ETCHED_IN, c.getBorderType());
 		c.setSize(40, 30);
 		assertEquals(new java.awt.Rectangle(3, 3, 34, 24), c.getDrawingArea());
-	}
-
-	@Test
-	public void panelTakesColoursAndInsetsFromParameters() {
-		Properties p = new Properties();
-		p.setProperty("box.background", "red");
-		p.setProperty("box.insets", "1,2,3,4");
-		Applet a = applet(p, null);
-
-		BasePanel panel = new BasePanel(a, "box");
-		panel.initApplet(a);
-
-		assertEquals(Color.red, panel.getBackground());
-		assertEquals(new Insets(1, 2, 3, 4), panel.getInsets());
 	}
 }

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Frame;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,9 +22,7 @@ public class ButtonControlTest {
 		});
 		f.add(b);
 		f.pack();
-		long t = System.currentTimeMillis() + 1000;
-		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, t, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, t + 10, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		IntegerSpinnerTest.click(b);
 		f.dispose();
 		assertEquals(1, got.size());
 		assertEquals("Apply", got.get(0).getActionCommand());

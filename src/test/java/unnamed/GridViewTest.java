@@ -10,11 +10,17 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import jclass.cell.editors.DoubleCellEditor;
+import jclass.cell.editors.IntegerCellEditor;
 
 public class GridViewTest {
     Frame frame;
@@ -47,6 +53,37 @@ public class GridViewTest {
             }
         }
         return n;
+    }
+
+    /** Presses the cell, types text into the editor shown there, and presses Enter. */
+    void edit(int row, int col, String text) throws Exception {
+        Rectangle r = new Rectangle();
+        grid.getCellBounds(row, col, r);
+        grid.viewport.dispatchEvent(new MouseEvent(grid.viewport, MouseEvent.MOUSE_PRESSED,
+            System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 1, false,
+            MouseEvent.BUTTON1));
+        CellEditor editor = (CellEditor) grid.getActiveEditor();
+        assertSame(grid.getCellEditor(row, col), editor);
+        editor.setText(text);
+        editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+            0, KeyEvent.VK_ENTER, '\n'));
+    }
+
+    @Test
+    public void editorsStoreTheParsedValueAndRefuseBadText() throws Exception {
+        frame.setVisible(true);
+        EventQueue.invokeAndWait(() -> { });
+        grid.cellEditorMap.putValue(1, 1, new IntegerCellEditor());
+        grid.cellEditorMap.putValue(2, 3, new DoubleCellEditor());
+        grid.setCellAt(1, 1, Integer.valueOf(5));
+        edit(1, 1, " 42 ");
+        assertEquals(Integer.valueOf(42), grid.getCellValue(1, 1));
+        edit(1, 1, "4.5");
+        assertEquals(Integer.valueOf(42), grid.getCellValue(1, 1));
+        edit(2, 3, "2.5");
+        assertEquals(Double.valueOf(2.5), grid.getCellValue(2, 3));
+        edit(2, 3, "two");
+        assertEquals(Double.valueOf(2.5), grid.getCellValue(2, 3));
     }
 
     @Test

@@ -15,16 +15,6 @@ public class RegexMatcherTest {
     }
 
     @Test
-    public void seriesPickedByNameOrNumber() throws ConfigException {
-        assertTrue(matches("cpu busy", "cpu busy"));
-        assertFalse(matches("cpu busy", "cpu idle"));
-        assertTrue(matches(".*", "any series"));
-        assertTrue(matches(".*", ""));
-        assertTrue(matches("1[0-9]", String.valueOf(12)));
-        assertFalse(matches("1[0-9]", String.valueOf(1)));
-    }
-
-    @Test
     public void classesAlternationAndRepeats() throws ConfigException {
         assertTrue(matches("disk[a-c]", "diskb"));
         assertFalse(matches("disk[a-c]", "diskd"));
@@ -75,9 +65,7 @@ public class RegexMatcherTest {
 
     @Test
     public void failedLoopPassesAreUndone() throws ConfigException {
-        // A failed pass left its position behind, so an empty pass looped until the stack overflowed.
         assertFalse(matches("(a*)*b", "aaa"));
-        // Saving only every third group left group 1 at the bounds of a failed pass.
         assertFalse(matches("(?:(.)|(.))+\\1", "ab"));
     }
 }

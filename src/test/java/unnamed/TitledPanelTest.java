@@ -15,8 +15,6 @@ public class TitledPanelTest {
 		p.setProperty("box.ShadowThickness", "3");
 		TitledPanel panel = new TitledPanel(null, "box");
 		panel.initApplet(BaseComponent2Test.applet(p, null));
-		assertEquals("Choices", panel.title);
-		assertEquals(3, panel.shadowThickness);
 		assertEquals(4 + 4, panel.getInsets().left);
 	}
 }

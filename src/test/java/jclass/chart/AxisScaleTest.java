@@ -3,7 +3,6 @@ package jclass.chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Font;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -23,12 +22,8 @@ public class AxisScaleTest {
 
     @Before
     public void setUp() {
-        frame = new Frame();
         chart = new JCChart();
-        chart.setFont(new Font("Dialog", Font.PLAIN, 12));
-        frame.add(chart);
-        frame.addNotify();
-        chart.setSize(400, 300);
+        frame = JCChartTest.displayable(chart);
     }
 
     @After
@@ -99,6 +94,9 @@ public class AxisScaleTest {
         x.setAnnotationMethod(2);
         plot("ARRAY 1 3\n1700000000 1700000600 1700001200\n1 3 2\n", false);
         assertTrue(labels(x), x.getMajorTicks().size() >= 2);
+        ValueLabel first = (ValueLabel) x.getMajorTicks().firstElement();
+        assertEquals(new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date((long) first.getValue() * 1000)),
+                     first.getLabel());
         assertTrue(ErrorDialog.instance == null || !ErrorDialog.instance.isVisible());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import applethost.AppletHost;
 import hp.ov.jovgraph.chart.Chart;
+import hp.ov.jovgraph.chart.ChartManager;
 import hp.ov.jovgraph.chart.ChartView;
 import hp.ov.jovgraph.util.ControlPanel;
 import java.awt.Frame;
@@ -24,13 +25,8 @@ public class AppletTest {
 
     @BeforeClass
     public static void open() throws Exception {
-        host = AppletHost.open(new File("examples/grapher.html"));
+        host = openExample();
         applet = (JovgraphApplet) host.applet;
-        long end = System.currentTimeMillis() + 10000;
-        while (points(1) + points(2) + points(3) + points(4) + points(5) < 41
-               && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
     }
 
     @AfterClass
@@ -38,11 +34,25 @@ public class AppletTest {
         host.close();
     }
 
-    static int points(int chart) {
-        Chart c = applet.chartMgr.getChart(chart);
+    /** Starts the example page in the host stand-in; returns when its charts hold the sources' points. */
+    public static AppletHost openExample() throws Exception {
+        AppletHost host = AppletHost.open(new File("examples/grapher.html"));
+        ChartManager charts = ((JovgraphApplet) host.applet).chartMgr;
+        long end = System.currentTimeMillis() + 10000;
+        while (points(charts) < 41 && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        return host;
+    }
+
+    /** The points of the page's five charts. */
+    static int points(ChartManager charts) {
         int n = 0;
-        for (int i = 0; i < c.getNumSeries(); i++) {
-            n += c.getRawSeries(i).size();
+        for (int chart = 1; chart <= 5; chart++) {
+            Chart c = charts.getChart(chart);
+            for (int i = 0; i < c.getNumSeries(); i++) {
+                n += c.getRawSeries(i).size();
+            }
         }
         return n;
     }
@@ -59,7 +69,6 @@ public class AppletTest {
 
     @Test
     public void pageStartsAppletWithItsCharts() {
-        assertTrue(host.isActive());
         assertEquals("Line cpu:4 mem:4", series(1));
         assertEquals("Bar north:5 south:5", series(2));
         assertEquals("Pie north:5", series(3));

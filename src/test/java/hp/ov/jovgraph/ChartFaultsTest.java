@@ -13,7 +13,7 @@ import java.awt.Color;
 
 import org.junit.Test;
 
-/** The chart-package faults of issue 5 (G3/G4, G11). */
+/** The applet's colours reach its charts; a chart adds, moves and removes its series. */
 public class ChartFaultsTest {
 
     static ConfigManager managers(Object... keyValues) {
@@ -24,14 +24,14 @@ public class ChartFaultsTest {
     }
 
     @Test
-    public void appletColoursReachTheChart() { // G3: the applet answers with its Color objects
+    public void appletColoursReachTheChart() { // the applet answers with its Color objects
         ConfigManager cfg = managers("background", Color.red, "foreground", Color.blue);
         assertEquals(Color.red, cfg.get("chart.background", 1).colorVal());
         assertEquals(Color.blue, cfg.get("chart.titleColor", 1).colorVal());
     }
 
     @Test
-    public void noAppletColourFallsBackWithoutLooping() { // G4
+    public void noAppletColourFallsBackWithoutLooping() {
         ConfigManager cfg = managers(); // the applet answers null for background/foreground
         assertEquals(Color.white, cfg.get("chart.background", 1).colorVal());
         assertEquals(Color.black, cfg.get("chart.titleColor", 2).colorVal());
@@ -44,7 +44,7 @@ public class ChartFaultsTest {
     }
 
     @Test
-    public void firstSeriesIsRemovedAndStrangersAreNotMoved() { // G11
+    public void firstSeriesIsRemovedAndStrangersAreNotMoved() {
         Chart chart = ((ChartManager) managers().get("!chartMgr!").value()).createChart(null, null);
         DataSeries a = series(1), b = series(2);
         chart.addSeries(a);

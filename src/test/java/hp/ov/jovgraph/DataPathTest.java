@@ -17,6 +17,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Hashtable;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
@@ -28,7 +31,7 @@ public class DataPathTest {
     /** Answers from a parameter table, as JovgraphApplet.provideProperty does. */
     static class Params implements ConfigProvider {
         final Hashtable table = new Hashtable();
-        Params put(String k, String v) { table.put(k, v); return this; }
+        Params put(String k, Object v) { table.put(k, v); return this; }
         public Object provideProperty(String key) { return table.get(key); }
         public Object provideProperty(String key, int index) {
             Object v = table.get(key + "." + index);
@@ -37,26 +40,39 @@ public class DataPathTest {
         public String[][] providePropertyInfo() { return null; }
     }
 
-    /** Builds the managers as init does, starts the sources and waits for the points. */
-    static SeriesManager run(Params p, Object codeBase, int points) throws Exception {
+    /** A ConfigManager over the parameters with the dispatcher and caller put in, as init does. */
+    static ConfigManager config(Params p) {
         ConfigManager cfg = new ConfigManager(p);
         EventDispatcher dispatcher = new EventDispatcher("test dispatcher");
+        dispatcher.setDaemon(true);
         dispatcher.start();
         cfg.put("!dispatcher!", dispatcher);
         DelayedCaller caller = new DelayedCaller("test caller");
         caller.start();
         cfg.put("!caller!", caller);
+        return cfg;
+    }
+
+    /** Builds the managers as init does and runs the sources to their end; messages received are added to msgs. */
+    static SeriesManager run(Params p, Object codeBase, Vector<Object> msgs) throws Exception {
+        ConfigManager cfg = config(p);
         if (codeBase != null) {
             cfg.put("!codeBase!", codeBase);
         }
         SeriesManager seriesMgr = new SeriesManager(cfg);
         SourceManager sourceMgr = new SourceManager(cfg);
+        CountDownLatch finished = new CountDownLatch(1);
+        seriesMgr.addSeriesListener(e -> { if (e.type() == 3) finished.countDown(); });
+        sourceMgr.addDataSourceListener(e -> msgs.addElement(e.data));
         sourceMgr.setupDataSources();
-        long end = System.currentTimeMillis() + 8000;
-        while (count(seriesMgr) < points && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(300);
+        assertTrue("sources finish", finished.await(5, TimeUnit.SECONDS));
+        return seriesMgr;
+    }
+
+    /** As above; the sources give this many points. */
+    static SeriesManager run(Params p, Object codeBase, int points) throws Exception {
+        SeriesManager seriesMgr = run(p, codeBase, new Vector<>());
+        assertEquals("points read", points, count(seriesMgr));
         return seriesMgr;
     }
 
@@ -91,6 +107,7 @@ public class DataPathTest {
         assertEquals("1.0:10.0 2.0:12.0", points(m, "cpu"));
         assertEquals("3.0:9.0", points(m, "mem"));
         assertEquals(m.getSeriesByName("cpu"), m.getSeriesByNumber(1));
+        assertFalse(m.getSeriesByName("cpu").getSeriesInfo().getIsActive()); // its source finished
     }
 
     @Test

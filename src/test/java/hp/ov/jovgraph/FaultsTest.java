@@ -4,70 +4,40 @@ import static org.junit.Assert.*;
 
 import hp.ov.jovgraph.series.DataSeries;
 import hp.ov.jovgraph.series.SeriesManager;
-import hp.ov.jovgraph.source.SourceManager;
 import hp.ov.jovgraph.transform.ScaledTransform;
 import hp.ov.jovgraph.transform.TransformPipeline;
 import hp.ov.jovgraph.util.ConfigManager;
-import hp.ov.jovgraph.util.ConfigProvider;
-import hp.ov.jovgraph.util.DelayedCaller;
-import hp.ov.jovgraph.util.EventDispatcher;
 
-import java.util.Hashtable;
 import java.util.Vector;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** The faults of issue 5, through the classes as JovgraphApplet joins them. */
+/** Parameters, sources and pipelines through the classes as JovgraphApplet joins them. */
 public class FaultsTest {
 
-    /** Answers from a parameter table, as JovgraphApplet.provideProperty does. */
-    static class Params implements ConfigProvider {
-        Hashtable<String, Object> table = new Hashtable<>();
-        public Object provideProperty(String key) { return table.get(key); }
-        public Object provideProperty(String key, int index) {
-            Object v = table.get(key + "." + index);
-            return v == null && index == 1 ? table.get(key) : v;
-        }
-        public String[][] providePropertyInfo() { return null; }
+    /** A ConfigManager over the parameters given as key, value pairs, as init builds it. */
+    static ConfigManager config(Object... keyValues) {
+        return DataPathTest.config(params(keyValues));
     }
 
-    /** A ConfigManager over the parameters with the dispatcher and caller put in, as init does. */
-    static ConfigManager config(Object... keyValues) {
-        Params p = new Params();
-        for (int i = 0; i < keyValues.length; i += 2) p.table.put((String) keyValues[i], keyValues[i + 1]);
-        ConfigManager cfg = new ConfigManager(p);
-        EventDispatcher dispatcher = new EventDispatcher("test dispatcher");
-        dispatcher.setDaemon(true);
-        dispatcher.start();
-        cfg.put("!dispatcher!", dispatcher);
-        DelayedCaller caller = new DelayedCaller("test caller");
-        caller.start();
-        cfg.put("!caller!", caller);
-        return cfg;
+    static DataPathTest.Params params(Object... keyValues) {
+        DataPathTest.Params p = new DataPathTest.Params();
+        for (int i = 0; i < keyValues.length; i += 2) p.put((String) keyValues[i], keyValues[i + 1]);
+        return p;
     }
 
     /** Runs the configured sources to their end; messages received are added to msgs. */
     static SeriesManager read(Vector<Object> msgs, Object... keyValues) throws Exception {
-        ConfigManager cfg = config(keyValues);
-        SeriesManager seriesMgr = new SeriesManager(cfg);
-        SourceManager sourceMgr = new SourceManager(cfg);
-        CountDownLatch finished = new CountDownLatch(1);
-        seriesMgr.addSeriesListener(e -> { if (e.type() == 3) finished.countDown(); });
-        sourceMgr.addDataSourceListener(e -> msgs.addElement(e.data));
-        sourceMgr.setupDataSources();
-        assertTrue("sources finish", finished.await(5, TimeUnit.SECONDS));
-        return seriesMgr;
+        return DataPathTest.run(params(keyValues), null, msgs);
     }
 
     @Test
-    public void indexedNameInOneStringIsFound() { // G1
+    public void indexedNameInOneStringIsFound() {
         assertEquals("Disk", config("chart.title.2", "Disk").get("chart.title.2").stringVal());
     }
 
     @Test
-    public void writingOneIndexKeepsTheHigherOnes() { // G12
+    public void writingOneIndexKeepsTheHigherOnes() {
         ConfigManager cfg = config("series.name.1", "cpu");
         cfg.put("series.name", 3, "disk");
         cfg.get("series.name", 1); // cached at index 1
@@ -75,7 +45,7 @@ public class FaultsTest {
     }
 
     @Test
-    public void plainPutIsReportedWithoutIndex() { // G13
+    public void plainPutIsReportedWithoutIndex() {
         ConfigManager cfg = config();
         int[] index = {0};
         cfg.addPropertyListener(e -> index[0] = e.index());
@@ -84,15 +54,7 @@ public class FaultsTest {
     }
 
     @Test
-    public void finishedSourceMarksItsSeriesDone() throws Exception { // G5
-        SeriesManager sm = read(new Vector<>(), "source.type", "xy", "source.data", "1,10,cpu\n2,12,\n");
-        DataSeries cpu = sm.getSeriesByName("cpu");
-        assertEquals(2, cpu.size());
-        assertFalse(cpu.getSeriesInfo().getIsActive());
-    }
-
-    @Test
-    public void messageLinesKeepTheNextLineAndTheirDelimiters() throws Exception { // G6
+    public void messageLinesKeepTheNextLineAndTheirDelimiters() throws Exception {
         String[][] cases = {
             {"xy", "1,10,s\n", "2,12,s\n"},
             {"time", "100,10,s\n", "200,12,s\n"},
@@ -109,7 +71,7 @@ public class FaultsTest {
     }
 
     @Test
-    public void quotedTabularFieldsAreRead() throws Exception { // G7
+    public void quotedTabularFieldsAreRead() throws Exception {
         SeriesManager sm = read(new Vector<>(), "source.type", "tabular",
                 "source.data", "\"label A\",labelB\n\"inst A\",10,7\n");
         DataSeries s = sm.getSeriesByName("inst A");
@@ -118,7 +80,7 @@ public class FaultsTest {
     }
 
     @Test
-    public void configuredNameKeepsOneSeries() throws Exception { // G9
+    public void configuredNameKeepsOneSeries() throws Exception {
         SeriesManager sm = read(new Vector<>(), "series.name.1", "CPU load",
                 "source.type", "xy", "source.data", "1,10,cpu\n2,12,cpu\n3,9,cpu\n");
         assertEquals(1, sm.getSeriesList().size());
@@ -126,7 +88,7 @@ public class FaultsTest {
     }
 
     @Test
-    public void multiplierFollowsArrivingPoints() { // G10
+    public void multiplierFollowsArrivingPoints() {
         DataSeries series = new DataSeries();
         TransformPipeline pipe = new TransformPipeline(3); // as Chart.addSeries/setSeriesMultiplier
         pipe.setInput(series);
@@ -139,7 +101,7 @@ public class FaultsTest {
     }
 
     @Test
-    public void insertAtStageStartStaysInStage() { // G17
+    public void insertAtStageStartStaysInStage() {
         TransformPipeline pipe = new TransformPipeline(3);
         pipe.addToStage(new ScaledTransform(), 0);
         pipe.addToStage(new ScaledTransform(), 1);

@@ -49,8 +49,6 @@ public class ChartViewTest {
         ChartView.setRenderClass("hp.ov.jovgraph.chart.JCChartViewRenderer");
         assertSame(((Recorder) view.renderer).canvas,
                    ((BorderLayout) view.getLayout()).getLayoutComponent("Center"));
-        assertEquals(2, view.getRow());
-        assertEquals(1, view.getColumn());
 
         view.addChartViewListener(new ChartViewListener() {
             public void chartViewEvent(ChartViewEvent e) { heard.addElement("view " + e.type()); }

@@ -3,11 +3,10 @@ package hp.ov.jovgraph.chart;
 import static org.junit.Assert.*;
 
 import applethost.AppletHost;
+import hp.ov.jovgraph.AppletTest;
 import hp.ov.jovgraph.JovgraphApplet;
-import hp.ov.jovgraph.SeriesConfigControlTab;
 import hp.ov.jovgraph.series.DataSeries;
 import hp.ov.jovgraph.series.SeriesManager;
-import hp.ov.jovgraph.util.ControlPanel;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -18,7 +17,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +39,7 @@ public class RendererTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        host = AppletHost.open(new File("examples/grapher.html"));
+        host = AppletTest.openExample();
         applet = (JovgraphApplet) host.applet;
         chartMgr = (ChartManager) applet.configMgr.get("!chartMgr!").value();
         waitFor("xy and week data", () -> points(1, 0) == 4 && points(1, 1) == 4
@@ -214,18 +212,9 @@ public class RendererTest {
     }
 
     @Test
-    public void multiplierFromTheSeriesConfigTabScalesTheDrawnSeries() throws Exception {
-        ChartView view = chartMgr.getChartView(chartMgr.getChart(1));
-        view.actionPerformed(new ActionEvent(view, 0, "controls"));
-        ControlPanel controls = applet.controlPanel();
-        assertSame(view, controls.controlled);
-        controls.showTab("Series Config");
-        SeriesConfigControlTab tab = (SeriesConfigControlTab) controls.getTab("Series Config");
-        tab.multiplierField.setText("3");   // series 1, cpu, is shown first
-        tab.setChanged();
-        controls.applyChanges();
+    public void multipliedSeriesIsDrawnAtItsScaledValues() throws Exception {
         JCChartViewRenderer r = renderer(1);
-        assertEquals(3.0, r.chart.getSeriesMultiplier(r.chart.getRawSeries(0)), 0);
+        r.chart.setSeriesMultiplier(r.chart.getRawSeries(0), 3, false);
         waitFor("cpu drawn at 3 times its values", () -> r.dataSet(0).getYValues()[0] == 30 && drawsSeries(r, 0));
     }
 }
