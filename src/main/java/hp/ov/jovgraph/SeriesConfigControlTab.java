@@ -36,9 +36,6 @@ import unnamed.PointMarker;
 public final class SeriesConfigControlTab extends ControlTab
    implements ActionListener, ItemListener, TextListener
 {
-   public static final String rcsId =
-    "$Revision: /main/PULSAR/1 $ $Date: 2026/12/17 $";
-
    /** The pending settings of one series. */
    public static final class Entry {
       /** the raw series, as the chart's move and remove keep it */

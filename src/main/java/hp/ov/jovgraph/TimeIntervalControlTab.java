@@ -27,8 +27,6 @@ import java.text.ParseException;
 public final class TimeIntervalControlTab extends ControlTab
                                           implements TextListener, ItemListener
 {
-    public static final String rcsId = "$Revision: /main/PULSAR/1 $ $Date: 2026/12/17 $";
-
     public TextField intervalField;
     public Checkbox reduceBox;
     public TextField resolutionField;

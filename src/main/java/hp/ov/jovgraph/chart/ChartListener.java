@@ -9,8 +9,5 @@ import hp.ov.jovgraph.series.SeriesListener;
  */
 public interface ChartListener extends SeriesListener {
 
-    public static final String
-    rcsId = "$Revision: /main/PULSAR/1 $ $Date: 2026/12/17 $";
-
     public void chartEvent(ChartEvent evt);
 }

@@ -6,9 +6,6 @@ package hp.ov.jovgraph.series;
  */
 public class TooFewOperandsException extends RuntimeException {
 
-    public static final String
-    rcsId = "$Revision: /main/PULSAR/1 $ $Date: 2026/12/17 $";
-
     public TooFewOperandsException(String msg) {
         super(msg);
     }

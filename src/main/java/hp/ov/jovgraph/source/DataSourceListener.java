@@ -8,8 +8,5 @@ import java.util.EventListener;
  */
 public interface DataSourceListener extends EventListener {
 
-    public static final String
-    rcsId = "$Revision: /main/PULSAR/1 $ $Date: 2026/12/17 $";
-
     public void dataSourceEvent(DataSourceEvent evt);
 }

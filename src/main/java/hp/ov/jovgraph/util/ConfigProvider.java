@@ -7,9 +7,6 @@ package hp.ov.jovgraph.util;
  */
 public interface ConfigProvider {
 
-    public static final String
-    rcsId = "$Revision: /main/PULSAR/1 $ $Date: 2026/12/17 $";
-
     /** The default value of the named property, or null. */
     public Object provideProperty(String name);
 

@@ -21,9 +21,6 @@ import java.awt.event.WindowEvent;
  */
 public final class ControlPanelDialog extends Dialog implements ActionListener {
 
-    public static final String
-    rcsId = "$Revision: /main/PULSAR/1 $ $Date: 2026/12/17 $";
-
     /** The tabs shown in this dialog. */
     public ControlPanel controls;
 

@@ -7,9 +7,6 @@ package hp.ov.jovgraph.util;
  */
 public interface Controllable {
 
-    public static final String
-    rcsId = "$Revision: /main/PULSAR/1 $ $Date: 2026/12/17 $";
-
     public void controlStarting(ControlPanel cp);
 
     public void controlStopping(ControlPanel cp);
