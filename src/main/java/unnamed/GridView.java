@@ -1171,10 +1171,6 @@ public class GridView extends Panel
         return (GridCellEditor)cellEditorMap.get(x, y);
     }
 
-    public void setCellEditor(int x, int y, GridCellEditor editor) {
-        cellEditorMap.putValue(x, y, editor);
-    }
-
     public ItemPainter getCellValidator(int x, int y) {
         return (ItemPainter)cellValidatorMap.get(x, y);
     }

@@ -112,10 +112,6 @@ public class IntegerSpinner extends BasePanel implements GraphListenerSource {
 		valueListeners.addUnique(l);
 	}
 
-	public void removeValueListener(SeriesSource l) {
-		valueListeners.removeElement(l);
-	}
-
 	/**
 	 * Tells the value listeners of a change of the given type to value.
 	 */
@@ -151,10 +147,6 @@ public class IntegerSpinner extends BasePanel implements GraphListenerSource {
 		currentValue = v;
 		setDisplayedValue(v);
 		updateButtons();
-	}
-
-	public Object getDisplayedValue() {
-		return textField.getText();
 	}
 
 	public void setDisplayedValue(Object value) {

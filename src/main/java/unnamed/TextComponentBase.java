@@ -117,10 +117,6 @@ public class TextComponentBase extends BaseComponent2 {
 
 	// CARET AND SELECTION -----------------------
 
-	public int getCaretPosition() {
-		return caretPosition;
-	}
-
 	public void setCaretPosition(int pos) {
 		caretPosition = Math.max(0, Math.min(pos, textLength));
 		showChar(caretPosition);

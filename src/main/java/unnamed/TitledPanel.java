@@ -38,10 +38,6 @@ public class TitledPanel extends BasePanel {
 		repaint();
 	}
 
-	public Object getContent() {
-		return title;
-	}
-
 	/**
 	 * Also reads the "title" and "ShadowThickness" parameters.
 	 */

@@ -603,10 +603,6 @@ public class JCChart extends BorderedComponent implements Serializable {
         pickListeners.addElement(l);
     }
 
-    public void removePickListener(ChartListener3 l) {
-        pickListeners.removeElement(l);
-    }
-
     /** The trigger whose modifiers are those of the press, or null. */
     private InteractionMode findTrigger(int modifiers) {
         int flags = InteractionMode.normalizeFlags(modifiers & 0x1f);

@@ -420,7 +420,7 @@ public class JCChartViewRenderer extends ChartViewRenderer
 
    public void performMenuAction(String cmd) {
       if ("resetZoom".equals(cmd)) {
-         jcChart.resetZoom();
+         jcChart.getChartArea().notifyActionAxes();
          applyWindow();
          jcChart.update();
       }

@@ -20,9 +20,4 @@ public class ZoomJCChart extends JCChart {
       super();
       setTrigger(getNumTriggers(), new InteractionMode(eventMod_values[0], ZOOM));
    }
-
-   /** Undoes any zoom: the axes take their range from the data again, as the reset key does. */
-   public void resetZoom() {
-      getChartArea().notifyActionAxes();
-   }
 }
