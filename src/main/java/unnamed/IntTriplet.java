@@ -3,8 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * The margins an axis's labels need: the overhang before the axis's start (leading: left or
- * top), after its end (trailing: right or bottom), and their extent across the axis.
+ * A plain holder of three public ints, with no rules on their values.
  */
 public class IntTriplet implements Serializable {
 

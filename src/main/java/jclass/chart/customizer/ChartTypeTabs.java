@@ -13,8 +13,8 @@ public class ChartTypeTabs
 
   /**
    * After the base class takes the data view, the tab matching its plot type is selected. For
-   * example, plot type 9 selects tab 0 and plot types 5 and 6 (hi-lo) select tab 3. Other plot types leave the
-   * selection as it was.
+   * example, plot type 9 selects tab 0 and plot types 5 and 6 (hi-lo) select tab 3. Other plot
+   * types leave the selection as it was.
    */
   public void setObject(Object dataView)
   {

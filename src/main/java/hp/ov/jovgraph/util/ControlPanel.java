@@ -53,7 +53,7 @@ public final class ControlPanel extends Panel {
 	    // is added.
 	    tab.controlPanel = this;
 	    try {
-	    return tabs.addTab(tab.getName(), true, tab, index);
+		return tabs.addTab(tab.getName(), true, tab, index);
 	    } catch (PropertyVetoException e) {
 		return -1;
 	    }
