@@ -21,13 +21,10 @@ import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.Enumeration;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -36,7 +33,6 @@ public class AppletHost implements AppletStub, AppletContext {
 
     public final Map<String, String> attributes = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     public final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-    public final Map<String, InputStream> streams = new HashMap<>();
     public URL base;
     public Applet applet;
     public Frame frame;
@@ -124,40 +120,8 @@ public class AppletHost implements AppletStub, AppletContext {
                     value = tag.substring(s, i);
                 }
             }
-            if (key.length() > 0) into.put(key, unescape(value));
+            if (key.length() > 0) into.put(key, value);
         }
-    }
-
-    /** Decodes the character references &amp; &lt; &gt; &quot; &apos; &#N; &#xN; */
-    static String unescape(String s) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            int semi = c == '&' ? s.indexOf(';', i) : -1;
-            if (semi < 0) {
-                b.append(c);
-                continue;
-            }
-            String ref = s.substring(i + 1, semi);
-            String out = ref.equals("amp") ? "&" : ref.equals("lt") ? "<" : ref.equals("gt") ? ">"
-                : ref.equals("quot") ? "\"" : ref.equals("apos") ? "'" : null;
-            try {
-                if (ref.startsWith("#x") || ref.startsWith("#X")) {
-                    out = String.valueOf((char) Integer.parseInt(ref.substring(2), 16));
-                } else if (ref.startsWith("#")) {
-                    out = String.valueOf((char) Integer.parseInt(ref.substring(1)));
-                }
-            } catch (NumberFormatException e) {
-                out = null;
-            }
-            if (out == null) {
-                b.append(c);
-            } else {
-                b.append(out);
-                i = semi;
-            }
-        }
-        return b.toString();
     }
 
     /** Creates the applet, puts it in a frame of the tag's size, calls init and start. */
@@ -246,12 +210,11 @@ public class AppletHost implements AppletStub, AppletContext {
     }
 
     public Applet getApplet(String name) {
-        return name != null && name.equals(attributes.get("name")) ? applet : null;
+        return null;
     }
 
     public Enumeration<Applet> getApplets() {
-        return Collections.enumeration(applet == null ? Collections.<Applet>emptyList()
-                                                      : Collections.singletonList(applet));
+        return null;
     }
 
     public void showDocument(URL url) {
@@ -266,15 +229,14 @@ public class AppletHost implements AppletStub, AppletContext {
         System.out.println("showStatus: " + status);
     }
 
-    public void setStream(String key, InputStream stream) throws IOException {
-        streams.put(key, stream);
+    public void setStream(String key, InputStream stream) {
     }
 
     public InputStream getStream(String key) {
-        return streams.get(key);
+        return null;
     }
 
     public Iterator<String> getStreamKeys() {
-        return streams.keySet().iterator();
+        return null;
     }
 }

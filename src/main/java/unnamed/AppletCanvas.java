@@ -365,33 +365,34 @@ public abstract class AppletCanvas extends Canvas {
 	 * processFocusEvent does for the focus.
 	 */
 	public void processMouseEvent(MouseEvent e) {
-		handleOldEvent(e);
+		handOver(this, e);
 		super.processMouseEvent(e);
 	}
 
 	public void processMouseMotionEvent(MouseEvent e) {
-		handleOldEvent(e);
+		handOver(this, e);
 		super.processMouseMotionEvent(e);
 	}
 
 	public void processKeyEvent(KeyEvent e) {
-		handleOldEvent(e);
+		handOver(this, e);
 		super.processKeyEvent(e);
 	}
 
 	/**
-	 * The 1.0 ids of mouse events are the same numbers; a key press is KEY_PRESS with the typed
-	 * character, or KEY_ACTION with the 1.0 code of an action key.
+	 * Hands e to the 1.0 handlers of target (an AppletCanvas or a BasePanel). The 1.0 ids of mouse
+	 * events are the same numbers; a key press is KEY_PRESS with the typed character, or
+	 * KEY_ACTION with the 1.0 code of an action key.
 	 */
-	public void handleOldEvent(InputEvent e) {
-		Event evt = toOldEvent(this, e);
-		if (evt != null && handleEvent(evt))
+	public static void handOver(Component target, InputEvent e) {
+		Event evt = toOldEvent(target, e);
+		if (evt != null && target.handleEvent(evt))
 			e.consume();
 	}
 
 	/**
 	 * The 1.0 event for e, with target as its target; null for a click, a typed key or an action
-	 * key with no 1.0 code. BasePanel hands events over with it too.
+	 * key with no 1.0 code.
 	 */
 	public static Event toOldEvent(Object target, InputEvent e) {
 		Event evt;

@@ -4,12 +4,10 @@ import java.applet.Applet;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
-import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Panel;
 import java.awt.Rectangle;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
@@ -180,28 +178,22 @@ public class BasePanel extends Panel {
 	}
 
 	/**
-	 * Enabled mouse and key events go to the 1.0 handlers too (mouseDown, keyDown ...), as in
-	 * AppletCanvas: enabling them stops AWT from handing them over.
+	 * Enabled mouse and key events go to the 1.0 handlers too (mouseDown, keyDown ...), handed
+	 * over by AppletCanvas.handOver: enabling them stops AWT from handing them over.
 	 */
 	public void processMouseEvent(MouseEvent e) {
-		handleOldEvent(e);
+		AppletCanvas.handOver(this, e);
 		super.processMouseEvent(e);
 	}
 
 	public void processMouseMotionEvent(MouseEvent e) {
-		handleOldEvent(e);
+		AppletCanvas.handOver(this, e);
 		super.processMouseMotionEvent(e);
 	}
 
 	public void processKeyEvent(KeyEvent e) {
-		handleOldEvent(e);
+		AppletCanvas.handOver(this, e);
 		super.processKeyEvent(e);
-	}
-
-	public void handleOldEvent(InputEvent e) {
-		Event evt = AppletCanvas.toOldEvent(this, e);
-		if (evt != null && handleEvent(evt))
-			e.consume();
 	}
 
 	public void update(Graphics g) {

@@ -341,12 +341,7 @@ public class JCLoadDialog extends JCPropertyPage implements
 	}
 	
 	if (chart != null) {
-	    try {
-		chart.loadParams(pathName);
-	    } catch (Exception e) {
-		FramedPanel.showError("Failed to load Param file:\n" + e);
-		return;
-	    }
+	    chart.loadParams(pathName);
 	    setObject(chart);
 	} else {
 	    FramedPanel.showError("JCLoadDialog: no Chart instance");

@@ -17,7 +17,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.awt.event.MouseMotionListener;
 import java.util.StringTokenizer;
 
 /**
@@ -28,8 +27,7 @@ import java.util.StringTokenizer;
  * and offers a popup menu of commands.
  */
 public class ChartView extends Panel
-    implements Controllable, ChartListener, ActionListener,
-               MouseListener, MouseMotionListener
+    implements Controllable, ChartListener, ActionListener, MouseListener
 {
    public static final String rcsId =
     "$Revision: /main/PULSAR/1 $ $Date: 2026/12/17 $";
@@ -45,7 +43,6 @@ public class ChartView extends Panel
    public int column;
    public EventMulticaster viewEventMC;
    public PopupMenu popup;
-   public boolean cursorOn;
 
    /**
     * Sets the ChartViewRenderer subclass used by views created after
@@ -94,12 +91,10 @@ public class ChartView extends Panel
       }
 
       addMouseListener(this);
-      addMouseMotionListener(this);
       if (renderer != null && renderer.getRenderComponent() != null) {
          Component c = renderer.getRenderComponent();
          add(c, "Center");
          c.addMouseListener(this);
-         c.addMouseMotionListener(this);
       }
 
       chart.addChartListener(this);
@@ -213,41 +208,15 @@ public class ChartView extends Panel
       }
    }
 
-   // mouse: enter/exit, cursor with the left button, popup with the right
-
-   /** @return the x of the chart's data at pixel x of the view. */
-   public Double dataX(int x) {
-      Object min = chart.getPosRange().getMin();
-      Object max = chart.getPosRange().getMax();
-      if (!(min instanceof Number) || !(max instanceof Number) || getSize().width <= 0) {
-         return null;
-      }
-      double lo = ((Number) min).doubleValue();
-      double hi = ((Number) max).doubleValue();
-      return new Double(lo + (hi - lo) * x / getSize().width);
-   }
+   // mouse: enter/exit, popup with the right button; the renderer fires the cursor events
 
    public void mousePressed(MouseEvent e) {
       if (e.isPopupTrigger() || (e.getModifiers() & MouseEvent.BUTTON3_MASK) != 0) {
          showPopup(e.getComponent(), e.getX(), e.getY());
-         return;
-      }
-      cursorOn = true;
-      fireEvent(new ChartViewEvent(this, ChartViewEvent.CURSOR_ON));
-      fireEvent(new ChartViewEvent(this, ChartViewEvent.CURSOR_MOVED, dataX(e.getX())));
-   }
-
-   public void mouseDragged(MouseEvent e) {
-      if (cursorOn) {
-         fireEvent(new ChartViewEvent(this, ChartViewEvent.CURSOR_MOVED, dataX(e.getX())));
       }
    }
 
    public void mouseReleased(MouseEvent e) {
-      if (cursorOn) {
-         cursorOn = false;
-         fireEvent(new ChartViewEvent(this, ChartViewEvent.CURSOR_OFF));
-      }
    }
 
    public void mouseEntered(MouseEvent e) {
@@ -259,8 +228,5 @@ public class ChartView extends Panel
    }
 
    public void mouseClicked(MouseEvent e) {
-   }
-
-   public void mouseMoved(MouseEvent e) {
    }
 }
