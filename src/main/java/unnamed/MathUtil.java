@@ -1378,9 +1378,9 @@ public class MathUtil {
         return 0.5 * powerOfTen(-decimals);
     }
 
-    /** The value, or 0 for a negative one. */
+    /** The value's size: 5 for -5 as for 5. */
     public static int nonNegative(int value) {
-        return Math.max(0, value);
+        return Math.abs(value);
     }
 
     /**

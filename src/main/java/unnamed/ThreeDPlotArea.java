@@ -2253,8 +2253,11 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         boolean shifted = !(shiftX == 0 && shiftY == 0);
         flat = (!isFlat);
         // Projection needs at least one data view whose plot type is outside 0, 1, 5, 6, 7 and 8,
-        // and a nonzero shift.
+        // and a nonzero shift. Without it the chart is drawn flat, with no shift.
         projected = ((!isFlat) && shifted);
+        if (!projected) {
+            shiftX = shiftY = 0;
+        }
     }
 
     /**

@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import unnamed.AxisConfig;
 import unnamed.ChartData;
 import unnamed.ChartDraw;
 import unnamed.ChartData2;
@@ -24,6 +25,7 @@ import unnamed.DataSeries2;
 import unnamed.MathUtil;
 import unnamed.PieSliceSettings;
 import unnamed.SeriesStyle;
+import unnamed.ThreeDPlotArea;
 
 /** Each plot type drawn from a view of known values, read back from the painted pixels. */
 public class ChartDrawTest {
@@ -300,6 +302,24 @@ public class ChartDrawTest {
             assertTrue(at(x, top + 2, Color.blue));
             assertTrue(at(x, top - 2, MathUtil.darken(Color.blue)));
         }
+    }
+
+    @Test
+    public void axesSpanTheFrontOfA3DPlotAndAFlatTypeIsDrawnUnshifted() {
+        ThreeDPlotArea area = chart.getChartArea();
+        area.setDepth(30);
+        area.setElevation(20);
+        area.setRotation(-20);
+        paint(9, new double[] { 1, 2 }, new double[] { 20, 20 });
+        Rectangle p = area.plotRectangle;
+        AxisConfig x = view.getXAxis(), y = view.getYAxis();
+        assertTrue(area.shiftX < 0 && area.shiftY < 0);
+        assertEquals(p.y + p.height, y.getTop() + y.getHeight());
+        assertEquals(p.height + area.shiftY, y.getHeight());
+        assertEquals(p.width + area.shiftX, x.getWidth());
+        paint(0, new double[] { 1, 2 }, new double[] { 20, 30 });
+        assertEquals(p.y, y.getTop());
+        assertEquals(p.height, y.getHeight());
     }
 
     @Test
