@@ -148,14 +148,20 @@ public class JCChart extends BorderedComponent implements Serializable {
         doubleBuffered = converter.getBoolean(getParam("doubleBuffer"), doubleBuffered);
         for (int i = 0; i < eventAction_strings.length; i++) {
             String mod = getParam(eventAction_strings[i] + "Trigger");
-            if (mod != null) {
-                InteractionMode t = new InteractionMode(converter.getIntFromTable(mod, "trigger",
-                        eventMod_strings, eventMod_values, 0), eventAction_values[i]);
+            int flags = converter.getIntFromTable(mod, "trigger", eventMod_strings, eventMod_values, -1);
+            if (flags != -1) {
+                InteractionMode t = new InteractionMode(flags, eventAction_values[i]);
                 int at = 0;
                 while (at < triggers.size() && getTrigger(at).getMode() != t.getMode()) {
                     at++;
                 }
                 setTrigger(at, t);
+                // the page's trigger takes its press from any other trigger of the same modifiers
+                for (at = triggers.size() - 1; at >= 0; at--) {
+                    if (getTrigger(at) != t && getTrigger(at).getFlags() == t.getFlags()) {
+                        removeTrigger(at);
+                    }
+                }
             }
         }
         resetKey = converter.getInt(getParam("resetKey"), resetKey);

@@ -2,6 +2,9 @@ package jclass.chart;
 
 import static org.junit.Assert.*;
 
+import java.awt.Frame;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import jclass.chart.customizer.ChartCustomizer;
 import unnamed.AttachedLabel;
 import unnamed.ChartData;
 import unnamed.DataSeries2;
@@ -107,6 +111,28 @@ public class ChartParamsTest {
         c.setSaveParamStream(new FileOutputStream(saved));
         c.saveParams("JCChart");
         return new String(Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aTriggerThePageSetsTakesItsPressAndAnInvalidOneLeavesTheTrigger() throws Exception {
+        JCChart c = load("<PARAM NAME=CustomizeTrigger VALUE=\"Shift\">\n<PARAM NAME=DepthTrigger VALUE=\"Hyper\">\n");
+        Frame f = JCChartTest.displayable(c);
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_MASK | InputEvent.SHIFT_MASK,
+                200, 150, 1, false));
+        f.dispose();
+        boolean opened = false;
+        for (Frame w : Frame.getFrames()) {
+            if (w.isShowing() && w.getComponentCount() > 0 && w.getComponent(0) instanceof ChartCustomizer) {
+                opened = true;
+                w.dispose();
+            }
+        }
+        assertTrue(opened);
+        String triggers = "";
+        for (int i = 0; i < c.getNumTriggers(); i++) {
+            triggers += " " + c.getTrigger(i).getFlags() + "/" + c.getTrigger(i).getMode();
+        }
+        assertEquals(" 18/2 4/0 8/5 17/6", triggers);
     }
 
     @Test
