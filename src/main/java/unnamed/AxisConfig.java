@@ -2277,8 +2277,10 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         if ((t = chart.getParam(p + ".gridSpacing")) != null) {
             setGridSpacing(JCChart.getConverter().getDouble(t, getGridSpacing()));
         }
-        LineStyle gl = getGrid().getLine();
-        gl.setColor(JCChart.getConverter().getColor(chart.getParam(p + ".gridColor"), gl.getColor()));
+        if ((t = chart.getParam(p + ".gridColor")) != null) {
+            LineStyle gl = getGrid().getLine();
+            gl.setColor(JCChart.getConverter().getColor(t, gl.getColor()));
+        }
         if ((t = chart.getParam(p + ".valueLabels")) != null) {
             String vals[] = AttributeValidator.splitOn(t, ';');
             // Fields come in value and label pairs; an odd number of fields makes vals[i + 1] go

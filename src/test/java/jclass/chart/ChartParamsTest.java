@@ -3,8 +3,10 @@ package jclass.chart;
 import static org.junit.Assert.*;
 
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +135,26 @@ public class ChartParamsTest {
             triggers += " " + c.getTrigger(i).getFlags() + "/" + c.getTrigger(i).getMode();
         }
         assertEquals(" 18/2 4/0 8/5 17/6", triggers);
+    }
+
+    @Test
+    public void aGridThePageShowsIsDrawnOnceTheChartIsShown() throws Exception {
+        JCChart c = load("<PARAM NAME=yaxis.gridIsShowing VALUE=\"true\">\n"
+                + "<PARAM NAME=data VALUE=\"ARRAY 1 2\n 1 2\n 10 20\">\n");
+        Frame f = JCChartTest.displayable(c);
+        BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        c.paint(img.getGraphics());
+        f.dispose();
+        Rectangle p = c.getChartArea().plotRectangle;
+        int x = c.getDrawingArea().x + c.getChartArea().getLeft() + p.x + p.width / 2;
+        int y0 = c.getDrawingArea().y + c.getChartArea().getTop() + p.y;
+        int lines = 0;
+        for (int y = y0 + 1; y < y0 + p.height - 1; y++) {
+            if ((img.getRGB(x, y) & 0xffffff) == 0) {
+                lines++;
+            }
+        }
+        assertTrue(lines > 2);
     }
 
     @Test
