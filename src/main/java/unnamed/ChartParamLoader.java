@@ -53,7 +53,7 @@ public class ChartParamLoader {
       this.model.setEnabled(JCChart.getConverter().getBoolean(chart.getParam(param + ".bufferPlotData"), this.model.isEnabled()));
       this.model.setIncrementalDraw(JCChart.getConverter().getBoolean(chart.getParam(param + ".fastUpdate"), this.model.isIncrementalDraw()));
       this.model.setVisible(JCChart.getConverter().getBoolean(chart.getParam(param + ".drawFrontPlane"), this.model.isVisible()));
-      this.model.setColor(JCChart.getConverter().getColor(chart.getParam(param + ".outlineColor"), this.model.getColor()));
+      this.model.setColor(JCChart.getConverter().getColor(chart.getParam(param + ".outlineColor"), this.model.color));
       this.model.setMissingValue(JCChart.getConverter().getDouble(chart.getParam(param + ".holeValue"), this.model.getMissingValue()));
       // fileParam is reused here. Labels are replaced only when the parameter is present.
       fileParam = chart.getParam(param + ".pointLabels");

@@ -232,13 +232,6 @@ public class DataViewParamSaver {
                     dbuf.append("# X " + Resources.getString("jclass.chart.Key146") + "\r\n ");
                 }
 
-                // For "ARRAY" the line starts with the name:
-                if (dstyle == 0) {
-                    // In ARRAY, only the first series writes an X line, and its name starts both
-                    // that line and its Y line.
-                    dbuf.append(seriesName);
-                }
-
                 // Write X data values:
                 for (int x = 0; x < xll; x++) {
                     dbuf.append(xvar[x] + " ");

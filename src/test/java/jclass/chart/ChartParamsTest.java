@@ -106,6 +106,13 @@ public class ChartParamsTest {
         JCChart d = load(page);
         assertEquals(describe(c), describe(d));
         assertEquals(page, save(d));
+        JCChart e = load("<PARAM NAME=data VALUE=\"ARRAY 2 2\n 1 2\n 'Up' 3 4\n 'Down' 5 6\">\n");
+        JCChartTest.displayable(e).dispose();
+        page = save(e);
+        d = load(page);
+        JCChartTest.displayable(d).dispose();
+        assertEquals(describe(e), describe(d));
+        assertEquals(page, save(d));
     }
 
     private String save(JCChart c) throws Exception {
