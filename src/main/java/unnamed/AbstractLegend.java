@@ -222,9 +222,9 @@ public abstract class AbstractLegend extends ChartElement
 
               for (int n = 0; n < state.count; n++)
               {
-                // The start position of a state stands for the candle item, which is built only
-                // once for all states.
-                if (n == state.start)
+                // The merged slice (at position end, when start is 1) stands for the candle item,
+                // which is built only once for all states.
+                if (state.start != 0 && n == state.end)
                 {
                   if (ordered[series.length] == null)
                   {

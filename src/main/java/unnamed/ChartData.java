@@ -55,7 +55,6 @@ public class ChartData implements
     public boolean chartLabelsEnabled = false;
     public AttachedLabel[][] chartLabels;
     public Color color;
-    public transient ChartData2 pieData;
     public boolean showValues = true;
     public boolean changed = true;
     public int changeMask = 0;
@@ -1699,12 +1698,12 @@ public class ChartData implements
         new ChartParamLoader(this).loadChartParams(name, chart);
     }
 
-    /** The slices the pie draw laid out last; it lays them out again once the data changes. */
+    /** The slices the pie draw laid out last (the user data); it lays them out again once the data changes. */
     public ChartData2 getPieData() {
-        return pieData;
+        return (ChartData2) userData;
     }
 
     public void setPieData(ChartData2 pieData) {
-        this.pieData = pieData;
+        userData = pieData;
     }
 }

@@ -542,6 +542,15 @@ public class JCChart extends BorderedComponent implements Serializable {
             }
             chartArea.setBounds(left, top, Math.max(0, right - left), Math.max(0, bottom - top));
             chartArea.relayout();
+            // a pie's legend lists the slices the chart area has just laid out: lay out anew when
+            // they change its size
+            if (legend.showing) {
+                legend.markChanged(true, 2, false);
+                if (!legend.computeSize().equals(legend.getSize())) {
+                    doLayout();
+                    return;
+                }
+            }
             // the layout has taken in the views' changes, drawn or not
             for (int i = 0; i < data.size(); i++) {
                 ((ChartData) data.elementAt(i)).markChangedNow(false, 0, false);

@@ -165,6 +165,28 @@ public class ChartParamsTest {
     }
 
     @Test
+    public void aPieLegendListsEverySlice() throws Exception {
+        JCChart c = load("<PARAM NAME=legend.isShowing VALUE=\"true\">\n<PARAM NAME=data.chartType VALUE=\"PIE\">\n"
+                + "<PARAM NAME=data VALUE=\"ARRAY 3 1\n 1\n 'A' 25\n 'B' 75\n 'C' 50\">\n");
+        Frame f = JCChartTest.displayable(c);
+        BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        c.paint(img.getGraphics());
+        f.dispose();
+        Rectangle l = c.getLegend().getBounds();
+        l.translate(c.getDrawingArea().x, c.getDrawingArea().y);
+        for (DataSeries2 s : c.getDataView(0).getDataSets()) {
+            int rgb = s.getDataPoint().getFill().getColor().getRGB() & 0xffffff;
+            boolean listed = false;
+            for (int x = l.x; x < l.x + l.width; x++) {
+                for (int y = l.y; y < l.y + l.height; y++) {
+                    listed |= (img.getRGB(x, y) & 0xffffff) == rgb;
+                }
+            }
+            assertTrue(s.getSeriesName(), listed);
+        }
+    }
+
+    @Test
     public void malformedDataLineIsReported() throws Exception {
         PrintStream err = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
