@@ -36,7 +36,7 @@ import java.util.Vector;
  *	'label for row 2' #points value1 value2 ...
  *	</pre>
  */
-public class ChartDataParser extends AbstractChartData implements TableModel, Serializable {
+public class ChartDataParser extends SeriesModel implements TableModel, Serializable {
 
     public Vector rows;
     public StreamTokenizer tokenizer;	// parsing input
@@ -620,5 +620,11 @@ public class ChartDataParser extends AbstractChartData implements TableModel, Se
     }
     public String getTitle() {
 	return title;
+    }
+
+    /** Takes an edited value into its row and column: every value is accepted. */
+    public synchronized boolean accept(int row, int col, Object value) {
+	((Vector) rows.elementAt(row)).setElementAt(value, col);
+	return true;
     }
 }

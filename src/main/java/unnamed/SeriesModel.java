@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
 	Abstract model of a titled data series, organized in rows and columns.
 */
-abstract public class SeriesModel extends Observable implements TableModel, Serializable {
+abstract public class SeriesModel extends Observable implements TableModel, CellFilter2, Serializable {
 
 	/**
 		Get the number of Rows in the DataModel.

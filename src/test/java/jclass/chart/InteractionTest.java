@@ -12,6 +12,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import jclass.chart.customizer.ChartCustomizer;
 import unnamed.AxisConfig;
 import unnamed.ChartData;
+import unnamed.ChartDataParser;
 import unnamed.ChartElement2;
 import unnamed.DataSeries2;
 import unnamed.InteractionMode;
@@ -145,10 +147,14 @@ public class InteractionTest {
     }
 
     @Test
-    public void editDragChangesThePointsValue() {
+    public void editDragChangesThePointsValueInTheModel() throws Exception {
+        ChartDataParser source = new ChartDataParser(new ByteArrayInputStream("ARRAY 1 3\n1 2 3\n10 20 15\n".getBytes()));
+        view.setModel(source);
+        paint();
         chart.setTrigger(chart.getNumTriggers(), new InteractionMode(LEFT, 3));
         drag(LEFT, at(2, 20), at(2, 16), at(2, 12));
         assertEquals(12, view.getDataSet(0).getYValue(1), 0.1);
+        assertEquals(view.getDataSet(0).getYValue(1), ((Number) source.getValueAt(1, 1)).doubleValue(), 0);
         assertEquals(15, view.getDataSet(0).getYValue(2), 0);
     }
 
