@@ -1698,7 +1698,10 @@ public class ChartData implements
         new ChartParamLoader(this).loadChartParams(name, chart);
     }
 
-    /** The slices the pie draw laid out last (the user data); it lays them out again once the data changes. */
+    /**
+     * The slices the pie draw laid out last, kept as the user data; it lays them out again once
+     * the data changes.
+     */
     public ChartData2 getPieData() {
         return (ChartData2) userData;
     }
