@@ -2,6 +2,11 @@ package jclass.chart;
 
 import static org.junit.Assert.*;
 
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import jclass.chart.customizer.ChartCustomizer;
 import unnamed.AttachedLabel;
 import unnamed.ChartData;
 import unnamed.DataSeries2;
@@ -100,6 +106,13 @@ public class ChartParamsTest {
         JCChart d = load(page);
         assertEquals(describe(c), describe(d));
         assertEquals(page, save(d));
+        JCChart e = load("<PARAM NAME=data VALUE=\"ARRAY 2 2\n 1 2\n 'Up' 3 4\n 'Down' 5 6\">\n");
+        JCChartTest.displayable(e).dispose();
+        page = save(e);
+        d = load(page);
+        JCChartTest.displayable(d).dispose();
+        assertEquals(describe(e), describe(d));
+        assertEquals(page, save(d));
     }
 
     private String save(JCChart c) throws Exception {
@@ -107,6 +120,70 @@ public class ChartParamsTest {
         c.setSaveParamStream(new FileOutputStream(saved));
         c.saveParams("JCChart");
         return new String(Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aTriggerThePageSetsTakesItsPressAndAnInvalidOneLeavesTheTrigger() throws Exception {
+        JCChart c = load("<PARAM NAME=CustomizeTrigger VALUE=\"Shift\">\n<PARAM NAME=DepthTrigger VALUE=\"Hyper\">\n");
+        Frame f = JCChartTest.displayable(c);
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_MASK | InputEvent.SHIFT_MASK,
+                200, 150, 1, false));
+        f.dispose();
+        boolean opened = false;
+        for (Frame w : Frame.getFrames()) {
+            if (w.isShowing() && w.getComponentCount() > 0 && w.getComponent(0) instanceof ChartCustomizer) {
+                opened = true;
+                w.dispose();
+            }
+        }
+        assertTrue(opened);
+        String triggers = "";
+        for (int i = 0; i < c.getNumTriggers(); i++) {
+            triggers += " " + c.getTrigger(i).getFlags() + "/" + c.getTrigger(i).getMode();
+        }
+        assertEquals(" 18/2 4/0 8/5 17/6", triggers);
+    }
+
+    @Test
+    public void aGridThePageShowsIsDrawnOnceTheChartIsShown() throws Exception {
+        JCChart c = load("<PARAM NAME=yaxis.gridIsShowing VALUE=\"true\">\n"
+                + "<PARAM NAME=data VALUE=\"ARRAY 1 2\n 1 2\n 10 20\">\n");
+        Frame f = JCChartTest.displayable(c);
+        BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        c.paint(img.getGraphics());
+        f.dispose();
+        Rectangle p = c.getChartArea().plotRectangle;
+        int x = c.getDrawingArea().x + c.getChartArea().getLeft() + p.x + p.width / 2;
+        int y0 = c.getDrawingArea().y + c.getChartArea().getTop() + p.y;
+        int lines = 0;
+        for (int y = y0 + 1; y < y0 + p.height - 1; y++) {
+            if ((img.getRGB(x, y) & 0xffffff) == 0) {
+                lines++;
+            }
+        }
+        assertTrue(lines > 2);
+    }
+
+    @Test
+    public void aPieLegendListsEverySlice() throws Exception {
+        JCChart c = load("<PARAM NAME=legend.isShowing VALUE=\"true\">\n<PARAM NAME=data.chartType VALUE=\"PIE\">\n"
+                + "<PARAM NAME=data VALUE=\"ARRAY 3 1\n 1\n 'A' 25\n 'B' 75\n 'C' 50\">\n");
+        Frame f = JCChartTest.displayable(c);
+        BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        c.paint(img.getGraphics());
+        f.dispose();
+        Rectangle l = c.getLegend().getBounds();
+        l.translate(c.getDrawingArea().x, c.getDrawingArea().y);
+        for (DataSeries2 s : c.getDataView(0).getDataSets()) {
+            int rgb = s.getDataPoint().getFill().getColor().getRGB() & 0xffffff;
+            boolean listed = false;
+            for (int x = l.x; x < l.x + l.width; x++) {
+                for (int y = l.y; y < l.y + l.height; y++) {
+                    listed |= (img.getRGB(x, y) & 0xffffff) == rgb;
+                }
+            }
+            assertTrue(s.getSeriesName(), listed);
+        }
     }
 
     @Test
