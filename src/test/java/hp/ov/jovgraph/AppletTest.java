@@ -80,16 +80,17 @@ public class AppletTest {
 
     @Test
     public void showControlsOpensDialogWithTabs() throws Exception {
-        // the view's popup command "controls" puts !currentChartView! and @showControls@
+        // the view's popup command "controls" puts !currentChartView! and @showControls@;
+        // a time based chart's controls have the time interval tab, another chart's do not
         ChartView view = applet.chartMgr.getChartView(applet.chartMgr.getChart(4));
         view.actionPerformed(new ActionEvent(view, 0, "controls"));
         assertTrue(applet.controlDlg.isVisible());
         ControlPanel controls = applet.controlDlg.getControls();
-        assertEquals("[Misc, Series Config, Statistics]", Arrays.toString(controls.getTabNames()));
+        assertEquals("[Misc, Series Config, Statistics, Time Interval]",
+                     Arrays.toString(controls.getTabNames()));
         assertSame(view, controls.controlled());
 
         // the time interval tab edits the controlled chart
-        applet.configMgr.put("@timeIntervalControlTab@", Boolean.TRUE);
         controls.showTab("Time Interval");
         TimeIntervalControlTab tab = applet.timeIntervalControlTab;
         assertEquals("5m", tab.intervalField.getText());
@@ -101,8 +102,9 @@ public class AppletTest {
         assertEquals("2h", view.getChart().getProperty("timeInterval").stringVal());
         assertEquals(900, view.getChart().getResolution());
         assertTrue(view.getChart().getUseResolution());
-        applet.configMgr.put("@timeIntervalControlTab@", Boolean.FALSE);
-        assertEquals(3, controls.getTabCount());
+        ChartView xy = applet.chartMgr.getChartView(applet.chartMgr.getChart(1));
+        xy.actionPerformed(new ActionEvent(xy, 0, "controls"));
+        assertEquals("[Misc, Series Config, Statistics]", Arrays.toString(controls.getTabNames()));
     }
 
     @Test

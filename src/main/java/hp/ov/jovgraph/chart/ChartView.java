@@ -205,6 +205,9 @@ public class ChartView extends Panel
       String cmd = e.getActionCommand();
       if ("controls".equals(cmd)) {
          configMgr.put("!currentChartView!", this);
+         Property timeBased = chart.getProperty("timeBased");
+         configMgr.put("@timeIntervalControlTab@",
+                       Boolean.valueOf(timeBased != null && timeBased.boolVal()));
          configMgr.put("@showControls@", Boolean.TRUE);
       } else if ("messages".equals(cmd)) {
          configMgr.put("@showMessages@", Boolean.TRUE);
