@@ -706,6 +706,9 @@ public class AxisTicks implements Serializable {
         long labelSpan = (long) (totalTimeMillis / Math.max(divisor, 2));
         long stepResult = labelSpan / 2;
         stepResult = getHelper().computeStepSize(stepResult, timePattern);
+        // a spacing that was set is taken, in the axis's time unit
+        if (!chart.numSpacing.enabled)
+            stepResult = (long) (chart.numSpacing.value * timeUnit);
         long incrementResult = (long) stepResult;
         // ndx is the candidate count: one per step across the range plus two.
         int ndx = (int) (totalTimeMillis / incrementResult) + 2;

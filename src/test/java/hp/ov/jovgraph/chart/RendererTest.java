@@ -189,6 +189,25 @@ public class RendererTest {
     }
 
     @Test
+    public void timeAxisIsNumberedEveryTimeInterval() throws Exception {
+        JCChartViewRenderer r = renderer(4); // the cpu chart, time based, 25 minutes of data
+        AxisConfig x = r.jcChart.getChartArea().getXAxis(0);
+        for (int secs : new int[] { 600, 120 }) {
+            r.chart.setProperty("timeInterval", (secs / 60) + "m");
+            waitFor(secs + " s spacing", () -> x.getNumSpacing() == secs);
+            image(r.chartView); // lays the chart out
+            Vector<Double> ticks = new Vector<>();
+            for (Object t : x.getMajorTicks()) {
+                ticks.add(((unnamed.ValueLabel) t).value);
+            }
+            assertTrue(ticks.toString(), ticks.size() > 2);
+            for (int i = 1; i < ticks.size(); i++) {
+                assertEquals(ticks.toString(), secs, ticks.get(i) - ticks.get(i - 1), 1e-6);
+            }
+        }
+    }
+
+    @Test
     public void typeChangeRebuildsTheViews() throws Exception {
         JCChartViewRenderer r = renderer(3); // the share chart, a pie of north's points
         assertEquals(1, r.jcChart.getNumData());
