@@ -648,9 +648,9 @@ public class ChartManager implements ConfigProvider, SeriesListener,
       } else if (key.equalsIgnoreCase("chart.footer")) {
          return null;
       } else if (key.equalsIgnoreCase("chart.units")) {
-         return null;
+         return configMgr.get("units").value();
       } else if (key.equalsIgnoreCase("chart.ylabel")) {
-         return configMgr.get("units");
+         return configMgr.get("chart.units", index).value();
       } else if (key.equalsIgnoreCase("chart.xlabel")) {
          return null;
       } else if (key.equalsIgnoreCase("chart.titleColor")) {

@@ -136,6 +136,9 @@ public class RendererTest {
         assertEquals("cpu", line.legend.painters[0].info.label());
         assertEquals("mem", line.legend.painters[1].info.label());
         assertEquals("Load (xy)", line.jcChart.getHeader().getText());
+        // with no ylabel the y title is the chart's units
+        assertEquals("", line.jcChart.getChartArea().getYAxis(0).getTitle().getText());
+        assertEquals("%", renderer(4).jcChart.getChartArea().getYAxis(0).getTitle().getText());
     }
 
     static void mouse(Component c, int id, int mods, Point p) {
