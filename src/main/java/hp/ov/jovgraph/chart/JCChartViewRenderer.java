@@ -171,6 +171,14 @@ public class JCChartViewRenderer extends ChartViewRenderer
       if (plotType() == PIE) {
          updatePie();
       }
+      // bars: every series is padded with holes to the points of the longest
+      DataSeries longest = null;
+      for (int i = 0; i < chart.getNumSeries() && chart.baseType() == Chart.BAR; i++) {
+         if (longest == null || chart.getSeries(i).size() > longest.size()) {
+            longest = chart.getSeries(i);
+         }
+      }
+      String[] labels = new String[longest == null ? 0 : longest.size()];
       for (int i = 0; i < chart.getNumSeries(); i++) {
          DataSeries s = chart.getSeries(i);
          DataSeries2 ds = dataSet(i);
@@ -180,11 +188,11 @@ public class JCChartViewRenderer extends ChartViewRenderer
          double[] x;
          double[] y;
          synchronized (s) {
-            x = new double[s.size()];
+            x = new double[Math.max(s.size(), labels.length)];
             y = new double[x.length];
             for (int j = 0; j < x.length; j++) {
-               x[j] = s.getPos(j).doubleValue();
-               y[j] = s.getVal(j).doubleValue();
+               x[j] = (j < s.size() ? s : longest).getPos(j).doubleValue();
+               y[j] = j < s.size() ? s.getVal(j).doubleValue() : DataSeries.HOLE_VALUE;
             }
          }
          ds.setXValues(x);
@@ -192,15 +200,13 @@ public class JCChartViewRenderer extends ChartViewRenderer
          ds.chart.setChanged(true, 130);
       }
       if (jcChart.getNumData() > 0 && chart.baseType() == Chart.BAR) {
-         String[] labels = chart.getPointLabels();
-         boolean any = false;
+         // a point without a label is labelled with its x value
+         String[] given = chart.getPointLabels();
          for (int j = 0; j < labels.length; j++) {
-            any |= labels[j] != null;
+            labels[j] = j < given.length && given[j] != null ? given[j] : String.valueOf(longest.getPos(j));
          }
-         if (any) {
-            jcChart.getDataView(0).setLabels(labels);
-            jcChart.getDataView(0).getXAxis().setAnnotationMethod(POINT_LABELS);
-         }
+         jcChart.getDataView(0).setLabels(labels);
+         jcChart.getDataView(0).getXAxis().setAnnotationMethod(POINT_LABELS);
       }
       applyWindow();
    }

@@ -211,6 +211,27 @@ public class RendererTest {
     }
 
     @Test
+    public void barsOfXyDataAreLabelledByXAndPaddedToTheLongestSeries() throws Exception {
+        Chart disks = chartMgr.getChart(5); // statistic data: diskA and diskB at 906811260, ..320, ..380
+        disks.getRawSeries(0).addPoint(906811440, 130);
+        disks.setProperty("type", "Bar");
+        JCChartViewRenderer r = renderer(5);
+        try {
+            waitFor("bars", () -> r.jcChart.getDataView(0).getPlotType() == JCChartViewRenderer.BAR
+                    && r.jcChart.getDataView(0).getDataSetCount() == 2 && points(5, 1) == 4);
+            assertEquals(DataSeries.HOLE_VALUE, r.dataSet(1).getYValues()[3], 0);
+            String[] labels = r.jcChart.getDataView(0).getLabels();
+            assertEquals(4, labels.length);
+            assertEquals(String.valueOf(disks.getSeries(0).getPos(3)), labels[3]);
+            assertEquals(JCChartViewRenderer.POINT_LABELS,
+                         r.jcChart.getChartArea().getXAxis(0).getAnnotationMethod());
+        } finally {
+            disks.setProperty("type", "Plot-connected");
+            waitFor("plot", () -> r.jcChart.getNumData() == 2);
+        }
+    }
+
+    @Test
     public void typeChangeRebuildsTheViews() throws Exception {
         JCChartViewRenderer r = renderer(3); // the share chart, a pie of north's points
         assertEquals(1, r.jcChart.getNumData());
