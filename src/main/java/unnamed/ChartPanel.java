@@ -590,6 +590,11 @@ private void drawCellContents(Graphics g, Rectangle bounds, int firstRow, int fi
    paintGraphics.setColor(getBackground());
    paintGraphics.fillRect(0, 0, dimension.width, dimension.height);
   } 
+  else
+  {
+   paintGraphics.setColor(getBackground());
+   paintGraphics.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
+  }
 
   int fr=firstRow, fc=firstCol, lr=lastRow, lc=lastCol;
 

@@ -281,9 +281,10 @@ public final class StatsControlTab extends ControlTab implements ChartListener,
     public void chartEvent(ChartEvent event) {
     int eventType = event.type();
 
-    // These are the types Chart fires from addSeries, removeSeries and moveSeries. Row order
-    // changes with them, so every row is rebuilt.
-    if (eventType == 10 ||
+    // These are the types Chart fires from setResolution and setUseResolution, and from
+    // addSeries, removeSeries and moveSeries. Every row is rebuilt.
+    if (eventType == 2 ||
+        eventType == 10 ||
         eventType == 11 ||
 	eventType == 12) {
         reload();
@@ -302,7 +303,8 @@ public final class StatsControlTab extends ControlTab implements ChartListener,
 	    
 	    // The first group of types marks a row's statistics for refresh. The second group marks
 	    // its legend label.
-	    if (i == 20 || 
+	    if (i == 1 ||
+		i == 20 || 
 		i == 21 || 
 		i == 23) {
 		synchronized (updateFlags) {

@@ -13,10 +13,13 @@ import hp.ov.jovgraph.util.ConfigManager;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Point;
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
 import unnamed.ChartLegendCanvas;
+import unnamed.ChartPanel;
 
 public class StatsControlTabTest {
     static String row(StatsControlTab tab, int r) {
@@ -65,6 +68,29 @@ public class StatsControlTabTest {
             assertEquals("Cursor", tab.grid.getCellValue(-1, 4));
             assertEquals("5 2 9 4", row(tab, 0));
             assertEquals("15 10 20 20", row(tab, 1));
+
+            // a multiplier (series event 1) and data reduction (chart event 2) show at once
+            view.fireEvent(new ChartViewEvent(view, ChartViewEvent.CURSOR_OFF));
+            tab.actionPerformed(null);
+            chart.setSeriesMultiplier(cpu, 0.5, false);
+            tab.actionPerformed(null);
+            assertEquals("2.5 1 4.5 4.5", row(tab, 0));
+            chart.setUseResolution(true);
+            assertEquals("2.125 1 3.25 3.25", row(tab, 0)); // cpu reduced to two points
+
+            // the row of a removed series leaves the grid's image
+            ChartPanel panel = ChartPanel.panelAt(tab.grid, 1, 1);
+            Point cell = tab.grid.locateCell(1, 1, null);
+            int height = tab.grid.getRowHeight(1);
+            chart.removeSeries(disk);
+            EventQueue.invokeAndWait(() -> { });
+            BufferedImage im = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+            panel.printAll(im.getGraphics());
+            for (int x = cell.x; x < panel.getWidth(); x++) {
+                for (int y = cell.y + 1; y < cell.y + height - 1; y++) {
+                    assertEquals(x + "," + y, panel.getBackground().getRGB(), im.getRGB(x, y));
+                }
+            }
         } finally {
             frame.dispose();
         }
