@@ -314,6 +314,7 @@ class TabPanel
         index = -1;
       }
     }
+    refresh();
     return index;
   }
 

@@ -78,17 +78,32 @@ public class AppletTest {
         assertTrue(frame.isVisible());
     }
 
+    /** @return the number of tabs drawn (a click finds them) once it is n, or after 5 s */
+    static int tabsDrawn(ControlPanel controls, int n) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (controls.tabs.tabShapes.size() != n && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        return controls.tabs.tabShapes.size();
+    }
+
     @Test
     public void showControlsOpensDialogWithTabs() throws Exception {
         // the view's popup command "controls" puts !currentChartView! and @showControls@;
         // a time based chart's controls have the time interval tab, another chart's do not
-        ChartView view = applet.chartMgr.getChartView(applet.chartMgr.getChart(4));
-        view.actionPerformed(new ActionEvent(view, 0, "controls"));
+        ChartView xy = applet.chartMgr.getChartView(applet.chartMgr.getChart(1));
+        xy.actionPerformed(new ActionEvent(xy, 0, "controls"));
         assertTrue(applet.controlDlg.isVisible());
         ControlPanel controls = applet.controlDlg.getControls();
+        assertEquals("[Misc, Series Config, Statistics]", Arrays.toString(controls.getTabNames()));
+        assertEquals(3, tabsDrawn(controls, 3));
+        ChartView view = applet.chartMgr.getChartView(applet.chartMgr.getChart(4));
+        view.actionPerformed(new ActionEvent(view, 0, "controls"));
         assertEquals("[Misc, Series Config, Statistics, Time Interval]",
                      Arrays.toString(controls.getTabNames()));
         assertSame(view, controls.controlled());
+        // the tab added to the open dialog is drawn, so a click finds it
+        assertEquals(4, tabsDrawn(controls, 4));
 
         // the time interval tab edits the controlled chart
         controls.showTab("Time Interval");
@@ -102,7 +117,6 @@ public class AppletTest {
         assertEquals("2h", view.getChart().getProperty("timeInterval").stringVal());
         assertEquals(900, view.getChart().getResolution());
         assertTrue(view.getChart().getUseResolution());
-        ChartView xy = applet.chartMgr.getChartView(applet.chartMgr.getChart(1));
         xy.actionPerformed(new ActionEvent(xy, 0, "controls"));
         assertEquals("[Misc, Series Config, Statistics]", Arrays.toString(controls.getTabNames()));
     }
