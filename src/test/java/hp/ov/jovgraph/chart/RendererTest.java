@@ -217,8 +217,11 @@ public class RendererTest {
         disks.setProperty("type", "Bar");
         JCChartViewRenderer r = renderer(5);
         try {
-            waitFor("bars", () -> r.jcChart.getDataView(0).getPlotType() == JCChartViewRenderer.BAR
-                    && r.jcChart.getDataView(0).getDataSetCount() == 2 && points(5, 1) == 4);
+            waitFor("bars", () -> {
+                unnamed.ChartData v = r.jcChart.getDataView(0); // none while the views are rebuilt
+                return v != null && v.getPlotType() == JCChartViewRenderer.BAR && v.getDataSetCount() == 2
+                    && v.getDataSet(1).getYValues() != null && v.getDataSet(1).getYValues().length == 4;
+            });
             assertEquals(DataSeries.HOLE_VALUE, r.dataSet(1).getYValues()[3], 0);
             String[] labels = r.jcChart.getDataView(0).getLabels();
             assertEquals(4, labels.length);
