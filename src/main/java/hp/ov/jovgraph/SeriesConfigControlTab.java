@@ -186,6 +186,7 @@ public final class SeriesConfigControlTab extends ControlTab
          }
          chart.moveSeries(e.series, i);
       }
+      fillList(entries.indexOf(current));
    }
 
    /** @return the colour of a RRGGBB or name text, null if empty or unknown */

@@ -279,6 +279,7 @@ public class JCChartViewRenderer extends ChartViewRenderer
          style.setLineStyle(lines ? 1 : 0);
       }
       legend.refresh();
+      panel.validate();
    }
 
    /** Sets the chart component from the chart's properties. */

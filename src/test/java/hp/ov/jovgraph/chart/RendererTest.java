@@ -197,16 +197,17 @@ public class RendererTest {
         AxisConfig x = r.jcChart.getChartArea().getXAxis(0);
         for (int secs : new int[] { 600, 120 }) {
             r.chart.setProperty("timeInterval", (secs / 60) + "m");
-            waitFor(secs + " s spacing", () -> x.getNumSpacing() == secs);
-            image(r.chartView); // lays the chart out
-            Vector<Double> ticks = new Vector<>();
-            for (Object t : x.getMajorTicks()) {
-                ticks.add(((unnamed.ValueLabel) t).value);
-            }
-            assertTrue(ticks.toString(), ticks.size() > 2);
-            for (int i = 1; i < ticks.size(); i++) {
-                assertEquals(ticks.toString(), secs, ticks.get(i) - ticks.get(i - 1), 1e-6);
-            }
+            waitFor(secs + " s spacing", () -> x.getNumSpacing() == secs); // before the next layout
+            waitFor("time labels every " + secs + " s", () -> {
+                image(r.chartView); // lays the chart out
+                Vector<?> ticks = x.getMajorTicks();
+                boolean spaced = ticks.size() > 2;
+                for (int i = 1; i < ticks.size(); i++) {
+                    spaced &= Math.abs(((unnamed.ValueLabel) ticks.get(i)).value
+                                       - ((unnamed.ValueLabel) ticks.get(i - 1)).value - secs) < 1e-6;
+                }
+                return spaced;
+            });
         }
     }
 
@@ -257,6 +258,22 @@ public class RendererTest {
         JCChartViewRenderer r = renderer(1);
         waitFor("swap drawn", () -> points(1, 2) == 2 && drawsSeries(r, 2));
         assertEquals(3, r.legend.painters.length);
+    }
+
+    @Test
+    public void labelFromTheSeriesConfigTabShowsInItsListAndTheWholeInTheLegend() throws Exception {
+        ChartView view = chartMgr.getChartView(chartMgr.getChart(4)); // cpu
+        view.actionPerformed(new ActionEvent(view, 0, "controls"));
+        ControlPanel controls = applet.controlPanel();
+        controls.showTab("Series Config");
+        SeriesConfigControlTab tab = (SeriesConfigControlTab) controls.getTab("Series Config");
+        tab.labelField.setText("cpu-busy, all processors");   // series cpu-busy is shown first
+        tab.setChanged();
+        controls.applyChanges();
+        assertEquals("cpu-busy, all processors", tab.seriesList.getItem(0));
+        ChartLegend legend = renderer(4).legend;
+        waitFor("legend as wide as its labels", () -> legend.painters[0].info.label().startsWith("cpu-busy,")
+                && legend.getWidth() >= legend.getPreferredSize().width);
     }
 
     @Test
