@@ -65,6 +65,11 @@ public class AppletHost implements AppletStub, AppletContext {
         int at = 0;
         boolean inApplet = false;
         while ((at = html.indexOf('<', at)) >= 0) {
+            if (html.startsWith("<!--", at)) { // comments are skipped
+                int close = html.indexOf("-->", at + 4);
+                at = close < 0 ? html.length() : close + 3;
+                continue;
+            }
             int end = tagEnd(html, at);
             String tag = html.substring(at + 1, end);
             at = end + 1;
