@@ -197,8 +197,9 @@ public class RendererTest {
         AxisConfig x = r.jcChart.getChartArea().getXAxis(0);
         for (int secs : new int[] { 600, 120 }) {
             r.chart.setProperty("timeInterval", (secs / 60) + "m");
-            waitFor(secs + " s spacing", () -> x.getNumSpacing() == secs); // before the next layout
+            waitFor(secs + " s spacing", () -> x.getNumSpacing() == secs);
             waitFor("time labels every " + secs + " s", () -> {
+                r.applyWindow(); // again: a paint under way when the property came may have missed it
                 image(r.chartView); // lays the chart out
                 Vector<?> ticks = x.getMajorTicks();
                 boolean spaced = ticks.size() > 2;
