@@ -199,8 +199,8 @@ public class JCChartViewRenderer extends ChartViewRenderer
          ds.setYValues(y);
          ds.chart.setChanged(true, 130);
       }
-      if (jcChart.getNumData() > 0 && chart.baseType() == Chart.BAR) {
-         // a point without a label is labelled with its x value
+      if (jcChart.getNumData() > 0 && chart.baseType() == Chart.BAR && !flag("timeBased")) {
+         // a point without a label is labelled with its x value; a time based chart's with its time
          String[] given = chart.getPointLabels();
          for (int j = 0; j < labels.length; j++) {
             labels[j] = j < given.length && given[j] != null ? given[j] : String.valueOf(longest.getPos(j));
