@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import applethost.AppletHost;
 import hp.ov.jovgraph.AppletTest;
 import hp.ov.jovgraph.JovgraphApplet;
+import hp.ov.jovgraph.SeriesConfigControlTab;
 import hp.ov.jovgraph.series.DataSeries;
 import hp.ov.jovgraph.series.SeriesManager;
+import hp.ov.jovgraph.util.ControlPanel;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -134,6 +136,9 @@ public class RendererTest {
         assertEquals("cpu", line.legend.painters[0].info.label());
         assertEquals("mem", line.legend.painters[1].info.label());
         assertEquals("Load (xy)", line.jcChart.getHeader().getText());
+        // with no ylabel the y title is the chart's units
+        assertEquals("", line.jcChart.getChartArea().getYAxis(0).getTitle().getText());
+        assertEquals("%", renderer(4).jcChart.getChartArea().getYAxis(0).getTitle().getText());
     }
 
     static void mouse(Component c, int id, int mods, Point p) {
@@ -187,6 +192,51 @@ public class RendererTest {
     }
 
     @Test
+    public void timeAxisIsNumberedEveryTimeInterval() throws Exception {
+        JCChartViewRenderer r = renderer(4); // the cpu chart, time based, 25 minutes of data
+        AxisConfig x = r.jcChart.getChartArea().getXAxis(0);
+        for (int secs : new int[] { 600, 120 }) {
+            r.chart.setProperty("timeInterval", (secs / 60) + "m");
+            waitFor(secs + " s spacing", () -> x.getNumSpacing() == secs);
+            waitFor("time labels every " + secs + " s", () -> {
+                r.applyWindow(); // again: a paint under way when the property came may have missed it
+                image(r.chartView); // lays the chart out
+                Vector<?> ticks = x.getMajorTicks();
+                boolean spaced = ticks.size() > 2;
+                for (int i = 1; i < ticks.size(); i++) {
+                    spaced &= Math.abs(((unnamed.ValueLabel) ticks.get(i)).value
+                                       - ((unnamed.ValueLabel) ticks.get(i - 1)).value - secs) < 1e-6;
+                }
+                return spaced;
+            });
+        }
+    }
+
+    @Test
+    public void barsOfXyDataAreLabelledByXAndPaddedToTheLongestSeries() throws Exception {
+        Chart disks = chartMgr.getChart(5); // statistic data: diskA and diskB at 906811260, ..320, ..380
+        disks.getRawSeries(0).addPoint(906811440, 130);
+        disks.setProperty("type", "Bar");
+        JCChartViewRenderer r = renderer(5);
+        try {
+            waitFor("bars", () -> {
+                unnamed.ChartData v = r.jcChart.getDataView(0); // none while the views are rebuilt
+                return v != null && v.getPlotType() == JCChartViewRenderer.BAR && v.getDataSetCount() == 2
+                    && v.getDataSet(1).getYValues() != null && v.getDataSet(1).getYValues().length == 4;
+            });
+            assertEquals(DataSeries.HOLE_VALUE, r.dataSet(1).getYValues()[3], 0);
+            String[] labels = r.jcChart.getDataView(0).getLabels();
+            assertEquals(4, labels.length);
+            assertEquals(String.valueOf(disks.getSeries(0).getPos(3)), labels[3]);
+            assertEquals(JCChartViewRenderer.POINT_LABELS,
+                         r.jcChart.getChartArea().getXAxis(0).getAnnotationMethod());
+        } finally {
+            disks.setProperty("type", "Plot-connected");
+            waitFor("plot", () -> r.jcChart.getNumData() == 2);
+        }
+    }
+
+    @Test
     public void typeChangeRebuildsTheViews() throws Exception {
         JCChartViewRenderer r = renderer(3); // the share chart, a pie of north's points
         assertEquals(1, r.jcChart.getNumData());
@@ -209,6 +259,22 @@ public class RendererTest {
         JCChartViewRenderer r = renderer(1);
         waitFor("swap drawn", () -> points(1, 2) == 2 && drawsSeries(r, 2));
         assertEquals(3, r.legend.painters.length);
+    }
+
+    @Test
+    public void labelFromTheSeriesConfigTabShowsInItsListAndTheWholeInTheLegend() throws Exception {
+        ChartView view = chartMgr.getChartView(chartMgr.getChart(4)); // cpu
+        view.actionPerformed(new ActionEvent(view, 0, "controls"));
+        ControlPanel controls = applet.controlPanel();
+        controls.showTab("Series Config");
+        SeriesConfigControlTab tab = (SeriesConfigControlTab) controls.getTab("Series Config");
+        tab.labelField.setText("cpu-busy, all processors");   // series cpu-busy is shown first
+        tab.setChanged();
+        controls.applyChanges();
+        assertEquals("cpu-busy, all processors", tab.seriesList.getItem(0));
+        ChartLegend legend = renderer(4).legend;
+        waitFor("legend as wide as its labels", () -> legend.painters[0].info.label().startsWith("cpu-busy,")
+                && legend.getWidth() >= legend.getPreferredSize().width);
     }
 
     @Test
