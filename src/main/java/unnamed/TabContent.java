@@ -1,19 +1,21 @@
 package unnamed;
 
+import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.Insets;
 import java.awt.Panel;
 
 /**
  * The content panel of a TabManager: holds each tab's component and shows only the selected one,
- * sized to the whole panel.
+ * sized to the whole panel. It asks for the largest size its components ask for (its CardLayout
+ * measures them).
  */
 public class TabContent extends Panel {
     public TabManager manager;
 
     public TabContent(TabManager manager) {
         this.manager = manager;
-        setLayout(null);
+        setLayout(new CardLayout());
     }
 
     /** Adds a tab's component, hidden until its tab is chosen. Null (a page not yet made) is skipped. */

@@ -31,7 +31,7 @@ public class ChartDataViewDialog extends JCAddRemoveDialog
             parentChart = (JCChart)obj;
     }
     
-    public Object getResult() {
+    public Object getObject2() {
         return dataView;
     }
 	

@@ -3,17 +3,25 @@ package jclass.chart.customizer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
 import jclass.chart.JCChart;
+import jclass.chart.JCChartTest;
 import unnamed.ChartData;
 import unnamed.ChartDataParser;
+import unnamed.DataPointSelection;
 import unnamed.ModifiedActionEvent;
 
 /**
@@ -28,6 +36,22 @@ public class ChartCustomizerTest {
 		view.setModel(new ChartDataParser(new ByteArrayInputStream(
 			"ARRAY 'Sales' 1 4\n1 2 3 4\n'East' 5 7 6 9\n".getBytes())));
 		return chart;
+	}
+
+	/** A chart set up by loadParams from a page of these PARAM tags, with three series. */
+	static JCChart loaded(String params) throws Exception {
+		File page = File.createTempFile("chart", ".html");
+		page.deleteOnExit();
+		Files.write(page.toPath(), ("<PARAM NAME=data VALUE=\"ARRAY 'Shops' 3 4\n 1 2 3 4\n"
+			+ " 'East' 10 20 30 25\n 'West' 5 12 7 18\n 'North' 8 3 22 14\">\n" + params).getBytes());
+		JCChart chart = new JCChart();
+		chart.loadParams(page.getPath());
+		return chart;
+	}
+
+	/** Paints the displayable chart, laying it out. */
+	static void paint(JCChart chart) {
+		chart.paint(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
 	}
 
 	/** The page shown after selecting the tabs at path (an outlined page's right side counts). */
@@ -164,5 +188,46 @@ public class ChartCustomizerTest {
 		chart.getDataView(0).setPlotType(6);
 		DataViewGeneralPage p = (DataViewGeneralPage) page(chart, 1, 0);
 		assertEquals(3, p.chartTypeTabs.tabTree.getSelectedIndex());
+	}
+
+	@Test
+	public void dataViewAddDialogShowsItsPageAndAddsTheView() throws Exception {
+		JCChart chart = chart();
+		OutlinedPropertyPage list = (OutlinedPropertyPage) page(chart, 1);
+		list.addGraphListener(action(list.addButton));
+		JCAddRemoveDialog dialog = list.dialog;
+		try {
+			EventQueue.invokeAndWait(() -> {});
+			Component shown = ((TabbedPropertyPage) dialog.customizerPage).tabTree.getSelectedComponent();
+			assertTrue(shown.getHeight() >= shown.getPreferredSize().height);
+			dialog.addGraphListener(action(dialog.addButton));
+			assertEquals(2, chart.getNumData());
+		} finally {
+			JCPropertyPage.findFrame(dialog).dispose();
+		}
+	}
+
+	@Test
+	public void loadedDataIndexLabelIsEditedOnItsAttachmentPageAndSitsOnItsPoint() throws Exception {
+		JCChart chart = loaded("<PARAM NAME=labelName1 VALUE=label1>\n"
+			+ "<PARAM NAME=label1.attachMethod VALUE=Attach_Dataindex>\n"
+			+ "<PARAM NAME=label1.dataIndex VALUE=AttachIndex1>\n<PARAM NAME=AttachIndex1.dataView VALUE=data>\n"
+			+ "<PARAM NAME=AttachIndex1.seriesIndex VALUE=2>\n<PARAM NAME=AttachIndex1.point VALUE=1>\n");
+		Frame frame = JCChartTest.displayable(chart);
+		try {
+			OutlinedPropertyPage list = (OutlinedPropertyPage) page(chart, 5, 2);
+			TabbedPropertyPage tabs = (TabbedPropertyPage) list.currentPage;
+			tabs.tabTree.selectTab(1, true);
+			list.addGraphListener(action(list.tree)); // the label picked in the list
+			ChartLabelAttachPage p = (ChartLabelAttachPage) tabs.tabTree.getSelectedComponent();
+			assertEquals(1, ((Integer) p.pointEditor.getValue()).intValue());
+			for (int i = 0; i < 4; i++) p.pointEditor.spinner.spin(1); // stops at North's last point
+			paint(chart);
+			DataPointSelection at = chart.getChartArea().hitTest(chart.getChartLabels(0).attachPoint_, null, -1);
+			assertEquals(2, at.getSeriesIndex());
+			assertEquals(3, at.getPoint());
+		} finally {
+			frame.dispose();
+		}
 	}
 }
