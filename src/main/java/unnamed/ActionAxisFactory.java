@@ -66,6 +66,9 @@ public class ActionAxisFactory {
         }
         DataPointSelection d = new DataPointSelection();
         d.restoreState(name, chart);
+        if (d.getDataView() != null) {
+            d.series = d.getDataView().getDataSet(d.getSeriesIndex());
+        }
         return d;
     }
 

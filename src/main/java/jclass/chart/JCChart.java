@@ -265,7 +265,7 @@ public class JCChart extends BorderedComponent implements Serializable {
     /** The pixel at which the point of that series of the view is drawn, or null. */
     public Point unpick(ChartData view, int point, int series) {
         ChartDraw r = chartArea.getRenderer(view);
-        return r == null ? null : r.pointAt(series, point);
+        return r == null ? null : r.pointAt(point, series);
     }
 
     /** Brings the views' changes into the chart: lays it out anew and repaints it. */

@@ -36,7 +36,7 @@ public class JCChartTest {
     private ChartDataParser source;
 
     /** Puts the chart, 400x300 in a 12-point font, black on white, into a displayable frame. */
-    static Frame displayable(JCChart chart) {
+    public static Frame displayable(JCChart chart) {
         Frame frame = new Frame();
         chart.setFont(new Font("Dialog", Font.PLAIN, 12));
         chart.setBackground(Color.white);
