@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.io.Serializable;
+
 import jclass.chart.JCChart;
 
-public class DataPointSelection implements AxisLinkable
+public class DataPointSelection implements AxisLinkable, Serializable
 {
 
     /**

@@ -3,12 +3,13 @@ package unnamed;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.io.Serializable;
 
 /**
  * One cell of the legend: a label (a String or a JCString) and the symbol of its series, with
  * the sizes the legend measured and the places its layout gave them.
  */
-public class LegendItem {
+public class LegendItem implements Serializable {
     public Object label;
     public Object image;
     public ChartData data;

@@ -49,6 +49,12 @@ public class ChartCustomizerTest {
 		return chart;
 	}
 
+	/** A chart label attached to North's second point. */
+	static final String INDEX_LABEL = "<PARAM NAME=labelName1 VALUE=label1>\n"
+		+ "<PARAM NAME=label1.attachMethod VALUE=Attach_Dataindex>\n"
+		+ "<PARAM NAME=label1.dataIndex VALUE=AttachIndex1>\n<PARAM NAME=AttachIndex1.dataView VALUE=data>\n"
+		+ "<PARAM NAME=AttachIndex1.seriesIndex VALUE=2>\n<PARAM NAME=AttachIndex1.point VALUE=1>\n";
+
 	/** Paints the displayable chart, laying it out. */
 	static void paint(JCChart chart) {
 		chart.paint(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
@@ -158,8 +164,11 @@ public class ChartCustomizerTest {
 
 	@Test
 	public void serializedChartSavedAndLoadedThroughTheDialogs() throws Exception {
-		JCChart saved = chart();
+		JCChart saved = loaded(INDEX_LABEL + "<PARAM NAME=legend.isShowing VALUE=true>\n");
 		saved.getHeader().setText("Serialized header");
+		Frame frame = JCChartTest.displayable(saved);
+		paint(saved); // a shown chart holds its legend's items
+		frame.dispose();
 		File file = File.createTempFile("chart", ".ser");
 		file.deleteOnExit();
 		JCSaveDialog save = new JCSaveDialog();
@@ -209,10 +218,7 @@ public class ChartCustomizerTest {
 
 	@Test
 	public void loadedDataIndexLabelIsEditedOnItsAttachmentPageAndSitsOnItsPoint() throws Exception {
-		JCChart chart = loaded("<PARAM NAME=labelName1 VALUE=label1>\n"
-			+ "<PARAM NAME=label1.attachMethod VALUE=Attach_Dataindex>\n"
-			+ "<PARAM NAME=label1.dataIndex VALUE=AttachIndex1>\n<PARAM NAME=AttachIndex1.dataView VALUE=data>\n"
-			+ "<PARAM NAME=AttachIndex1.seriesIndex VALUE=2>\n<PARAM NAME=AttachIndex1.point VALUE=1>\n");
+		JCChart chart = loaded(INDEX_LABEL);
 		Frame frame = JCChartTest.displayable(chart);
 		try {
 			OutlinedPropertyPage list = (OutlinedPropertyPage) page(chart, 5, 2);
