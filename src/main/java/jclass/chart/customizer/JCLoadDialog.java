@@ -283,7 +283,8 @@ public class JCLoadDialog extends JCPropertyPage implements
 	// We do not know which one, it could be a change in either
 	} else if (source == fileEditor.fileField || source == fileEditor.loadButton) {
 	    String path = fileEditor.getDirectory();
-	    String name = path == null ? fileEditor.getFile() : new java.io.File(path, fileEditor.getFile()).getPath();
+	    String name = path == null || new java.io.File(fileEditor.getFile()).isAbsolute() ? fileEditor.getFile()
+		: new java.io.File(path, fileEditor.getFile()).getPath();
 	    
 	    // Perform a read, depending upon mode
 	    if ((Boolean)serialRadio.getValue()) {

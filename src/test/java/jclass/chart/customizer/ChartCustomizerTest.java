@@ -157,6 +157,8 @@ public class ChartCustomizerTest {
 		JCLoadDialog load = new JCLoadDialog();
 		load.setup();
 		load.setFallbackObject(loaded);
+		load.fileEditor.directoryField.setText(file.getParent()); // the folder, then the whole path typed
+		load.fileEditor.directoryField.addGraphListener(action(load.fileEditor.directoryField));
 		enterFile(load.fileEditor, file);
 		assertEquals("Saved header", loaded.getHeader().getText());
 		assertEquals(1.5, loaded.getChartArea().getXAxis(0).getMin(), 0);
