@@ -124,8 +124,8 @@ public class JCChart extends BorderedComponent implements Serializable {
 
     /**
      * Reads a parameter file, an HTML page of PARAM tags such as saveParams writes (its values then
-     * answer getParam), and sets the chart up from it. A file that can't be read is reported and
-     * changes nothing.
+     * answer getParam), and sets the chart up from it; its chart labels replace the chart's. A file
+     * that can't be read is reported and changes nothing.
      */
     public void loadParams(String file) {
         Properties p = new Properties();
@@ -183,6 +183,8 @@ public class JCChart extends BorderedComponent implements Serializable {
             }
             getDataView(i).loadParams(name, this);
         }
+        labels.removeAllElements();
+        dwellLabels.removeAllElements();
         for (int i = 1; getParam("labelName" + i) != null; i++) {
             AttachedLabel l = new AttachedLabel();
             appendChartLabel(l);

@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import jclass.chart.JCChart;
 import jclass.chart.JCChartTest;
+import unnamed.AttachedLabel;
 import unnamed.ChartData;
 import unnamed.ChartDataParser;
 import unnamed.DataPointSelection;
@@ -146,6 +147,7 @@ public class ChartCustomizerTest {
 		JCChart saved = chart();
 		saved.getHeader().setText("Saved header");
 		saved.getChartArea().getXAxis(0).setMin(1.5);
+		saved.appendChartLabel(new AttachedLabel("Peak", false));
 		File file = File.createTempFile("chart", ".html");
 		file.deleteOnExit();
 		JCSaveDialog save = new JCSaveDialog();
@@ -154,6 +156,7 @@ public class ChartCustomizerTest {
 		enterFile(save.fileNameEditor, file);
 
 		JCChart loaded = chart();
+		loaded.appendChartLabel(new AttachedLabel("Old", false));
 		JCLoadDialog load = new JCLoadDialog();
 		load.setup();
 		load.setFallbackObject(loaded);
@@ -162,6 +165,8 @@ public class ChartCustomizerTest {
 		enterFile(load.fileEditor, file);
 		assertEquals("Saved header", loaded.getHeader().getText());
 		assertEquals(1.5, loaded.getChartArea().getXAxis(0).getMin(), 0);
+		assertEquals(1, loaded.getChartLabels().length);
+		assertEquals("Peak", loaded.getChartLabels(0).getText());
 	}
 
 	@Test
