@@ -47,6 +47,7 @@ public abstract class AbstractLegend extends ChartElement
   {
     this.active = false;
     this.showing = false;
+    fillBackground = false;
   }
 
   public int getAnchor()

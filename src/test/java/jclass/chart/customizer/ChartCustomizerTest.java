@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -57,8 +58,10 @@ public class ChartCustomizerTest {
 		+ "<PARAM NAME=AttachIndex1.seriesIndex VALUE=2>\n<PARAM NAME=AttachIndex1.point VALUE=1>\n";
 
 	/** Paints the displayable chart, laying it out. */
-	static void paint(JCChart chart) {
-		chart.paint(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
+	static BufferedImage paint(JCChart chart) {
+		BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		chart.paint(img.getGraphics());
+		return img;
 	}
 
 	/** The page shown after selecting the tabs at path (an outlined page's right side counts). */
@@ -125,6 +128,22 @@ public class ChartCustomizerTest {
 		p.anchorEditor.setSelectedIndex(0);
 		p.anchorEditor.addGraphListener(action(p.anchorEditor.listBox));
 		assertEquals(((Integer) p.anchorEditor.getValue()).intValue(), chart.getLegend().getAnchor());
+	}
+
+	@Test
+	public void legendColourFieldFillsTheLegend() throws Exception {
+		JCChart chart = loaded("<PARAM NAME=legend.isShowing VALUE=true>\n");
+		Frame frame = JCChartTest.displayable(chart);
+		try {
+			ChartColorPage p = (ChartColorPage) page(chart, 4, 2);
+			p.backgroundEditor.colorField.setText("yellow");
+			p.backgroundEditor.addGraphListener(action(p.backgroundEditor.colorField));
+			BufferedImage img = paint(chart);
+			Rectangle legend = chart.getLegend().getBounds();
+			assertEquals(Color.yellow.getRGB(), img.getRGB(legend.x, legend.y));
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	@Test
