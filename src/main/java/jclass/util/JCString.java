@@ -18,7 +18,8 @@ import unnamed.AttributeValidator;
  * between them. parse (the static a) reads it from markup:
  * [COLOR=c] [DEFAULT_COLOR] [FONT=name-style-size] [DEFAULT_FONT] [NEWLINE] [HORIZ_SPACE=n]
  * [VERT_SPACE=n] [UL] [/UL] [HREF=url] [/HREF]; colours and fonts as AttributeValidator reads
- * them. A '[' preceded by a backslash is plain text; an unknown tag is kept as text.
+ * them. A line break is a NEWLINE. A '[' preceded by a backslash is plain text; an unknown tag
+ * is kept as text.
  * The instance methods keep their short names: a(c,g,r,align) draws, b(c,font) is the width,
  * a(c,font) the height, c(c,font) the size, f() the plain text.
  */
@@ -84,8 +85,8 @@ public class JCString implements Cloneable, java.io.Serializable {
 				i += 2;
 				continue;
 			}
-			int end = ch == '[' ? markup.indexOf(']', i) : -1;
-			Tag tag = end < 0 ? null : parseTag(markup.substring(i + 1, end));
+			int end = ch == '[' ? markup.indexOf(']', i) : ch == '\n' ? i : -1;
+			Tag tag = end < 0 ? null : ch == '\n' ? new Tag(Tag.NEWLINE, null, 0) : parseTag(markup.substring(i + 1, end));
 			if (tag == null) {
 				text.append(ch);
 				i++;

@@ -39,6 +39,16 @@ public class JCStringTest {
 		assertTrue(has(img, 0, 200, line + 4, 80, 0x0000ff));
 	}
 
+	@Test
+	public void typedLineBreakStartsANewLine() {
+		Canvas c = new Canvas();
+		Font font = new Font("Dialog", Font.PLAIN, 12);
+		FontMetrics fm = c.getFontMetrics(font);
+		JCString s = JCString.a(c, "Sales figures\nQ1");
+		assertEquals(fm.stringWidth("Sales figures"), s.b(c, font));
+		assertEquals(2 * (fm.getAscent() + fm.getDescent()), s.a(c, font));
+	}
+
 	static boolean has(BufferedImage img, int x0, int x1, int y0, int y1, int rgb) {
 		for (int x = x0; x < x1; x++) {
 			for (int y = y0; y < y1; y++) {
