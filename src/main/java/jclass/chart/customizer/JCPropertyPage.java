@@ -39,8 +39,11 @@ public abstract class JCPropertyPage extends FramedPanel
     public void refreshObject() {
         setObject(getObject());
     }
+    /** An editor's change (its events carry no name; AWT's own named changes are not edits). */
     public void propertyChange(PropertyChangeEvent pce) {
-        valueChanged(pce.getSource(), pce.getNewValue());
+        if (pce.getPropertyName() == null) {
+            valueChanged(pce.getSource(), pce.getNewValue());
+        }
     }
     public void valueChanged(Object source,Object value){
         if (object == null) {

@@ -13,7 +13,9 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -215,6 +217,25 @@ public class ChartCustomizerTest {
 		JCChart chart = chart();
 		FillStylePage p = (FillStylePage) page(chart, 1, 3, 0);
 		assertSame(chart.getDataView(0), p.outlinePage.target);
+	}
+
+	@Test
+	public void fillStylePageShownInAFrameTakesNoEdit() throws Exception {
+		FillStylePage p = (FillStylePage) page(chart(), 1, 3, 0);
+		Component top = p;
+		while (top.getParent() != null) top = top.getParent();
+		Frame frame = new Frame();
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			frame.add(top);
+			frame.addNotify();
+		} finally {
+			System.setOut(out);
+			frame.dispose();
+		}
+		assertEquals("", printed.toString());
 	}
 
 	@Test
