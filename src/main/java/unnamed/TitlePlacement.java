@@ -26,6 +26,8 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
 
     public void setParent(AxisConfig axis) {
         super.setParent(axis);
+        // The axis is the element's parent too, so the title's changes reach it.
+        super.setParent((ChartElement) axis);
         // Re-derives the placement for the new axis, so a value valid only for the old orientation
         // is not kept.
         adjustPlacement(axis);
@@ -35,9 +37,10 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
 
     public void setText(String text, boolean shared, boolean dirty) {
         super.setText(text, shared, dirty);
-        // A title still zero wide after new text is flagged changed, type 2, so it is laid out
-        // again.
+        // A title still zero wide after new text is flagged changed, type 2, with its axis, so it is
+        // laid out again.
         if (getWidth() == 0) {
+            markChanged(true, 2, false);
             setChanged(true, 2);
         }
     }

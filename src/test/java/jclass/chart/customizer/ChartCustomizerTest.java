@@ -23,10 +23,12 @@ import org.junit.Test;
 import jclass.chart.JCChart;
 import jclass.chart.JCChartTest;
 import unnamed.AttachedLabel;
+import unnamed.AxisConfig;
 import unnamed.ChartData;
 import unnamed.ChartDataParser;
 import unnamed.DataPointSelection;
 import unnamed.ModifiedActionEvent;
+import unnamed.TitlePlacement;
 
 /**
  * Each page family of the customizer, reached through its tabs as a user does, edits the chart.
@@ -112,6 +114,28 @@ public class ChartCustomizerTest {
 		p.minField.addGraphListener(action(p.minField));
 		assertEquals(2.5, chart.getChartArea().getXAxis(0).getMin(), 0);
 		assertFalse(chart.getChartArea().getXAxis(0).isMinAuto());
+	}
+
+	@Test
+	public void axisTitlePageLaysTheTitleOutBesideItsAxis() throws Exception {
+		JCChart chart = loaded("");
+		Frame frame = JCChartTest.displayable(chart);
+		try {
+			paint(chart);
+			AxisTitlePage p = (AxisTitlePage) page(chart, 2, 3);
+			p.titleText.setText("Month");
+			p.titleText.addGraphListener(action(p.titleText));
+			paint(chart);
+			AxisConfig x = chart.getChartArea().getXAxis(0);
+			TitlePlacement title = x.getTitle();
+			assertTrue(title.getHeight() > 0 && x.getBounds().contains(title.getBounds()));
+			p.rotationCombo.setSelectedIndex(1); // 90
+			p.rotationCombo.addGraphListener(action(p.rotationCombo.listBox));
+			paint(chart);
+			assertTrue(title.getHeight() > title.getWidth() && x.getBounds().contains(title.getBounds()));
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	@Test
