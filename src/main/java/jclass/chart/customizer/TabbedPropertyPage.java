@@ -1,5 +1,7 @@
 package jclass.chart.customizer;
 
+import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Insets;
 
 import unnamed.FramedPanel;
@@ -258,6 +260,12 @@ public class TabbedPropertyPage extends JCPropertyPage implements ValueChangeLis
                         toItem.setUserData((Object) null);
                         toPage.layout();
                         if (pageLoaded) {
+                            // A frame smaller than the new page asks for grows to hold it.
+                            Frame f = findFrame(this);
+                            if (f != null) {
+                                Dimension d = f.getPreferredSize();
+                                f.setSize(Math.max(d.width, f.getWidth()), Math.max(d.height, f.getHeight()));
+                            }
                             layout();
                             pageLoaded = false;
                         }

@@ -271,6 +271,23 @@ public class ChartCustomizerTest {
 	}
 
 	@Test
+	public void customizerFrameGrowsToHoldThePageChosen() throws Exception {
+		TabbedPropertyPage customizer = (TabbedPropertyPage) page(chart());
+		customizer.showInFrame();
+		Frame frame = JCPropertyPage.findFrame(customizer);
+		try {
+			EventQueue.invokeAndWait(() -> {
+				frame.setSize(300, 150);
+				customizer.tabTree.selectTab(1, true); // DataView
+			});
+			assertTrue(frame.getWidth() >= frame.getPreferredSize().width);
+			assertTrue(frame.getHeight() >= frame.getPreferredSize().height);
+		} finally {
+			frame.dispose();
+		}
+	}
+
+	@Test
 	public void dataViewAddDialogShowsItsPageAndAddsTheView() throws Exception {
 		JCChart chart = chart();
 		OutlinedPropertyPage list = (OutlinedPropertyPage) page(chart, 1);
