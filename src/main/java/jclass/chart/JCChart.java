@@ -124,8 +124,8 @@ public class JCChart extends BorderedComponent implements Serializable {
 
     /**
      * Reads a parameter file, an HTML page of PARAM tags such as saveParams writes (its values then
-     * answer getParam), and sets the chart up from it. A file that can't be read is reported and
-     * changes nothing.
+     * answer getParam), and sets the chart up from it; its chart labels replace the chart's. A file
+     * that can't be read is reported and changes nothing.
      */
     public void loadParams(String file) {
         Properties p = new Properties();
@@ -189,6 +189,8 @@ public class JCChart extends BorderedComponent implements Serializable {
             }
             getDataView(i).loadParams(name, this);
         }
+        labels.removeAllElements();
+        dwellLabels.removeAllElements();
         for (int i = 1; getParam("labelName" + i) != null; i++) {
             AttachedLabel l = new AttachedLabel();
             appendChartLabel(l);
@@ -271,7 +273,7 @@ public class JCChart extends BorderedComponent implements Serializable {
     /** The pixel at which the point of that series of the view is drawn, or null. */
     public Point unpick(ChartData view, int point, int series) {
         ChartDraw r = chartArea.getRenderer(view);
-        return r == null ? null : r.pointAt(series, point);
+        return r == null ? null : r.pointAt(point, series);
     }
 
     /** Brings the views' changes into the chart: lays it out anew and repaints it. */

@@ -3,18 +3,32 @@ package jclass.chart.customizer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
 import jclass.chart.JCChart;
+import jclass.chart.JCChartTest;
+import unnamed.AttachedLabel;
+import unnamed.AxisConfig;
 import unnamed.ChartData;
 import unnamed.ChartDataParser;
+import unnamed.DataPointSelection;
 import unnamed.ModifiedActionEvent;
+import unnamed.TitlePlacement;
 
 /**
  * Each page family of the customizer, reached through its tabs as a user does, edits the chart.
@@ -28,6 +42,30 @@ public class ChartCustomizerTest {
 		view.setModel(new ChartDataParser(new ByteArrayInputStream(
 			"ARRAY 'Sales' 1 4\n1 2 3 4\n'East' 5 7 6 9\n".getBytes())));
 		return chart;
+	}
+
+	/** A chart set up by loadParams from a page of these PARAM tags, with three series. */
+	static JCChart loaded(String params) throws Exception {
+		File page = File.createTempFile("chart", ".html");
+		page.deleteOnExit();
+		Files.write(page.toPath(), ("<PARAM NAME=data VALUE=\"ARRAY 'Shops' 3 4\n 1 2 3 4\n"
+			+ " 'East' 10 20 30 25\n 'West' 5 12 7 18\n 'North' 8 3 22 14\">\n" + params).getBytes());
+		JCChart chart = new JCChart();
+		chart.loadParams(page.getPath());
+		return chart;
+	}
+
+	/** A chart label attached to North's second point. */
+	static final String INDEX_LABEL = "<PARAM NAME=labelName1 VALUE=label1>\n"
+		+ "<PARAM NAME=label1.attachMethod VALUE=Attach_Dataindex>\n"
+		+ "<PARAM NAME=label1.dataIndex VALUE=AttachIndex1>\n<PARAM NAME=AttachIndex1.dataView VALUE=data>\n"
+		+ "<PARAM NAME=AttachIndex1.seriesIndex VALUE=2>\n<PARAM NAME=AttachIndex1.point VALUE=1>\n";
+
+	/** Paints the displayable chart, laying it out. */
+	static BufferedImage paint(JCChart chart) {
+		BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		chart.paint(img.getGraphics());
+		return img;
 	}
 
 	/** The page shown after selecting the tabs at path (an outlined page's right side counts). */
@@ -79,6 +117,28 @@ public class ChartCustomizerTest {
 	}
 
 	@Test
+	public void axisTitlePageLaysTheTitleOutBesideItsAxis() throws Exception {
+		JCChart chart = loaded("");
+		Frame frame = JCChartTest.displayable(chart);
+		try {
+			paint(chart);
+			AxisTitlePage p = (AxisTitlePage) page(chart, 2, 3);
+			p.titleText.setText("Month");
+			p.titleText.addGraphListener(action(p.titleText));
+			paint(chart);
+			AxisConfig x = chart.getChartArea().getXAxis(0);
+			TitlePlacement title = x.getTitle();
+			assertTrue(title.getHeight() > 0 && x.getBounds().contains(title.getBounds()));
+			p.rotationCombo.setSelectedIndex(1); // 90
+			p.rotationCombo.addGraphListener(action(p.rotationCombo.listBox));
+			paint(chart);
+			assertTrue(title.getHeight() > title.getWidth() && x.getBounds().contains(title.getBounds()));
+		} finally {
+			frame.dispose();
+		}
+	}
+
+	@Test
 	public void chartAreaColourFieldSetsTheBackground() throws Exception {
 		JCChart chart = chart();
 		ChartColorPage p = (ChartColorPage) page(chart, 3, 3);
@@ -94,6 +154,22 @@ public class ChartCustomizerTest {
 		p.anchorEditor.setSelectedIndex(0);
 		p.anchorEditor.addGraphListener(action(p.anchorEditor.listBox));
 		assertEquals(((Integer) p.anchorEditor.getValue()).intValue(), chart.getLegend().getAnchor());
+	}
+
+	@Test
+	public void legendColourFieldFillsTheLegend() throws Exception {
+		JCChart chart = loaded("<PARAM NAME=legend.isShowing VALUE=true>\n");
+		Frame frame = JCChartTest.displayable(chart);
+		try {
+			ChartColorPage p = (ChartColorPage) page(chart, 4, 2);
+			p.backgroundEditor.colorField.setText("yellow");
+			p.backgroundEditor.addGraphListener(action(p.backgroundEditor.colorField));
+			BufferedImage img = paint(chart);
+			Rectangle legend = chart.getLegend().getBounds();
+			assertEquals(Color.yellow.getRGB(), img.getRGB(legend.x, legend.y));
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	@Test
@@ -116,6 +192,7 @@ public class ChartCustomizerTest {
 		JCChart saved = chart();
 		saved.getHeader().setText("Saved header");
 		saved.getChartArea().getXAxis(0).setMin(1.5);
+		saved.appendChartLabel(new AttachedLabel("Peak", false));
 		File file = File.createTempFile("chart", ".html");
 		file.deleteOnExit();
 		JCSaveDialog save = new JCSaveDialog();
@@ -124,18 +201,26 @@ public class ChartCustomizerTest {
 		enterFile(save.fileNameEditor, file);
 
 		JCChart loaded = chart();
+		loaded.appendChartLabel(new AttachedLabel("Old", false));
 		JCLoadDialog load = new JCLoadDialog();
 		load.setup();
 		load.setFallbackObject(loaded);
+		load.fileEditor.directoryField.setText(file.getParent()); // the folder, then the whole path typed
+		load.fileEditor.directoryField.addGraphListener(action(load.fileEditor.directoryField));
 		enterFile(load.fileEditor, file);
 		assertEquals("Saved header", loaded.getHeader().getText());
 		assertEquals(1.5, loaded.getChartArea().getXAxis(0).getMin(), 0);
+		assertEquals(1, loaded.getChartLabels().length);
+		assertEquals("Peak", loaded.getChartLabels(0).getText());
 	}
 
 	@Test
 	public void serializedChartSavedAndLoadedThroughTheDialogs() throws Exception {
-		JCChart saved = chart();
+		JCChart saved = loaded(INDEX_LABEL + "<PARAM NAME=legend.isShowing VALUE=true>\n");
 		saved.getHeader().setText("Serialized header");
+		Frame frame = JCChartTest.displayable(saved);
+		paint(saved); // a shown chart holds its legend's items
+		frame.dispose();
 		File file = File.createTempFile("chart", ".ser");
 		file.deleteOnExit();
 		JCSaveDialog save = new JCSaveDialog();
@@ -159,10 +244,84 @@ public class ChartCustomizerTest {
 	}
 
 	@Test
+	public void fillStylePageShownInAFrameTakesNoEdit() throws Exception {
+		FillStylePage p = (FillStylePage) page(chart(), 1, 3, 0);
+		Component top = p;
+		while (top.getParent() != null) top = top.getParent();
+		Frame frame = new Frame();
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			frame.add(top);
+			frame.addNotify();
+		} finally {
+			System.setOut(out);
+			frame.dispose();
+		}
+		assertEquals("", printed.toString());
+	}
+
+	@Test
 	public void hiLoOpenCloseViewShowsTheHiLoTab() throws Exception {
 		JCChart chart = chart();
 		chart.getDataView(0).setPlotType(6);
 		DataViewGeneralPage p = (DataViewGeneralPage) page(chart, 1, 0);
 		assertEquals(3, p.chartTypeTabs.tabTree.getSelectedIndex());
+	}
+
+	@Test
+	public void customizerFrameGrowsToHoldThePageChosen() throws Exception {
+		TabbedPropertyPage customizer = (TabbedPropertyPage) page(chart());
+		customizer.showInFrame();
+		Frame frame = JCPropertyPage.findFrame(customizer);
+		try {
+			EventQueue.invokeAndWait(() -> {
+				frame.setSize(300, 150);
+				customizer.tabTree.selectTab(1, true); // DataView
+			});
+			assertTrue(frame.getWidth() >= frame.getPreferredSize().width);
+			assertTrue(frame.getHeight() >= frame.getPreferredSize().height);
+		} finally {
+			frame.dispose();
+		}
+	}
+
+	@Test
+	public void dataViewAddDialogShowsItsPageAndAddsTheView() throws Exception {
+		JCChart chart = chart();
+		OutlinedPropertyPage list = (OutlinedPropertyPage) page(chart, 1);
+		list.addGraphListener(action(list.addButton));
+		JCAddRemoveDialog dialog = list.dialog;
+		try {
+			EventQueue.invokeAndWait(() -> {});
+			Component shown = ((TabbedPropertyPage) dialog.customizerPage).tabTree.getSelectedComponent();
+			assertTrue(shown.getHeight() >= shown.getPreferredSize().height);
+			dialog.addGraphListener(action(dialog.addButton));
+			assertEquals(2, chart.getNumData());
+		} finally {
+			JCPropertyPage.findFrame(dialog).dispose();
+		}
+	}
+
+	@Test
+	public void loadedDataIndexLabelIsEditedOnItsAttachmentPageAndSitsOnItsPoint() throws Exception {
+		JCChart chart = loaded(INDEX_LABEL);
+		Frame frame = JCChartTest.displayable(chart);
+		try {
+			OutlinedPropertyPage list = (OutlinedPropertyPage) page(chart, 5, 2);
+			TabbedPropertyPage tabs = (TabbedPropertyPage) list.currentPage;
+			tabs.tabTree.selectTab(1, true);
+			list.addGraphListener(action(list.tree)); // the label picked in the list
+			ChartLabelAttachPage p = (ChartLabelAttachPage) tabs.tabTree.getSelectedComponent();
+			assertEquals(1, ((Integer) p.pointEditor.getValue()).intValue());
+			for (int i = 0; i < 4; i++) p.pointEditor.spinner.spin(1); // stops at North's last point
+			paint(chart);
+			DataPointSelection at = chart.getChartArea().hitTest(chart.getChartLabels(0).attachPoint_, null, -1);
+			assertEquals(2, at.getSeriesIndex());
+			assertEquals(3, at.getPoint());
+		} finally {
+			frame.dispose();
+		}
 	}
 }
