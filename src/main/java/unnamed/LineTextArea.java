@@ -735,29 +735,6 @@ public class LineTextArea extends TextComponentBase implements Bounded {
 		this.moveCaret(event, this.getLineOffset(this.getCaretLine()));
 	}
 
-	public void moveCaret(final Event event, int limit) {
-		this.eraseCaret(event);
-		// Shift extends the selection. The end nearer the caret moves, and the target is clamped
-		// to textLength.
-		if (event.shiftDown()) {
-			int n = this.selectionStart;
-			int n2 = this.selectionEnd;
-			if (super.caretPosition < n2) {
-				int min = Math.min(this.textLength, limit);
-				n = min;
-				this.setCaretPosition(min);
-			} else {
-				int min2 = Math.min(this.textLength, limit);
-				n2 = min2;
-				this.setCaretPosition(min2);
-			}
-			this.setSelection(n, n2, 0);
-		} else {
-			this.moveCaretTo(limit);
-		}
-		this.updateCaret();
-	}
-
 	private void moveByLines(final Event event, final int n, final boolean b) {
 		final int caretLine = this.getCaretLine();
 		final int min = Math.min(this.lines.size() - 1, Math.max(0, caretLine + n));

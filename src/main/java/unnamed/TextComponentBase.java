@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.applet.Applet;
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Event;
@@ -56,6 +57,7 @@ public class TextComponentBase extends BaseComponent2 {
 		borderStyle = BORDER_IN;
 		setBackground(Color.white);
 		setFont(new Font("Dialog", Font.PLAIN, 12));
+		enableEvents(AWTEvent.MOUSE_MOTION_EVENT_MASK);
 	}
 
 	public void setFont(Font font) {
@@ -139,8 +141,31 @@ public class TextComponentBase extends BaseComponent2 {
 	}
 
 	public void moveCaretTo(int pos) {
-		selectionStart = selectionEnd = 0;
 		setCaretPosition(pos);
+		selectionStart = selectionEnd = caretPosition;
+	}
+
+	/**
+	 * Moves the caret to limit; with shift held, or in a drag, the selection extends to it instead:
+	 * the end nearer the caret moves, and the target is clamped to textLength.
+	 */
+	public void moveCaret(Event event, int limit) {
+		eraseCaret(event);
+		if (event.shiftDown() || event.id == Event.MOUSE_DRAG) {
+			int n = selectionStart;
+			int n2 = selectionEnd;
+			if (caretPosition < n2) {
+				n = Math.min(textLength, limit);
+				setCaretPosition(n);
+			} else {
+				n2 = Math.min(textLength, limit);
+				setCaretPosition(n2);
+			}
+			setSelection(n, n2, 0);
+		} else {
+			moveCaretTo(limit);
+		}
+		updateCaret();
 	}
 
 	public void setCursorVisible(boolean visible) {
@@ -330,7 +355,28 @@ public class TextComponentBase extends BaseComponent2 {
 			return true;
 		}
 		if (selectable) {
-			moveCaretTo(getIndexAt(x, y));
+			moveCaret(evt, getIndexAt(x, y));
+		}
+		if (selectable && evt.clickCount == 2) {
+			int s = caretPosition, e = caretPosition;
+			while (s > 0 && Character.isLetterOrDigit(textChars[s - 1])) {
+				s--;
+			}
+			while (e < textLength && Character.isLetterOrDigit(textChars[e])) {
+				e++;
+			}
+			setSelection(s, e, 0);
+			setCaretPosition(e);
+		}
+		return true;
+	}
+
+	/**
+	 * A drag extends the selection from where the button went down.
+	 */
+	public boolean mouseDrag(Event evt, int x, int y) {
+		if (selectable) {
+			moveCaret(evt, getIndexAt(x, y));
 		}
 		return true;
 	}
@@ -338,16 +384,16 @@ public class TextComponentBase extends BaseComponent2 {
 	public boolean keyDown(Event evt, int key) {
 		switch (key) {
 			case Event.LEFT:
-				moveCaretTo(caretPosition - 1);
+				moveCaret(evt, caretPosition - 1);
 				return true;
 			case Event.RIGHT:
-				moveCaretTo(caretPosition + 1);
+				moveCaret(evt, caretPosition + 1);
 				return true;
 			case Event.HOME:
-				moveCaretTo(0);
+				moveCaret(evt, 0);
 				return true;
 			case Event.END:
-				moveCaretTo(textLength);
+				moveCaret(evt, textLength);
 				return true;
 		}
 		return handleKey(evt, key);

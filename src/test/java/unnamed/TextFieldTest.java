@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
+import java.awt.Event;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
@@ -66,5 +68,26 @@ public class TextFieldTest {
 		type(field, "-\n");
 		assertTrue(fired.isEmpty());
 		assertEquals("1.5", field.getText());
+	}
+
+	static void mouse(TextComponentBase c, int id, int index, int clicks) {
+		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis() + 1000, MouseEvent.BUTTON1_DOWN_MASK,
+			c.indexToX(index), c.getSize().height / 2, clicks, false, MouseEvent.BUTTON1));
+	}
+
+	@Test
+	public void dragDoubleClickAndShiftArrowsSelectText() {
+		StringPropertyEditor field = show(new StringPropertyEditor("one two", 12));
+		mouse(field, MouseEvent.MOUSE_PRESSED, 1, 1);
+		mouse(field, MouseEvent.MOUSE_DRAGGED, 5, 1);
+		assertEquals("ne t", field.getSelectedText());
+		mouse(field, MouseEvent.MOUSE_PRESSED, 5, 2);
+		assertEquals("two", field.getSelectedText());
+		mouse(field, MouseEvent.MOUSE_PRESSED, 3, 1);
+		for (int i = 0; i < 2; i++)
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, Event.SHIFT_MASK, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+		assertEquals("ne", field.getSelectedText());
+		type(field, "x");
+		assertEquals("ox two", field.getText());
 	}
 }
