@@ -74,7 +74,7 @@ public class Outliner extends ScrollableBase implements SeriesModelListener {
    public void handleArrowKey(Bounded rightLeftKeys, KeyNav upDownKeys, int key) {
       super.handleArrowKey(rightLeftKeys, upDownKeys, key);
       Vector v = this.list.selectedItems;
-      if (v.size()==0)
+      if (v.size()<2)
         return;
 
       TreeNode firstItem = (TreeNode)v.elementAt(0);

@@ -21,6 +21,8 @@ public class ScrollableBase extends BasePanel implements GridModel, KeyListener,
     public ListScrollBar scrollBar = new ListScrollBar(0);
     /** What the last arrow key did: 1000 a row down, 1001 a row up, 1002 a page up, 1003 a page down. */
     public int scrollCode;
+    /** Whether shift was held with the last key: the rows moved over then add to the selection. */
+    public boolean shiftDown;
 
     public ScrollableBase(Applet applet, String name) {
         super(applet, name);
@@ -60,9 +62,9 @@ public class ScrollableBase extends BasePanel implements GridModel, KeyListener,
     }
 
     /**
-     * Up and down move the selection one row, page up and down one page: the row moved to is added
-     * to the selection and the vertical bar follows (scrollCode tells which); left and right scroll
-     * the horizontal bar.
+     * Up and down move the selection one row, page up and down one page: the row moved to is
+     * selected alone, or added to the selection of a multiple-selection list with shift held, and the
+     * vertical bar follows (scrollCode tells which); left and right scroll the horizontal bar.
      */
     public void handleArrowKey(Bounded rightLeftKeys, KeyNav upDownKeys, int key) {
         int step;
@@ -85,15 +87,13 @@ public class ScrollableBase extends BasePanel implements GridModel, KeyListener,
         if (!model.selectedItems.isEmpty())
             from = (TreeNode) model.selectedItems.elementAt(step > 0 ? model.selectedItems.size() - 1 : 0);
         int row = (from == null) ? 0 : Math.max(0, Math.min(v.size() - 1, v.indexOf(from) + step));
-        boolean multiple = model.multiple;
-        model.multiple = true;
-        model.selectItem((TreeNode) v.elementAt(row), new Event(model, 0, Event.KEY_ACTION, 0, 0, key, Event.CTRL_MASK));
-        model.multiple = multiple;
+        model.selectItem((TreeNode) v.elementAt(row), new Event(model, 0, Event.KEY_ACTION, 0, 0, key, shiftDown ? Event.CTRL_MASK : 0));
         if (row < model.top || row >= model.top + model.countVisibleRows())
             upDownKeys.setValue(Math.max(0, row - (step > 0 ? model.countVisibleRows() - 1 : 0)), true);
     }
 
     public void keyPressed(KeyEvent e) {
+        shiftDown = e.isShiftDown();
         handleArrowKey(model, topBar, e.getKeyCode());
     }
 

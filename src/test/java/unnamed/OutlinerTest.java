@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Event;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,5 +53,23 @@ public class OutlinerTest {
         tree.setRoot(root);
         assertSame(c, tree.getSelectedItem());
         assertEquals(2, tree.getSelectedIndex());
+    }
+
+    @Test
+    public void theDownKeyMovesTheSelectedNode() {
+        BranchNode root = new BranchNode((CompactVector) null, "root");
+        TreeNode a = new TreeNode("a", root), b = new TreeNode("b", root);
+        Outliner tree = new Outliner(root, null, null);
+        tree.setRootVisible(false);
+        java.awt.Frame f = new java.awt.Frame();
+        f.add(tree);
+        f.setSize(200, 200);
+        f.setVisible(true);
+        Owner list = tree.getList();
+        list.postEvent(new Event(list, 0L, Event.MOUSE_DOWN, 40, 2, 1, 0));
+        list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+        assertSame(b, tree.getSelectedItem());
+        assertEquals(1, tree.getSelectedCount());
+        f.dispose();
     }
 }

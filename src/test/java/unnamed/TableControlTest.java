@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import java.awt.Event;
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -50,5 +51,29 @@ public class TableControlTest {
         assertEquals(2, table.header.getComponentCount());
         org.junit.Assert.assertTrue(table.header.getComponent(1).getLocation().x >= textWidth);
         assertEquals(table.header.getComponent(1).getLocation().x, table.header.getSegmentStart(1));
+    }
+
+    @Test
+    public void anArrowKeyMovesTheSelectedRowAndShiftAddsTo() {
+        TableControl table = new TableControl();
+        table.setSelectionMode(2);
+        table.setColumnLabels(new String[] {"Value"});
+        Vector<Object> rows = new Vector<>();
+        for (int i = 0; i < 4; i++)
+            rows.addElement(row("" + i));
+        table.setItems(rows);
+        Owner list = table.model;
+        Frame f = new Frame();
+        f.add(table);
+        f.setSize(200, 200);
+        f.setVisible(true);
+        list.postEvent(new Event(list, 0L, Event.MOUSE_DOWN, 10, 2, 1, 0));
+        list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+        assertEquals(1, list.selectedItems.size());
+        assertSame(rows.elementAt(1), table.getSelectedItem());
+        list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0L, KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+        assertEquals(2, list.selectedItems.size());
+        assertSame(rows.elementAt(1), table.getSelectedItem());
+        f.dispose();
     }
 }
