@@ -72,4 +72,20 @@ public class OutlinerTest {
         assertEquals(1, tree.getSelectedCount());
         f.dispose();
     }
+
+    @Test
+    public void theListIsAsWideAsItsWidestRow() {
+        BranchNode root = new BranchNode((CompactVector) null, "root");
+        new TreeNode("Series 10", new BranchNode("folder", root));
+        WidthLimitedPanel tree = new WidthLimitedPanel(new BranchNode((CompactVector) null, "none"));
+        tree.setRootVisible(false);
+        tree.setRoot(root);
+        java.awt.Frame f = new java.awt.Frame();
+        f.add(tree, "West");
+        f.pack();
+        Owner list = tree.getList();
+        int text = list.getFontMetrics(list.getFont()).stringWidth("Series 10");
+        f.dispose();
+        assertTrue(list.getWidth() >= 2 * Owner.INDENT + text + 2);
+    }
 }

@@ -256,7 +256,7 @@ public class TabbedPropertyPage extends JCPropertyPage implements ValueChangeLis
                         // Clearing the user data marks the tab as loaded, so its page is laid out
                         // only on this first visit.
                         toItem.setUserData((Object) null);
-                        toPage.layout();
+                        toPage.validate();
                         if (pageLoaded) {
                             layout();
                             pageLoaded = false;
