@@ -57,6 +57,17 @@ public class TableControl extends ScrollableBase {
         return header.getLayoutInfo();
     }
 
+    /** A column resized in the header takes the new size there, and the rows are drawn in it. */
+    public void setRange(int column, int size) {
+        header.setRange(column, size);
+        model.repaint();
+    }
+
+    public void setPadding(int column, int width) {
+        header.setPadding(column, width);
+        model.repaint();
+    }
+
     /** The selected row, or null. */
     public Object getSelectedItem() {
         TreeNode node = model.getSelectedItem();

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertSame;
 
 import java.awt.Event;
 import java.awt.Frame;
+import java.awt.Component;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -75,5 +77,26 @@ public class TableControlTest {
         assertEquals(2, list.selectedItems.size());
         assertSame(rows.elementAt(1), table.getSelectedItem());
         f.dispose();
+    }
+
+    @Test
+    public void draggingAColumnEdgeInTheHeaderResizesTheColumn() {
+        TableControl table = new TableControl();
+        Frame f = new Frame();
+        f.add(table);
+        f.setSize(400, 200);
+        f.setVisible(true);
+        table.setColumnLabels(new String[] {"Value", "Label"});
+        table.setItems(new Vector<Object>());
+        f.validate();
+        Component edge = table.header.getComponent(0), next = table.header.getComponent(1);
+        int x = edge.getWidth() - 2;
+        int[] ids = {MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED};
+        for (int i = 0; i < ids.length; i++)
+            edge.dispatchEvent(new MouseEvent(edge, ids[i], 0L, 0, i < 2 ? x : x + 30, 5, 1, false, MouseEvent.BUTTON1));
+        f.dispose();
+        // the edge lands where the pointer was let go
+        assertEquals(x + 30, next.getX());
+        assertEquals(next.getX() - table.header.getSegmentStart(0), table.getLayoutInfo().getWidth(0));
     }
 }
