@@ -215,10 +215,14 @@ public class ComboBox extends BasePanel implements TabEventSource,
     * Editor plus arrow width. Style 0 also lays the list below, so it is at least as wide as the
     * list.
     */
-   /** ComboBox places its parts itself, so its size is getPreferredWidth by getPreferredHeight. */
+   /**
+    * ComboBox places its parts itself, so its size is getPreferredWidth by getPreferredHeight within
+    * its insets.
+    */
    public Dimension getPreferredSize() {
-      return new Dimension(preferredWidth != -999 ? preferredWidth : getPreferredWidth(),
-         preferredHeight != -999 ? preferredHeight : getPreferredHeight());
+      Insets in = BaseComponent2.insetsOf(this);
+      return new Dimension(preferredWidth != -999 ? preferredWidth : getPreferredWidth() + in.left + in.right,
+         preferredHeight != -999 ? preferredHeight : getPreferredHeight() + in.top + in.bottom);
    }
 
    public int getPreferredWidth() {
@@ -454,6 +458,8 @@ public class ComboBox extends BasePanel implements TabEventSource,
       int delta = Math.min(0, width - size().width);
       positionPopup(listBox, parent, delta, width, height);
       listBox.outside = true;
+      // sized now, the list keeps its rows filled and its bar's range to the rows that can come first
+      listBox.getList().ensureVisible(listBox.getList().top);
       listBox.setHighlight(listBox.getSelectedIndex());
       listBox.show();
       listBox.getList().requestFocus();

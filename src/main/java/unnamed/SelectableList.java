@@ -123,7 +123,7 @@ public class SelectableList extends BaseComponent2 implements BaseComponent {
             top = index;
         else if (index >= top + visibleRows())
             top = index - visibleRows() + 1;
-        top = Math.max(0, top);
+        top = Math.max(0, Math.min(top, items.size() - visibleRows()));
         if (owner instanceof ListView)
             ((ListView) owner).updateScrollBar();
         repaint();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.awt.Event;
+import java.awt.FlowLayout;
+import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,5 +44,22 @@ public class ComboBoxTest {
             org.junit.Assert.fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void thePopupShowsTheItemsBeforeTheSelectedOneAndTheBoxFitsItsText() {
+        ChoiceEditor box = new ChoiceEditor(AxisShape.patternNames, AxisShape.patternCodes, "fillPatternEditor");
+        Frame f = new Frame();
+        f.setLayout(new FlowLayout());
+        f.add(box);
+        f.pack();
+        f.setVisible(true);
+        box.setSelectedIndex(1);
+        IntegerSpinnerTest.click(box.getArrowButton());
+        int top = box.getListBox().getList().top;
+        box.closePopup();
+        f.dispose();
+        assertEquals(0, top);
+        assertEquals(box.getEditor().getPreferredSize().height, box.getEditor().getHeight());
     }
 }
