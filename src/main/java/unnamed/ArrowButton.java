@@ -66,25 +66,22 @@ public class ArrowButton extends GridPanel {
 		g.setColor(isEnabled() ? c : Color.gray);
 		int s = Math.min(r.width, r.height);
 		int cx = r.x + r.width / 2, cy = r.y + r.height / 2, h = s / 2;
-		int[] xs, ys;
-		switch (value) {
-			case LEFT:
-				xs = new int[] {cx - h / 2, cx + h / 2, cx + h / 2};
-				ys = new int[] {cy, cy - h, cy + h};
-				break;
-			case RIGHT:
-				xs = new int[] {cx + h / 2, cx - h / 2, cx - h / 2};
-				ys = new int[] {cy, cy - h, cy + h};
-				break;
-			case UP:
-				xs = new int[] {cx, cx - h, cx + h};
-				ys = new int[] {cy - h / 2, cy + h / 2, cy + h / 2};
-				break;
-			default:
-				xs = new int[] {cx, cx - h, cx + h};
-				ys = new int[] {cy + h / 2, cy - h / 2, cy - h / 2};
+		// one line of pixels for each step back from the tip, one pixel longer at each end
+		for (int i = 0; i <= h; i++) {
+			switch (value) {
+				case LEFT:
+					g.drawLine(cx - h / 2 + i, cy - i, cx - h / 2 + i, cy + i);
+					break;
+				case RIGHT:
+					g.drawLine(cx + h / 2 - i, cy - i, cx + h / 2 - i, cy + i);
+					break;
+				case UP:
+					g.drawLine(cx - i, cy - h / 2 + i, cx + i, cy - h / 2 + i);
+					break;
+				default:
+					g.drawLine(cx - i, cy + h / 2 - i, cx + i, cy + h / 2 - i);
+			}
 		}
-		g.fillPolygon(xs, ys, 3);
 	}
 
 	public void setPressed(boolean p) {

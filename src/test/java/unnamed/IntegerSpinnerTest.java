@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,5 +65,36 @@ public class IntegerSpinnerTest {
 		f.dispose();
 		assertEquals("mid", box.getText());
 		assertEquals(1, box.currentIndex);
+	}
+
+	/** How many pixels of the arrow's colour each row of the button's content has, rows without any left out. */
+	static List<Integer> arrowRows(ArrowButton b) {
+		BufferedImage img = new BufferedImage(b.getWidth(), b.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		b.paint(g);
+		g.dispose();
+		Rectangle r = b.getContentArea();
+		List<Integer> rows = new ArrayList<Integer>();
+		for (int y = r.y; y < r.y + r.height; y++) {
+			int n = 0;
+			for (int x = r.x; x < r.x + r.width; x++)
+				if (img.getRGB(x, y) == b.getForeground().getRGB())
+					n++;
+			if (n > 0)
+				rows.add(n);
+		}
+		return rows;
+	}
+
+	@Test
+	public void theArrowsPointUpAndDown() {
+		Frame f = new Frame();
+		IntegerSpinner spinner = new IntegerSpinner(3);
+		f.add(spinner);
+		f.pack();
+		List<Integer> up = arrowRows(spinner.getIncrementButton()), down = arrowRows(spinner.getDecrementButton());
+		f.dispose();
+		assertEquals("[1, 3, 5]", up.toString());
+		assertEquals("[5, 3, 1]", down.toString());
 	}
 }
