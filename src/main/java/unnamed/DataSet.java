@@ -2,13 +2,15 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Scrollbar;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
 import java.io.Serializable;
 
 /**
  * A scroll element of a grid: the scrollbar that moves a panel's margin (horizontal for the
  * grid's editor slot, vertical for its dropDown), with the cell range it last filled.
  */
-public class DataSet implements Serializable {
+public class DataSet implements Serializable, AdjustmentListener {
     public GridView grid;
     public CellRange range = new CellRange();
     public Scrollbar scrollbar;
@@ -16,14 +18,51 @@ public class DataSet implements Serializable {
     public DataSet(GridView grid, int orientation) {
         this.grid = grid;
         scrollbar = new Scrollbar(orientation);
+        scrollbar.setVisible(false);
+        scrollbar.addAdjustmentListener(this);
     }
 
     public Component getComponent() {
         return scrollbar;
     }
 
+    /** Moves the bar, and the margin of each panel that shares its axis, to value. */
     public void setValue(int value) {
         scrollbar.setValue(value);
+        for (int i = 0; i < grid.panels.length; i++) {
+            ChartPanel p = grid.panels[i];
+            if (getOrientation() == Scrollbar.HORIZONTAL ? p.isXShared() : p.isYShared()) {
+                if (getOrientation() == Scrollbar.HORIZONTAL)
+                    p.marginX = scrollbar.getValue();
+                else
+                    p.marginY = scrollbar.getValue();
+                p.repaint();
+            }
+        }
+    }
+
+    /**
+     * A move of the bar scrolls the grid to the whole column or row SelectionAdjuster picks; a
+     * dragged thumb stays under the pointer.
+     */
+    public void adjustmentValueChanged(AdjustmentEvent e) {
+        if (!grid.scrollEventsEnabled)
+            return;
+        setValue(SelectionAdjuster.adjustIndex(this, e, e.getValue()));
+        if (e.getAdjustmentType() == AdjustmentEvent.TRACK)
+            scrollbar.setValue(e.getValue());
+    }
+
+    /**
+     * Shows the bar at the given bounds when the cells, total long, do not fit in the visible
+     * length, and sets its range; a hidden bar scrolls the grid back to its start.
+     */
+    public void place(boolean shown, int x, int y, int w, int h, int visible, int total) {
+        scrollbar.setBounds(x, y, w, h);
+        scrollbar.setVisible(shown);
+        scrollbar.setValues(scrollbar.getValue(), visible, 0, total);
+        scrollbar.setBlockIncrement(Math.max(1, visible));
+        setValue(shown ? scrollbar.getValue() : 0);
     }
 
     public boolean isActive() {

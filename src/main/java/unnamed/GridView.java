@@ -12,6 +12,7 @@ import java.awt.Graphics;
 import java.awt.Panel;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Scrollbar;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -249,6 +250,10 @@ public class GridView extends Panel
         ready = true;
         layoutMode = 1;
         viewport = ChartPanel.getOrCreate(this, 0);
+        editor = new DataSet(this, Scrollbar.HORIZONTAL);
+        dropDown = new DataSet(this, Scrollbar.VERTICAL);
+        addEditor(editor);
+        addEditor(dropDown);
 
         if (applet != null) {
             setApplet(applet);

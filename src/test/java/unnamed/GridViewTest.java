@@ -10,6 +10,9 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.Scrollbar;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 
 import org.junit.After;
@@ -91,5 +94,32 @@ public class GridViewTest {
         assertSame(swatch, grid.getCellValue(1, 0));
         assertEquals("4.5", grid.getCellValue(1, 1));
         assertFalse(grid.removeRows(0, 3));
+    }
+
+    static void key(GridView grid, int code) {
+        grid.viewport.dispatchEvent(new KeyEvent(grid.viewport, KeyEvent.KEY_PRESSED, 0L, 0, code, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    @Test
+    public void aGridItsCellsDoNotFitShowsBarsThatScrollItAsTheArrowKeysDo() throws Exception {
+        frame.setSize(160, 120);
+        frame.setVisible(true);
+        EventQueue.invokeAndWait(() -> { });
+        assertTrue(grid.hasEditor());
+        assertTrue(grid.hasDropDown());
+        Scrollbar bar = grid.editor.scrollbar;
+        bar.dispatchEvent(new AdjustmentEvent(bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,
+            AdjustmentEvent.UNIT_INCREMENT, bar.getValue() + 1));
+        // a whole column on
+        int x = grid.viewport.marginX;
+        assertEquals(grid.columnX(1) - grid.columnX(0), x);
+        key(grid, KeyEvent.VK_RIGHT);
+        assertEquals(grid.columnX(2) - grid.columnX(0), grid.viewport.marginX);
+        key(grid, KeyEvent.VK_DOWN);
+        assertEquals(grid.rowY(1) - grid.rowY(0), grid.viewport.marginY);
+        frame.setSize(1000, 900);
+        EventQueue.invokeAndWait(() -> { });
+        assertFalse(grid.hasEditor());
+        assertEquals(0, grid.viewport.marginX);
     }
 }
