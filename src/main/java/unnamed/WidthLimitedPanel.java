@@ -16,8 +16,8 @@ public class WidthLimitedPanel extends Outliner {
   /**
    * Only the width is capped, at 100; the height is returned as the superclass gives it.
    */
-  public Dimension preferredSize() {
-    Dimension d = super.preferredSize();
+  public Dimension getPreferredSize() {
+    Dimension d = super.getPreferredSize();
     if(d.width>100)
       d.width=100;
     return d;
