@@ -2,6 +2,9 @@ package unnamed;
 
 import java.applet.Applet;
 import java.awt.Event;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Insets;
 import java.util.Vector;
 
 /**
@@ -74,7 +77,7 @@ public class Outliner extends ScrollableBase implements SeriesModelListener {
    public void handleArrowKey(Bounded rightLeftKeys, KeyNav upDownKeys, int key) {
       super.handleArrowKey(rightLeftKeys, upDownKeys, key);
       Vector v = this.list.selectedItems;
-      if (v.size()==0)
+      if (v.size()<2)
         return;
 
       TreeNode firstItem = (TreeNode)v.elementAt(0);
@@ -89,6 +92,19 @@ public class Outliner extends ScrollableBase implements SeriesModelListener {
          case 1002:
             list.deselectItem(lastItem, null); break;
       }
+   }
+
+   /** As wide as the widest row needs, with the list's border and the vertical bar. */
+   public int getPreferredWidth() {
+      FontMetrics fm = getFontMetrics(list.getFont() != null ? list.getFont() : new Font("Dialog", 0, 12));
+      int w = 0;
+      for (int i = 0; i < list.visibleNodes.size(); i++) {
+         TreeNode n = (TreeNode)list.visibleNodes.elementAt(i);
+         w = Math.max(w, n.level * Owner.INDENT + fm.stringWidth(n.getText()));
+      }
+      Insets b = list.borderInsets, i = getInsets();
+      return w + Owner.INDENT + list.getMaxItemWidth() + 4 + 2 * (list.highlightThickness + list.borderWidth)
+         + b.left + b.right + i.left + i.right + getTopBar().getPreferredSize().width;
    }
 
    // --------------------------------------------------------------------

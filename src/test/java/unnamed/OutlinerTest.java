@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Event;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,5 +53,64 @@ public class OutlinerTest {
         tree.setRoot(root);
         assertSame(c, tree.getSelectedItem());
         assertEquals(2, tree.getSelectedIndex());
+    }
+
+    @Test
+    public void theDownKeyMovesTheSelectedNode() {
+        BranchNode root = new BranchNode((CompactVector) null, "root");
+        TreeNode a = new TreeNode("a", root), b = new TreeNode("b", root);
+        Outliner tree = new Outliner(root, null, null);
+        tree.setRootVisible(false);
+        java.awt.Frame f = new java.awt.Frame();
+        f.add(tree);
+        f.setSize(200, 200);
+        f.setVisible(true);
+        Owner list = tree.getList();
+        list.postEvent(new Event(list, 0L, Event.MOUSE_DOWN, 40, 2, 1, 0));
+        list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+        assertSame(b, tree.getSelectedItem());
+        assertEquals(1, tree.getSelectedCount());
+        f.dispose();
+    }
+
+    @Test
+    public void theListIsAsWideAsItsWidestRow() {
+        BranchNode root = new BranchNode((CompactVector) null, "root");
+        new TreeNode("Y-axis", new BranchNode("folder", root));
+        WidthLimitedPanel tree = new WidthLimitedPanel(new BranchNode((CompactVector) null, "none"));
+        tree.setRootVisible(false);
+        tree.setRoot(root);
+        java.awt.Frame f = new java.awt.Frame();
+        f.add(tree, "West");
+        f.pack();
+        Owner list = tree.getList();
+        int text = list.getFontMetrics(list.getFont()).stringWidth("Y-axis");
+        f.dispose();
+        assertTrue(list.getWidth() >= 2 * Owner.INDENT + text + 2);
+    }
+
+    @Test
+    public void theCustomizersAxisListGetsTheWidthOfItsRows() throws Exception {
+        int[] widths = new int[3];
+        java.awt.EventQueue.invokeAndWait(() -> {
+            jclass.chart.customizer.ChartCustomizer customizer = new jclass.chart.customizer.ChartCustomizer();
+            customizer.setup();
+            customizer.setObject(new jclass.chart.JCChart());
+            java.awt.Frame f = new java.awt.Frame();
+            f.add(customizer);
+            f.setSize(740, 400);
+            f.setVisible(true);
+            // the Axes tab, laid out on its first visit
+            customizer.tabTree.selectTab(2, true);
+            Outliner tree = ((jclass.chart.customizer.OutlinedPropertyPage) customizer.tabTree.getSelectedComponent()).tree;
+            widths[0] = tree.getWidth();
+            widths[1] = tree.getPreferredSize().width;
+            widths[2] = tree.getList().getWidth() + tree.getTopBar().getWidth();
+            f.dispose();
+        });
+        // as wide as it asks, which is at most 100
+        assertEquals(widths[1], widths[0]);
+        assertTrue(widths[0] <= 100);
+        assertEquals(widths[0], widths[2]);
     }
 }
