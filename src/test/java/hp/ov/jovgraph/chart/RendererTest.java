@@ -222,11 +222,11 @@ public class RendererTest {
             waitFor("bars", () -> {
                 unnamed.ChartData v = r.jcChart.getDataView(0); // none while the views are rebuilt
                 return v != null && v.getPlotType() == JCChartViewRenderer.BAR && v.getDataSetCount() == 2
-                    && v.getDataSet(1).getYValues() != null && v.getDataSet(1).getYValues().length == 4;
+                    && v.getDataSet(1).getYValues() != null && v.getDataSet(1).getYValues().length == 4
+                    && v.getLabels() != null && v.getLabels().length == 4;
             });
             assertEquals(DataSeries.HOLE_VALUE, r.dataSet(1).getYValues()[3], 0);
             String[] labels = r.jcChart.getDataView(0).getLabels();
-            assertEquals(4, labels.length);
             assertEquals(String.valueOf(disks.getSeries(0).getPos(3)), labels[3]);
             assertEquals(JCChartViewRenderer.POINT_LABELS,
                          r.jcChart.getChartArea().getXAxis(0).getAnnotationMethod());
