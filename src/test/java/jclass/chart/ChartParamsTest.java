@@ -149,8 +149,7 @@ public class ChartParamsTest {
         JCChart c = load("<PARAM NAME=yaxis.gridIsShowing VALUE=\"true\">\n"
                 + "<PARAM NAME=data VALUE=\"ARRAY 1 2\n 1 2\n 10 20\">\n");
         Frame f = JCChartTest.displayable(c);
-        BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-        c.paint(img.getGraphics());
+        BufferedImage img = JCChartTest.paint(c);
         f.dispose();
         Rectangle p = c.getChartArea().plotRectangle;
         int x = c.getDrawingArea().x + c.getChartArea().getLeft() + p.x + p.width / 2;
@@ -169,8 +168,7 @@ public class ChartParamsTest {
         JCChart c = load("<PARAM NAME=legend.isShowing VALUE=\"true\">\n<PARAM NAME=data.chartType VALUE=\"PIE\">\n"
                 + "<PARAM NAME=data VALUE=\"ARRAY 3 1\n 1\n 'A' 25\n 'B' 75\n 'C' 50\">\n");
         Frame f = JCChartTest.displayable(c);
-        BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-        c.paint(img.getGraphics());
+        BufferedImage img = JCChartTest.paint(c);
         f.dispose();
         Rectangle l = c.getLegend().getBounds();
         l.translate(c.getDrawingArea().x, c.getDrawingArea().y);

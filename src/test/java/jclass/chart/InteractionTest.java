@@ -11,7 +11,6 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 
 import org.junit.After;
@@ -48,17 +47,12 @@ public class InteractionTest {
         area = chart.getChartArea();
         x = area.getXAxis(0);
         y = area.getYAxis(0);
-        paint();
+        JCChartTest.paint(chart);
     }
 
     @After
     public void tearDown() {
         frame.dispose();
-    }
-
-    private void paint() {
-        BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-        chart.paint(img.getGraphics());
     }
 
     /** The chart pixel of the values (vx, vy). */
@@ -89,14 +83,14 @@ public class InteractionTest {
     public void zoomDragNarrowsBothAxesAndResetKeyRestoresThem() {
         double x0 = x.getMin(), x1 = x.getMax(), y0 = y.getMin(), y1 = y.getMax();
         drag(LEFT | InputEvent.SHIFT_MASK, at(1.5, 18), at(2, 16), at(2.5, 12));
-        paint();
+        JCChartTest.paint(chart);
         assertEquals(1.5, x.getMin(), 0.02);
         assertEquals(2.5, x.getMax(), 0.02);
         assertEquals(12, y.getMin(), 0.1);
         assertEquals(18, y.getMax(), 0.1);
 
         key('r');
-        paint();
+        JCChartTest.paint(chart);
         assertEquals(x0, x.getMin(), 0);
         assertEquals(x1, x.getMax(), 0);
         assertEquals(y0, y.getMin(), 0);
@@ -111,7 +105,7 @@ public class InteractionTest {
         mouse(MouseEvent.MOUSE_DRAGGED, LEFT | InputEvent.SHIFT_MASK, at(2.5, 12));
         key((char) KeyEvent.VK_ESCAPE);
         mouse(MouseEvent.MOUSE_RELEASED, LEFT | InputEvent.SHIFT_MASK, at(2.5, 12));
-        paint();
+        JCChartTest.paint(chart);
         assertEquals(x0, x.getMin(), 0);
         assertEquals(x1, x.getMax(), 0);
     }
@@ -122,7 +116,7 @@ public class InteractionTest {
         Point p = at(2, 15);
         // 40 pixels left and 30 down: whole percent steps of the chart area's size
         drag(LEFT | InputEvent.CTRL_MASK, p, new Point(p.x - 40, p.y + 30));
-        paint();
+        JCChartTest.paint(chart);
         double dx = (x1 - x0) * (100 * 40 / area.getSize().width) / 100.0;
         double dy = (y1 - y0) * (100 * 30 / area.getSize().height) / 100.0;
         assertTrue(dx > 0 && dy > 0);
@@ -150,7 +144,7 @@ public class InteractionTest {
     public void editDragChangesThePointsValueInTheModel() throws Exception {
         ChartDataParser source = new ChartDataParser(new ByteArrayInputStream("ARRAY 1 3\n1 2 3\n10 20 15\n".getBytes()));
         view.setModel(source);
-        paint();
+        JCChartTest.paint(chart);
         chart.setTrigger(chart.getNumTriggers(), new InteractionMode(LEFT, 3));
         drag(LEFT, at(2, 20), at(2, 16), at(2, 12));
         assertEquals(12, view.getDataSet(0).getYValue(1), 0.1);
@@ -162,7 +156,7 @@ public class InteractionTest {
     public void rotateDragTurnsA3DArea() {
         view.setPlotType(9);
         area.setDepth(100);
-        paint();
+        JCChartTest.paint(chart);
         Point p = at(2, 15);
         // the right button; the first move only records where the drag is
         drag(InputEvent.BUTTON3_MASK, p, new Point(p.x + 1, p.y), new Point(p.x + 60, p.y + 40));
@@ -174,7 +168,7 @@ public class InteractionTest {
     public void depthDragFollowsTheVerticalDrag() {
         view.setPlotType(9);
         area.setDepth(100);
-        paint();
+        JCChartTest.paint(chart);
         Point p = at(2, 15);
         // the middle button
         drag(InputEvent.BUTTON2_MASK, p, new Point(p.x, p.y + 1), new Point(p.x + 5, p.y + 31));

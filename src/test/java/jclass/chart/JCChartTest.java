@@ -63,7 +63,8 @@ public class JCChartTest {
         frame.dispose();
     }
 
-    private BufferedImage paint() {
+    /** The chart painted into a 400x300 image. */
+    public static BufferedImage paint(JCChart chart) {
         BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
         Graphics g = img.getGraphics();
         chart.paint(g);
@@ -96,7 +97,7 @@ public class JCChartTest {
         chart.getFooter().setText("2026", false);
         chart.getFooter().setShowing(true);
         chart.getLegend().setShowing(true);
-        BufferedImage img = paint();
+        BufferedImage img = paint(chart);
 
         Rectangle header = chart.getHeader().getBounds();
         Rectangle footer = chart.getFooter().getBounds();
@@ -125,12 +126,12 @@ public class JCChartTest {
 
     @Test
     public void aChangeToTheDataRepaintsTheChart() {
-        paint();
+        paint(chart);
         int before = chart.repaints;
         ((java.util.Vector) source.rows.elementAt(1)).setElementAt(Double.valueOf(50), 1);
         view.dispatchUpdate(new TabModel(2, 1, 1));
         assertTrue(chart.repaints > before);
-        paint();
+        paint(chart);
         assertEquals(50.0, chart.getChartArea().getYAxis(0).getMax(), 0);
     }
 }

@@ -61,13 +61,6 @@ public class ChartCustomizerTest {
 		+ "<PARAM NAME=label1.dataIndex VALUE=AttachIndex1>\n<PARAM NAME=AttachIndex1.dataView VALUE=data>\n"
 		+ "<PARAM NAME=AttachIndex1.seriesIndex VALUE=2>\n<PARAM NAME=AttachIndex1.point VALUE=1>\n";
 
-	/** Paints the displayable chart, laying it out. */
-	static BufferedImage paint(JCChart chart) {
-		BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-		chart.paint(img.getGraphics());
-		return img;
-	}
-
 	/** The page shown after selecting the tabs at path (an outlined page's right side counts). */
 	static JCPropertyPage page(JCChart chart, int... path) {
 		JCPropertyPage p = new ChartCustomizer();
@@ -121,17 +114,17 @@ public class ChartCustomizerTest {
 		JCChart chart = loaded("");
 		Frame frame = JCChartTest.displayable(chart);
 		try {
-			paint(chart);
+			JCChartTest.paint(chart);
 			AxisTitlePage p = (AxisTitlePage) page(chart, 2, 3);
 			p.titleText.setText("Month");
 			p.titleText.addGraphListener(action(p.titleText));
-			paint(chart);
+			JCChartTest.paint(chart);
 			AxisConfig x = chart.getChartArea().getXAxis(0);
 			TitlePlacement title = x.getTitle();
 			assertTrue(title.getHeight() > 0 && x.getBounds().contains(title.getBounds()));
 			p.rotationCombo.setSelectedIndex(1); // 90
 			p.rotationCombo.addGraphListener(action(p.rotationCombo.listBox));
-			paint(chart);
+			JCChartTest.paint(chart);
 			assertTrue(title.getHeight() > title.getWidth() && x.getBounds().contains(title.getBounds()));
 		} finally {
 			frame.dispose();
@@ -164,7 +157,7 @@ public class ChartCustomizerTest {
 			ChartColorPage p = (ChartColorPage) page(chart, 4, 2);
 			p.backgroundEditor.colorField.setText("yellow");
 			p.backgroundEditor.addGraphListener(action(p.backgroundEditor.colorField));
-			BufferedImage img = paint(chart);
+			BufferedImage img = JCChartTest.paint(chart);
 			Rectangle legend = chart.getLegend().getBounds();
 			assertEquals(Color.yellow.getRGB(), img.getRGB(legend.x, legend.y));
 		} finally {
@@ -219,7 +212,7 @@ public class ChartCustomizerTest {
 		JCChart saved = loaded(INDEX_LABEL + "<PARAM NAME=legend.isShowing VALUE=true>\n");
 		saved.getHeader().setText("Serialized header");
 		Frame frame = JCChartTest.displayable(saved);
-		paint(saved); // a shown chart holds its legend's items
+		JCChartTest.paint(saved); // a shown chart holds its legend's items
 		frame.dispose();
 		File file = File.createTempFile("chart", ".ser");
 		file.deleteOnExit();
@@ -316,7 +309,7 @@ public class ChartCustomizerTest {
 			ChartLabelAttachPage p = (ChartLabelAttachPage) tabs.tabTree.getSelectedComponent();
 			assertEquals(1, ((Integer) p.pointEditor.getValue()).intValue());
 			for (int i = 0; i < 4; i++) p.pointEditor.spinner.spin(1); // stops at North's last point
-			paint(chart);
+			JCChartTest.paint(chart);
 			DataPointSelection at = chart.getChartArea().hitTest(chart.getChartLabels(0).attachPoint_, null, -1);
 			assertEquals(2, at.getSeriesIndex());
 			assertEquals(3, at.getPoint());
