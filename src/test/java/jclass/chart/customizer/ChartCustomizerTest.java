@@ -19,6 +19,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import hp.ov.jovgraph.chart.RendererTest;
 
 import jclass.chart.JCChart;
 import jclass.chart.JCChartTest;
@@ -273,8 +274,9 @@ public class ChartCustomizerTest {
 				frame.setSize(300, 150);
 				customizer.tabTree.selectTab(1, true); // DataView
 			});
-			assertTrue(frame.getWidth() >= frame.getPreferredSize().width);
-			assertTrue(frame.getHeight() >= frame.getPreferredSize().height);
+			// the window system reports each size it was given, the last one last
+			RendererTest.waitFor("frame holds its page", () -> frame.getWidth() >= frame.getPreferredSize().width
+					&& frame.getHeight() >= frame.getPreferredSize().height);
 		} finally {
 			frame.dispose();
 		}
