@@ -212,10 +212,6 @@ public class ComboBox extends BasePanel implements TabEventSource,
    }
 
    /**
-    * Editor plus arrow width. Style 0 also lays the list below, so it is at least as wide as the
-    * list.
-    */
-   /**
     * ComboBox places its parts itself, so its size is getPreferredWidth by getPreferredHeight within
     * its insets.
     */
@@ -225,6 +221,10 @@ public class ComboBox extends BasePanel implements TabEventSource,
          preferredHeight != -999 ? preferredHeight : getPreferredHeight() + in.top + in.bottom);
    }
 
+   /**
+    * Editor plus arrow width. Style 0 also lays the list below, so it is at least as wide as the
+    * list.
+    */
    public int getPreferredWidth() {
       int width = BaseComponent2.preferredSizeOf(textField).width + BaseComponent2.preferredSizeOf(arrowButton).width;
       if (style != 0)

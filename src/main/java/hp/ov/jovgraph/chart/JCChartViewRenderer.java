@@ -150,7 +150,6 @@ public class JCChartViewRenderer extends ChartViewRenderer
       } finally {
          jcChart.setIsBatched(false);
       }
-      legend.refresh();
    }
 
    /** @return the data set of the chart component that shows series i, or null */
