@@ -11,6 +11,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,11 +39,17 @@ public class AppletTest {
     public static AppletHost openExample() throws Exception {
         AppletHost host = AppletHost.open(new File("examples/grapher.html"));
         ChartManager charts = ((JovgraphApplet) host.applet).chartMgr;
+        waitFor("the page's points", () -> points(charts) >= 41);
+        return host;
+    }
+
+    /** Waits until done holds, failing with what after 10 s. */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (points(charts) < 41 && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean()) {
+            assertTrue(what, System.currentTimeMillis() < end);
             Thread.sleep(100);
         }
-        return host;
     }
 
     /** The points of the page's five charts. */
@@ -87,15 +94,6 @@ public class AppletTest {
         assertTrue(frame.isVisible());
     }
 
-    /** @return the number of tabs drawn (a click finds them) once it is n, or after 5 s */
-    static int tabsDrawn(ControlPanel controls, int n) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (controls.tabs.tabShapes.size() != n && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        return controls.tabs.tabShapes.size();
-    }
-
     @Test
     public void showControlsOpensDialogWithTabs() throws Exception {
         // the view's popup command "controls" puts !currentChartView! and @showControls@;
@@ -105,14 +103,14 @@ public class AppletTest {
         assertTrue(applet.controlDlg.isVisible());
         ControlPanel controls = applet.controlDlg.getControls();
         assertEquals("[Misc, Series Config, Statistics]", Arrays.toString(controls.getTabNames()));
-        assertEquals(3, tabsDrawn(controls, 3));
+        waitFor("3 tabs drawn", () -> controls.tabs.tabShapes.size() == 3);
         ChartView view = applet.chartMgr.getChartView(applet.chartMgr.getChart(4));
         view.actionPerformed(new ActionEvent(view, 0, "controls"));
         assertEquals("[Misc, Series Config, Statistics, Time Interval]",
                      Arrays.toString(controls.getTabNames()));
         assertSame(view, controls.controlled());
         // the tab added to the open dialog is drawn, so a click finds it
-        assertEquals(4, tabsDrawn(controls, 4));
+        waitFor("4 tabs drawn", () -> controls.tabs.tabShapes.size() == 4);
 
         // the time interval tab edits the controlled chart
         controls.showTab("Time Interval");

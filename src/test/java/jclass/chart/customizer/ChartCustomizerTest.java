@@ -19,7 +19,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import hp.ov.jovgraph.chart.RendererTest;
+import hp.ov.jovgraph.AppletTest;
 
 import jclass.chart.JCChart;
 import jclass.chart.JCChartTest;
@@ -275,7 +275,7 @@ public class ChartCustomizerTest {
 				customizer.tabTree.selectTab(1, true); // DataView
 			});
 			// the window system reports each size it was given, the last one last
-			RendererTest.waitFor("frame holds its page", () -> frame.getWidth() >= frame.getPreferredSize().width
+			AppletTest.waitFor("frame holds its page", () -> frame.getWidth() >= frame.getPreferredSize().width
 					&& frame.getHeight() >= frame.getPreferredSize().height);
 		} finally {
 			frame.dispose();

@@ -1,5 +1,6 @@
 package hp.ov.jovgraph.chart;
 
+import static hp.ov.jovgraph.AppletTest.waitFor;
 import static org.junit.Assert.*;
 
 import applethost.AppletHost;
@@ -20,7 +21,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,14 +51,6 @@ public class RendererTest {
     @AfterClass
     public static void stop() {
         host.close();
-    }
-
-    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue(what, System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
     }
 
     static JCChartViewRenderer renderer(int chart) {
