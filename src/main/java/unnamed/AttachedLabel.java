@@ -205,8 +205,8 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
             if (dataView2 != null && dataView2.getPlotType() != 11
                     && (attachMethod_ == 2 || attachMethod_ == 3)
                     && attachPoint_ != null) {
-                Rectangle chartArea = getChart2().getChartArea().getBounds();
-                Rectangle innerBounds = getChart2().getChartArea().plotRectangle;
+                Rectangle chartArea = getChart2().getChartArea().plotRectangle;
+                Rectangle innerBounds = getChart2().getChartArea().getBounds();
                 if (attachPoint_.x < chartArea.x + innerBounds.x
                         || attachPoint_.x > chartArea.x + innerBounds.x + chartArea.width
                         || attachPoint_.y < chartArea.y + innerBounds.y

@@ -706,8 +706,9 @@ public class AxisTicks implements Serializable {
         long labelSpan = (long) (totalTimeMillis / Math.max(divisor, 2));
         long stepResult = labelSpan / 2;
         stepResult = getHelper().computeStepSize(stepResult, timePattern);
-        // a spacing that was set is taken, in the axis's time unit
-        if (!chart.numSpacing.enabled)
+        // a spacing that was set is taken, in the axis's time unit, where it makes a step of a
+        // second or more (the least DateUtil.roundDate rounds to)
+        if (!chart.numSpacing.enabled && chart.numSpacing.value * timeUnit >= 1000)
             stepResult = (long) (chart.numSpacing.value * timeUnit);
         long incrementResult = (long) stepResult;
         // ndx is the candidate count: one per step across the range plus two.

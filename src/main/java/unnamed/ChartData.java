@@ -201,7 +201,7 @@ public class ChartData implements
                                 g = chart.chartArea.getGraphicsContext();
                                 Rectangle r = chart.getDrawingArea();
                                 g.translate(r.x, r.y);
-                                Rectangle r2 = chart.chartArea.plotRectangle;
+                                Rectangle r2 = chart.chartArea.getBounds();
                                 g.translate(r2.x, r2.y);
                                 g2 = chart.chartArea.clipOuter(g);
                                 chartSurface.drawAt(g2, e.start, e.start + e.count - 1);
@@ -834,7 +834,7 @@ public class ChartData implements
      * horizontal one reads x. A null axis leaves missingValue in its slot.
      */
     public DoublePoint pixelToValues(int x, int y) {
-        Rectangle r = chart.chartArea.plotRectangle;
+        Rectangle r = chart.chartArea.getBounds();
         Rectangle r2 = chart.getDrawingArea();
         x -= (r.x + r2.x);
         y -= (r.y + r2.y);
@@ -849,7 +849,7 @@ public class ChartData implements
     }
 
     public Point valuesToPixel(double x, double y) {
-        Rectangle r = chart.chartArea.plotRectangle;
+        Rectangle r = chart.chartArea.getBounds();
         Rectangle r2 = chart.getDrawingArea();
         Point pt = new Point(r.x + r2.x, r.y + r2.y);
         if (xAxis != null) {

@@ -48,7 +48,9 @@ public class DataSet implements Serializable, AdjustmentListener {
     public void adjustmentValueChanged(AdjustmentEvent e) {
         if (!grid.scrollEventsEnabled)
             return;
-        setValue(SelectionAdjuster.adjustIndex(this, e, e.getValue()));
+        int value = SelectionAdjuster.adjustIndex(this, e, e.getValue());
+        if (value != -999) // GridView's "already in view": the grid stays where it is
+            setValue(value);
         if (e.getAdjustmentType() == AdjustmentEvent.TRACK)
             scrollbar.setValue(e.getValue());
     }

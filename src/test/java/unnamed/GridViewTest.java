@@ -153,6 +153,15 @@ public class GridViewTest {
         assertEquals(grid.columnX(2) - grid.columnX(0), grid.viewport.marginX);
         key(grid, KeyEvent.VK_DOWN);
         assertEquals(grid.rowY(1) - grid.rowY(0), grid.viewport.marginY);
+        for (int i = 0; i < grid.columnCount + grid.rowCount; i++) {
+            key(grid, KeyEvent.VK_RIGHT);
+            key(grid, KeyEvent.VK_DOWN);
+        }
+        int endX = grid.viewport.marginX, endY = grid.viewport.marginY;
+        key(grid, KeyEvent.VK_RIGHT);
+        key(grid, KeyEvent.VK_DOWN);
+        assertEquals(endX, grid.viewport.marginX); // at the end, a key leaves the grid where it is
+        assertEquals(endY, grid.viewport.marginY);
         frame.setSize(1000, 900);
         EventQueue.invokeAndWait(() -> { });
         assertFalse(grid.hasEditor());

@@ -270,10 +270,15 @@ public class JCChart extends BorderedComponent implements Serializable {
         return getDataView(0);
     }
 
-    /** The pixel at which the point of that series of the view is drawn, or null. */
+    /** The pixel of the chart at which the point of that series of the view is drawn, or null. */
     public Point unpick(ChartData view, int point, int series) {
         ChartDraw r = chartArea.getRenderer(view);
-        return r == null ? null : r.pointAt(point, series);
+        Point p = r == null ? null : r.pointAt(point, series);
+        if (p != null) { // the renderer counts from the chart area, as valuesToPixel's axes do
+            Rectangle d = getDrawingArea(), a = chartArea.getBounds();
+            p.translate(d.x + a.x, d.y + a.y);
+        }
+        return p;
     }
 
     /** Brings the views' changes into the chart: lays it out anew and repaints it. */

@@ -98,6 +98,10 @@ public class AxisScaleTest {
         assertEquals(new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date((long) first.getValue() * 1000)),
                      first.getLabel());
         assertTrue(ErrorDialog.instance == null || !ErrorDialog.instance.isVisible());
+        String computed = labels(x);
+        x.setNumSpacing(0.5); // a step under a second is not taken: the labels keep theirs
+        chart.paint(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
+        assertEquals(computed, labels(x));
     }
 
     @Test

@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -15,9 +16,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import unnamed.AttachedLabel;
 import unnamed.AxisConfig;
 import unnamed.ChartData;
 import unnamed.ChartDataParser;
+import unnamed.DataPointSelection;
+import unnamed.DoublePoint;
 import unnamed.TabModel;
 
 public class JCChartTest {
@@ -133,5 +137,28 @@ public class JCChartTest {
         assertTrue(chart.repaints > before);
         paint(chart);
         assertEquals(50.0, chart.getChartArea().getYAxis(0).getMax(), 0);
+    }
+
+    @Test
+    public void aLabelAttachedToAPointSitsOnIt() {
+        chart.getHeader().setText("Sales", false);
+        chart.getHeader().setShowing(true);
+        chart.setLeftMargin(20);
+        AttachedLabel byIndex = new AttachedLabel("i", false), byValue = new AttachedLabel("v", false);
+        byIndex.setDataView(view);
+        byIndex.setDataIndex(new DataPointSelection(1, view.getDataSet(0)));
+        byIndex.setAttachMethod(3);
+        byValue.setDataView(view);
+        byValue.setDataAttachPoint(new DoublePoint(2, 20));
+        byValue.setAttachMethod(2);
+        chart.appendChartLabel(byIndex);
+        chart.appendChartLabel(byValue);
+        paint(chart);
+        // the chart area paints the point at its own origin plus the axes' pixels
+        Rectangle area = chart.getChartArea().getBounds();
+        Point drawn = new Point(area.x + chart.getChartArea().getXAxis(0).valueToPixel(2),
+                area.y + chart.getChartArea().getYAxis(0).valueToPixel(20));
+        assertEquals(drawn, byIndex.attachPoint_);
+        assertEquals(drawn, byValue.attachPoint_);
     }
 }

@@ -54,4 +54,17 @@ public class ChartFaultsTest {
         assertEquals(1, chart.getNumSeries());
         assertSame(b, chart.getRawSeries(0));
     }
+
+    @Test
+    public void aChangedMultiplierReachesTheReducedPoints() {
+        Chart chart = ((ChartManager) managers().get("!chartMgr!").value()).createChart(null, null);
+        DataSeries s = series(1);
+        s.addPoint(0, 10, null);
+        chart.addSeries(s);
+        chart.setUseResolution(true);
+        chart.setSeriesMultiplier(s, 0.5, false);
+        assertEquals(5.0, chart.getSeries(0).getVal(0).doubleValue(), 1e-9);
+        chart.setSeriesMultiplier(s, 2, false);
+        assertEquals(20.0, chart.getSeries(0).getVal(0).doubleValue(), 1e-9);
+    }
 }

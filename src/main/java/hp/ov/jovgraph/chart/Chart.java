@@ -473,6 +473,7 @@ public final class Chart implements SeriesListener {
 		pipe.addToStage(scaleT, 0);
 	    } else {
 		scaleT.setScalar(d);
+		pipe.needsRecalc = true; // relinks every stage after it, as adding it does
 	    }
 	} else {
 	    /* set to 1.0.  remove the transform (if there is one) */

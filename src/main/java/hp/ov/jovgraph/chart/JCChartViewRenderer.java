@@ -331,6 +331,7 @@ public class JCChartViewRenderer extends ChartViewRenderer
       }
       legend.setVisible(flag("showLegend"));
       applyWindow();
+      jcChart.update();
       panel.validate();
    }
 

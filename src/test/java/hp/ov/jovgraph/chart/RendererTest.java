@@ -191,7 +191,6 @@ public class RendererTest {
             r.chart.setProperty("timeInterval", (secs / 60) + "m");
             waitFor(secs + " s spacing", () -> x.getNumSpacing() == secs);
             waitFor("time labels every " + secs + " s", () -> {
-                r.applyWindow(); // again: a paint under way when the property came may have missed it
                 image(r.chartView); // lays the chart out
                 Vector<?> ticks = x.getMajorTicks();
                 boolean spaced = ticks.size() > 2;
