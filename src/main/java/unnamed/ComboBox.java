@@ -212,8 +212,8 @@ public class ComboBox extends BasePanel implements TabEventSource,
    }
 
    /**
-    * ComboBox places its parts itself, so its size is getPreferredWidth by getPreferredHeight within
-    * its insets.
+    * ComboBox places its parts itself, so its size is getPreferredWidth by getPreferredHeight
+    * within its insets.
     */
    public Dimension getPreferredSize() {
       Insets in = BaseComponent2.insetsOf(this);

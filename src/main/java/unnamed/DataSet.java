@@ -29,10 +29,11 @@ public class DataSet implements Serializable, AdjustmentListener {
     /** Moves the bar, and the margin of each panel that shares its axis, to value. */
     public void setValue(int value) {
         scrollbar.setValue(value);
+        boolean horizontal = getOrientation() == Scrollbar.HORIZONTAL;
         for (int i = 0; i < grid.panels.length; i++) {
             ChartPanel p = grid.panels[i];
-            if (getOrientation() == Scrollbar.HORIZONTAL ? p.isXShared() : p.isYShared()) {
-                if (getOrientation() == Scrollbar.HORIZONTAL)
+            if (horizontal ? p.isXShared() : p.isYShared()) {
+                if (horizontal)
                     p.marginX = scrollbar.getValue();
                 else
                     p.marginY = scrollbar.getValue();

@@ -96,14 +96,16 @@ public class Outliner extends ScrollableBase implements SeriesModelListener {
 
    /** As wide as the widest row needs, with the list's border and the vertical bar. */
    public int getPreferredWidth() {
-      FontMetrics fm = getFontMetrics(list.getFont() != null ? list.getFont() : new Font("Dialog", 0, 12));
+      FontMetrics fm = getFontMetrics(list.getFont() != null ? list.getFont()
+         : new Font("Dialog", 0, 12));
       int w = 0;
       for (int i = 0; i < list.visibleNodes.size(); i++) {
          TreeNode n = (TreeNode)list.visibleNodes.elementAt(i);
          w = Math.max(w, n.level * Owner.INDENT + fm.stringWidth(n.getText()));
       }
       Insets b = list.borderInsets, i = getInsets();
-      return w + Owner.INDENT + list.getMaxItemWidth() + 4 + 2 * (list.highlightThickness + list.borderWidth)
+      return w + Owner.INDENT + list.getMaxItemWidth() + 4
+         + 2 * (list.highlightThickness + list.borderWidth)
          + b.left + b.right + i.left + i.right + getTopBar().getPreferredSize().width;
    }
 

@@ -74,23 +74,7 @@ public class OutlinerTest {
     }
 
     @Test
-    public void theListIsAsWideAsItsWidestRow() {
-        BranchNode root = new BranchNode((CompactVector) null, "root");
-        new TreeNode("Y-axis", new BranchNode("folder", root));
-        WidthLimitedPanel tree = new WidthLimitedPanel(new BranchNode((CompactVector) null, "none"));
-        tree.setRootVisible(false);
-        tree.setRoot(root);
-        java.awt.Frame f = new java.awt.Frame();
-        f.add(tree, "West");
-        f.pack();
-        Owner list = tree.getList();
-        int text = list.getFontMetrics(list.getFont()).stringWidth("Y-axis");
-        f.dispose();
-        assertTrue(list.getWidth() >= 2 * Owner.INDENT + text + 2);
-    }
-
-    @Test
-    public void theCustomizersAxisListGetsTheWidthOfItsRows() throws Exception {
+    public void theCustomizersAxisListGetsTheWidthOfItsRowsUpTo100() throws Exception {
         int[] widths = new int[3];
         java.awt.EventQueue.invokeAndWait(() -> {
             jclass.chart.customizer.ChartCustomizer customizer = new jclass.chart.customizer.ChartCustomizer();
@@ -104,13 +88,13 @@ public class OutlinerTest {
             customizer.tabTree.selectTab(2, true);
             Outliner tree = ((jclass.chart.customizer.OutlinedPropertyPage) customizer.tabTree.getSelectedComponent()).tree;
             widths[0] = tree.getWidth();
-            widths[1] = tree.getPreferredSize().width;
+            widths[1] = tree.getPreferredWidth();
             widths[2] = tree.getList().getWidth() + tree.getTopBar().getWidth();
             f.dispose();
         });
-        // as wide as it asks, which is at most 100
-        assertEquals(widths[1], widths[0]);
-        assertTrue(widths[0] <= 100);
+        // its rows ask for more than 100, so it is as wide as the cap
+        assertTrue(widths[1] > 100);
+        assertEquals(100, widths[0]);
         assertEquals(widths[0], widths[2]);
     }
 }

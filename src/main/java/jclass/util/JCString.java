@@ -85,8 +85,12 @@ public class JCString implements Cloneable, java.io.Serializable {
 				i += 2;
 				continue;
 			}
-			int end = ch == '[' ? markup.indexOf(']', i) : ch == '\n' ? i : -1;
-			Tag tag = end < 0 ? null : ch == '\n' ? new Tag(Tag.NEWLINE, null, 0) : parseTag(markup.substring(i + 1, end));
+			int end = ch == '[' ? markup.indexOf(']', i) : -1;
+			Tag tag = end < 0 ? null : parseTag(markup.substring(i + 1, end));
+			if (ch == '\n') {
+				end = i;
+				tag = new Tag(Tag.NEWLINE, null, 0);
+			}
 			if (tag == null) {
 				text.append(ch);
 				i++;

@@ -14,6 +14,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -52,9 +53,15 @@ public class ChartParamsTest {
             + "<PARAM NAME=label1.attachX VALUE=\"40\">\n"
             + "</APPLET></BODY></HTML>\n";
 
-    private JCChart load(String page) throws Exception {
+    /** The data file PAGE names, in the folder its pages are written to. */
+    @Before
+    public void writeSecondDataFile() throws Exception {
         Files.write(new File(dir.getRoot(), "second.dat").toPath(),
                 "GENERAL 'Other' 2 3\n'North' 3 1 2 3 4 5 6\n'South' 2 1 2 7 8\n".getBytes());
+    }
+
+    /** A chart set up by loadParams from the page, written to a new file in the folder. */
+    public static JCChart load(TemporaryFolder dir, String page) throws Exception {
         File f = dir.newFile();
         Files.write(f.toPath(), page.getBytes());
         JCChart c = new JCChart();
@@ -87,7 +94,7 @@ public class ChartParamsTest {
 
     @Test
     public void pageSetsUpTheChart() throws Exception {
-        JCChart c = load(PAGE);
+        JCChart c = load(dir, PAGE);
         assertEquals("java.awt.Color[r=255,g=0,b=0] 17/1 7 Sales Q1true true2 20 50.0"
                 + "\nShops 9[Jan, Feb, Mar]"
                 + "\n East[1.0, 2.0, 3.0][10.0, 20.0, 30.0]" + c.getDataView(0).getDataSet(0).getDataPoint().getLine().getColor()
@@ -100,16 +107,16 @@ public class ChartParamsTest {
 
     @Test
     public void savedPageLoadsTheSameChart() throws Exception {
-        JCChart c = load(PAGE);
+        JCChart c = load(dir, PAGE);
         String page = save(c);
         assertFalse(page.contains("dataFile"));
-        JCChart d = load(page);
+        JCChart d = load(dir, page);
         assertEquals(describe(c), describe(d));
         assertEquals(page, save(d));
-        JCChart e = load("<PARAM NAME=data VALUE=\"ARRAY 2 2\n 1 2\n 'Up' 3 4\n 'Down' 5 6\">\n");
+        JCChart e = load(dir, "<PARAM NAME=data VALUE=\"ARRAY 2 2\n 1 2\n 'Up' 3 4\n 'Down' 5 6\">\n");
         JCChartTest.displayable(e).dispose();
         page = save(e);
-        d = load(page);
+        d = load(dir, page);
         JCChartTest.displayable(d).dispose();
         assertEquals(describe(e), describe(d));
         assertEquals(page, save(d));
@@ -124,7 +131,7 @@ public class ChartParamsTest {
 
     @Test
     public void aTriggerThePageSetsTakesItsPressAndAnInvalidOneLeavesTheTrigger() throws Exception {
-        JCChart c = load("<PARAM NAME=CustomizeTrigger VALUE=\"Shift\">\n<PARAM NAME=DepthTrigger VALUE=\"Hyper\">\n");
+        JCChart c = load(dir, "<PARAM NAME=CustomizeTrigger VALUE=\"Shift\">\n<PARAM NAME=DepthTrigger VALUE=\"Hyper\">\n");
         Frame f = JCChartTest.displayable(c);
         c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_MASK | InputEvent.SHIFT_MASK,
                 200, 150, 1, false));
@@ -146,7 +153,7 @@ public class ChartParamsTest {
 
     @Test
     public void aGridThePageShowsIsDrawnOnceTheChartIsShown() throws Exception {
-        JCChart c = load("<PARAM NAME=yaxis.gridIsShowing VALUE=\"true\">\n"
+        JCChart c = load(dir, "<PARAM NAME=yaxis.gridIsShowing VALUE=\"true\">\n"
                 + "<PARAM NAME=data VALUE=\"ARRAY 1 2\n 1 2\n 10 20\">\n");
         Frame f = JCChartTest.displayable(c);
         BufferedImage img = JCChartTest.paint(c);
@@ -165,7 +172,7 @@ public class ChartParamsTest {
 
     @Test
     public void aPieLegendListsEverySlice() throws Exception {
-        JCChart c = load("<PARAM NAME=legend.isShowing VALUE=\"true\">\n<PARAM NAME=data.chartType VALUE=\"PIE\">\n"
+        JCChart c = load(dir, "<PARAM NAME=legend.isShowing VALUE=\"true\">\n<PARAM NAME=data.chartType VALUE=\"PIE\">\n"
                 + "<PARAM NAME=data VALUE=\"ARRAY 3 1\n 1\n 'A' 25\n 'B' 75\n 'C' 50\">\n");
         Frame f = JCChartTest.displayable(c);
         BufferedImage img = JCChartTest.paint(c);
@@ -191,7 +198,7 @@ public class ChartParamsTest {
         System.setErr(new PrintStream(out, true));
         JCChart c;
         try {
-            c = load("<PARAM NAME=data VALUE=\"ARRAY 1 2\n 1 2\n 3 oops\">");
+            c = load(dir, "<PARAM NAME=data VALUE=\"ARRAY 1 2\n 1 2\n 3 oops\">");
         } finally {
             System.setErr(err);
         }

@@ -275,7 +275,7 @@ public final class StatsControlTab extends ControlTab implements ChartListener,
 
     /** 
      * Called when a ChartEvent occurs in the attached chart.
-     * The grid is reloaded when series are added, removed or moved.
+     * The grid is reloaded when the resolution changes or series are added, removed or moved.
      */
 
     public void chartEvent(ChartEvent event) {

@@ -24,7 +24,8 @@ import org.junit.Test;
 
 /**
  * The applet's data path: sources read by the readers into series,
- * joined as JovgraphApplet.init joins them.
+ * joined as JovgraphApplet.init joins them, and the transform
+ * pipelines a chart runs its series through.
  */
 public class DataPathTest {
 
@@ -51,6 +52,18 @@ public class DataPathTest {
         caller.start();
         cfg.put("!caller!", caller);
         return cfg;
+    }
+
+    /** A ConfigManager over the parameters given as key, value pairs, as init builds it. */
+    static ConfigManager config(Object... keyValues) {
+        return config(params(keyValues));
+    }
+
+    /** A parameter table of the key, value pairs given. */
+    static Params params(Object... keyValues) {
+        Params p = new Params();
+        for (int i = 0; i < keyValues.length; i += 2) p.put((String) keyValues[i], keyValues[i + 1]);
+        return p;
     }
 
     /** Builds the managers as init does and runs the sources to their end; messages received are added to msgs. */
@@ -192,6 +205,40 @@ public class DataPathTest {
     }
 
     @Test
+    public void messageLinesKeepTheNextLineAndTheirDelimiters() throws Exception {
+        String[][] cases = {
+            {"xy", "1,10,s\n", "2,12,s\n"},
+            {"time", "100,10,s\n", "200,12,s\n"},
+            {"statistic", "100,100,10,1,1,s\n", "200,200,12,1,1,s\n"},
+            {"tabular", "a,b\n", "s,10,12\n"},
+        };
+        for (String[] c : cases) {
+            Vector<Object> msgs = new Vector<>();
+            SeriesManager sm = run(params("source.type", c[0],
+                    "source.data", "MSG hello\n" + c[1] + "MSG x,y\n" + c[2]), null, msgs);
+            assertEquals(c[0], 2, sm.getSeriesByName("s").size());
+            assertTrue(c[0] + " " + msgs, msgs.contains("hello") && msgs.contains("x,y"));
+        }
+    }
+
+    @Test
+    public void quotedTabularFieldsAreRead() throws Exception {
+        SeriesManager sm = run(params("source.type", "tabular",
+                "source.data", "\"label A\",labelB\n\"inst A\",10,7\n"), null, new Vector<>());
+        DataSeries s = sm.getSeriesByName("inst A");
+        assertEquals(2, s.size());
+        assertEquals("label A", s.getLabel(0));
+    }
+
+    @Test
+    public void configuredNameKeepsOneSeries() throws Exception {
+        SeriesManager sm = run(params("series.name.1", "CPU load",
+                "source.type", "xy", "source.data", "1,10,cpu\n2,12,cpu\n3,9,cpu\n"), null, new Vector<>());
+        assertEquals(1, sm.getSeriesList().size());
+        assertEquals(3, sm.getSeriesByName("CPU load").size());
+    }
+
+    @Test
     public void multiplierAndQuantizerRunThroughAPipeline() throws Exception {
         DataSeries raw = new DataSeries();
         TransformPipeline pipe = new TransformPipeline(3);
@@ -206,5 +253,33 @@ public class DataPathTest {
         // the first point has a bucket of its own; later ones are averaged
         // in buckets stored at their last unit
         assertEquals("0.0:2.0 600.0:8.0 1200.0:20.0", points(pipe));
+    }
+
+    @Test
+    public void multiplierFollowsArrivingPoints() {
+        DataSeries series = new DataSeries();
+        TransformPipeline pipe = new TransformPipeline(3); // as Chart.addSeries/setSeriesMultiplier
+        pipe.setInput(series);
+        pipe.addToStage(new ScaledTransform(null, 2.0), 0);
+        series.addPoint(1, 10, "a");
+        assertEquals(20.0, pipe.avgValue().doubleValue(), 0);
+        series.addPoint(2, 20, "b");
+        assertEquals(30.0, pipe.avgValue().doubleValue(), 0);
+        assertEquals("b", pipe.getLabel(1));
+    }
+
+    @Test
+    public void insertAtStageStartStaysInStage() {
+        TransformPipeline pipe = new TransformPipeline(3);
+        pipe.addToStage(new ScaledTransform(), 0);
+        pipe.addToStage(new ScaledTransform(), 1);
+        ScaledTransform first = new ScaledTransform();
+        pipe.insertInStage(first, 1, 0);
+        assertSame(first, pipe.getFromStage(1, 0));
+        try {
+            pipe.insertInStage(new ScaledTransform(), 3, 0);
+            fail("stage 3 of 3");
+        } catch (IllegalArgumentException expected) {
+        }
     }
 }

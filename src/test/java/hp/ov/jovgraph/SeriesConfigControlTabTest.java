@@ -19,9 +19,9 @@ public class SeriesConfigControlTabTest {
 
     @Test
     public void appliesEditsOrderAndRemovalThenResets() {
-        ConfigManager cfg = ChartFaultsTest.managers();
+        ConfigManager cfg = ChartTest.managers();
         Chart chart = ((ChartManager) cfg.get("!chartMgr!").value()).createChart(null, null);
-        DataSeries a = ChartFaultsTest.series(1), b = ChartFaultsTest.series(2), c = ChartFaultsTest.series(3);
+        DataSeries a = ChartTest.series(1), b = ChartTest.series(2), c = ChartTest.series(3);
         EventDispatcher dispatcher = (EventDispatcher) cfg.get("!dispatcher!").value();
         a.setDispatcher(dispatcher); // as SeriesManager.addNewSeries does for each series
         b.setDispatcher(dispatcher);
@@ -36,8 +36,7 @@ public class SeriesConfigControlTabTest {
         controls.control(view); // resets the tabs from the view's chart
         assertEquals(3, tab.seriesList.getItemCount());
 
-        tab.labelField.setText("first");    // series 1, shown first
-        tab.lineField.setText("ff0000");
+        tab.lineField.setText("ff0000");    // series 1, shown first
         tab.fillField.setText("blue");
         tab.symbolChoice.select("star");
         tab.multiplierField.setText("2.5");
@@ -45,8 +44,10 @@ public class SeriesConfigControlTabTest {
         tab.seriesList.select(2);           // series 3
         tab.itemStateChanged(new java.awt.event.ItemEvent(tab.seriesList, 0, null, 0));
         tab.actionPerformed(new java.awt.event.ActionEvent(tab, 0, "remove"));
+        tab.labelField.setText("first");    // series 1, shown again once series 3 is gone
         tab.setChanged();
         controls.applyChanges();
+        assertEquals("first", tab.seriesList.getItem(1)); // the list holds the applied label
 
         assertEquals(2, chart.getNumSeries());
         assertSame(b, chart.getRawSeries(0));

@@ -2,6 +2,7 @@ package jclass.chart.customizer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -16,15 +17,18 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import hp.ov.jovgraph.AppletTest;
 
+import jclass.chart.ChartParamsTest;
 import jclass.chart.JCChart;
 import jclass.chart.JCChartTest;
 import unnamed.AttachedLabel;
 import unnamed.AxisConfig;
+import unnamed.AxisShape;
 import unnamed.ChartData;
 import unnamed.ChartDataParser;
 import unnamed.DataPointSelection;
@@ -45,16 +49,13 @@ public class ChartCustomizerTest {
 		return chart;
 	}
 
-	/** A chart set up by loadParams from a page of these PARAM tags, with three series. */
-	static JCChart loaded(String params) throws Exception {
-		File page = File.createTempFile("chart", ".html");
-		page.deleteOnExit();
-		Files.write(page.toPath(), ("<PARAM NAME=data VALUE=\"ARRAY 'Shops' 3 4\n 1 2 3 4\n"
-			+ " 'East' 10 20 30 25\n 'West' 5 12 7 18\n 'North' 8 3 22 14\">\n" + params).getBytes());
-		JCChart chart = new JCChart();
-		chart.loadParams(page.getPath());
-		return chart;
-	}
+	/** Where ChartParamsTest.load writes its pages. */
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	/** A page's data tag: three series of four points. */
+	static final String SHOPS = "<PARAM NAME=data VALUE=\"ARRAY 'Shops' 3 4\n 1 2 3 4\n"
+		+ " 'East' 10 20 30 25\n 'West' 5 12 7 18\n 'North' 8 3 22 14\">\n";
 
 	/** A chart label attached to North's second point. */
 	static final String INDEX_LABEL = "<PARAM NAME=labelName1 VALUE=label1>\n"
@@ -112,7 +113,7 @@ public class ChartCustomizerTest {
 
 	@Test
 	public void axisTitlePageLaysTheTitleOutBesideItsAxis() throws Exception {
-		JCChart chart = loaded("");
+		JCChart chart = ChartParamsTest.load(dir, SHOPS);
 		Frame frame = JCChartTest.displayable(chart);
 		try {
 			JCChartTest.paint(chart);
@@ -152,7 +153,7 @@ public class ChartCustomizerTest {
 
 	@Test
 	public void legendColourFieldFillsTheLegend() throws Exception {
-		JCChart chart = loaded("<PARAM NAME=legend.isShowing VALUE=true>\n");
+		JCChart chart = ChartParamsTest.load(dir, SHOPS + "<PARAM NAME=legend.isShowing VALUE=true>\n");
 		Frame frame = JCChartTest.displayable(chart);
 		try {
 			ChartColorPage p = (ChartColorPage) page(chart, 4, 2);
@@ -210,7 +211,8 @@ public class ChartCustomizerTest {
 
 	@Test
 	public void serializedChartSavedAndLoadedThroughTheDialogs() throws Exception {
-		JCChart saved = loaded(INDEX_LABEL + "<PARAM NAME=legend.isShowing VALUE=true>\n");
+		JCChart saved = ChartParamsTest.load(dir, SHOPS + INDEX_LABEL
+			+ "<PARAM NAME=legend.isShowing VALUE=true>\n");
 		saved.getHeader().setText("Serialized header");
 		Frame frame = JCChartTest.displayable(saved);
 		JCChartTest.paint(saved); // a shown chart holds its legend's items
@@ -239,7 +241,10 @@ public class ChartCustomizerTest {
 
 	@Test
 	public void fillStylePageShownInAFrameTakesNoEdit() throws Exception {
-		FillStylePage p = (FillStylePage) page(chart(), 1, 3, 0);
+		JCChart chart = chart();
+		FillStylePage p = (FillStylePage) page(chart, 1, 3, 0);
+		AxisShape fill = chart.getDataView(0).getDataSet(0).getDataPoint().getFill();
+		Color color = fill.getColor();
 		Component top = p;
 		while (top.getParent() != null) top = top.getParent();
 		Frame frame = new Frame();
@@ -254,6 +259,9 @@ public class ChartCustomizerTest {
 			frame.dispose();
 		}
 		assertEquals("", printed.toString());
+		assertSame(color, fill.getColor());
+		assertEquals(1, fill.pattern); // solid
+		assertNull(fill.getImage());
 	}
 
 	@Test
@@ -301,7 +309,7 @@ public class ChartCustomizerTest {
 
 	@Test
 	public void loadedDataIndexLabelIsEditedOnItsAttachmentPageAndSitsOnItsPoint() throws Exception {
-		JCChart chart = loaded(INDEX_LABEL);
+		JCChart chart = ChartParamsTest.load(dir, SHOPS + INDEX_LABEL);
 		Frame frame = JCChartTest.displayable(chart);
 		try {
 			OutlinedPropertyPage list = (OutlinedPropertyPage) page(chart, 5, 2);

@@ -10,6 +10,7 @@ import hp.ov.jovgraph.util.TimeUtil;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.MenuItem;
 import java.awt.Panel;
 import java.awt.PopupMenu;
@@ -202,7 +203,8 @@ public class JCChartViewRenderer extends ChartViewRenderer
          // a point without a label is labelled with its x value; a time based chart's with its time
          String[] given = chart.getPointLabels();
          for (int j = 0; j < labels.length; j++) {
-            labels[j] = j < given.length && given[j] != null ? given[j] : String.valueOf(longest.getPos(j));
+            labels[j] = j < given.length && given[j] != null ? given[j]
+                : String.valueOf(longest.getPos(j));
          }
          jcChart.getDataView(0).setLabels(labels);
          jcChart.getDataView(0).getXAxis().setAnnotationMethod(POINT_LABELS);
@@ -330,8 +332,14 @@ public class JCChartViewRenderer extends ChartViewRenderer
          jcChart.getChartArea().setDepth(0);
       }
       legend.setVisible(flag("showLegend"));
-      applyWindow();
-      jcChart.update();
+      // on the thread that paints, as the menu's Reset Zoom: a paint ending meanwhile would
+      // clear the axis's change before the layout takes it in
+      EventQueue.invokeLater(new Runnable() {
+         public void run() {
+            applyWindow();
+            jcChart.update();
+         }
+      });
       panel.validate();
    }
 

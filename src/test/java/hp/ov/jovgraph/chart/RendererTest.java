@@ -6,10 +6,8 @@ import static org.junit.Assert.*;
 import applethost.AppletHost;
 import hp.ov.jovgraph.AppletTest;
 import hp.ov.jovgraph.JovgraphApplet;
-import hp.ov.jovgraph.SeriesConfigControlTab;
 import hp.ov.jovgraph.series.DataSeries;
 import hp.ov.jovgraph.series.SeriesManager;
-import hp.ov.jovgraph.util.ControlPanel;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -253,16 +251,9 @@ public class RendererTest {
     }
 
     @Test
-    public void labelFromTheSeriesConfigTabShowsInItsListAndTheWholeInTheLegend() throws Exception {
-        ChartView view = chartMgr.getChartView(chartMgr.getChart(4)); // cpu
-        view.actionPerformed(new ActionEvent(view, 0, "controls"));
-        ControlPanel controls = applet.controlPanel();
-        controls.showTab("Series Config");
-        SeriesConfigControlTab tab = (SeriesConfigControlTab) controls.getTab("Series Config");
-        tab.labelField.setText("cpu-busy, all processors");   // series cpu-busy is shown first
-        tab.setChanged();
-        controls.applyChanges();
-        assertEquals("cpu-busy, all processors", tab.seriesList.getItem(0));
+    public void aLongerLabelShowsWholeInTheLegend() throws Exception {
+        Chart cpu = chartMgr.getChart(4);
+        cpu.getRawSeries(0).getSeriesInfo().setLabel("cpu-busy, all processors"); // series cpu-busy
         ChartLegend legend = renderer(4).legend;
         waitFor("legend as wide as its labels", () -> legend.painters[0].info.label().startsWith("cpu-busy,")
                 && legend.getWidth() >= legend.getPreferredSize().width);

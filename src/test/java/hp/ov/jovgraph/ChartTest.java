@@ -13,11 +13,14 @@ import java.awt.Color;
 
 import org.junit.Test;
 
-/** The applet's colours reach its charts; a chart adds, moves and removes its series. */
-public class ChartFaultsTest {
+/**
+ * The applet's colours reach its charts; a chart adds, moves and removes its series, picks them
+ * by chart.seriesList's patterns, and scales them by their multipliers.
+ */
+public class ChartTest {
 
     static ConfigManager managers(Object... keyValues) {
-        ConfigManager cfg = FaultsTest.config(keyValues);
+        ConfigManager cfg = DataPathTest.config(keyValues);
         new SeriesManager(cfg);
         new ChartManager(cfg);
         return cfg;
@@ -53,6 +56,24 @@ public class ChartFaultsTest {
         chart.removeSeries(a);
         assertEquals(1, chart.getNumSeries());
         assertSame(b, chart.getRawSeries(0));
+    }
+
+    static DataSeries named(int num, String name) {
+        DataSeries s = series(num);
+        s.getSeriesInfo().setName(name);
+        return s;
+    }
+
+    @Test
+    public void seriesArePickedByWholeNameOrNumber() {
+        Chart chart = ((ChartManager) managers().get("!chartMgr!").value()).createChart(null, null);
+        chart.setSeriesMatchList("disk[AB], 7,\n(bad");
+        assertEquals(3, chart.seriesMatchList.length);
+        assertNull(chart.seriesMatchList[2]); // the malformed pattern leaves its slot empty
+        assertTrue(chart.wantsSeries(named(1, "diskA")));
+        assertFalse(chart.wantsSeries(named(2, "diskAB")));
+        assertTrue(chart.wantsSeries(named(7, "mem")));
+        assertFalse(chart.wantsSeries(named(17, "mem")));
     }
 
     @Test
