@@ -40,6 +40,11 @@ public class ChartTest {
         assertEquals(Color.black, cfg.get("chart.titleColor", 2).colorVal());
     }
 
+    /** A chart made by the chart manager of a fresh set of managers. */
+    static Chart chart() {
+        return ((ChartManager) managers().get("!chartMgr!").value()).createChart(null, null);
+    }
+
     static DataSeries series(int num) {
         DataSeries s = new DataSeries();
         s.setSeriesInfo(new SeriesInfo(num));
@@ -48,7 +53,7 @@ public class ChartTest {
 
     @Test
     public void firstSeriesIsRemovedAndStrangersAreNotMoved() {
-        Chart chart = ((ChartManager) managers().get("!chartMgr!").value()).createChart(null, null);
+        Chart chart = chart();
         DataSeries a = series(1), b = series(2);
         chart.addSeries(a);
         chart.addSeries(b);
@@ -66,7 +71,7 @@ public class ChartTest {
 
     @Test
     public void seriesArePickedByWholeNameOrNumber() {
-        Chart chart = ((ChartManager) managers().get("!chartMgr!").value()).createChart(null, null);
+        Chart chart = chart();
         chart.setSeriesMatchList("disk[AB], 7,\n(bad");
         assertEquals(3, chart.seriesMatchList.length);
         assertNull(chart.seriesMatchList[2]); // the malformed pattern leaves its slot empty
@@ -78,7 +83,7 @@ public class ChartTest {
 
     @Test
     public void aChangedMultiplierReachesTheReducedPoints() {
-        Chart chart = ((ChartManager) managers().get("!chartMgr!").value()).createChart(null, null);
+        Chart chart = chart();
         DataSeries s = series(1);
         s.addPoint(0, 10, null);
         chart.addSeries(s);
