@@ -40,6 +40,8 @@ public class DataSet implements Serializable, AdjustmentListener {
                 p.repaint();
             }
         }
+        // the cell components of the moved panels go to their cells, or hide out of view
+        CellComponentLayout.refreshComponents(grid, horizontal ? 1 : 2);
     }
 
     /**

@@ -1,6 +1,7 @@
 package hp.ov.jovgraph;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import hp.ov.jovgraph.chart.Chart;
@@ -14,6 +15,8 @@ import hp.ov.jovgraph.util.ConfigManager;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Scrollbar;
+import java.awt.event.AdjustmentEvent;
 import java.awt.image.BufferedImage;
 
 import org.junit.Test;
@@ -91,6 +94,45 @@ public class StatsControlTabTest {
                     assertEquals(x + "," + y, panel.getBackground().getRGB(), im.getRGB(x, y));
                 }
             }
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
+    public void seriesLabelsFollowTheirRowsWhenTheGridScrolls() throws Exception {
+        ConfigManager cfg = new ConfigManager(null);
+        SeriesManager sm = new SeriesManager(cfg);
+        Chart chart = new Chart(1, new ChartManager(cfg));
+        for (int i = 0; i < 6; i++) {
+            DataSeries s = sm.addNewSeries(new DataSeries(), "s" + i);
+            s.addPoint(1, i);
+            chart.addSeries(s);
+        }
+        ChartView.setRenderClass("no.such.Renderer");
+        ChartView view = new ChartView(chart, cfg);
+        ChartView.setRenderClass("hp.ov.jovgraph.chart.JCChartViewRenderer");
+        StatsControlTab tab = new StatsControlTab();
+        Frame frame = new Frame();
+        frame.add(tab);
+        frame.setSize(400, 130);
+        frame.setVisible(true);
+        try {
+            EventQueue.invokeAndWait(() -> { });
+            EventQueue.invokeAndWait(() -> tab.reset(view));
+            EventQueue.invokeAndWait(() -> { });
+            ChartLegendCanvas first = (ChartLegendCanvas) tab.grid.getCellValue(0, 0);
+            ChartLegendCanvas second = (ChartLegendCanvas) tab.grid.getCellValue(1, 0);
+            int top = first.getY();
+            Scrollbar bar = tab.grid.dropDown.scrollbar;
+            assertTrue(bar.isVisible());
+            AdjustmentEvent down = new AdjustmentEvent(bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,
+                AdjustmentEvent.UNIT_INCREMENT, bar.getValue() + 1);
+            EventQueue.invokeAndWait(() -> bar.dispatchEvent(down));
+            EventQueue.invokeAndWait(() -> { });
+            // a row on: the first row's label is out of view, the second's where the first was
+            assertFalse(first.isVisible());
+            assertEquals(top, second.getY());
         } finally {
             frame.dispose();
         }

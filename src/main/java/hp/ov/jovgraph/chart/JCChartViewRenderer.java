@@ -134,14 +134,16 @@ public class JCChartViewRenderer extends ChartViewRenderer
          boolean shared = type == BAR || type == STACKING_BAR || type == PIE;
          int n = chart.getNumSeries();
          ChartData view = null;
-         for (int i = 0; i < n; i++) {
+         // a chart with no series keeps one empty view, which the chart's handlers read; typed
+         // as a pie, it draws no axes
+         for (int i = 0; i < n || view == null; i++) {
             if (view == null || !shared) {
                view = new ChartData();
                jcChart.setDataView(jcChart.getNumData(), view);
-               view.setPlotType(type);
+               view.setPlotType(i < n ? type : PIE);
                view.setMissingValue(DataSeries.HOLE_VALUE);
             }
-            if (type != PIE) {
+            if (type != PIE && i < n) {
                view.addDataSet(new DataSeries2(null, null, view));
             }
          }

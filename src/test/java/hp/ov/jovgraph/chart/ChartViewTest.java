@@ -9,9 +9,14 @@ import hp.ov.jovgraph.util.ControlPanel;
 import java.awt.BorderLayout;
 import java.awt.Canvas;
 import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Point;
 import java.awt.PopupMenu;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 import org.junit.Test;
 
@@ -60,5 +65,25 @@ public class ChartViewTest {
         view.setPosition(1, 3);
         view.actionPerformed(new ActionEvent(view, 0, "zoom"));
         assertEquals("[chart 5, starting, view 20, view 21, view 10, menu zoom]", heard.toString());
+    }
+
+    @Test
+    public void chartWithNoSeriesOpensItsPopup() throws Exception {
+        ConfigManager cfg = new ConfigManager(null);
+        new SeriesManager(cfg);
+        ChartView view = new ChartView(new Chart(1, new ChartManager(cfg)), cfg);
+        Frame frame = new Frame();
+        frame.add(view);
+        frame.setSize(300, 200);
+        frame.setVisible(true);
+        try {
+            EventQueue.invokeAndWait(() -> { });
+            // the right button also starts the chart's rotate handler, which reads the first view
+            Component chart = ((JCChartViewRenderer) view.renderer).jcChart;
+            RendererTest.mouse(chart, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON3_MASK, new Point(9, 9));
+            assertTrue(view.popup != null && view.popup.getItemCount() > 0);
+        } finally {
+            frame.dispose();
+        }
     }
 }
