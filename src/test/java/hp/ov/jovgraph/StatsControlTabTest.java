@@ -33,6 +33,19 @@ public class StatsControlTabTest {
         return sb.toString();
     }
 
+    /** Shows tab in frame and resets it, on the event thread, to a view of the chart (with no renderer). */
+    static ChartView show(StatsControlTab tab, Frame frame, Chart chart, ConfigManager cfg) throws Exception {
+        ChartView.setRenderClass("no.such.Renderer");
+        ChartView view = new ChartView(chart, cfg);
+        ChartView.setRenderClass("hp.ov.jovgraph.chart.JCChartViewRenderer");
+        frame.add(tab);
+        frame.setVisible(true);
+        EventQueue.invokeAndWait(() -> { });
+        EventQueue.invokeAndWait(() -> tab.reset(view));
+        EventQueue.invokeAndWait(() -> { });
+        return view;
+    }
+
     @Test
     public void showsEachSeriesStatisticsAndTheCursorColumn() throws Exception {
         ConfigManager cfg = new ConfigManager(null);
@@ -47,18 +60,11 @@ public class StatsControlTabTest {
         disk.addPoint(2, 20);
         chart.addSeries(cpu);
         chart.addSeries(disk);
-        ChartView.setRenderClass("no.such.Renderer");
-        ChartView view = new ChartView(chart, cfg);
-        ChartView.setRenderClass("hp.ov.jovgraph.chart.JCChartViewRenderer");
-
         StatsControlTab tab = new StatsControlTab();
         Frame frame = new Frame();
-        frame.add(tab);
         frame.setSize(500, 300);
-        frame.setVisible(true);
         try {
-            EventQueue.invokeAndWait(() -> { });
-            tab.reset(view);
+            ChartView view = show(tab, frame, chart, cfg);
             assertEquals(2, tab.grid.getRowCount());
             assertTrue(tab.grid.getCellValue(0, 0) instanceof ChartLegendCanvas);
             assertEquals("Last", tab.grid.getCellValue(-1, 4));
@@ -109,18 +115,11 @@ public class StatsControlTabTest {
             s.addPoint(1, i);
             chart.addSeries(s);
         }
-        ChartView.setRenderClass("no.such.Renderer");
-        ChartView view = new ChartView(chart, cfg);
-        ChartView.setRenderClass("hp.ov.jovgraph.chart.JCChartViewRenderer");
         StatsControlTab tab = new StatsControlTab();
         Frame frame = new Frame();
-        frame.add(tab);
         frame.setSize(400, 130);
-        frame.setVisible(true);
         try {
-            EventQueue.invokeAndWait(() -> { });
-            EventQueue.invokeAndWait(() -> tab.reset(view));
-            EventQueue.invokeAndWait(() -> { });
+            show(tab, frame, chart, cfg);
             ChartLegendCanvas first = (ChartLegendCanvas) tab.grid.getCellValue(0, 0);
             ChartLegendCanvas second = (ChartLegendCanvas) tab.grid.getCellValue(1, 0);
             int top = first.getY();
