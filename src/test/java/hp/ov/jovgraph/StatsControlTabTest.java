@@ -2,6 +2,7 @@ package hp.ov.jovgraph;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import hp.ov.jovgraph.chart.Chart;
@@ -15,6 +16,8 @@ import hp.ov.jovgraph.util.ConfigManager;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Scrollbar;
 import java.awt.event.AdjustmentEvent;
 import java.awt.image.BufferedImage;
@@ -132,6 +135,39 @@ public class StatsControlTabTest {
             // a row on: the first row's label is out of view, the second's where the first was
             assertFalse(first.isVisible());
             assertEquals(top, second.getY());
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
+    public void theLastSeriesRowLeavesTheScreenWhenItIsRemoved() throws Exception {
+        ConfigManager cfg = new ConfigManager(null);
+        DataSeries cpu = new SeriesManager(cfg).addNewSeries(new DataSeries(), "cpu");
+        Chart chart = new Chart(1, new ChartManager(cfg));
+        cpu.addPoint(1, 5);
+        chart.addSeries(cpu);
+        StatsControlTab tab = new StatsControlTab();
+        Frame frame = new Frame();
+        frame.setSize(400, 200);
+        try {
+            show(tab, frame, chart, cfg);
+            Robot robot = new Robot();
+            robot.waitForIdle();
+            ChartPanel panel = ChartPanel.panelAt(tab.grid, 0, 1);
+            Point cell = tab.grid.locateCell(0, 1, null);
+            Point at = panel.getLocationOnScreen();
+            Rectangle row = new Rectangle(at.x + cell.x, at.y + cell.y + 1, panel.getWidth() - cell.x, 10);
+            int background = panel.getBackground().getRGB();
+            assertNotEquals(background, robot.createScreenCapture(row).getRGB(5, 5));
+            EventQueue.invokeAndWait(() -> chart.removeSeries(cpu));
+            robot.waitForIdle();
+            BufferedImage im = robot.createScreenCapture(row);
+            for (int x = 0; x < row.width; x++) {
+                for (int y = 0; y < row.height; y++) {
+                    assertEquals(x + "," + y, background, im.getRGB(x, y));
+                }
+            }
         } finally {
             frame.dispose();
         }
