@@ -495,11 +495,22 @@ public void paintCell(Graphics g, Rectangle bounds)
  if(firstCol==-999) { firstCol=this.chart.getColumnAt(panelX                   ); }
  if(lastCol ==-999) { lastCol =this.chart.getColumnAt(panelX+bounds.width      ); }
 
- // Nothing is painted unless the first cell is a data cell or a header reference.
+ // The cells are painted only when the first is a data cell or a header reference; else the area
+ // shows the background alone, so no cell drawn there before stays.
  if(GridView.bothAtLeastZero(firstRow, firstCol) || GridView.isHeaderRef(firstRow, firstCol))
  {
      drawCellContents(g, bounds, firstRow, firstCol, lastRow, lastCol);
  } // end if
+ else
+ {Graphics pg=(g!=null) ? g : getGraphics();
+
+  if(pg!=null)
+  {
+   pg.setColor(getBackground());
+   pg.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
+   if(g==null) { pg.dispose(); }
+  }
+ }
 } // end paintCell
 
 /**

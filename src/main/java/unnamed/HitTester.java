@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.Graphics;
 import java.io.Serializable;
 
 import jclass.cell.renderers.StringCellRenderer;
@@ -106,15 +105,6 @@ public class HitTester implements SelectionListener, Serializable {
         int rows = model.getRowCount();
         int cols = model.getColumnCount();
         if (rows != grid.rowCount || cols != grid.columnCount) {
-            // A panel paints only its cells, so what it drew of lost cells is cleared first.
-            boolean lost = rows < grid.rowCount || cols < grid.columnCount;
-            for (int i = 0; lost && i < grid.panels.length; i++) {
-                Graphics g = grid.panels[i].getGraphics();
-                if (g != null) {
-                    g.clearRect(0, 0, grid.panels[i].getWidth(), grid.panels[i].getHeight());
-                    g.dispose();
-                }
-            }
             grid.rowCount = rows;
             grid.columnCount = cols;
             TableLayout.updateRanges(grid, 7, rows, cols, -998, 0, -998, 0, true);
