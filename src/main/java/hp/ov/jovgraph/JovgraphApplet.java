@@ -105,7 +105,7 @@ public final class JovgraphApplet extends Applet
         /* Fetch any parameters that will immediately affect startup */
         String loadOnlyVal = getParameter ("loadOnly");
 
-        if (loadOnlyVal == null || loadOnlyVal == "")
+        if (loadOnlyVal == null || loadOnlyVal.length () == 0)
         {
             /* Create dialog for applet message logging; the message dialog starts
              * off hidden, and is only shown when the applet becomes active and
@@ -199,7 +199,7 @@ public final class JovgraphApplet extends Applet
         /* Fetch any parameters that will immediately affect startup */
         String loadOnlyVal = getParameter ("loadOnly");
 
-        if (loadOnlyVal == null || loadOnlyVal == "")
+        if (loadOnlyVal == null || loadOnlyVal.length () == 0)
         {
             // The first start sets up the data sources; a later start after stop only resumes the
             // paused ones.
@@ -233,7 +233,7 @@ public final class JovgraphApplet extends Applet
             }
 
             started = true;
-        } // if (loadOnlyVal == null || loadOnlyVal == "")
+        } // if (loadOnlyVal == null || loadOnlyVal.length () == 0)
     } // start
 
     /* -----------------------------------------------------------------------
@@ -244,7 +244,7 @@ public final class JovgraphApplet extends Applet
         /* Fetch any parameters that will immediately affect startup */
         String loadOnlyVal = getParameter ("loadOnly");
 
-        if (loadOnlyVal == null || loadOnlyVal == "")
+        if (loadOnlyVal == null || loadOnlyVal.length () == 0)
         {
             /* Hide visible dialogs and remember to show them again
              * when the applet becomes active.
@@ -267,7 +267,7 @@ public final class JovgraphApplet extends Applet
              * (because the applet is no longer "active").
              */
             sourceMgr.pause ();
-        } // if (loadOnlyVal == null || loadOnlyVal == "")
+        } // if (loadOnlyVal == null || loadOnlyVal.length () == 0)
     } // stop
 
     /* -----------------------------------------------------------------------
@@ -279,7 +279,7 @@ public final class JovgraphApplet extends Applet
         String loadOnlyVal = getParameter ("loadOnly");
 
         // Teardown runs charts first, then sources, then series.
-        if (loadOnlyVal == null || loadOnlyVal == "")
+        if (loadOnlyVal == null || loadOnlyVal.length () == 0)
         {
             /* Get rid of all the chart windows.
              */
@@ -295,7 +295,7 @@ public final class JovgraphApplet extends Applet
 
             // Only a request; the runtime may ignore it.
             System.gc ();
-        } // if (loadOnlyVal == null || loadOnlyVal == "")
+        } // if (loadOnlyVal == null || loadOnlyVal.length () == 0)
     } // destroy
 
     /* -----------------------------------------------------------------------
@@ -400,11 +400,11 @@ public final class JovgraphApplet extends Applet
     public synchronized void showHelp (String topic, String context) {
         // An empty or null topic or context falls back to the configured value, and then to "" if
         // that is null too.
-        if (topic == null || topic == "") {
+        if (topic == null || topic.length () == 0) {
             topic = configMgr.get ("helpTopic").stringVal ();
             if (topic == null) topic = "";
         }
-        if (context == null || context == "") {
+        if (context == null || context.length () == 0) {
             context = configMgr.get ("helpContext").stringVal ();
             if (context == null) context = "";
         }
@@ -605,6 +605,8 @@ public final class JovgraphApplet extends Applet
                     if (controlDlg != null) {
                         // The instance is kept after removal so it can be added again later.
                         controlPanel ().removeTab (timeIntervalControlTab);
+                    } else {
+                        timeIntervalControlTab = null;
                     }
                 }
             }
