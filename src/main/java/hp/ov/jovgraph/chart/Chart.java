@@ -225,10 +225,11 @@ public final class Chart implements SeriesListener {
 	}
 	// The series must belong to the chart, and newPosition must be below the series count. Event
 	// data is [series, old index, new index].
-	if (seriesNum != -1 && seriesNum != newPosition) {
+	if (seriesNum != -1 && seriesNum != newPosition && newPosition < seriesList.size()) {
 	    // Move the series
+	    Object temp0 = seriesList.elementAt(seriesNum);
 	    seriesList.removeElementAt(seriesNum);
-	    seriesList.insertElementAt(series, newPosition);
+	    seriesList.insertElementAt(temp0, newPosition);
 	    Object temp = seriesPropList.elementAt(seriesNum);
 
 	    //move the props
