@@ -158,7 +158,7 @@ public class ChartManager implements ConfigProvider, SeriesListener,
       chart.setEventDispatcher(eventDispatch);
 
       // figure out the chart name
-      if (chartName == null || chartName == "") {
+      if (chartName == null || chartName.equals("")) {
          // try the default property
          chartName = configMgr.get("chart.name", chartNum).stringVal();
       }
@@ -185,7 +185,7 @@ public class ChartManager implements ConfigProvider, SeriesListener,
       chartTable.put(chartName, chart);
 
       // determine the view name
-      if (viewName == null || viewName == "") {
+      if (viewName == null || viewName.equals("")) {
          // try the default
          viewName = configMgr.get("chart.view", chartNum).stringVal();
       }
@@ -351,7 +351,7 @@ public class ChartManager implements ConfigProvider, SeriesListener,
       while (true) {
          if (chartNum == 1 ||
              (configMgr.get("chart.name", chartNum).stringVal() != null &&
-              configMgr.get("chart.name", chartNum).stringVal() != ""))
+              !configMgr.get("chart.name", chartNum).stringVal().equals("")))
          {
             // verify we don't already have a chart setup with the
             // number specified for this one
@@ -644,7 +644,7 @@ public class ChartManager implements ConfigProvider, SeriesListener,
          return "";
       } else if (key.equalsIgnoreCase("chart.header")) {
          // The header defaults to the title at the same index.
-         return configMgr.get("chart.title", index);
+         return configMgr.get("chart.title", index).value();
       } else if (key.equalsIgnoreCase("chart.footer")) {
          return null;
       } else if (key.equalsIgnoreCase("chart.units")) {
