@@ -243,11 +243,13 @@ public class JCChartViewRenderer extends ChartViewRenderer
       }
       for (int j = 0; j < points; j++) {
          double[] y = new double[n];
+         boolean labelled = false;
          for (int i = 0; i < n; i++) {
             DataSeries s = chart.getSeries(i);
             synchronized (s) {
                y[i] = j < s.size() ? s.getVal(j).doubleValue() : DataSeries.HOLE_VALUE;
-               if (i == 0) {
+               if (!labelled && j < s.size()) {
+                  labelled = true;
                   Object label = s.getLabel(j);
                   sets[j].setLabel(label != null ? label.toString() : String.valueOf(s.getPos(j)));
                }
@@ -322,7 +324,8 @@ public class JCChartViewRenderer extends ChartViewRenderer
          x.setTimeBase(new Date(0));
          x.setTimeUnit(1000L);
          x.setAnnotationMethod(TIME_LABELS);
-      } else if (x.getAnnotationMethod() == TIME_LABELS) {
+      } else if (x.getAnnotationMethod() == TIME_LABELS
+          || (x.getAnnotationMethod() == POINT_LABELS && chart.baseType() != Chart.BAR)) {
          x.setAnnotationMethod(VALUES);
       }
 
@@ -382,6 +385,14 @@ public class JCChartViewRenderer extends ChartViewRenderer
    public void chartEvent(ChartEvent e) {
       switch (e.type()) {
       case ChartEvent.PROPERTY_CHANGED:
+         String name = e.data() instanceof Property ? ((Property)e.data()).name() : null;
+         if ("stacked".equalsIgnoreCase(name)) {
+            rebuild();
+            break;
+         }
+         if ("connected".equalsIgnoreCase(name)) {
+            updateStyles();
+         }
          configure();
          break;
       case ChartEvent.CHANGE_TYPE:
