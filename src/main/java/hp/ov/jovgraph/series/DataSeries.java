@@ -186,6 +186,9 @@ public class DataSeries implements Observer {
                 // it stay in the series, and the event below is still fired.
                 pos_i = (Number)p.elementAt(i);
                 val_i = (Number)v.elementAt(i);
+                if ((pos_i == null) || (val_i == null)) {
+                    break;
+                }
                 try {
                     lab_i = lab.elementAt(i);
                 } catch (RuntimeException rex) { // NPE, index out of bounds
@@ -487,9 +490,9 @@ public class DataSeries implements Observer {
         int
         imin = indexForPosition(minpos, false),
         imax;
-        if (imin == -1) imin = indexForPosition(minpos, true)+1;
+        if (imin == -1) imin = indexForPosition(minpos, true);
         imax = indexForPosition(maxpos, false);
-        if (imax == -1) imax = indexForPosition(maxpos, true);
+        if (imax == -1) imax = indexForPosition(maxpos, true)-1;
 
         double val_i = 0.0, avg = 0.0, acount = 0.0;
         Number pt_val;
@@ -592,6 +595,8 @@ public class DataSeries implements Observer {
         double d_res = 0.0;
         double d_num = 0.0;
         double d_val = 0.0;
+        valRange = new MinMaxTracker();
+        posRange = new MinMaxTracker();
 
         int numPoints = size();
 
