@@ -155,6 +155,11 @@ public abstract class DataTransform
             throw new TooManyOperandsException("");
         }
 
+        for (int i = num; i < operands.size(); i++) {
+            if (operands.elementAt(i) != null) {
+                ((DataSeries)operands.elementAt(i)).removeSeriesListener(this);
+            }
+        }
         operands.setSize(num);
     }
 
@@ -375,8 +380,8 @@ public abstract class DataTransform
         operandChanged(evt.series(), evt);
         } catch (Exception e) {
             e.printStackTrace();
-            // The event data here is the operand's event, not the exception.
-            fireEvent(new SeriesEvent(this, SeriesEvent.TRANSFORM_EXCEPTION, evt));
+            // The event data here is the caught exception.
+            fireEvent(new SeriesEvent(this, SeriesEvent.TRANSFORM_EXCEPTION, e));
         }
     }
 
