@@ -101,11 +101,11 @@ public final class SeriesManager implements ConfigProvider, SeriesListener {
 	// look up any implicit transformation
 	String implicitTransStr = configMgr.get("series.transform.", si.num()).stringVal();
 	// fall back to default implicit transform, if defined
-	if (implicitTransStr == null || implicitTransStr == "") {
+	if (implicitTransStr == null || implicitTransStr.length() == 0) {
 	    implicitTransStr = defaultImplicitTransformStr;
 	}
 	// without an implicit transformation the given series is used as-is
-	if (implicitTransStr == null || implicitTransStr == "") {
+	if (implicitTransStr == null || implicitTransStr.length() == 0) {
 	    prevSeries = series;
 	}
 	prevSeries.setSeriesInfo(si);
