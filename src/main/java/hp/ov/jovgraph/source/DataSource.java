@@ -68,7 +68,7 @@ public abstract class DataSource extends Thread implements SeriesListener {
 	if (series == null) {
 	    // no series with this name yet; create and register one
 	    series = new DataSeries();
-	    addSeries(series, name);
+	    series = addSeries(series, name);
 	}
 	return series;
     }
