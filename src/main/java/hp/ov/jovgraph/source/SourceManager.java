@@ -78,8 +78,8 @@ public final class SourceManager {
 		// a class has been specified to be used as a data source
 		DataSource source = constructDataSourceForClass(sourceClassStr, n);
                 if (source != null) {
-		    source.start();
 		    activeSources.addElement(source);
+		    source.start();
 		}
 	    } else {
 		// look for a source URL
@@ -87,16 +87,16 @@ public final class SourceManager {
 		if (url != null && url.length() > 0) {
 		    // a URL has been specified as a data source
 		    DataSource source = new URLDataSource(this, n, configMgr);
-		    source.start();
 		    activeSources.addElement(source);
+		    source.start();
 		} else {
 		    // look for data string
 		    String data = configMgr.get("source.data", n).stringVal();
 		    if (data != null && data.length() > 0) {
 			// provided directly as a string in a config property
 			DataSource source = new StringDataSource(this, n, configMgr);
-			source.start();
 			activeSources.addElement(source);
+			source.start();
 		    } else {
 			break;
 		    }
@@ -231,8 +231,12 @@ public final class SourceManager {
 	}
 	seriesMgr.updateAllSeries();
 
-	activeSources.removeElement(source);
-	if (activeSources.isEmpty()) {
+	boolean last;
+	synchronized (this) {
+	    activeSources.removeElement(source);
+	    last = activeSources.isEmpty();
+	}
+	if (last) {
 	    // last data source just finished
 	    seriesMgr.allSourcesFinished();
 	}
