@@ -63,8 +63,7 @@ public final class StatDataSourceReader extends DataSourceReader
 
 	/**
 	 * Reads lines until end of input or until the first line whose timestamps or statistics do not
-	 * parse. Either case ends reading for the whole stream. A final line with no trailing newline
-	 * is never added, because end of input breaks the loop before that line is handled.
+	 * parse. Either case ends reading for the whole stream.
 	 */
 	public void readData(DataSource src) throws IOException
 	{
@@ -162,8 +161,6 @@ public final class StatDataSourceReader extends DataSourceReader
 
 			}
 
-			if (eof) { break; }
-
 			// Lines with no delimiter are skipped. An empty or missing instance name keeps the
 			// current series. The series switches before parsing, so a line that then fails still
 			// changes the current series.
@@ -184,6 +181,11 @@ public final class StatDataSourceReader extends DataSourceReader
 						si.setTimeBased(true);
 					}
 
+				}
+
+				if (items[0] == null || items[1] == null || items[2] == null || items[3] == null || items[4] == null) {
+					// a missing field is treated like one that does not parse
+					return;
 				}
 
 				// Both timestamps must parse even though only the second is plotted. A bad one
