@@ -49,7 +49,7 @@ public class StringDataSource extends InputReaderDataSource
 			delim = ",";
 		} else {
 			// translate a backslash-t escape into a tab character
-			if (delim.charAt(0) == '\\') {
+			if (delim.charAt(0) == '\\' && delim.length() > 1) {
 				switch (delim.charAt(1)) {
 					case 't':
 						delim = "\t";
