@@ -167,7 +167,7 @@ public final class TabularDataSourceReader extends DataSourceReader
 
 			}
 
-			if (eof) { break; }
+			if (eof && st.ttype != StreamTokenizer.TT_EOF) { break; }
 
 			// A row with no delimiter, such as a bare series name, adds nothing.
 			if (numFieldsFound != 0) {
