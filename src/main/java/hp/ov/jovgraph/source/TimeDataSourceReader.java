@@ -62,7 +62,7 @@ public final class TimeDataSourceReader extends DataSourceReader
 
 	/**
 	 * Reads lines of time, value and series name. Reading ends at end of input or at the first
-	 * time or value that does not parse. A final line with no trailing newline is not added.
+	 * time or value that does not parse.
 	 */
 	public void readData(DataSource src) throws IOException
 	{
@@ -156,8 +156,6 @@ public final class TimeDataSourceReader extends DataSourceReader
 
 			}
 
-			if (eof) { break; }
-
 			// Lines without a delimiter are skipped. An empty series name keeps the current
 			// series. The switch happens before parsing, so a line that later fails still changes
 			// the current series.
@@ -182,7 +180,7 @@ public final class TimeDataSourceReader extends DataSourceReader
 				}
 
 				try {
-					Date d = TimeUtil.parseAsDate(items[0], dfi);
+					Date d = TimeUtil.parseAsDate(items[0] == null ? "" : items[0], dfi);
 					x = null;
 					// Integer division truncates to whole seconds, so 1999 ms gives 1.0.
 					timeA = new Double(d.getTime() / 1000);
@@ -194,7 +192,7 @@ public final class TimeDataSourceReader extends DataSourceReader
 
 				try {
 					x = null;
-					value = Double.valueOf(items[1]);
+					value = Double.valueOf(items[1] == null ? "" : items[1]);
 				} catch (NumberFormatException e) {
 					// item is not a number
 					return;
