@@ -65,7 +65,7 @@ public class URLDataSource extends InputReaderDataSource
 			delim = ",";
 		} else {
 			// translate a backslash-t escape into a tab character
-			if (delim.charAt(0) == '\\') {
+			if (delim.charAt(0) == '\\' && delim.length() > 1) {
 				switch (delim.charAt(1)) {
 					case 't':
 						delim = "\t";
@@ -96,6 +96,10 @@ public class URLDataSource extends InputReaderDataSource
 		// InputStreamReader decodes with the platform default charset.
 		reader = DataSourceReader.getInstance(type, fieldDelim, new InputStreamReader(inStream));
 		if (reader == null) {
+			try {
+				inStream.close();
+			} catch (IOException e) {
+			}
 			return false;
 		}
 		return true;
