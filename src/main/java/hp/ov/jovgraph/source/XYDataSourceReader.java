@@ -47,8 +47,7 @@ public final class XYDataSourceReader extends DataSourceReader
 
 	/**
 	 * Reads lines of x, y and label. The label picks the series, and an empty label keeps the
-	 * current one. Reading ends at end of input or at the first x or y that is not a number. A
-	 * last line with no trailing newline is not added.
+	 * current one. Reading ends at end of input or at the first x or y that is not a number.
 	 */
 	public void readData(DataSource src) throws IOException
 	{
@@ -140,8 +139,6 @@ public final class XYDataSourceReader extends DataSourceReader
 
 			}
 
-			if (eof) { break; }
-
 			// Lines with no delimiter are skipped.
 			if (j != 0) {
 
@@ -160,6 +157,8 @@ public final class XYDataSourceReader extends DataSourceReader
 				}
 
                                 x = null;
+
+				if (items[0] == null || items[1] == null) { return; }
 
 				// x is used as parsed, and the series is not flagged time-based.
 				try {
