@@ -181,14 +181,16 @@ public class TransformPipeline extends DataSeries implements SeriesListener {
     // try to calculate where in the global ordering we go ...
     int place = 0;
 
-    // A new stage starts right after the previous stage's end; with stage 0 at [0,2], a new stage
-    // 1 starts at 3.
+    // A new stage starts right after the nearest earlier non-empty stage's end; with stage 0 at
+    // [0,2], a new stage 1 starts at 3.
     if (stageStart[stage] == -1) {            // NEW STAGE
       // figure out what position in the overall ordering we go
-      if (stage > 0)
-	place = stageEnd[stage-1]+1;
-      else
-	place = 0;
+      place = 0;
+      for (int i = stage-1; i >= 0; i--)
+	if (stageEnd[i] >= 0) {
+	  place = stageEnd[i]+1;
+	  break;
+	}
 
       stageEnd[stage] = place;
       stageStart[stage] = place;
@@ -280,7 +282,7 @@ public class TransformPipeline extends DataSeries implements SeriesListener {
    */
 
   public synchronized void removeAllInStage(int stage) {
-    if (stage > stageStart.length)
+    if (stage >= stageStart.length)
       throw new IllegalArgumentException();
 
     // Each pass removes the current head, which getHead may first recalc, until the stage is
@@ -307,7 +309,7 @@ public class TransformPipeline extends DataSeries implements SeriesListener {
    */
 
   public synchronized DataTransform getFromStage(int stage, int which) {
-    if (stage > stageStart.length)
+    if (stage >= stageStart.length)
       throw new IllegalArgumentException();
 
     if (stageStart[stage] == -1)
