@@ -289,7 +289,9 @@ public final class ControlPanel extends Panel {
 		    this.controlled.controlStopping(this);
 		}
 		this.controlled = controlled;
-		this.controlled.controlStarting(this);
+		if (controlled != null) {
+		    controlled.controlStarting(this);
+		}
 		// Tabs are reloaded from the new object and any pending changes dropped.
 		cancelChanges();
 	    }
