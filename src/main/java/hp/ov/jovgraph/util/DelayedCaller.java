@@ -284,6 +284,7 @@ public class DelayedCaller extends Thread {
 		    curr = head;
 		    p = curr;
 		    head = head.next;
+		    p.next = null;
 		}
 		else {
 		    // Wait until there's something to do.
@@ -319,7 +320,22 @@ public class DelayedCaller extends Thread {
                             // The callback goes back into sorted order without interrupting this
                             // same thread, and the loop then takes whichever entry is now
                             // earliest.
+                            if (curr == p) {
+                                scheduleCallback(p, interrupt);
+                            }
+                            p = null;
+                            continue;
+                        }
+                        if (curr != p) {
+                            // Purged while waiting; drop this callback.
+                            p = null;
+                            continue;
+                        }
+                        if (paused || p.dueTime > System.currentTimeMillis()) {
+                            // Woken early or paused; put it back in sorted order.
+                            boolean interrupt = false;
                             scheduleCallback(p, interrupt);
+                            p = null;
                             continue;
                         }
                     }
