@@ -80,6 +80,7 @@ public class EventDispatcher extends Thread {
         // Entries already taken by run() are still delivered.
         head = null;
         tail = null;
+        notifyAll();
     }
     
     /**
@@ -166,6 +167,9 @@ public class EventDispatcher extends Thread {
 		else {
 		    p = head;
 		    head = head.next;
+		    if (head == null) {
+		        notifyAll();
+		    }
 	        }
 	    }
 
