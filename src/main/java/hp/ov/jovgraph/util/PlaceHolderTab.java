@@ -40,7 +40,7 @@ public final class PlaceHolderTab extends ControlTab {
     public void paint(Graphics g) {
 	super.paint(g);
 	// The message is repainted on every paint, naming the class held in tabClass.
-	g.drawString("ERROR: Can't load control tab class", 0, 0);
+	g.drawString("ERROR: Can't load control tab class", 0, g.getFontMetrics().getAscent());
 	g.drawString(tabClass, 0, 40);
     }
 
