@@ -32,12 +32,17 @@ public class PropertyList
         this(null);
     }
 
-    public synchronized Property get(String s) {
+    public Property get(String s) {
         Property property = getLocal(s);
-        if (property == null && parent != null) {
-            property = parent.get(s);
+        PropertyList propertylist = currentParent();
+        if (property == null && propertylist != null) {
+            property = propertylist.get(s);
         }
         return property;
+    }
+
+    private synchronized PropertyList currentParent() {
+        return parent;
     }
 
     public synchronized Property getLocal(String s) {
@@ -51,10 +56,11 @@ public class PropertyList
         }
     }
 
-    public synchronized Property get(String s, int i) {
+    public Property get(String s, int i) {
         Property property = getLocal(s, i);
-        if (property == null && parent != null) {
-            property = parent.get(s, i);
+        PropertyList propertylist = currentParent();
+        if (property == null && propertylist != null) {
+            property = propertylist.get(s, i);
         }
         return property;
     }
@@ -131,8 +137,8 @@ public class PropertyList
     }
 
     public synchronized void setParent(PropertyList propertylist) {
-        if (propertylist != null) {
-            propertylist.removePropertyListener(this);
+        if (parent != null) {
+            parent.removePropertyListener(this);
         }
         parent = propertylist;
         if (propertylist != null) {
