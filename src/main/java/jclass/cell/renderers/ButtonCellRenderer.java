@@ -9,6 +9,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.util.Vector;
 
 import jclass.util.JCString;
@@ -56,9 +57,6 @@ public class ButtonCellRenderer implements ItemPainter {
         } else if (pressed) {
             g.translate(pressOffset, pressOffset);
         }
-        if (pressed) {
-            g.translate(-pressOffset, -pressOffset);
-        }
         Insets insets = chartstyle.getPadding();
         Insets insets1 = chartstyle.getInsets();
         Rectangle rectangle1 = chartstyle.getBounds();
@@ -77,6 +75,9 @@ public class ButtonCellRenderer implements ItemPainter {
             g.setColor(color);
         } else {
             drawContent(null, g, obj, j, chartstyle.getGapY(), rectangle1);
+        }
+        if (pressed) {
+            g.translate(-pressOffset, -pressOffset);
         }
         BevelDrawing.removeInsets(g, chartstyle, rectangle);
     }
@@ -178,7 +179,7 @@ public class ButtonCellRenderer implements ItemPainter {
         if (obj instanceof Vector) {
             int i = 0;
             for (int j = 0; j < ((Vector) obj).size(); j++) {
-                i += getContentWidth(((Vector) obj).elementAt(j), component);
+                i += getContentWidth(((Vector) obj).elementAt(j), component, font);
             }
             return i;
         }
@@ -186,16 +187,13 @@ public class ButtonCellRenderer implements ItemPainter {
         if (s == null || s.length() == 0) {
             return 0;
         }
-        FontMetrics fontmetrics = component.getToolkit().getFontMetrics(font);
+        FontMetrics fontmetrics = (component != null ? component.getToolkit() : Toolkit.getDefaultToolkit()).getFontMetrics(font);
         if (s.indexOf('\n') != -1) {
             int k = 0;
             int i1 = 0;
             int j1;
             while ((j1 = s.indexOf('\n', k)) != -1) {
                 i1 = Math.max(i1, getTextWidth(fontmetrics, font, s.substring(k, j1)));
-                if (font.isItalic()) {
-                    i1 += 5;
-                }
                 k = j1 + 1;
             }
             i1 = Math.max(i1, getTextWidth(fontmetrics, font, s.substring(k, s.length())));
@@ -231,8 +229,8 @@ public class ButtonCellRenderer implements ItemPainter {
             }
             return i;
         } else {
-            // Needs a non-null component for its toolkit.
-            FontMetrics fontmetrics = component.getToolkit().getFontMetrics(font);
+            // Uses the component's toolkit, or the default toolkit when component is null.
+            FontMetrics fontmetrics = (component != null ? component.getToolkit() : Toolkit.getDefaultToolkit()).getFontMetrics(font);
             int k = fontmetrics.getHeight();
             String s = obj.toString();
             return k * countLines(s);
