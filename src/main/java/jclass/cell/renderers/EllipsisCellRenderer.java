@@ -56,6 +56,11 @@ public class EllipsisCellRenderer implements ItemPainter {
                 ;
             }
             s = s.substring(0, k) + s1;
+            if (i1 == 2) {
+                j = rectangle.width - fontmetrics.stringWidth(s);
+            } else if (i1 == 1) {
+                j = (rectangle.width - fontmetrics.stringWidth(s)) / 2;
+            }
             g.drawString(s, j, l);
         }
     }
