@@ -24,19 +24,9 @@ public class ScaledImageCellRenderer implements ItemPainter, ImageObserver {
     // We stretch the image to fill the entire bounding rectangle.
     Rectangle b = style.getBounds();
 
-    Point p = new Point(0,0);
-
-    // The offset is applied only when the image is smaller than the bounds in both dimensions.
-    // While an image is still loading, getWidth and getHeight return -1, which also passes this
-    // test.
-    if (((Image)item).getWidth(this) < b.width &&
-	((Image)item).getHeight(this) < b.height) {
-      p = computeOffset(style, item);
-    }
-
-    // The image is always scaled to the full bounds size, so p only shifts where that scaled copy
-    // starts.
-    g.drawImage((Image)item, p.x, p.y, b.width, b.height, this);
+    // The image is always scaled to the full bounds size, so the scaled copy starts at the cell
+    // origin.
+    g.drawImage((Image)item, 0, 0, b.width, b.height, this);
   }
 
   public Point computeOffset(ChartStyle style, Object item) {
