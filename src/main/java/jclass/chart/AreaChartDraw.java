@@ -154,10 +154,17 @@ public class AreaChartDraw extends ChartDraw
                         // remove the closing vertices so the polygon can be continued with this point
                         hitArea.hitArea.npoints -= 2;
                     }
+                    else {
+                        // the last region is already closed, so start a new one
+                        segment = segments[j].size();
+                        HitRegion newHitArea = new HitRegion();
+                        newHitArea.hitRow = j;
+                        segments[j].addElement(newHitArea);
+                    }
                 }
                 else {      // couldn't find a region in segments[j]
                     good = false;
-                    segment++;
+                    segment = segments[j].size();
                     // if last point was null, ignore it's position (since bad)
                     if (lastX == nullValue || lastY == nullValue) {
                         lastX = 0;
@@ -516,7 +523,7 @@ public class AreaChartDraw extends ChartDraw
         // pick the pair of points around the closest segment, kept inside the visible range
         if (closestPoint < visibleRange.x) {
             pt1 = visibleRange.x;
-            pt2 = visibleRange.x+1;
+            pt2 = (visibleRange.y > visibleRange.x)? visibleRange.x+1 : visibleRange.x;
         }
         else if (closestPoint > visibleRange.y) {
             pt1 = visibleRange.y-1;
