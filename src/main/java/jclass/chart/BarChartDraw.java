@@ -337,7 +337,10 @@ public class BarChartDraw
 		updateState();
 		if (cells == null)
 		    return;
-	    } catch (Exception e) {}
+	    } catch (Exception e) {
+		cells = null;
+		return;
+	    }
 	}
 	LayoutBounds cell2;
 
@@ -370,7 +373,7 @@ public class BarChartDraw
 		seriesInc = -1;
 		axisInc = -1;
 		ptCount = indexRange.y;
-		axisIndex = gridValues.length - 1;
+		axisIndex = (gridValues == null) ? -1 : gridValues.length - 1;
 	    } else {
 		forward = indexRange.x <= indexRange.y;
 		startIndex = minIndex;
