@@ -584,10 +584,14 @@ public class CandleChartDraw extends ChartDraw
 		dragging = false;
 
 		// check for hit regions for this point
+		if (!super.enabled)
+			rebuildCandles(dataSetIndex);
 		SeriesPoint[] currentRegion = hitRegions[dataSetIndex][point];
-		if (currentRegion[rangeIndex] == null)
+		if (currentRegion[rangeIndex] == null || currentRegion[rangeIndex + 1] == null)
 			return;
 		if (currentRegion[rangeIndex].x == Integer.MAX_VALUE || currentRegion[rangeIndex].y == Integer.MAX_VALUE)
+			return;
+		if (currentRegion[rangeIndex + 1].x == Integer.MAX_VALUE || currentRegion[rangeIndex + 1].y == Integer.MAX_VALUE)
 			return;
 
 		// prepare to drag highlighted bar
@@ -612,7 +616,7 @@ public class CandleChartDraw extends ChartDraw
 	public void drag(DataPointSelection sel, int x, int y)
 	{
 		// verify parameters
-		if (sel == null || sel.dataView != super.chart)
+		if (sel == null || sel.dataView != super.chart || anchorPoint == null || endPoint == null)
 			return;
 		boolean horizontal = (sel.dataView.xAxis.vertical);
 
