@@ -25,7 +25,8 @@ public class DepthHandler extends ChartHandler
 
 	public void onSelect(int x, int y)
 	{
-		host.simpleMode = true;
+		if (host != null)
+			host.simpleMode = true;
 
 		dragStart = new Point(x, y);
 		lastPoint = null;
