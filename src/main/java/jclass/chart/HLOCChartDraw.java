@@ -353,7 +353,10 @@ public class HLOCChartDraw extends ChartDraw
       int adj = (order == 2 ? 1: 0);
       order = object_index + adj; // either open or close tick
     }
+    if (!enabled) computeBars(bar_index);
     SeriesPoint[] bar = bars[bar_index][index];
+    // if compute is not enabled, get rid of bars
+    if (!enabled) bars[bar_index] = null;
     // Rejects an order outside the two endpoints of the chosen segment, such as a negative one.
     if (order < object_index || order >= object_index + 2) return; // wrong order?
     if (bar[order] == null || bar[order].x == Integer.MAX_VALUE ||
