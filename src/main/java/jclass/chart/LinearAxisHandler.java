@@ -407,8 +407,8 @@ public class LinearAxisHandler extends AxisHandler {
 	if (axis.annotationMethod == 0 || axis.tickSpacing.enabled == false) {
 	    double minDataDelta = MathUtil.powerOfTen(-axis.precision.value);
 	    
-	    // A step at or below the resolution would draw ticks too densely or never advance.
-	    if (axis.tickSpacing.value <= minDataDelta) {
+	    // A step below the resolution would draw ticks too densely or never advance.
+	    if (axis.tickSpacing.value < minDataDelta) {
 		return;
 	    }
 
