@@ -58,6 +58,13 @@ public class LogAxisHandler extends AxisHandler {
 	min  = rangeMin;  // compute range bounds
 	max  = rangeMax;
 
+	do {
+	      
+	    adjustTickCount();
+
+	    // Verify the range of the axis
+	} while(validateRange());
+
 	// User bounds replace the data range before the exponents are taken.
 	min = (axis.min.enabled) ? min : axis.min.value;
 	max = (axis.max.enabled) ? max : axis.max.value;
@@ -66,13 +73,6 @@ public class LogAxisHandler extends AxisHandler {
 	roundR = MathUtil.log10(max);
 	pValL = MathUtil.floorInt(roundL);
 	pValR = MathUtil.ceilInt(roundR);
-
-	do {
-	      
-	    adjustTickCount();
-
-	    // Verify the range of the axis
-	} while(validateRange());
 
 	if (axis.vertical) {
 	    if ((axis.origin.enabled) || axis.origin.value <= 0.) {
@@ -186,7 +186,7 @@ public class LogAxisHandler extends AxisHandler {
 	}
 
 	if (axis.vertical) {
-	    axis.setInnerSize(p12+1+axis.tickLength/2,axis.getHeight());
+	    axis.setInnerSize((axis.annotationRotation == 0 ? dimension.width : p12)+1+axis.tickLength/2,axis.getHeight());
 	} else {
 	    axis.setInnerSize(axis.getWidth(),dimension.height+1+axis.tickLength/2);
 	}
