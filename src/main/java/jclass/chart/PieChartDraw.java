@@ -916,7 +916,7 @@ public class PieChartDraw extends ChartDraw {
             chartState.labelItems[j] = new ValueCount();
             chartState.selected[j] = false;
         }
-        final double cos = Math.cos(MathUtil.toRadians(Math.max(0.0, (double)super.chartArea.getElevation())));
+        final double cos = Math.cos((this.config.getExplodePoints() == null) ? MathUtil.toRadians(Math.max(0.0, (double)super.chartArea.getElevation())) : 0.0);
         int n5;
         int height;
         if (this.data != null && (n5 = this.data.index) != 0 && (height = this.data.size) != 0) {
@@ -1135,7 +1135,7 @@ public class PieChartDraw extends ChartDraw {
         if (n2 != -10 && !super.series[n2].showing) {
             return null;
         }
-        final double cos = Math.cos(MathUtil.toRadians(Math.max(0, super.chartArea.getElevation())));
+        final double cos = Math.cos((this.config.getExplodePoints() == null) ? MathUtil.toRadians(Math.max(0, super.chartArea.getElevation())) : 0.0);
         double n3 = 0.0;
         int n4 = -1;
         int n5 = -1;
