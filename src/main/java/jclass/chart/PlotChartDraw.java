@@ -68,7 +68,7 @@ public class PlotChartDraw extends ChartDraw {
         }
 
         // With a valid range only that part is added to the existing point lists
-        boolean ranged = firstView >= 0 && lastView >= 0 && lastView >= firstView && pointLists != null;
+        boolean ranged = firstView >= 0 && lastView >= 0 && lastView >= firstView && pointLists != null && indexMap != null;
         // A single-series pass reuses the series array from the last full pass.
         if (seriesToProcess == -1) {
             series = super.chart.getDataSets();
@@ -98,11 +98,15 @@ public class PlotChartDraw extends ChartDraw {
             super.chart.computeRanges(xRange, yRange);
         }
 
-        // Start new point lists unless a range is added to the existing ones
+        // Start new point lists unless a range is added or a single series is rebuilt in the existing ones
         if (!ranged) {
-            pointLists = new Vector[series.length];
+            if (seriesToProcess == -1 || pointLists == null) {
+                pointLists = new Vector[series.length];
+            }
             // Without ready the index map is dropped, and range updates cannot use it.
-            indexMap = ready ? new int[series.length][] : null;
+            if (seriesToProcess == -1 || !ready || indexMap == null) {
+                indexMap = ready ? new int[series.length][] : null;
+            }
         }
 
         int firstProcess = seriesToProcess == -1 ? 0 : seriesToProcess;
@@ -123,12 +127,12 @@ public class PlotChartDraw extends ChartDraw {
             }
 
             if (ranged) {
-                // The map grows to lastView + 1 entries. Points already mapped are not recomputed.
+                // The map grows to at least lastView + 1 entries. Points already mapped are not recomputed.
                 // Example: old length 10, range 5..14 gives length 15, entries 10..14 set to -1,
                 // and points 10..14 clipped.
-                int newIdxSize = lastView + 1;
                 int oldIdx[]   = indexMap[i];
                 int oldIdxSize = oldIdx == null ? 0 : oldIdx.length;
+                int newIdxSize = Math.max(lastView + 1, oldIdxSize);
                 indexMap[i]    = new int[newIdxSize];
                 if(oldIdx != null) {
                     System.arraycopy(oldIdx, 0, indexMap[i], 0, oldIdx.length);
