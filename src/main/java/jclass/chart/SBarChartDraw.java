@@ -71,7 +71,7 @@ public class SBarChartDraw extends ChartDraw {
     public void updateState() {
         super.updateState();
         ClusterSettings clusterSettings = super.chart.getStackHelper();
-        this.percentMode = clusterSettings.is100Percent();
+        this.percentMode = clusterSettings != null && clusterSettings.is100Percent();
         if (clusterSettings != null && clusterSettings.clusterWidth != 0) {
             this.barColor = super.chart.getColor();
             super.nullValue = super.chart.missingValue;
@@ -123,8 +123,8 @@ public class SBarChartDraw extends ChartDraw {
                 int dataPointCount = this.indexRange.y - this.indexRange.x + 1;
                 this.suppressLeft = !super.chartArea.axesVisible;
                 this.suppressRight = !super.chartArea.axesVisible;
-                // Grid data is fetched only when at least one side is shown. paint checks the same
-                // condition before reading axisValues.
+                // Grid data is fetched only when at least one side is shown. paint allows for a
+                // null axisValues when both are hidden.
                 if (!this.suppressLeft || !this.suppressRight) {
                     this.baseline = super.xAxis.getPlacementValue();
                     this.axisValues = super.xAxis.getGridValues();
@@ -178,7 +178,7 @@ public class SBarChartDraw extends ChartDraw {
                         int dataIndex = i - this.indexRange.x;
                         double vx = super.series[0].getXValue(i) - this.barSpan / 2.0;
                         double vx2 = vx + this.barSpan;
-                        if (!(vx2 < this.dataRange.min) && !(vx > this.dataRange.max)) {
+                        if (!(vx2 < this.clipBounds.min) && !(vx > this.clipBounds.max)) {
                             if (vx < this.clipBounds.min) {
                                 vx = this.clipBounds.min;
                             }
@@ -557,7 +557,7 @@ public class SBarChartDraw extends ChartDraw {
                 i = this.indexRange.y;
                 seriesIndex = -1;
                 checkDir = i < this.indexRange.x ? 0 : 1;
-                seriesIndexCounter = this.axisValues.length - 1;
+                seriesIndexCounter = this.axisValues != null ? this.axisValues.length - 1 : 0;
             } else {
                 i = this.indexRange.x;
                 seriesIndex = 1;
@@ -884,7 +884,7 @@ public class SBarChartDraw extends ChartDraw {
         } else {
             double yData = layout.offsetY;
             double xData = layout.offsetX;
-            if (yData != super.nullValue && xData != super.nullValue) {
+            if (yData != super.nullValue && xData != super.nullValue && layout.bounds != null) {
                 // Integer halving: a bar 7 pixels high puts the centre 3 pixels below its top.
                 int py = layout.bounds.y + layout.bounds.height / 2;
                 int px = layout.bounds.x + layout.bounds.width / 2;
