@@ -43,6 +43,8 @@ public class TranslateHandler extends ChartHandler {
 
         host.simpleMode = true;
         lastPoint = new Point(px, py);
+        horizontalAxis = null;
+        verticalAxis = null;
 
         // assign the first axis
         if (host.horizActionAxis != null) {
