@@ -154,14 +154,22 @@ public class AxisRelationPage extends JCPropertyPage
     }
 
     /**
-     * Only Double values from the two fields are written back; a selection in the originator combo
-     * does not change the axis.
+     * Double values from the two fields are written back; a selection in the originator combo sets
+     * the axis's originator.
      */
     public void valueChanged(Object eventSource, Object obj)
     {
 	if (axis == null)
 	    return;
-	if (obj instanceof Double)
+	if (eventSource == originatorCombo && obj instanceof AxisConfig && obj != axis)
+	{
+	    axis.getFormula().setOriginator((AxisConfig)obj);
+	    multiplierField.setValue(new Double(axis.getFormula().getMultiplier()));
+	    multiplierField.enable();
+	    constantField.setValue(new Double(axis.getFormula().getConstant()));
+	    constantField.enable();
+	}
+	else if (obj instanceof Double)
 	{
 	    if (eventSource == multiplierField)
 		axis.getFormula().setMultiplier(((Double)obj).doubleValue());
