@@ -79,7 +79,12 @@ public class OutlinerTest {
         java.awt.EventQueue.invokeAndWait(() -> {
             jclass.chart.customizer.ChartCustomizer customizer = new jclass.chart.customizer.ChartCustomizer();
             customizer.setup();
-            customizer.setObject(new jclass.chart.JCChart());
+            jclass.chart.JCChart chart = new jclass.chart.JCChart();
+            // a data view whose title is wider than the cap
+            ChartData view = new ChartData();
+            view.setTitle("Monthly traffic by region");
+            chart.setDataView(0, view);
+            customizer.setObject(chart);
             java.awt.Frame f = new java.awt.Frame();
             f.add(customizer);
             f.setSize(740, 400);

@@ -55,6 +55,8 @@ public class ChartAxisList extends OutlinedPropertyPage
 
 		if (obj instanceof JCChart) {
 			chart = (JCChart)obj;
+	        super.addButton.enable();
+	        super.removeButton.enable();
 
 			ChartData[] views = chart.getDataView();
             // Only a chart clears the tree. The other branches reuse existing nodes by position
@@ -126,7 +128,7 @@ public class ChartAxisList extends OutlinedPropertyPage
                             }
                         }
                         else {
-                            updateTreeItem(branch, "X"+xIndex, xIndex, axis);
+                            updateTreeItem(branch, "X"+xIndex, itemCount(branch), axis);
                             xIndex++;
                         }
                     }
@@ -159,7 +161,7 @@ public class ChartAxisList extends OutlinedPropertyPage
                             }
                         }
                         else {
-                            updateTreeItem(branch, "Y"+yIndex, yIndex, axis);
+                            updateTreeItem(branch, "Y"+yIndex, itemCount(branch), axis);
                             yIndex++;
                         }
                     }
@@ -255,6 +257,14 @@ public class ChartAxisList extends OutlinedPropertyPage
             }
         }                    
         return item;
+    }
+
+    /**
+     * Returns the number of direct children of branch, or 0 when it has none.
+     */
+    private int itemCount(BranchNode branch) {
+        Vector items = branch.getItems();
+        return items == null ? 0 : items.size();
     }
         
 	/**
