@@ -49,13 +49,14 @@ public class ChartBorderPage extends JCPropertyPage
 	}
 
 	/**
-	 * Setting a chart does not clear border. Once a ChartElement has been set, edits keep going to
-	 * it.
+	 * Setting a chart clears border. Once a ChartElement has been set, edits go to it until a
+	 * chart is set.
 	 */
 	public void setObject (Object obj)
 	{
 		if (obj instanceof JCChart) {
 			chart = (JCChart)obj;
+			border = null;
 			borderTypeEditor.setValue(new Integer(chart.getBorderType()));
 	        widthEditor.setValue(new Integer(chart.getBorderWidth()));
 		}
