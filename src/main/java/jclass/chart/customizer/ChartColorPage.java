@@ -44,11 +44,14 @@ public class ChartColorPage extends JCPropertyPage
 	{
 		if (obj instanceof JCChart) {
 			chart = (JCChart)obj;
+			border = null;
+			colorable = null;
 			backgroundEditor.setValue (chart.getBackground());
 			foregroundEditor.setValue (chart.getForeground ());
 		}
 		else if (obj instanceof ChartElement) {
 			border = (ChartElement)obj;
+			colorable = null;
 			backgroundEditor.setValue (border.getBackground());
 			foregroundEditor.setValue (border.getForeground ());
 		}
@@ -71,8 +74,8 @@ public class ChartColorPage extends JCPropertyPage
 	}
 
 	/**
-	 * Fields are never cleared, so a later setObject with a chart does not redirect edits away
-	 * from a previously set element. A null param is passed through as a null Color.
+	 * A later setObject with a chart clears any previously set element, so edits go to the
+	 * chart. A null param is passed through as a null Color.
 	 */
 	public void valueChanged(Object target, Object param)
 	{
