@@ -69,6 +69,8 @@ public class ChartCustomizerFrame extends Frame
 	            break;
 	        } else if (comp instanceof Container) {
 	            page = findPropertyPage ((Container)comp);
+	            if (page != null)
+	                break;
 	        }
 	    }
 	    return page;
