@@ -195,13 +195,13 @@ public class ChartTriggerPage
 
           int	count = chart.getNumTriggers();
 
-          // first look for a trigger with the same mode but other flags
+          // first look for a trigger with the same mode
           for (i=0; i<count; i++)
           {
 	    trigger = chart.getTrigger(i);
 	    if (trigger != null)
 	    {
-	      if (trigger.getMode() == mode && flags != trigger.getFlags())
+	      if (trigger.getMode() == mode)
 	      {
 	        // change flags
 	        trigger.setFlags(flags);
