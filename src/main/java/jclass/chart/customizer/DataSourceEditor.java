@@ -55,7 +55,13 @@ public class DataSourceEditor extends JCPropertyPage
       else
         fullPath = new String(fileName);
 
-      dataSource.writeData(new FileOutputStream(fullPath));
+      FileOutputStream	out = new FileOutputStream(fullPath);
+      try {
+        dataSource.writeData(out);
+      }
+      finally {
+        out.close();
+      }
     }
     catch (Exception e)
     {
@@ -86,16 +92,26 @@ public class DataSourceEditor extends JCPropertyPage
 
         // If ChartDataParser throws, StreamDataReader retries on a fresh stream of the same path.
         // The error is shown only when all three readers fail.
-        newData = new ChartDataParser(
-	      new FileInputStream(fullPath));
+        FileInputStream	in = new FileInputStream(fullPath);
+        try {
+          newData = new ChartDataParser(in);
+        }
+        finally {
+          in.close();
+        }
         filePath = fullPath;
         sourceName = filePath;
       }
       catch (Exception e)
       {
         try {
-          newData = new StreamDataReader(
-	        new FileInputStream(fullPath));
+          FileInputStream	in = new FileInputStream(fullPath);
+          try {
+            newData = new StreamDataReader(in);
+          }
+          finally {
+            in.close();
+          }
           filePath = fullPath;
           sourceName = filePath;
         }
