@@ -202,7 +202,8 @@ public class DataViewLabelPage extends JCPropertyPage implements GraphListenerSo
 		int itemCount = 0;
 		// Non-blank lines go to data sets 0, 1, 2, ... in order. Blank lines do not use up an
 		// index.
-		while ((endPos = allText.indexOf('\n', curPos)) >= 0 ) {
+		while (itemCount < dataView.getDataSetCount()
+		       && (endPos = allText.indexOf('\n', curPos)) >= 0 ) {
 		    if (endPos <= curPos) {
 			curPos++;
 			continue;
