@@ -57,7 +57,7 @@ public class JCAddRemoveDialog extends JCPropertyPage implements GraphListenerSo
         cancelButton.addActionListener((GraphListenerSource)this);
         buttonPanel.add(cancelButton);
         addRemoveLayout.add("South", buttonPanel);
-        this.add("South", addRemoveLayout);
+        this.add(hasPreview() ? "South" : "Center", addRemoveLayout);
 
         // initialize to "Add" mode
         setMode(MODE_ADD);
