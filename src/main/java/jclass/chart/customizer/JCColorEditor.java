@@ -85,6 +85,8 @@ public class JCColorEditor extends JCPropertyPage implements GraphListenerSource
          * the Java expression for the initializer. */
         public String getJavaInitializationString() {
           Color c = (Color)getValue();
+          if (c == null)
+            return "null";
           // Components are separated by comma and space, e.g. red (255,0,0) gives "new Color(255,
           // 0, 0)".
           return new StringBuffer("new Color(").append(c.getRed()).append(", ").
@@ -129,6 +131,7 @@ public class JCColorEditor extends JCPropertyPage implements GraphListenerSource
                   if(c == null || s.equalsIgnoreCase("null") || (s.indexOf(COLOR_VALUE_INHERIT) >= 0)) {
                     // color not set
                     colorField.setText(COLOR_VALUE_INHERIT);
+                    swatch.setBackground(null);
                     firePropertyChange(null, null, null);
                   }
                   else {
