@@ -254,6 +254,8 @@ public class JCDeluxColorEditor extends JCPropertyPage implements GraphListenerS
          * the Java expression for the initializer. */
         public String getJavaInitializationString() {
           Color c = (Color)getValue();
+          if (c == null)
+            return "null";
           // No space after the commas, e.g. "new Color(255,0,0)".
           return new StringBuffer("new Color(").append(c.getRed()).
                                               append(",").append(c.getGreen()).
@@ -484,7 +486,7 @@ public class JCDeluxColorEditor extends JCPropertyPage implements GraphListenerS
                 if (e.getSource() == lighterButton)
                 {
                     // White is the lightest color, so Lighter changes nothing.
-                    if (color.equals(Color.white))
+                    if (color == null || color.equals(Color.white))
                     {
                             return;
                     }
@@ -493,7 +495,7 @@ public class JCDeluxColorEditor extends JCPropertyPage implements GraphListenerS
                 else if (e.getSource() == darkerButton)
                 {
                     // Black is the darkest color, so Darker changes nothing.
-                    if (color.equals(Color.black))
+                    if (color == null || color.equals(Color.black))
                     {
                             return;
                     }
@@ -527,7 +529,8 @@ public class JCDeluxColorEditor extends JCPropertyPage implements GraphListenerS
                   // has not changed.
                   firePropertyChange(null, null,  getValue());
                   // A name not yet in the list, such as "10-20-30", is added to its top.
-                  selectColorListItem(colorList, nameField.getText());
+                  if (color != null)
+                    selectColorListItem(colorList, colorName(color));
                 }
                 else if (e.getSource() == cancelButton) {
                   // Cancel hides the frame without firing a change.
