@@ -11,6 +11,7 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyEditor;
+import java.io.File;
 import java.util.Vector;
 
 import jclass.util.JCString;
@@ -125,18 +126,23 @@ public class JCFileNameEditor extends JCPropertyPage
 	// Handle a null value or an empty string
 	boolean defaultFile = (template == null || template.equals(""));
 	if (defaultFile) {
+	    dialog.setFilenameFilter(null);
 	    dialog.setFile("*"); 
 	    return;
 	}
 	
 	// We have a single wildcard specified
 	if (template.indexOf('*') >= 0 ) {
+	    dialog.setFilenameFilter(null);
 	    dialog.setFile(template);
 	} else {
 	    // We have a single extension specified
+	    dialog.setFile(template);
 	    int lastDot = template.lastIndexOf('.');
 	    if (lastDot >= 0)
 		dialog.setFilenameFilter(new ExtensionFilter(template.substring(lastDot)));
+	    else
+		dialog.setFilenameFilter(null);
 	}
     }
 
@@ -217,8 +223,10 @@ public class JCFileNameEditor extends JCPropertyPage
 		// Show the dialog
 		loadDialog.show();
 
-		directory = loadDialog.getDirectory();
-		file = loadDialog.getFile();
+		if (loadDialog.getFile() != null) {
+		    directory = loadDialog.getDirectory();
+		    file = loadDialog.getFile();
+		}
 		boolean changed = false;
 		
 		// Update the directory field
@@ -257,8 +265,10 @@ public class JCFileNameEditor extends JCPropertyPage
 		// Show the dialog
 		saveDialog.show();
 
-		directory = saveDialog.getDirectory();
-		file = saveDialog.getFile();
+		if (saveDialog.getFile() != null) {
+		    directory = saveDialog.getDirectory();
+		    file = saveDialog.getFile();
+		}
 		boolean changed = false;
 		
 		// Update the directory field
@@ -311,7 +321,12 @@ public class JCFileNameEditor extends JCPropertyPage
     * Get directory and file name out of the property.
     */
     public Object getValue() {
-	return directory + file;
+	String dir = (directory == null) ? "" : directory;
+	String name = (file == null) ? "" : file;
+	if (dir.length() > 0 && !dir.endsWith("/") && !dir.endsWith(File.separator)) {
+	    dir = dir + "/";
+	}
+	return dir + name;
     }
 
     /** 
@@ -330,7 +345,7 @@ public class JCFileNameEditor extends JCPropertyPage
     * Provide an expression which can construct the value.
     */
     public String getJavaInitializationString() {
-	return getAsText();
+	return "\"" + getAsText().replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
     
     /** 
@@ -373,6 +388,7 @@ public class JCFileNameEditor extends JCPropertyPage
     * Override superclass method to adjust sub-components as well.
     */
     public void setBackground(Color color) {
+	super.setBackground(color);
 	if (directoryField != null) {
 	    directoryField.setBackground(color);
 	}
