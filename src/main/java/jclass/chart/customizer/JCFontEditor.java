@@ -169,7 +169,7 @@ public class JCFontEditor extends JCPropertyPage implements GraphListenerSource,
 	}
 	
 	// Return a font expression.
-	String fontString = "new Font(" + theFont.getName() + ", " + fontStyle + 
+	String fontString = "new Font(\"" + theFont.getName() + "\", " + fontStyle + 
 		", " + theFont.getSize() + ")";
 	return fontString;
     }
@@ -268,6 +268,7 @@ public class JCFontEditor extends JCPropertyPage implements GraphListenerSource,
 		// Update the box data, if available
 		fontNameBox.addItem(fontName);
 		fontNameBox.addObjectItem(fontName);
+		fontNameBox.setSelectedIndex(fontNameBox.getItems().length - 1);
 	    } catch (Exception exc) {
 		System.out.println("Unknown font: " + fontName);
 	    }
@@ -308,7 +309,7 @@ public class JCFontEditor extends JCPropertyPage implements GraphListenerSource,
 	    String fontStyleName = fontStyleBox.getSelectedText();
 	    String fontSize = this.sizeField.getText();
 	    // Just return if not valid yet, no font
-	    if (fontName == "" || fontStyleName == "" || fontSize == "")
+	    if ("".equals(fontName) || "".equals(fontStyleName) || "".equals(fontSize))
 		return;
 	    int fontStyle = AttributeValidator.lookupValue(fontStyleName, styleNames, styleValues, Font.PLAIN);
 	    int fontStyleSize = new Integer(fontSize).intValue();
