@@ -10,6 +10,7 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 
 import jclass.chart.JCChart;
@@ -227,12 +228,12 @@ public class JCLoadDialog extends JCPropertyPage implements
 	
 	    // Preview the object
 	    if (target instanceof JCChart) {
-	    	previewObject = target;
-		JCChart chart = (JCChart)previewObject;
-	
 	    	if (previewObject instanceof Component) {
 		    remove((Component)previewObject);
 		}
+	    	previewObject = target;
+		JCChart chart = (JCChart)previewObject;
+	
 		// Display the object
 		add("Center", chart);
 	    	sizeFrameToFit(this);
@@ -310,7 +311,7 @@ public class JCLoadDialog extends JCPropertyPage implements
 	}
 	
 	System.out.println("Try to Read object from: " + pathName);
-	FileInputStream sfis;
+	FileInputStream sfis = null;
 	try {
 	    sfis = new FileInputStream(pathName);
 	    ObjectInputStream os = new ObjectInputStream(sfis);
@@ -323,6 +324,13 @@ public class JCLoadDialog extends JCPropertyPage implements
 	} catch (Exception e) {
 	    FramedPanel.showError("Failed to read serialized file:\n" + e);
 	    e.printStackTrace(System.out);
+	} finally {
+	    if (sfis != null) {
+		try {
+		    sfis.close();
+		} catch (IOException ce) {
+		}
+	    }
 	}
     }
     
