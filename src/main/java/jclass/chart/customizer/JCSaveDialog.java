@@ -147,11 +147,11 @@ public class JCSaveDialog extends JCPropertyPage implements GraphListenerSource 
                 JCPropertyPage.sizeFrameToFit(this);
             }
         } else if (newChart instanceof JCChart) {
-            previewChart = newChart;
-            JCChart chart = (JCChart)previewChart;
             if (previewChart instanceof Component) {
                 remove((java.awt.Component)previewChart);
             }
+            previewChart = newChart;
+            JCChart chart = (JCChart)previewChart;
             add("Center", chart);
             JCPropertyPage.sizeFrameToFit(this);
         } else {
@@ -225,9 +225,10 @@ public class JCSaveDialog extends JCPropertyPage implements GraphListenerSource 
      */
     private void saveParamFile(String file) {
         if (object instanceof JCChart) {
+            FileOutputStream stream = null;
             try {
                 JCChart chart = (JCChart)object;
-                FileOutputStream stream = new FileOutputStream(file);
+                stream = new FileOutputStream(file);
                 chart.setSaveParamStream(stream);
                 String name = chart.getName();
                 if (name == null) {
@@ -239,6 +240,13 @@ public class JCSaveDialog extends JCPropertyPage implements GraphListenerSource 
             } catch (Exception e) {
                 showError("Failed to save Param file:\n" + e);
                 e.printStackTrace(System.out);
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (java.io.IOException ignored) {
+                    }
+                }
             }
         }
     }
@@ -248,8 +256,8 @@ public class JCSaveDialog extends JCPropertyPage implements GraphListenerSource 
      */
     private void saveSerialized(String file) {
         if (file != null) {
+            FileOutputStream stream = null;
             try {
-                FileOutputStream stream;
                 stream = new FileOutputStream(file);
                 ObjectOutputStream oStream = new ObjectOutputStream(stream);
                 oStream.writeObject(getObject());
@@ -258,6 +266,13 @@ public class JCSaveDialog extends JCPropertyPage implements GraphListenerSource 
             } catch (Exception e) {
                 showError("Failed to save serialized file:\n" + e);
                 e.printStackTrace(System.out);
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (java.io.IOException ignored) {
+                    }
+                }
             }
         }
     }
