@@ -301,6 +301,7 @@ public class OutlinedPropertyPage extends JCPropertyPage
 
                     } catch (Throwable e) {
                         frame.setTitle("Could not create " + getSelectedClassName());
+                        return;
                     }
                 }
                 frame.show();
