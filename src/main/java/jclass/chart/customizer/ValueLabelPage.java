@@ -109,7 +109,7 @@ public class ValueLabelPage extends JCPropertyPage implements GraphListenerSourc
 
 		// The input fields are enabled only for annotation method 1; otherwise their state is left
 		// as it was.
-		if (target.getAnnotationMethod() == 1) {
+		if (target != null && target.getAnnotationMethod() == 1) {
 			valueField.enable();
 			labelField.enable();
 		}
@@ -138,7 +138,7 @@ public class ValueLabelPage extends JCPropertyPage implements GraphListenerSourc
                                	 		ValueLabel[] newLabels = new ValueLabel[valueLabels.length - 1];
                                     		int pos = 0;
                                     		for (int i=0; i < valueLabels.length; i++)
-                                             		if (valueLabels[i].getValue() != d) {
+                                             		if (valueLabels[i].getValue() != d || pos < i) {
                                                  		newLabels[pos] = valueLabels[i];
                                                     		pos++;
                                              		}
