@@ -440,6 +440,9 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
                 appendTo.put(key + ".dataAttachY", dataAttachY);
                 break;
             case 3:
+                if (getDataIndex() == null) {
+                    break;
+                }
                 // the data index is saved under the name AttachIndexN
                 appendTo.put(key + ".dataIndex", "AttachIndex" + (attachIndexCounter + 1));
                 appendTo.put("IndexName" + (attachIndexCounter + 1), "AttachIndex" + (attachIndexCounter + 1));
