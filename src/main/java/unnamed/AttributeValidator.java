@@ -200,6 +200,8 @@ public class AttributeValidator {
 					if (mt.isErrorID(0)) img = null;
 				}
 			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (Exception e) {
 			img = null;
 		}
@@ -349,7 +351,7 @@ public class AttributeValidator {
 	 */
 	public static Insets getInsets(String value, Insets defaultInsets) {
 		if (value == null) return defaultInsets;
-		int[] n = getIntArray(value.replace(' ', ','), ',', null);
+		int[] n = getIntArray(value.indexOf(',') >= 0 ? value : value.trim().replace(' ', ','), ',', null);
 		if (n != null && n.length == 1) return new Insets(n[0], n[0], n[0], n[0]);
 		if (n != null && n.length == 4) return new Insets(n[0], n[1], n[2], n[3]);
 		report("insets", value);
