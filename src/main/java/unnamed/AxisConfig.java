@@ -1093,6 +1093,7 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
                 title.paint(clip);
             }
         }
+        clip.dispose();
     }
 
     public void setBounds(int x, int y, int width, int height) {
@@ -1719,7 +1720,9 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
             if (tickManager.style == 1) {
                 return 2;
             }
-            return 1;
+            if (tickManager.style == 2) {
+                return 1;
+            }
         }
         return tickManager.style;
     }
@@ -2283,9 +2286,8 @@ public class AxisConfig extends ChartElement implements Serializable, AxisLinkab
         }
         if ((t = chart.getParam(p + ".valueLabels")) != null) {
             String vals[] = AttributeValidator.splitOn(t, ';');
-            // Fields come in value and label pairs; an odd number of fields makes vals[i + 1] go
-            // past the end of the array.
-            for (int i = 0; i < vals.length; i += 2) {
+            // Fields come in value and label pairs; a trailing field without a label is skipped.
+            for (int i = 0; i + 1 < vals.length; i += 2) {
                 // addValueLabel merges these with the labels already present, and a label with an
                 // equal value replaces the existing one.
                 addValueLabel(new ValueLabel(JCChart.getConverter().getDouble(vals[i], 0.0), vals[i + 1]));
