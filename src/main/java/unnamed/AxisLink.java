@@ -55,7 +55,7 @@ public class AxisLink implements Serializable, AxisLinkable
     {
         synchronized(this) {
             if (this.originator == originator) return;
-            if (this.originator == owner){
+            if (originator != null && originator == owner){
                throw new IllegalArgumentException(
 					Resources.getString (
 				  		"jclass.chart.Key86"));
