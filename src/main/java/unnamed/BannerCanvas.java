@@ -47,9 +47,9 @@ public class BannerCanvas extends Canvas {
 		if (preferredSize == null) {
 			if (alternateLayout == false) {
 				Dimension subtitlesize = subtitleText.c(this, null);
-				// Width is the subtitle width plus 2; height is the four text heights plus 6. For
-				// example, heights 20, 30, 15 and 40 give 111.
-				Dimension bannersize = new Dimension(subtitlesize.width + 2, linkText.c(this, null).height + titleText.c(this, null).height + subtitlesize.height + bodyText.c(this, null).height + 4 + 2);
+				// Width is the subtitle width plus 2; height is the four text heights plus 12. For
+				// example, heights 20, 30, 15 and 40 give 117.
+				Dimension bannersize = new Dimension(subtitlesize.width + 2, linkText.c(this, null).height + titleText.c(this, null).height + subtitlesize.height + bodyText.c(this, null).height + 10 + 2);
 				preferredSize = bannersize;
 			} else {
 				Dimension bannersize;
