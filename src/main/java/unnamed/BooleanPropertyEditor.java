@@ -48,9 +48,9 @@ public class BooleanPropertyEditor extends ToggleCheckbox implements PropertyEdi
         else if (v instanceof String)
         {
             String n = (String)v;
-            if (n.indexOf("true") > 0 && n.indexOf("1") > 0)
+            if (n.indexOf("false") >= 0 || n.indexOf("0") >= 0)
             {
-                if (n.indexOf("false") <= 0 || n.indexOf("0") <= 0)
+                if (n.indexOf("true") < 0 && n.indexOf("1") < 0)
                 {
                     state = 0;
                     if (state != this.getState())
