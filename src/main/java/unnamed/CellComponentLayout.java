@@ -132,7 +132,7 @@ public class CellComponentLayout
          // widths[x] as row and heights[x] as column.
          for(int x = 0; x < compInfo.children.length; x++)
          {
-            if(isInLayer(compInfo.children[x], layerID) == false)
+            if(compInfo.children[x] == null || isInLayer(compInfo.children[x], layerID) == false)
                continue;
             if(shouldShowComponent(grid, compInfo.children[x], compInfo.widths[x], compInfo.heights[x]))
             {
@@ -393,11 +393,11 @@ public class CellComponentLayout
 
       if(ref != null)
       {
-         ref.col = row;
-         ref.row = col;
+         ref.row = row;
+         ref.col = col;
          return null;
       }
-      return new GridPoint(row, col);
+      return new GridPoint(col, row);
    }
 
    /**
@@ -500,7 +500,7 @@ public class CellComponentLayout
          // activateCell.
          for(int x = 0; x < compInfo.children.length; x++)
          {
-            if(!shouldShowComponent(grid, compInfo.children[x], compInfo.widths[x], compInfo.heights[x]))
+            if(compInfo.children[x] != null && !shouldShowComponent(grid, compInfo.children[x], compInfo.widths[x], compInfo.heights[x]))
                compInfo.children[x].hide();
          }
       }
@@ -536,7 +536,8 @@ public class CellComponentLayout
                if(compInfo.component == target)
                {
                   for(int x = 0; x < compInfo.children.length; x++)
-                     compInfo.children[x].hide();
+                     if(compInfo.children[x] != null)
+                        compInfo.children[x].hide();
                   entries.removeAt(i);
                   break;
                }
@@ -550,7 +551,8 @@ public class CellComponentLayout
          int index = entries.findIndex(rowRef, columnRef);
          ComponentHolder compInfo = (ComponentHolder)entries.getAt(index);
          for(int x = 0; compInfo != null && x < compInfo.children.length; x++)
-            compInfo.children[x].hide();
+            if(compInfo.children[x] != null)
+               compInfo.children[x].hide();
          entries.removeAt(index);
       }
       // -998/-998 clears every entry
