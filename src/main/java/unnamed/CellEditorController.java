@@ -36,6 +36,12 @@ public class CellEditorController implements ItemChangeListener, Serializable {
 	}
 
 	public void setEditor(GridCellEditor editor) {
+		if (this.editor != null) {
+			this.editor.removeListener(this);
+		}
+		if (component != null) {
+			component.removeKeyListener(grid.mouseHandler);
+		}
 		if (editor != null) {
 			component = editor.getEditorComponent();
 			/* Bind the grid's key listener to the component */
@@ -45,12 +51,6 @@ public class CellEditorController implements ItemChangeListener, Serializable {
 
 			editor.addListener(this);
 		} else {
-			if (this.editor != null) {
-				this.editor.removeListener(this);
-			}
-			if (component != null) {
-				component.removeKeyListener(grid.mouseHandler);
-			}
 			component = null;
 		}
 		this.editor = editor;
@@ -312,7 +312,7 @@ public class CellEditorController implements ItemChangeListener, Serializable {
 
 		// Repaint the cell
 		grid.repaintCell(row, col);
-		component.setBounds(x, y, width, height);
+		component.setBounds(location.x, location.y, width, height);
 	}
 
 	public void moveComponent(int axis, int pos) {
@@ -505,8 +505,9 @@ public class CellEditorController implements ItemChangeListener, Serializable {
 					value = cellData;
 				} catch (Exception t) {
 					t.printStackTrace(System.out);
-					stopEdit();
-					return true;
+					flashError();
+					focusComponent(component);
+					return false;
 				}
 			}
 			// A rejected value stops editing but still counts as success.
