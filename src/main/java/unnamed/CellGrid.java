@@ -112,7 +112,9 @@ public class CellGrid extends TableModelBase implements Serializable {
 	 * other Vector is wrapped in a new CompactVector.
 	 */
 	public void setRowHeaders(Vector row_heads) {
-		if (row_heads == null || row_heads instanceof CompactVector) {
+		if (row_heads == null) {
+			rowHeaders = new CompactVector();
+		} else if (row_heads instanceof CompactVector) {
 			rowHeaders = (CompactVector)row_heads;
 		} else {
 			rowHeaders = new CompactVector(row_heads);
@@ -124,7 +126,9 @@ public class CellGrid extends TableModelBase implements Serializable {
 	public void setColHeader(int col, Object o) { setHeader(col, -1, o); }
 	
 	public void setColHeaders(Vector col_heads) {
-		if (col_heads == null || col_heads instanceof CompactVector) {
+		if (col_heads == null) {
+			colHeaders = new CompactVector();
+		} else if (col_heads instanceof CompactVector) {
 			colHeaders = (CompactVector)col_heads;
 		} else {
 			colHeaders = new CompactVector(col_heads);
@@ -239,7 +243,7 @@ public class CellGrid extends TableModelBase implements Serializable {
 			int y;
 			for(y = beg_col; y <= end_col; y++){
 				// I'm inside the box, check if I have any work to do
-				Object _cell = hasCell(row,col) ? ((Vector)(cells.elementAt(row))).elementAt(col) : null;
+				Object _cell = hasCell(x,y) ? ((Vector)(cells.elementAt(x))).elementAt(y) : null;
 				if(_cell != null) {
 					if(_cell.equals(o)) continue;
 					if(hasCell(x,y))((CompactVector)cells.elementAt(x)).setAt(y,null);
@@ -254,7 +258,7 @@ public class CellGrid extends TableModelBase implements Serializable {
 				fireChanged(x,y,1,0,1);				
 			}
 			// drop trailing empty entries after clearing
-			if(o == null && hasCell(x,y) && end_col == (cells.size()-1)) {
+			if(o == null && hasCell(x,end_col) && end_col == (((Vector)cells.elementAt(x)).size()-1)) {
 				((CompactVector)cells.elementAt(x)).trimTrailingNulls();
 				cells.trimTrailingNulls();
 			}
