@@ -50,10 +50,10 @@ public class CellRange implements Serializable {
 		}
 
 	public final boolean intersects(CellRange another) {
-		if (!(another.startCol + another.endCol < startCol || 
-				another.startRow + another.endRow < startRow ||
-				another.startCol >= startCol + endCol ||
-				another.startRow >= startRow + endRow)) {
+		if (!(another.endCol < startCol || 
+				another.endRow < startRow ||
+				another.startCol > endCol ||
+				another.startRow > endRow)) {
 			return true;
 			}
 		return false;
