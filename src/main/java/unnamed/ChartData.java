@@ -612,7 +612,7 @@ public class ChartData implements
             if (this.model == null) {
                 plotHelper = null;
                 dataSets = new CompactVector();
-                chartLabels = null;
+                removeChartLabels();
                 setValues(null);
                 setChanged(true, 162);
                 return;
@@ -1452,6 +1452,17 @@ public class ChartData implements
                 chartLabels[s][i] =
                         createChartLabel(formatLabel(s, i), series, i);
                 chart.appendChartLabel(chartLabels[s][i]);
+            }
+        }
+        if (oldChartLabels != null) {
+            for (int s = 0; s < oldChartLabels.length; s++) {
+                if (oldChartLabels[s] == null) {
+                    continue;
+                }
+                int kept = s < seriesCount ? chartLabels[s].length : 0;
+                for (int i = kept; i < oldChartLabels[s].length; i++) {
+                    chart.deleteChartLabel(oldChartLabels[s][i]);
+                }
             }
         }
     }
