@@ -123,12 +123,6 @@ public class ChartDataParser extends SeriesModel implements TableModel, Serializ
         	throw new IOException(Resources.getString("jclass.chart.Key32") + tokenizer);
             }
         }
-	// Double.MAX_VALUE in holeValue means no hole value was set, so the comparison is skipped. A
-	// matching number is returned as the hole marker.
-	if (holeValue != Double.MAX_VALUE && tokenizer.nval == holeValue) {
-	    return Double.MAX_VALUE;
-	}
-
         double value = tokenizer.nval;
         tokenizer.nextToken();
         
@@ -153,6 +147,11 @@ public class ChartDataParser extends SeriesModel implements TableModel, Serializ
             // backup
             tokenizer.pushBack();
         }
+	// Double.MAX_VALUE in holeValue means no hole value was set, so the comparison is skipped. A
+	// matching number is returned as the hole marker.
+	if (holeValue != Double.MAX_VALUE && value == holeValue) {
+	    return Double.MAX_VALUE;
+	}
         return value;
     }
 
