@@ -511,10 +511,14 @@ public class ChartElement
     public int getBorderType() {
         // Reading the border also creates the renderer. Because computeSize, fillBounds and
         // saveParams call this, an element can gain a border renderer that paint then draws.
-        if (renderer == null) {
-            renderer = new ElementRenderer(this);
+        ElementRenderer renderer_;
+        synchronized (this) {
+            if (renderer == null) {
+                renderer = new ElementRenderer(this);
+            }
+            renderer_ = renderer;
         }
-        return renderer.getBorderType();
+        return renderer_.getBorderType();
     } // getBorderType
 
     // -------------------------------------------------------------------------
@@ -532,10 +536,14 @@ public class ChartElement
 
     // -------------------------------------------------------------------------
     public int getBorderWidth() {
-        if (renderer == null) {
-            renderer = new ElementRenderer(this);
+        ElementRenderer renderer_;
+        synchronized (this) {
+            if (renderer == null) {
+                renderer = new ElementRenderer(this);
+            }
+            renderer_ = renderer;
         }
-        return renderer.getBorderWidth();
+        return renderer_.getBorderWidth();
     } // getBorderWidth
 
     // -------------------------------------------------------------------------
