@@ -281,7 +281,7 @@ public void paint(Graphics g)
   {
    paintCell(g, g.getClipRect());
   } 
- } catch(Exception e) { }
+ } catch(Exception e) { e.printStackTrace(System.out); }
 }
 
 /**
@@ -637,7 +637,7 @@ private void drawCellContents(Graphics g, Rectangle bounds, int firstRow, int fi
    }
   }
 
-  if(chart.paintEnabled)
+  if(chart.paintEnabled && bltd!=null)
    {
     g.drawImage(offscreenImage, 0, 0, null);
     bltd.dispose();
@@ -737,7 +737,9 @@ public static void layoutAll(GridView parent)
  // new bounds are known.
  if((parent.borderSize>0) && (parent.autoLayout))
  {
-  ChartPanel.paintFrame(parent.getGraphics(), parent, true);
+  Graphics fg=parent.getGraphics();
+  ChartPanel.paintFrame(fg, parent, true);
+  if(fg!=null) { fg.dispose(); }
  } 
 
  // An origin of MAX_VALUE and a size of 0 let the first placeIn set the origin through Math.min.
@@ -888,7 +890,9 @@ public static void layoutAll(GridView parent)
 
  if((parent.borderSize>0) && (parent.autoLayout))
  {
-  paintFrame(parent.getGraphics(), parent, false);
+  Graphics fg=parent.getGraphics();
+  paintFrame(fg, parent, false);
+  if(fg!=null) { fg.dispose(); }
  } 
 
  if (parent.hasRowProperties())
