@@ -135,8 +135,6 @@ public class ChartSymbol extends PaletteHolder implements AxisLinkable
 	    if( this.shape == shape )
 	        return;
 		
-	    this.shapeIndex = shape;
-
 	    switch(shape)
 	    {
 	        case 0:
@@ -163,6 +161,7 @@ public class ChartSymbol extends PaletteHolder implements AxisLinkable
 	        default:
 	    	    throw new IllegalArgumentException(Resources.getString("jclass.chart.Key77")); //$NON-NLS-1$
 	    }
+	    this.shapeIndex = shape;
         }
 	// Listeners are notified outside the lock.
 	dispatch(true, 17);
@@ -274,7 +273,10 @@ public class ChartSymbol extends PaletteHolder implements AxisLinkable
 	    setColor(JCChart.getConverter().getColorByName(strColor));
 	// Color index
 	else if( (li = JCChart.getConverter().getInt(chart.getParam(prefix+".colorIndex"), colorIndex)) != colorIndex )
+	{
+	    colorIndex = li;
 	    setColor(defaultColors[li]);
+	}
 	
 	// Shape
 	if( (strColor = chart.getParam(prefix+".shape")) != null )
