@@ -289,6 +289,8 @@ public class ChartTitle extends ChartElement
 	    setInnerSize(d.width + 2*margin, d.height + 2*margin);
 	} else {
 	    buildBuffer();
+	    if (buffer == null)
+		return;
 	    setInnerSize(buffer.getWidth(chart), buffer.getHeight(chart));
 	}
 	if (rc != 0)
@@ -368,6 +370,7 @@ public class ChartTitle extends ChartElement
 		} catch (Exception e) {e.printStackTrace(System.out);}
 	    }
 
+	    g.dispose();
 	    if (rotation == 0) {
 		return;
 	    }
@@ -487,16 +490,17 @@ public class ChartTitle extends ChartElement
 	ChartTitle dflt = new ChartTitle();
 	super.saveParams(prefix, data);
 
-	// This rewrites the text field itself, so after saving, the title holds "[NEWLINE]" markers in
-	// place of the line breaks.
-	if (text != null) {
+	// The saved copy holds "[NEWLINE]" markers in place of the line breaks; the text field is
+	// left as it is.
+	String saved = text;
+	if (saved != null) {
 	    int pos;
-	    while((pos = text.indexOf('\n')) != -1) {
-	    	text = text.substring(0,pos) + "[NEWLINE]" + text.substring(pos+1);
+	    while((pos = saved.indexOf('\n')) != -1) {
+	    	saved = saved.substring(0,pos) + "[NEWLINE]" + saved.substring(pos+1);
 	    }
 	}
     	// Rotation and adjust are stored as their labels, e.g. rotation 1 as "90".
-    	data.put(prefix + ".text", dflt.text, text);
+    	data.put(prefix + ".text", dflt.text, saved);
     	data.put(prefix + ".rotation", 
 		AttributeValidator.nameOf(dflt.rotation, rotationLabels, rotationValues), 
 		AttributeValidator.nameOf(rotation, rotationLabels, rotationValues));
