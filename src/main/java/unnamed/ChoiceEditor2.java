@@ -71,10 +71,10 @@ implements ItemChangeListener2, PropertyEditor
       if( index >= 0 && index != curr)
        {
         setSelectedIndex( index);
-        done = true;
        }
+      done = index >= 0;
      }
-    // Reached when nothing matched or the match was already selected. The text is then replaced
+    // Reached when nothing matched or a string match was already selected. The text is then replaced
     // with the value's string form.
     if( !done)
       setText( String.valueOf( value));
