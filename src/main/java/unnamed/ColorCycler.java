@@ -150,6 +150,8 @@ final public class ColorCycler {
 
                     if (!OK) {
                         received = null;
+                    } else {
+                        received = brightened;
                     }
 
                 }
