@@ -245,7 +245,7 @@ public class ComponentHelper {
 	} else if (info instanceof Vector) {
 	    int width = 0;
 	    for (int index=0; index<((Vector)info).size(); index++) {
-		width += getPreferredWidth(((Vector)info).elementAt(index),ref);
+		width += getPreferredWidth(((Vector)info).elementAt(index),ref,font);
 	    }
 	    return width;
 	}
@@ -261,8 +261,6 @@ public class ComponentHelper {
 	    int sub = 0;
 	    while ((sub = str.indexOf('\n',beg)) != -1) {
 		max = Math.max(max,getStringWidth(fm, font, str.substring(beg,sub)));
-		if (font.isItalic())
-		    max += 5;
 		beg = sub + 1;
 	    }
 	    max = Math.max(max,getStringWidth(fm, font, str.substring(beg,str.length())));
