@@ -130,12 +130,12 @@ public class DataViewParamSaver {
         // Title
         java.lang.String title = (chart.getTitle());
 
-        // Title token: null gives nothing, "" gives '', and "Sales" gives "'Sales' " with a
-        // trailing space.
+        // Title token: null gives nothing, "" gives "'' ", and "Sales" gives "'Sales' ", each
+        // quoted token with a trailing space.
         if (title == null) {
             title = "";
         } else if (title.equals("")) { // '' if empty string
-            title = "''";
+            title = "'' ";
         } else { // surround with quotes
             title = "'" + title + "' ";
         }
