@@ -147,6 +147,7 @@ public class DateLabelFormat
 				cal.getMaximum(Calendar.HOUR_OF_DAY),
 				cal.getMaximum(Calendar.MINUTE),
 				cal.getMaximum(Calendar.SECOND));
+		cal.set(Calendar.MILLISECOND, 0);
 		return cal.getTime();
 	}
 	/**
@@ -603,7 +604,7 @@ public class DateLabelFormat
 							output.append("a");
 							break;
 						case 'r':
-							output.append("hh a");
+							output.append("hh:mm:ss a");
 							break;
 						case 'R':
 							output.append("HH:mm");
@@ -646,6 +647,14 @@ public class DateLabelFormat
 							break;
 					}
 				}
+			}
+			else if (Character.isLetter(currentChar))
+			{
+				int end = i;
+				while (end < input.length() && Character.isLetter(input.charAt(end)))
+					end++;
+				output.append('\'').append(input.substring(i, end)).append('\'');
+				i = end - 1;
 			}
 			else
 			{
