@@ -274,7 +274,7 @@ public  int findIndex(
     switch( alignment ) {
     case 1:
       pos = x - (bounds.x + (bounds.width -
-        fm.charsWidth(cs, 0, n)) / 2);
+        fm.charsWidth(cs, 0, n)) / 2 - offset);
       break;
     case 2:
       pos = x - (bounds.x + bounds.width -
