@@ -321,7 +321,9 @@ public class GridEdits {
 					}
 
 					for (int column = low; column <= high; ++column) {
-						ranges.addElement(new CellRange(range.startRow, newIndexOf[order[column]], range.endRow, newIndexOf[order[column]]));
+						if (order.length > column && newIndexOf.length > order[column]) {
+							ranges.addElement(new CellRange(range.startRow, newIndexOf[order[column]], range.endRow, newIndexOf[order[column]]));
+						}
 					}
 				}
 
