@@ -1363,7 +1363,14 @@ public class GridView extends Panel
         //Erase the current frame
         if (isDisplayable()) {
             if (autoLayout && borderSize > 0) {
-                ChartPanel.paintFrame(getGraphics(), this, true);
+                Graphics g = getGraphics();
+                try {
+                    ChartPanel.paintFrame(g, this, true);
+                } finally {
+                    if (g != null) {
+                        g.dispose();
+                    }
+                }
             }
         }
 
