@@ -452,7 +452,7 @@ public class HeaderBar extends BasePanel implements GridModel {
             // 130 with zero left offset give 110.
             newSize = Math.max(10, getSegmentLength(resizeIndex) + i - getSegmentStart(resizeIndex + 1) + getLeftOffset());
 	} else if (res == 2) {
-	    newSize = i - dragStartX;
+	    newSize = i + getLeftOffset() - dragStartX;
 	}
 
         // Without a model, the header resizes its own columns.
@@ -473,15 +473,15 @@ public class HeaderBar extends BasePanel implements GridModel {
             boolean add = (newSize <= 0) ? false : true;
             int pos = resizeIndex;
 
-            // Stops once the distance is used up or no column is left to the left.
-            while (amount2Move > 0 && pos >= 0) {
+            // Stops once the distance is used up or no column is left in the direction of the move.
+            while (amount2Move > 0 && pos >= 0 && pos < getColumnCount()) {
 
                 currentSize = getMargin(pos);
                 int curSize = getSegmentLength(pos);
 
                 // when growing, stop if this header is already full
                 // and the next one is not empty.
-                if (add && (currentSize >= curSize) && (getMargin(pos + 1) != 0)) {
+                if (add && (currentSize >= curSize) && (pos + 1 >= getColumnCount() || getMargin(pos + 1) != 0)) {
                     break;
                 } else if (add && (currentSize + amount2Move) > curSize) {
                     // rectify the case when growing too big for the pad size
