@@ -100,7 +100,7 @@ public class HtmlChartWriter implements PropertySink {
     synchronized ( chart ) {
       try {
         writer.writeBytes( new StringBuffer( "<PARAM NAME=" ).append( key )
-                           .append( " VALUE=\"" ).append( val ).append( "\">\n" )
+                           .append( " VALUE=\"" ).append( escape( val ) ).append( "\">\n" )
                            .toString() );
       } 
       catch ( IOException e ) {
@@ -108,6 +108,22 @@ public class HtmlChartWriter implements PropertySink {
       }
     }
   }  
+  
+  private static String escape( String s ) {
+    StringBuffer sb = new StringBuffer();
+    for ( int i = 0; i < s.length(); i++ ) {
+      int c = s.charAt( i );
+      if ( c >= 0xD800 && c <= 0xDBFF && i + 1 < s.length()
+           && s.charAt( i + 1 ) >= 0xDC00 && s.charAt( i + 1 ) <= 0xDFFF ) {
+        c = ( ( c - 0xD800 ) << 10 ) + ( s.charAt( ++i ) - 0xDC00 ) + 0x10000;
+      }
+      if ( c == '"' || c > 255 )
+        sb.append( "&#" ).append( c ).append( ';' );
+      else
+        sb.append( (char) c );
+    }
+    return sb.toString();
+  }
   
   public void put( String key, int val ) {
     synchronized ( chart ) {
@@ -232,7 +248,7 @@ public class HtmlChartWriter implements PropertySink {
       synchronized ( chart ) {
         try {
           writer.writeBytes( new StringBuffer( "<PARAM NAME=" ).append( key )
-                             .append( " VALUE=\"" ).append( newval )
+                             .append( " VALUE=\"" ).append( escape( newval ) )
                              .append( "\">\n" ).toString() );
         } 
         catch ( IOException e ) {
@@ -244,7 +260,7 @@ public class HtmlChartWriter implements PropertySink {
       synchronized ( chart ) {
         try {
           writer.writeBytes( new StringBuffer( "<PARAM NAME=" ).append( key )
-                             .append( " VALUE=\"" ).append( newval )
+                             .append( " VALUE=\"" ).append( escape( newval ) )
                              .append( "\">\n" ).toString() );
         } 
         catch ( IOException e ) {
@@ -378,10 +394,18 @@ public class HtmlChartWriter implements PropertySink {
         writer.writeBytes( "</APPLET>\n" );
         writer.writeBytes( "</BODY>\n" );
         writer.writeBytes( "</HTML>\n" );
-        writer.close();
       } 
       catch ( IOException e ) {
         e.printStackTrace();
+      }
+      finally {
+        try {
+          writer.close();
+        } 
+        catch ( IOException e ) {
+          e.printStackTrace();
+        }
+        output = null;
       }
     }
   }  
@@ -396,6 +420,8 @@ public class HtmlChartWriter implements PropertySink {
     // Reset so that titles registered by an earlier call don't carry over.
     chart.indexHashtable = new Hashtable();
     chart.dataviewHashtable = new Hashtable();
+    if ( getOutputStream() == null )
+      return;
     setOutputStream( getOutputStream());
     writeHeader( title );
     put( "background", defaultChart.getBackground(), chart.getBackground());
