@@ -45,9 +45,9 @@ public class ImageCanvas extends Canvas
 
 			g.setColor(Color.black);
 			// Draws a black outline 2 px out and a white fill 1 px out, then the image on top.
-			g.drawRect(p.x - 2, p.y - 2, i.width + 2, i.height + 2);
+			g.drawRect(p.x - 2, p.y - 2, i.width + 3, i.height + 3);
 			g.setColor(Color.white);
-			g.fillRect(p.x - 1, p.y - 1, i.width + 1, i.height + 1);
+			g.fillRect(p.x - 1, p.y - 1, i.width + 2, i.height + 2);
 			g.drawImage(image, p.x, p.y, this);
 		}
 	}
