@@ -179,7 +179,7 @@ public class IndexShifter
      * Same as shiftRowSpans, but on row bounds.
      */
     public static void shiftColumnSpans(final GridView gridView, final int n, final int n2, final int n3) {
-        if (gridView.rowSizes.spans.size() == 0) {
+        if (gridView.rowSizes.spans == null || gridView.rowSizes.spans.size() == 0) {
             return;
         }
         for (int i = 0; i < gridView.rowSizes.spans.size(); ++i) {
