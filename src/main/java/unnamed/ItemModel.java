@@ -338,8 +338,8 @@ public class ItemModel extends IndexedValueCell {
          for (c = col1; c <= col2; c++) {
             if (editing || !notify) {
                Object stored;
-               if (hasCell(row, column)) {
-                  stored = ((Vector) cells.elementAt(row)).elementAt(column);
+               if (hasCell(r, c)) {
+                  stored = ((Vector) cells.elementAt(r)).elementAt(c);
                } else
                   stored = null;
                if (reset) {
