@@ -268,6 +268,7 @@ public class LineStyle extends PaletteHolder implements AxisLinkable {
 			int ci = cc.getConverter().getInt(cc.getParam(prefix + ".colorIndex"),
 				colorIndex);
 			if (ci != colorIndex) {
+				colorIndex = ci;
 				setColor(defaultColors[ci]);
 			}
         }
