@@ -97,7 +97,7 @@ public class LineTextArea extends TextComponentBase implements Bounded {
 	public void setTopLine(int n) {
 		// Clamp so the last page stays full. With 50 lines and 10 visible, a request for 45
 		// becomes 40.
-		final int a = Math.min(this.lines.size() - this.visibleLines, Math.max(0, n));
+		final int a = Math.max(0, Math.min(this.lines.size() - this.visibleLines, n));
 		if (a == this.topLine) {
 			return;
 		}
