@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * General purpose utility class for mathematical computations
@@ -288,7 +290,7 @@ public class MathUtil {
      *	For example, if exp=-2 then this would return the string "0.01" */
     public static String powerOfTenString(int exp) {
         // Example: exp=3 gives formatFixed(1000, -3), which is "1000", and exp=-2 gives "0.01".
-        return formatFixed(powerOfTen(exp),-exp);
+        return toPlainDecimal(powerOfTen(exp),-exp);
     }
     
     
@@ -396,7 +398,8 @@ public class MathUtil {
         if (zstr.indexOf('e') == -1 && zstr.indexOf('E') == -1)
             return zstr;
         
-        return expandExponent(zstr);
+        return new BigDecimal(expandExponent(zstr))
+            .setScale(decimals, RoundingMode.HALF_UP).toPlainString();
     }
 
     /**	Converts a string of digits possibly including a decimal separator
@@ -633,7 +636,7 @@ public class MathUtil {
                     zstr[pos] = '0';
                     --pos;
 
-                    while (pos >= 0) {
+                    while (pos >= 0 && zstr[pos] != '-') {
                         if (zstr[pos] != getDecimalSeparator()) {
                             if (zstr[pos] != '9') {
                                 ++zstr[pos];
@@ -644,17 +647,20 @@ public class MathUtil {
                         }
                         --pos;
                     }
-                    if (pos < 0) {
+                    if (pos < 0 || zstr[pos] == '-') {
                         char[] temp = zstr;
                         
                         zstr = new char[temp.length+1];
                         
                         // Same right shift and leading '1' as the carry overflow in
-                        // ceilToDecimals.
-                        for (int i = zstr.length - 1; i > 0; --i)
+                        // ceilToDecimals, with the '1' placed after a leading '-'.
+                        for (int i = zstr.length - 1; i > pos + 1; --i)
                             zstr[i] = temp[i-1];
                         
-                        zstr[0] = '1';
+                        if (pos >= 0)
+                            zstr[pos] = temp[pos];
+                        
+                        zstr[pos + 1] = '1';
                     }
                     break;
             }
