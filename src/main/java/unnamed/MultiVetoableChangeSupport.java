@@ -78,12 +78,13 @@ public class MultiVetoableChangeSupport extends VetoableChangeSupport implements
 			// The table is copied under the lock so that listeners run without holding it.
 			table = (Hashtable)listenersByProperty.clone();
 		}
-		listeners = (Vector)table.get(propName);
+		listeners = (Vector)((Vector)table.get(propName)).clone();
 		PropertyChangeEvent evt = new PropertyChangeEvent(source, propName, oldValue, newValue);
+		int i = 0;
 
 		try
 		{
-			for (int i = 0; i < listeners.size(); i++)
+			for (; i < listeners.size(); i++)
 			{
 				((VetoableChangeListener)listeners.elementAt(i)).vetoableChange(evt);
 			}
@@ -94,11 +95,11 @@ public class MultiVetoableChangeSupport extends VetoableChangeSupport implements
 			// was just made and fire it off to everyone that
 			// has already updated.
 			evt = new PropertyChangeEvent(source, propName, newValue, oldValue);
-			for (int i = 0; i < listeners.size(); i++)
+			for (int j = 0; j < i; j++)
 			{
 				try
 				{
-					((VetoableChangeListener)listeners.elementAt(i)).vetoableChange(evt);
+					((VetoableChangeListener)listeners.elementAt(j)).vetoableChange(evt);
 				}
 				catch (PropertyVetoException vetoException2)
 				{
