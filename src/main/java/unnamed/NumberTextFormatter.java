@@ -55,7 +55,9 @@ public class NumberTextFormatter {
                         else
                             numberFormat.setMaximumFractionDigits(19);
 
-                        if (numberFormat.getMaximumFractionDigits() == 19) {
+                        if (numberFormat.getMaximumFractionDigits() == 19 &&
+                                (numberFormat.format(dbl).compareTo("-0") == 0 ||
+                                numberFormat.format(dbl).compareTo("0") == 0)) {
                             condition = false;
                             break;
                         }
