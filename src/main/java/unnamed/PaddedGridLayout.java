@@ -37,9 +37,13 @@ public class PaddedGridLayout extends GridLayout
     public void computeSizes(Container target, boolean isMinimum)
     {
 	int n = target.countComponents();
-	// With no components the arrays keep whatever the previous call left in them.
+	// With no components the arrays are emptied.
 	if (n == 0)
+	{
+	    rowHeights = new int[0];
+	    colWidths = new int[0];
 	    return;
+	}
 	
 	int x_rows = this.rows;
 	int x_cols = this.cols;
