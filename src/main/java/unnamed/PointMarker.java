@@ -89,7 +89,7 @@ public final class PointMarker implements Cloneable
 			return false;
 		if (this.size != test.getSize())
 			return false;
-		if (this.color != test.getColor())
+		if (this.color == null ? test.getColor() != null : !this.color.equals(test.getColor()))
 			return false;
 
 		return true;
