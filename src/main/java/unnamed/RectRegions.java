@@ -193,7 +193,7 @@ public class RectRegions {
             double mergedArea;
             // The y spans touch. Example: candidate x 0..9, y 0..4 and other x 2..11, y 5..9 join
             // to x 2..9, y 0..9, so candidate becomes (2, 0, 8, 10).
-            if (Math.abs(candidateBounds.right - otherBounds.left) == 1) {
+            if (otherBounds.left - candidateBounds.right == 1) {
                 merged.top = Math.max(candidateBounds.top, otherBounds.top);
                 merged.bottom = Math.min(candidateBounds.bottom, otherBounds.bottom);
                 merged.left = candidateBounds.left;
