@@ -242,7 +242,7 @@ public int consumeRun(int nodeindex, int count)
         if(newPosition < max && (c = input[newPosition]) < '\u0100')
             do
             {
-                if((program[cls + (c >> 4)] & 1 << (c & 0xf)) == 0 && ++newPosition < max)
+                if(c < '\u0100' && (program[cls + (c >> 4)] & 1 << (c & 0xf)) == 0 && ++newPosition < max)
                     c = input[newPosition];
                 else
                     break;
@@ -335,7 +335,7 @@ public boolean matchNode(int nodeindex)
             {
                 if(!gotC && lastPosition >= limit)
                     return false;
-                if(input[lastPosition - 1] == '\n')
+                if(input[lastPosition - 1] == '\n' && (multiline || program[node] != 1))
                     break;
             }
             return false;
