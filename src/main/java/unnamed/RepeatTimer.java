@@ -116,6 +116,12 @@ public final class RepeatTimer implements Runnable
 	} while (repeats);
 	// Once repeats is false the loop ends after one event and clears the thread and the pending
 	// count.
-	stop();
+	synchronized (this) {
+	    if (thread == Thread.currentThread()) {
+		thread = null;
+		pendingCount = 0;
+	    }
+	    notifyAll();
+	}
     }
 }
