@@ -41,6 +41,7 @@ public class ResourceLoader {
 	CompactVector t = new CompactVector();
 	// The owner is used as the applet only when it is one.
 	Vector v = readLines((owner instanceof Applet ? (Applet) owner : null), uri);
+	if (v == null) return t;
 	int vindex = 0;
 	for (int i = 0; i < v.size(); i++) {
 	    if (v.elementAt(i) != null) {
@@ -55,6 +56,7 @@ public class ResourceLoader {
     public static CompactVector loadResourceList(Component owner, String uri) {
 	CompactVector t = new CompactVector();
 	Vector v = readLines((owner instanceof Applet ? (Applet)owner : null), uri);
+	if (v == null) return t;
 	int vindex = 0;
 	for (int i = 0; i < v.size(); i++) {
 	    if (v.elementAt(i) != null) {
@@ -92,9 +94,10 @@ public class ResourceLoader {
     newline is not included in the string.
     */
      public static Vector readLinesRange(Applet a, String u0, int min, int max) {
+	InputStream n = null;
 	try {	    
 	    // A null URL fails here, is caught below, and gives null.
-	    InputStream n = toUrl(a, u0).openStream();
+	    n = toUrl(a, u0).openStream();
 	    BufferedReader br = new BufferedReader(new InputStreamReader(new BufferedInputStream(n)));
 	    
 	    Vector v = new Vector();
@@ -109,6 +112,8 @@ public class ResourceLoader {
 	} catch (Throwable er) {
 	    System.out.println("Error opening file '" + u0 + "'");
 	    return null;
+	} finally {
+	    try { if (n != null) n.close(); } catch (Exception ec) {}
 	}
     }
 
@@ -119,8 +124,9 @@ public class ResourceLoader {
 	// Line terminators are dropped, so "a\nb" reads as "ab". An empty file gives "", and an error
 	// gives null.
 	String s2 = "", s;
+	InputStream n = null;
 	try {
-	    InputStream n = toUrl(a, u0).openStream();
+	    n = toUrl(a, u0).openStream();
 	    BufferedReader br = new BufferedReader(new InputStreamReader(new BufferedInputStream(n)));
 	    s = br.readLine();
 	    while (s != null) {
@@ -131,6 +137,8 @@ public class ResourceLoader {
 	} catch (Exception er) {
 	    System.out.println("Error opening file '" + u0 + "'");
 	    return null;
+	} finally {
+	    try { if (n != null) n.close(); } catch (Exception ec) {}
 	}
 	
     }
