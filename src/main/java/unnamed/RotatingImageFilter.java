@@ -127,28 +127,31 @@ public void setProperties(Hashtable props)
 
 public void setPixels(int x, int y, int w, int h, ColorModel model, byte[] pixels, int off, int scansize)
 {
- // Each call is taken as one source row y, and h and scansize are not read. For orientation 1,
- // source pixel (i,y) lands at row height-i-1, column y.
+ // Each call carries h source rows of w pixels from column x, spaced scansize apart. For orientation
+ // 1, source pixel (x+i,y+j) lands at row height-x-i-1, column y+j.
  switch(orientation)
  {
  case 1:
+	for(int j=0;j<h;j++)
 	for(int i=0;i<w;i++)
 	{
-	 byteBuffer[height-i-1][y]=pixels[i+off];
+	 byteBuffer[height-x-i-1][y+j]=pixels[j*scansize+i+off];
 	}
 
 	break;
  case 2:
+	for(int j=0;j<h;j++)
 	for(int i=0;i<w;i++)
 	{
-	 byteBuffer[height-y-1][width-i-1]=pixels[i+off];
+	 byteBuffer[height-y-j-1][width-x-i-1]=pixels[j*scansize+i+off];
 	}
 
 	break;
  case 3:
+	for(int j=0;j<h;j++)
 	for(int i=0;i<w;i++)
 	{
-	 byteBuffer[i][width-y-1]=pixels[i+off];
+	 byteBuffer[x+i][width-y-j-1]=pixels[j*scansize+i+off];
 	}
 
 	break;
@@ -160,23 +163,26 @@ public void setPixels(int x, int y, int w, int h, ColorModel model, int[] pixels
  switch(orientation)
  {
  case 1:
+	for(int j=0;j<h;j++)
 	for(int i=0;i<w;i++)
 	{
-	 intBuffer[height-i-1][y]=pixels[i+off];
+	 intBuffer[height-x-i-1][y+j]=pixels[j*scansize+i+off];
 	}
 
 	break;
  case 2:
+	for(int j=0;j<h;j++)
 	for(int i=0;i<w;i++)
 	{
-	 intBuffer[height-y-1][width-i-1]=pixels[i+off];
+	 intBuffer[height-y-j-1][width-x-i-1]=pixels[j*scansize+i+off];
 	}
 
 	break;
  case 3:
+	for(int j=0;j<h;j++)
 	for(int i=0;i<w;i++)
 	{
-	 intBuffer[i][width-y-1]=pixels[i+off];
+	 intBuffer[x+i][width-y-j-1]=pixels[j*scansize+i+off];
 	}
 
 	break;
