@@ -77,9 +77,9 @@ public class RowSorter
         if (a == null && b == null)
             return false;
         if (a == null && b != null)
-            return false;
-        if (a != null && b == null)
             return true;
+        if (a != null && b == null)
+            return false;
 
         // If comparator is non-null, use it rather than the defaults below
         if (comparator != null)
@@ -152,8 +152,12 @@ public class RowSorter
         // Sort the table
         quickSort(items, level+1);
         // By this point the items are already reordered.
-        if (pass == false)
+        if (pass == false) {
+            for (int i = 0; i < items.size(); i++)
+                if (items.elementAt(i) instanceof Vector)
+                    ((Vector)items.elementAt(i)).removeElementAt(0);
             return null;
+        }
 
         // Retrieve the table indices
         int[] indices = new int[items.size()];
