@@ -127,10 +127,11 @@ public class RunLengthArray implements Serializable {
 			this.overflow.removeRange(from, to);
 		} else if (from >= 0 && from <= this.size && to >= 0 && to <= this.size && to >= from) {
 			int length = this.values.length;
+			int end = Math.min(to, length - 1);
 			int[] oldValues = this.values;
-			this.values = new int[length - to + from - 1];
+			this.values = new int[length - end + from - 1];
 			System.arraycopy(oldValues, 0, this.values, 0, from);
-			System.arraycopy(oldValues, to + 1, this.values, from, length - to - 1);
+			System.arraycopy(oldValues, end + 1, this.values, from, length - end - 1);
 			int last = Math.min(to, this.size - 1);
 			this.size -= last - from + 1;
 			int[] oldStarts = this.starts;
@@ -230,7 +231,7 @@ public class RunLengthArray implements Serializable {
 
 	/**
 	 * Searches from hint. Returns -999 for empty plain storage, Integer.MIN_VALUE when the
-	 * backward scan finds nothing (it never returns 0), and Integer.MAX_VALUE past the last run's
+	 * backward scan finds nothing, and Integer.MAX_VALUE past the last run's
 	 * end. With starts [0,10,30], values [10,20,30], position 15 and hint 0, it returns 1.
 	 */
 	public int findRunIndex(int position, int hint) {
@@ -239,8 +240,8 @@ public class RunLengthArray implements Serializable {
 		} else if (this.values.length == 0) {
 			return -999;
 		} else if (position < this.startAt(hint)) {
-			for(int i = hint - 1; i > 0; --i) {
-				if (this.startAt(i) < position) {
+			for(int i = hint - 1; i >= 0; --i) {
+				if (this.startAt(i) <= position) {
 					return i;
 				}
 			}
