@@ -324,8 +324,7 @@ public class RunLengthArray2 implements Serializable
             return;
         if (position2 < position1)
             return;
-        // Cutting everything hands this runs array itself to resultArray and leaves runs null, not
-        // empty.
+        // Cutting everything hands this runs array itself to resultArray and leaves runs empty.
         if (position1 == 0 && position2 == this.runs[lastRun].maxY)
             {
             if (resultArray != null)
@@ -333,7 +332,7 @@ public class RunLengthArray2 implements Serializable
                 resultArray.runs = this.runs;
                 resultArray.resetCache();
                 }
-            this.runs = null;
+            this.runs = new Bounds[0];
             this.cachedIndex = 0;
             this.cachedValue = 0;
             return;
@@ -420,7 +419,15 @@ public class RunLengthArray2 implements Serializable
     public void insertAt(final RunLengthArray2 inserted, final int position)
         {
         if (this.runs == null || this.runs.length == 0)
+            {
+            if (position == 0 && inserted != null && inserted.runs != null && inserted.runs.length > 0)
+                {
+                this.runs = newRuns(inserted.runs.length);
+                copyRuns(this.runs, inserted.runs, 0, 0, inserted.runs.length);
+                resetCache();
+                }
             return;
+            }
         int lastRun = this.runs.length - 1;
         if (inserted == null || inserted.runs == null || inserted.runs.length == 0)
             return;
@@ -534,7 +541,7 @@ public class RunLengthArray2 implements Serializable
         else
             {
             // A different value starts a new run right after the last position. An equal value
-            // grows the run at cachedIndex, which the new-run branch leaves on the last run.
+            // grows the last run.
             if (runs[runs.length - 1].minY != value)
                 {
                 int prevCount = runs.length - 1;
@@ -546,9 +553,10 @@ public class RunLengthArray2 implements Serializable
                 q[i].minX = runStartOffset(q, i);
                 runs = q;
                 cachedIndex = i;
+                cachedValue = q[i].maxX;
                 }
             else
-                runs[cachedIndex].maxY++;
+                runs[runs.length - 1].maxY++;
             }
         }
     /**
@@ -706,7 +714,7 @@ public class RunLengthArray2 implements Serializable
             return null;
         else
             {
-            int count = runs[runs.length - 1].maxY + 1;
+            int count = runs.length == 0 ? 0 : runs[runs.length - 1].maxY + 1;
             int[] n = new int[count];
             for (i = 0; i < runs.length; i++)
                 {
