@@ -51,6 +51,8 @@ public class ScrollableBase extends BasePanel implements GridModel, KeyListener,
     public void updateScrollBars() {
         topBar.setValues(model.top, model.minScroll, Math.max(model.minScroll,
             model.visibleNodes.size() - model.countVisibleRows()));
+        scrollBar.setValues(model.start, 0, Math.max(0,
+            sizes.sumWidths(getColumnCount()) - model.getSize().width));
     }
 
     public void adjustmentValueChanged(SliderEvent e) {
@@ -143,6 +145,8 @@ public class ScrollableBase extends BasePanel implements GridModel, KeyListener,
     public void setCapacity(int count) {
         sizes.setCount(count);
         sizes.initSizes();
+        if (count > 0)
+            add("South", scrollBar);
     }
 
     public int getOffset(int column) {
