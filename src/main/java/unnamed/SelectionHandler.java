@@ -216,7 +216,8 @@ public class SelectionHandler {
 		if (list.reselectable) {
 			// Clicking the already selected cursor item of a reselectable list changes nothing but
 			// still counts as handled.
-			if (list.selected[list.clickIndex] && 
+			if ((list.clickIndex < list.selected.length) &&
+				list.selected[list.clickIndex] && 
 				(list.clickIndex == list.cursor)) {
 				return true;
 				}
@@ -316,7 +317,9 @@ public class SelectionHandler {
 			else if (anchor == focus) {
 				setRange(list, anchor, newFocus, selectionState);
 				}
-			fireCurrentChange(list, e);
+			if (!list.programmatic) {
+				fireCurrentChange(list, e);
+				}
 			// The shift path returns here so the anchor stays where it was; other clicks move the
 			// anchor to the clicked item.
 			return true;
@@ -417,7 +420,7 @@ public class SelectionHandler {
 		if (!list.pending) {
 			fireCurrentChange(list, e);
 			}
-		list.pending = true;
+		list.pending = false;
 		extendSelection(list, index);
 		list.focus = index;
 		list.lastIndex = index;
@@ -732,7 +735,9 @@ public class SelectionHandler {
 				list.previousAnchor = list.anchor;	
 				list.anchor = eIndex;
 				list.lastIndex = sIndex;
-				oldCur = list.cursor;
+				if (!set) {
+					oldCur = list.cursor;
+					}
 				list.cursor = sIndex;
 				newCur = list.cursor;
 				set = true;
