@@ -65,7 +65,7 @@ public class SelectionRanges
 			GridPoint pt = new GridPoint();
 			if (grid.rowSizes.findSpan(r, c, pt) != -999)
 				// Use the cell the lookup maps this one to
-				{ r = pt.col; c = pt.row; }
+				{ r = pt.row; c = pt.col; }
 		}
 		if (blocked != null) for (int ii = 0; ii < blocked.length; ii++) {
 			if (blocked[ii].containsCell(r, c)) return;		// Cell is covered by another range
@@ -321,10 +321,12 @@ public class SelectionRanges
 		int newFrozenT = Math.max(clipT, newRange.startCol);
 		int newFrozenB = Math.min(clipB, newRange.endCol);
 
-		// exclusion is rewritten only when the old range encloses the new one; otherwise it keeps
-		// the value from an earlier call.
+		// exclusion is rewritten only when the old range encloses the new one; otherwise it is
+		// reset to an invalidated state that excludes nothing.
 		if (oldRange.encloses(newRange))
 			oldRange.unionInto(newRange, exclusion);
+		else
+			exclusion.set(-999, -999, -999, -999);
 
 		if (newRange.endCol == Integer.MAX_VALUE)
 		{
