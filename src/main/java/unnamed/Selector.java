@@ -17,7 +17,7 @@ public class Selector
 	 * redraw it at the position found and exit
 	 */
 	if (view.rowSizes.findSpan (row, col, last) != -999) {
-	    view.repaintCell(last.col, last.row);
+	    view.repaintCell(last.row, last.col);
 	    return;
 	}
 
