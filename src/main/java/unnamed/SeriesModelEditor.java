@@ -149,8 +149,11 @@ public class SeriesModelEditor extends PlotFactory implements Serializable {
       System.arraycopy(values, row, newValues, row+numRows, newValues.length - row - numRows);
     if (column % 2 == 0)
       set.setXValues(newValues);
-    else
+    else {
       set.setYValues(newValues);
+      for (int i = 0; i < numRows; i++)
+        chartData.insertLabel(column / 2, row + i); // create a label
+    }
   }
   /**
    * removes a single point on a series.
