@@ -406,7 +406,6 @@ public class Slider extends BasePanel
 			// The grab value plus the pointer offset in value units, e.g. a 100 px track over
 			// 0..200 turns +10 px into +20; setValueAndNotify then clamps the result.
 			setValue( pressValue + positionToValue( pos - pressPosition), fire);
-      lastEventTime = evt.when;
     }
     return true;
   }
@@ -594,7 +593,7 @@ final public void setLayout( LayoutManager mgr) {}
    * @param label the label to display at the start of the slider
    */
   public void setStartLabel(GridPanel label) {
-		if (startLabel != null && label == null) {
+		if (startLabel != null && label != startLabel) {
       remove( startLabel);
     }
 	
@@ -611,7 +610,7 @@ final public void setLayout( LayoutManager mgr) {}
    * @param label the label to display at the end of the slider
    */
   public void setEndLabel( GridPanel label) {
-		if ( endLabel != null && label == null) {
+		if ( endLabel != null && label != endLabel) {
       remove( endLabel);
     }
 					
