@@ -46,7 +46,7 @@ implements DataSource
     {
       value = (JCString)input;
     }
-    else if( owner != null)
+    else if( owner != null && input != null)
     {
         value = JCString.a( owner, (input instanceof String) ?
                                        (String)input : input.toString() );
