@@ -44,7 +44,30 @@ public class StringPropertyEditor extends EditableTextField implements
 		}
 
 	public String getJavaInitializationString() {
-		return getAsText();
+		return quoteJavaString(getAsText());
+		}
+
+	private static String quoteJavaString(String s) {
+		StringBuffer b = new StringBuffer("\"");
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '"': b.append("\\\""); break;
+				case '\\': b.append("\\\\"); break;
+				case '\n': b.append("\\n"); break;
+				case '\r': b.append("\\r"); break;
+				case '\t': b.append("\\t"); break;
+				default:
+					if (c < 0x20 || c > 0x7e) {
+						String h = Integer.toHexString(c);
+						b.append("\\u").append("0000".substring(h.length())).append(h);
+						}
+					else {
+						b.append(c);
+						}
+				}
+			}
+		return b.append('"').toString();
 		}
 
 	public String getAsText() {
