@@ -36,8 +36,9 @@ public class StringSpinBox extends IntegerSpinner {
 	public void setItems(String[] a_items) {
 		items = a_items;
 		// If the current value is in the new list, the index moves to it; otherwise the index is
-		// left as it was.
+		// kept as it was, but clamped into the new list.
 		selectItem(currentValue);
+		currentIndex = Math.max(Math.min(currentIndex, items.length - 1), 0);
 		if (super.textField.getText().length() == 0) {
 			selectFirst();
 		}
