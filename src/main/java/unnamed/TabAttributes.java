@@ -45,8 +45,9 @@ public class TabAttributes
         c.tabStretch = res.getBoolean(c.getParameter("tabStretch"), c.tabStretch);
         c.tabSpacing = res.getInt(c.getParameter("TabSpacing"), c.tabSpacing);
         c.tabShape = res.getIntFromTable(c.getParameter("TabShape"), "shape", shapeNames, shapeCodes, c.tabShape);
-        // No fallback is passed here, so tabLabels is always replaced by the parsed result.
-        c.tabLabels = AttributeReader.getStringArray(c.getParameter("TabLabels"));
+        // No fallback is passed here, so tabLabels is only replaced when the parameter is present.
+        if (c.getParameter("TabLabels") != null)
+            c.tabLabels = AttributeReader.getStringArray(c.getParameter("TabLabels"));
         c.tabSide = res.getIntFromTable(c.getParameter("TabSide"), "side", sideNames, sideCodes, c.tabSide);
         c.colorPolicy = res.getIntFromTable(c.getParameter("TabColorPolicy"), "color_policy", colorPolicyNames, colorPolicyCodes, c.colorPolicy);
     }
