@@ -208,9 +208,8 @@ public class TabManager extends BasePanel
             // Recorded so that the first reshape repeats the selection with the same notify
             // setting.
             this.notifyChanges = notify;
-            // Without notify, newContent stays null, and line 732 keeps the current component.
-            if (notify)
-                newContent = newTab.component;
+            // The new tab's component is shown whether or not listeners are notified.
+            newContent = newTab.component;
 
             if (notify && listeners.size() > 0) {
                 // id 1001 is Event.ACTION_EVENT.
@@ -247,7 +246,7 @@ public class TabManager extends BasePanel
 
             // Invoke the new content component
             tabBar.repaint();
-            setSelectedComponent(notify? newContent: selectedComponent);
+            setSelectedComponent(newContent);
 
             // After the change is applied, listeners get a second pass with the same event.
             if (notify && listeners.size() > 0)
