@@ -305,6 +305,9 @@ class TabPanel
     else {
       labels.insertElementAt(label, index);
       enabledFlags.insertElementAt(new Boolean(enabled), index);
+      if (index <= currentTab) {
+        currentTab++;
+      }
     }
     if (currentTab == -1 && enabled) {
       try {
