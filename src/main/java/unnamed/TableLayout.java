@@ -240,7 +240,7 @@ public class TableLayout {
         if (preferredWidth == 0)
           lastCol = -1;
         cw = lastCol + 1;
-        preferredWidth += sumColumnSizes(vTable, cw, colsNeeded);
+        preferredWidth += sumColumnSizes(vTable, cw, vTable.frozenColumns + colsNeeded - 1);
       }
       // Header, pinned area and both borders are added on top of the cell area.
       preferredWidth += vTable.getHeaderWidthTotal() + vTable.getPinnedHeight();
@@ -281,7 +281,7 @@ public class TableLayout {
         if (preferredHeight == 0)
           lastRow = -1;
         rh = lastRow + 1;
-        preferredHeight += sumRowSizes(vTable, rh, rowsNeeded);
+        preferredHeight += sumRowSizes(vTable, rh, vTable.frozenRows + rowsNeeded - 1);
       }
       preferredHeight += vTable.getColumnHeaderSpace() + vTable.getRowHeaderSpace(); // header height
       preferredHeight += 2 * vTable.borderSize;
