@@ -628,6 +628,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
             // plot rectangle.
             innerClip.clipRect(0, 0, boundingBox.width, boundingBox.height);
             outerClip = null;
+            Graphics ig = null;
 
             JCChart chart = getChart();
             try {
@@ -638,7 +639,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
                 // Clip one pixel in so the axis colors don't stomp on each other at
                 // the boundaries
-                Graphics ig = clipInner(gg);
+                ig = clipInner(gg);
 
                 // Projected paint order, back to front: axis-pair outlines, plot border, grids,
                 // axis fills, unannotated axes, non-clipping unstacked data, stacked data,
@@ -675,10 +676,10 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
                             paintAxesGrid(ig, yAxes);
                         }
 
-                        if (((ChartElement) horiz).showing) {
+                        if (horiz != null && ((ChartElement) horiz).showing) {
                             horiz.fillOutline(ig);
                         }
-                        if (((ChartElement) vert).showing) {
+                        if (vert != null && ((ChartElement) vert).showing) {
                             vert.fillOutline(ig);
                         }
                     }
@@ -795,16 +796,16 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
                     }
                 }
 
-                // The inner clip is disposed here. The other contexts are disposed after the
-                // catch, so they are released even when painting throws.
-                if (ig != null) {
-                    ig.dispose();
-                }
+                // All clipping contexts are disposed after the catch, so they are released even
+                // when painting throws.
             } catch (java.lang.Exception ex) {
                 ex.printStackTrace(System.out);
             }
 
             // dispose of clipping graphics objects
+            if (ig != null) {
+                ig.dispose();
+            }
             if (outerClip != null) {
                 outerClip.dispose();
             }
@@ -1279,9 +1280,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
         g.setXORMode(Color.black);
         g.drawRect(sx + 1, sy + 1, ex - sx, ey - sy);
-        if (currentGraphics == null) {
-            g.dispose();
-        }
+        g.dispose();
     }
 
     /**
@@ -2111,7 +2110,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
         if (delta > 0 && plotArea.bottom.enabled) {
             plotRectangle.height -= delta;
-            shiftAxes(allAnnotated, 0, -delta, 0, -delta);
+            shiftAxes(allAnnotated, 0, 0, 0, -delta);
             shiftAxesByMask(allTicks, 0, -delta, 0, 0, 1);
         }
 
