@@ -129,7 +129,10 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
 		state = 1;
 
 	    this.state = state;
-	    paintCheck(getGraphics());
+	    Graphics g = getGraphics();
+	    paintCheck(g);
+	    if (g != null)
+		g.dispose();
 	}
     }
 
@@ -273,7 +276,10 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
         // and mouseEnter undo and redo the toggle while the button is held.
         state = (state + 1) % stateCount;
 	savedState = state;
-        paintCheck(getGraphics());
+        Graphics g = getGraphics();
+        paintCheck(g);
+        if (g != null)
+            g.dispose();
     }
 
     public void fireItemEvent(Event evt)
@@ -338,7 +344,7 @@ public class ToggleCheckbox extends GridPanel implements PopupListener
      */
     public boolean mouseUp(Event evt, int x, int y)
     {
-        if (inside(x, y))
+        if (pressed && inside(x, y))
         {
             fireItemEvent(evt);
             pressed = false;
