@@ -110,10 +110,11 @@ public class Tokenizer {
                     }
                 } else {
                     // keep the escape character together with the escaped character
-                    if (buffer != null) {
+                    if (!countOnly) {
                         buffer[count++] = text.charAt(i);
-                        buffer[count] = text.charAt(++i);
+                        buffer[count] = text.charAt(i + 1);
                     }
+                    i++;
                 }
             } else {
                 tmp = text.charAt(i);
