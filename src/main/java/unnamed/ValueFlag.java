@@ -17,7 +17,7 @@ public class ValueFlag implements Serializable
      */
     public ValueFlag(int value, boolean enabled)
     {
-	value = value;
+	this.value = value;
 	this.enabled = enabled;
     }
 }
