@@ -40,6 +40,22 @@ public class AttributeReaderTest {
 			new int[] { 1 }, 3));
 	}
 
+	@Test
+	public void runLengthArraysKeepTheirValues() {
+		RunLengthArray2 a = new RunLengthArray2(new int[] { 3, 5 });
+		assertEquals(3, a.valueAt(0));
+		a.moveRange(0, 2, 0);
+		assertArrayEquals(new int[] { 3, 5 }, a.toArray());
+		a.removeRange(0, 1);
+		assertEquals(-1, a.valueAt(0));
+		assertArrayEquals(new int[0], a.toArray());
+		RunLengthArray b = new RunLengthArray();
+		for (int i = 0; i < 3; i++)
+			b.addRun(10);
+		assertEquals(0, b.findRunIndex(5, 2));
+		assertEquals(1, b.findRunIndex(10, 2));
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void validateRefusesAValueOutsideTheTable() {
 		AttributeValidator.validate(9, "indicator", new int[] { 1, 2, 3 });

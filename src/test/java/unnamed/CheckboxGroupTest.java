@@ -35,6 +35,25 @@ public class CheckboxGroupTest {
 	}
 
 	@Test
+	public void draggingOverAMultipleListTellsTheRowReached() {
+		ListView view = new ListView(new String[] {"red", "green", "blue", "white"}, "colors");
+		final List<Object> heard = new ArrayList<Object>();
+		view.addItemListener(new ItemChangeListener2() {
+			public void itemStateChanged(ItemEvent e) {
+				heard.add(e.getItem());
+			}
+		});
+		SelectableList list = view.getList();
+		list.multiple = true;
+		list.setSize(100, 100);
+		int h = list.getRowHeight();
+		SelectionHandler.lastX = -999;
+		list.postEvent(new java.awt.Event(list, 0L, java.awt.Event.MOUSE_DOWN, 5, 2, 0, 0));
+		list.postEvent(new java.awt.Event(list, 0L, java.awt.Event.MOUSE_DRAG, 5, 2 * h + 2, 0, 0));
+		assertEquals("blue", heard.get(heard.size() - 1));
+	}
+
+	@Test
 	public void booleanEditorFiresItsNewState() {
 		BooleanPropertyEditor editor = new BooleanPropertyEditor("show");
 		final List<Object> fired = new ArrayList<Object>();

@@ -27,4 +27,14 @@ public class ChoiceEditorTest {
 		editor.addGraphListener(new ModifiedActionEvent(editor.listBox, 1001, null));
 		assertEquals("[10]", fired.toString());
 	}
+
+	@Test
+	public void settingTheSelectedValueAgainKeepsItsLabel() {
+		Object left = new Object(), right = new Object();
+		ChoiceEditor2 editor = new ChoiceEditor2(new String[] {"Left", "Right"}, new Object[] {left, right}, null);
+		editor.setValue(right);
+		editor.setValue(right);
+		assertEquals("Right", editor.getText());
+		assertEquals(right, editor.getValue());
+	}
 }

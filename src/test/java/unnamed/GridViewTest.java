@@ -111,6 +111,16 @@ public class GridViewTest {
         assertEquals(0, ink(img, grid, 2, 2));
     }
 
+    @Test
+    public void labelsClearedWithNullLeaveAGridThatTakesNewOnes() throws Exception {
+        frame.setVisible(true);
+        grid.setColumnLabels(null);
+        grid.setRowLabels(null);
+        grid.model.setHeader(-1, 0, "A");
+        assertEquals("A", grid.model.getColumnLabel(0));
+        assertEquals("", grid.model.getRowLabel(0));
+    }
+
     /** The rows of a DataPanel are cleared and appended as the Statistics tab does on reload. */
     @Test
     public void rowsAreClearedAndAppendedAndTheGridFollows() throws Exception {

@@ -97,4 +97,17 @@ public class IntegerSpinnerTest {
 		assertEquals("[1, 3, 5]", up.toString());
 		assertEquals("[5, 3, 1]", down.toString());
 	}
+
+	@Test
+	public void aQuarterTurnKeepsEveryRowOfTheImage() throws Exception {
+		int[] src = {1, 2, 3, 4, 5, 6};
+		java.awt.image.ImageProducer turned = new java.awt.image.FilteredImageSource(
+			new java.awt.image.MemoryImageSource(3, 2, src, 0, 3), new RotatingImageFilter(1));
+		int[] out = new int[6];
+		new java.awt.image.PixelGrabber(turned, 0, 0, 2, 3, out, 0, 2).grabPixels();
+		List<Integer> got = new ArrayList<Integer>();
+		for (int p : out)
+			got.add(p & 0xff);
+		assertEquals("[3, 6, 2, 5, 1, 4]", got.toString());
+	}
 }

@@ -29,6 +29,11 @@ public class RegexMatcherTest {
     }
 
     @Test
+    public void aClassRunEndsAtACharacterAbove0xFF() throws ConfigException {
+        assertTrue(matches("[a-z]*\u20ac", "abc\u20ac"));
+    }
+
+    @Test
     public void onlyAWholeMatchCounts() throws ConfigException {
         assertFalse(matches("cpu", "cpu0"));
         assertFalse(matches("^cpu", "cpu0"));

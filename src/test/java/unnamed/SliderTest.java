@@ -66,4 +66,28 @@ public class SliderTest {
         assertEquals(s.startLabel.size().height, s.thumb.location().y);
         assertEquals(200, s.endLabel.location().y + s.endLabel.size().height);
     }
+
+    @Test
+    public void dragsFasterThanTheDelayStillFireOncePerDelay() {
+        List<SliderEvent> got = new ArrayList<>();
+        Slider s = new Slider(0, 100, 0, 200);
+        s.addListener(got::add);
+        s.dragDelay = 100;
+        shown(s, 211, 30);
+        int x = s.thumb.location().x + 2;
+        s.dispatchEvent(mouse(s, MouseEvent.MOUSE_PRESSED, x, 1000));
+        for (int i = 1; i <= 4; i++)
+            s.dispatchEvent(mouse(s, MouseEvent.MOUSE_DRAGGED, x + 5 * i, 1000 + 60 * i));
+        assertEquals(2, got.size());
+    }
+
+    @Test
+    public void aNewEndLabelReplacesTheOldOne() {
+        Slider s = new Slider(1, 0, 0, 100);
+        GridPanel min = new GridPanel("min");
+        s.setEndLabel(min);
+        shown(s, 30, 200);
+        s.setEndLabel(new GridPanel("low"));
+        assertEquals(null, min.getParent());
+    }
 }

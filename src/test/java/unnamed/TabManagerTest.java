@@ -51,4 +51,15 @@ public class TabManagerTest {
         click(tabs.getTab(0));
         assertSame(page, tabs.getSelectedComponent());
     }
+
+    @Test
+    public void selectingWithoutNotifyingShowsTheTabsComponent() {
+        TabManager tabs = new TabManager();
+        Panel a = new Panel(), b = new Panel();
+        tabs.addTab("A", a);
+        tabs.addTab("B", b);
+        tabs.selectTab(1, false);
+        assertSame(b, tabs.getSelectedComponent());
+        assertTrue(b.isVisible());
+    }
 }

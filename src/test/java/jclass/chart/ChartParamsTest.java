@@ -130,6 +130,21 @@ public class ChartParamsTest {
     }
 
     @Test
+    public void aHoleValueWithAnExponentMarksItsPoints() throws Exception {
+        JCChart c = load(dir, "<PARAM NAME=data VALUE=\"ARRAY 1 3 HOLE 1e3\n 1 2 3\n 5 1e3 7\">\n");
+        assertEquals("[5.0, " + Double.MAX_VALUE + ", 7.0]", Arrays.toString(c.getDataView(0).getDataSet(0).getYValues()));
+    }
+
+    @Test
+    public void savingKeepsALineBreakInTheTitleAndAnEmptyLabelListLoads() throws Exception {
+        JCChart c = load(dir, "<PARAM NAME=yaxis.valueLabels VALUE=\"\">\n<PARAM NAME=yaxis.title.text VALUE=\"Units\">\n");
+        assertEquals("Units", c.getChartArea().getYAxis(0).getTitle().getText());
+        c.getHeader().setText("Two\nlines");
+        assertTrue(save(c).contains("Two[NEWLINE]lines"));
+        assertEquals("Two\nlines", c.getHeader().getText());
+    }
+
+    @Test
     public void aTriggerThePageSetsTakesItsPressAndAnInvalidOneLeavesTheTrigger() throws Exception {
         JCChart c = load(dir, "<PARAM NAME=CustomizeTrigger VALUE=\"Shift\">\n<PARAM NAME=DepthTrigger VALUE=\"Hyper\">\n");
         Frame f = JCChartTest.displayable(c);

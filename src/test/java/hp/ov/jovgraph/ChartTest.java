@@ -63,6 +63,20 @@ public class ChartTest {
         assertSame(b, chart.getRawSeries(0));
     }
 
+    @Test
+    public void aSeriesMovedByItsPipelineKeepsItsPlace() { // as the series config tab moves them
+        Chart chart = chart();
+        DataSeries a = series(1), b = series(2);
+        chart.addSeries(a);
+        chart.addSeries(b);
+        chart.moveSeries(chart.getSeries(1), 0);
+        assertSame(b, chart.getRawSeries(0));
+        assertSame(a, chart.getRawSeries(1));
+        chart.moveSeries(a, 2);
+        assertEquals(2, chart.getNumSeries());
+        assertSame(a, chart.getRawSeries(1));
+    }
+
     static DataSeries named(int num, String name) {
         DataSeries s = series(num);
         s.getSeriesInfo().setName(name);

@@ -231,6 +231,87 @@ public class DataPathTest {
     }
 
     @Test
+    public void aMissingFieldEndsTheStreamInEachReader() throws Exception {
+        String[][] cases = {
+            {"xy", "1,10,s\n2,,s\n3,12,s\n"},
+            {"time", "100,10,s\n200,,s\n300,12,s\n"},
+            {"time", "09/14/98 12:05:00,10,s\n,11,s\n09/14/98 12:15:00,12,s\n"},
+            {"statistic", "1,100,10,0,0,s\n1,200,11,0\n1,300,12,0,0,s\n"},
+        };
+        for (String[] c : cases) {
+            SeriesManager m = run(params("source.type", c[0], "source.data", c[1]), null, 1);
+            assertEquals(c[0], 1, m.getSeriesByName("s").size());
+        }
+    }
+
+    @Test
+    public void aLastLineWithoutNewlineIsRead() throws Exception {
+        String[][] cases = {
+            {"xy", "1,10,s\n2,12,s"},
+            {"time", "100,10,s\n200,12,s"},
+            {"statistic", "1,100,10,0,0,s\n1,200,12,0,0,s"},
+            {"tabular", "a,b\ns,10,12"},
+        };
+        for (String[] c : cases) {
+            SeriesManager m = run(params("source.type", c[0], "source.data", c[1]), null, 2);
+            assertEquals(c[0], 2, m.getSeriesByName("s").size());
+        }
+    }
+
+    @Test
+    public void aBackslashDelimiterIsUsed() throws Exception {
+        SeriesManager m = run(params("source.type", "xy", "source.delim", "\\",
+                "source.data", "1\\10\\s\n2\\12\\s\n"), null, 2);
+        assertEquals("1.0:10.0 2.0:12.0", points(m, "s"));
+    }
+
+    /** Counts the calls a DelayedCaller makes. */
+    public static class Calls {
+        public int a, b;
+        public void a() { a++; }
+        public void b() { b++; }
+        public void busy() { for (long end = System.currentTimeMillis() + 200; System.currentTimeMillis() < end; ) { } }
+    }
+
+    @Test
+    public void delayedCallsWaitThroughPauseAndPurge() throws Exception {
+        DelayedCaller caller = new DelayedCaller("test caller");
+        caller.start();
+        Calls calls = new Calls();
+        caller.callback(calls, "a", 500L);
+        Thread.sleep(100);
+        caller.pause();
+        Thread.sleep(600);
+        assertEquals("paused", 0, calls.a);
+        caller.unpause();
+        Thread.sleep(400);
+        assertEquals("resumed", 1, calls.a);
+        caller.callback(calls, "b", 500L);
+        Thread.sleep(100);
+        caller.purge();
+        Thread.sleep(600);
+        assertEquals("purged", 0, calls.b);
+    }
+
+    @Test
+    public void callbacksDueTogetherRunOnce() throws Exception {
+        DelayedCaller caller = new DelayedCaller("test caller");
+        caller.start();
+        Calls calls = new Calls();
+        caller.callback(calls, "busy", 0L);
+        Thread.sleep(50);
+        while (true) { // a and b scheduled during a call, due at the same time
+            long t = System.currentTimeMillis();
+            caller.callback(calls, "a", 300L);
+            caller.callback(calls, "b", 300L);
+            if (System.currentTimeMillis() == t) break;
+            caller.purge();
+        }
+        Thread.sleep(1000);
+        assertEquals("1 1", calls.a + " " + calls.b);
+    }
+
+    @Test
     public void configuredNameKeepsOneSeries() throws Exception {
         SeriesManager sm = run(params("series.name.1", "CPU load",
                 "source.type", "xy", "source.data", "1,10,cpu\n2,12,cpu\n3,9,cpu\n"), null, new Vector<>());
@@ -278,6 +359,53 @@ public class DataPathTest {
         assertSame(first, pipe.getFromStage(1, 0));
         try {
             pipe.insertInStage(new ScaledTransform(), 3, 0);
+            fail("stage 3 of 3");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void aNullPointEndsTheListAndARangeTakesThePointsInsideIt() {
+        DataSeries s = new DataSeries();
+        Vector<Object> pos = new Vector<>(), val = new Vector<>();
+        for (int i = 1; i <= 4; i++) {
+            pos.add(i);
+            val.add(i * 10);
+        }
+        val.set(3, null);
+        s.addPoints(pos, val, null);
+        assertEquals("1.0:10.0 2.0:20.0 3.0:30.0", points(s));
+        unnamed.MinMaxTracker range = s.valueRange(1.5, 2.5);
+        assertEquals(20.0, ((Number) range.getMin()).doubleValue(), 0);
+        assertEquals(20.0, ((Number) range.getMax()).doubleValue(), 0);
+    }
+
+    @Test
+    public void aTransformGivenOtherPointsForgetsTheOldBounds() throws Exception {
+        DataSeries a = new DataSeries(), b = new DataSeries(), none = new DataSeries();
+        a.addPoint(1, 10);
+        a.addPoint(2, 20);
+        b.addPoint(1, DataSeries.HOLE_VALUE);
+        b.addPoint(2, 5);
+        ScaledTransform t = new ScaledTransform(a, 1.0);
+        assertEquals(20.0, t.maxValue().doubleValue(), 0);
+        t.setOperandByIndex(0, b);
+        assertEquals(5.0, t.maxValue().doubleValue(), 0);
+        t.setOperandByIndex(0, none);
+        assertNull(t.maxValue());
+        assertNull(t.maxPosition());
+    }
+
+    @Test
+    public void aStageAfterAnEmptyOneGoesAfterTheEarlierStages() {
+        TransformPipeline pipe = new TransformPipeline(3);
+        ScaledTransform first = new ScaledTransform(), last = new ScaledTransform();
+        pipe.addToStage(first, 0);
+        pipe.addToStage(last, 2);
+        assertSame(first, pipe.getFromStage(0, 0));
+        assertSame(last, pipe.getFromStage(2, 0));
+        try {
+            pipe.removeAllInStage(3);
             fail("stage 3 of 3");
         } catch (IllegalArgumentException expected) {
         }

@@ -112,6 +112,37 @@ public class ChartCustomizerTest {
 	}
 
 	@Test
+	public void axisListShowsEveryPlotAreaAxisOnItsOwnRow() throws Exception {
+		JCChart chart = new JCChart();
+		OutlinedPropertyPage list = (OutlinedPropertyPage) page(chart, 2);
+		java.util.Vector rows = ((unnamed.BranchNode) list.tree.getRoot()).getItems();
+		assertEquals(2, rows.size());
+		assertSame(chart.getChartArea().getXAxis(0), ((unnamed.TreeNode) rows.elementAt(0)).getUserData());
+		assertSame(chart.getChartArea().getYAxis(0), ((unnamed.TreeNode) rows.elementAt(1)).getUserData());
+	}
+
+	@Test
+	public void axisRelationOriginatorChoiceRelatesTheAxis() throws Exception {
+		JCChart chart = chart();
+		AxisConfig x = chart.getChartArea().getXAxis(0), y = chart.getChartArea().getYAxis(0);
+		AxisRelationPage p = new AxisRelationPage();
+		p.setup();
+		p.setObject(y);
+		p.originatorCombo.setSelectedIndex(0); // X0
+		assertSame(x, y.getFormula().getOriginator());
+		assertTrue(p.multiplierField.isEnabled());
+	}
+
+	@Test
+	public void extraPointLabelLinesAreLeftOut() throws Exception {
+		JCChart chart = chart();
+		DataViewLabelPage p = (DataViewLabelPage) page(chart, 1, 4);
+		p.pointLabelEditor.setText("Eastern\nWestern\n");
+		p.addGraphListener(action(p.pointLabelApply));
+		assertEquals("Eastern", chart.getDataView(0).getDataSet(0).getLabel());
+	}
+
+	@Test
 	public void axisTitlePageLaysTheTitleOutBesideItsAxis() throws Exception {
 		JCChart chart = ChartParamsTest.load(dir, SHOPS);
 		Frame frame = JCChartTest.displayable(chart);

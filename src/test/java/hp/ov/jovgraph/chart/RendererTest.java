@@ -226,6 +226,18 @@ public class RendererTest {
     }
 
     @Test
+    public void barsTurnedToLinesAreLabelledByValues() throws Exception {
+        Chart disks = chartMgr.getChart(5);
+        JCChartViewRenderer r = renderer(5);
+        AxisConfig x = r.jcChart.getChartArea().getXAxis(0);
+        disks.setProperty("type", "Bar");
+        waitFor("point labels", () -> x.getAnnotationMethod() == JCChartViewRenderer.POINT_LABELS);
+        disks.setProperty("type", "Plot-connected");
+        waitFor("values", () -> r.jcChart.getNumData() == 2
+                && x.getAnnotationMethod() == JCChartViewRenderer.VALUES);
+    }
+
+    @Test
     public void typeChangeRebuildsTheViews() throws Exception {
         JCChartViewRenderer r = renderer(3); // the share chart, a pie of north's points
         assertEquals(1, r.jcChart.getNumData());
