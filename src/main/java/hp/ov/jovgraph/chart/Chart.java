@@ -173,7 +173,7 @@ public final class Chart implements SeriesListener {
 	// Event data is [series, index].
 	seriesData.addElement(new Integer(seriesNum));
 
-	fireEvent(new ChartEvent(this, 10, seriesData));
+	fireEvent(new ChartEvent(this, ChartEvent.SERIES_ADDED, seriesData));
 
 	/* set the initial multiplier */
 	setSeriesMultiplier(series, series.getSeriesInfo().defaultMultiplier(), true);
@@ -210,7 +210,7 @@ public final class Chart implements SeriesListener {
 	    seriesData.addElement(series);
 	    seriesData.addElement(new Integer(seriesNum));
 
-	    fireEvent(new ChartEvent(this, 11, seriesData));
+	    fireEvent(new ChartEvent(this, ChartEvent.SERIES_REMOVED, seriesData));
 	}
     }
 
@@ -247,7 +247,7 @@ public final class Chart implements SeriesListener {
 	    seriesData.addElement(new Integer(seriesNum));
 	    seriesData.addElement(new Integer(newPosition));
 
-	    fireEvent(new ChartEvent(this, 12, seriesData));
+	    fireEvent(new ChartEvent(this, ChartEvent.SERIES_REORDERED, seriesData));
 	}
     }
 
@@ -410,7 +410,7 @@ public final class Chart implements SeriesListener {
 	}
 
 	// fire event telling folks that the resolution state has changed
-	fireEvent(new ChartEvent(this, 2));
+	fireEvent(new ChartEvent(this, ChartEvent.RESOLUTION_CHANGED));
     }
 
     public boolean getUseResolution() {
@@ -433,7 +433,7 @@ public final class Chart implements SeriesListener {
 		} catch (NullPointerException e) {
 		}
 	    }
-	    fireEvent(new ChartEvent(this, 2));
+	    fireEvent(new ChartEvent(this, ChartEvent.RESOLUTION_CHANGED));
 	}
     }
 
@@ -489,7 +489,7 @@ public final class Chart implements SeriesListener {
 	setSeriesProp(seriesNum, new Property("isDefaultMultiplier", new Boolean(isDefault)));
 
 	/* fire that the multiplier set changed */
-	fireEvent(new SeriesEvent(series, 1));
+	fireEvent(new SeriesEvent(series, SeriesEvent.FORCE_REDRAW));
     }
 
     /**
@@ -560,7 +560,7 @@ public final class Chart implements SeriesListener {
 	    setSeriesMatchList(value.stringVal());
 	}
 
-	fireEvent(new ChartEvent(this, 5, value));
+	fireEvent(new ChartEvent(this, ChartEvent.PROPERTY_CHANGED, value));
     }
 
     public void setProperty(String name, Object value) {
@@ -622,7 +622,7 @@ public final class Chart implements SeriesListener {
 	    }
 	}
 
-	fireEvent(new ChartEvent(this, 1));
+	fireEvent(new ChartEvent(this, ChartEvent.CHANGE_TYPE));
     }
 
 
@@ -703,7 +703,7 @@ public final class Chart implements SeriesListener {
 	    valRange.updateMin(pipe.minValue());
 	    valRange.updateMax(pipe.maxValue());
 
-	    if (e.type() == 120) {
+	    if (e.type() == SeriesEvent.SET_MULTIPLIER) {
 		SeriesInfo info = s.getSeriesInfo();
 
 		/* follow the new default only if the multiplier was not set explicitly */

@@ -117,7 +117,7 @@ public final class SeriesManager implements ConfigProvider, SeriesListener {
 	if (name != null) seriesNameTable.put(name, prevSeries);
 
 	/* fire event: new series created */
-	fireEvent(new SeriesEvent(prevSeries, 0));
+	fireEvent(new SeriesEvent(prevSeries, SeriesEvent.NEW_SERIES));
 
 	return prevSeries;
     }
@@ -164,7 +164,7 @@ public final class SeriesManager implements ConfigProvider, SeriesListener {
     public void updateAllSeries() {
 	try {
 	    // fire update event from series number 1 only
-	    fireEvent(new SeriesEvent(getSeriesByNumber(1), 1));
+	    fireEvent(new SeriesEvent(getSeriesByNumber(1), SeriesEvent.FORCE_REDRAW));
 	} catch (IllegalArgumentException ex) {
 	    // if no such series exists, ignore this call
 	    return;
@@ -172,7 +172,7 @@ public final class SeriesManager implements ConfigProvider, SeriesListener {
     }
 
     public void allSourcesFinished() {
-	fireEvent(new SeriesEvent(this, 3, null));
+	fireEvent(new SeriesEvent(this, SeriesEvent.ALL_SERIES_DONE, null));
     }
 
 

@@ -94,8 +94,8 @@ public abstract class DataSource extends Thread implements SeriesListener {
      */
     public void seriesEvent(SeriesEvent se) {
 	// Keep track of whether we've ever received anything from this source
-	if (se.type() == 20 ||
-		se.type() == 21) {
+	if (se.type() == SeriesEvent.ADD_POINT ||
+		se.type() == SeriesEvent.ADD_POINTS) {
 	    gotData = true;
 	}
     }

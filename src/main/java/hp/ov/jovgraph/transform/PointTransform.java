@@ -41,7 +41,7 @@ abstract public class PointTransform extends DataTransform {
   public synchronized void operandChanged(DataSeries which, SeriesEvent evt) {
     // Types 20 and 23 are applied point by point only while needsRecalc is clear; any other type,
     // or any event once the series is stale, takes the last branch.
-    if (evt.type() == 20 && !needsRecalc) {
+    if (evt.type() == SeriesEvent.ADD_POINT && !needsRecalc) {
       Integer index = (Integer) evt.data();
       Number pos = which.getPos(index);
       Number val = transformValue(which.getVal(index));
@@ -57,8 +57,8 @@ abstract public class PointTransform extends DataTransform {
       valRange.updateMax(val);                                      
 
       // fire event concerning this new point's addition
-      fireEvent(new SeriesEvent(this,20,index));
-    } else if (evt.type() == 23 && !needsRecalc) {
+      fireEvent(new SeriesEvent(this,SeriesEvent.ADD_POINT,index));
+    } else if (evt.type() == SeriesEvent.CHANGE_POINT && !needsRecalc) {
       Integer index = (Integer) evt.data();
       Number val = transformValue(which.getVal(index));
       // Vector.setElementAt throws ArrayIndexOutOfBoundsException for an index at or past our
@@ -69,7 +69,7 @@ abstract public class PointTransform extends DataTransform {
 	valRange.updateMax(val);
 
 	// fire another event about some values changing
-	fireEvent(new SeriesEvent(this,23,index));
+	fireEvent(new SeriesEvent(this,SeriesEvent.CHANGE_POINT,index));
       } catch (ArrayIndexOutOfBoundsException abe) {
 	// ignore changes to points we no longer hold
       }

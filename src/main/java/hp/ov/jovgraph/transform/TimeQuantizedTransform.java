@@ -73,7 +73,7 @@ public final class TimeQuantizedTransform extends DataTransform {
 					  SeriesEvent evt) {
     // Only added points are folded in incrementally, and only once pos and val exist; everything
     // else marks the series stale and forwards the event.
-    if (evt.type() == 20 &&
+    if (evt.type() == SeriesEvent.ADD_POINT &&
 	val != null && pos != null) {
       
       //
@@ -82,7 +82,7 @@ public final class TimeQuantizedTransform extends DataTransform {
       // added in temporal order.
       // 
       
-      if (evt.type() == 20) {
+      if (evt.type() == SeriesEvent.ADD_POINT) {
 	int ind = ((Integer) (evt.data())).intValue();
 	double new_pos = which.getPos(ind).doubleValue();
 	double new_val = which.getVal(ind).doubleValue();
@@ -145,7 +145,7 @@ public final class TimeQuantizedTransform extends DataTransform {
     } 
     
     // tell listeners that all of our data changed
-    fireEvent(new SeriesEvent(this,1));
+    fireEvent(new SeriesEvent(this,SeriesEvent.FORCE_REDRAW));
   }
 
   /**
@@ -276,7 +276,7 @@ public final class TimeQuantizedTransform extends DataTransform {
     needsRecalc = true;
     
     // you're going to get ALL our data now ...
-    fireEvent(new SeriesEvent(this,1));
+    fireEvent(new SeriesEvent(this,SeriesEvent.FORCE_REDRAW));
   }
   
 }

@@ -255,7 +255,7 @@ public class TransformPipeline extends DataSeries implements SeriesListener {
     } catch (Exception e) {
       e.printStackTrace();
       // A rewiring failure is reported to listeners as a type 32 event carrying the exception.
-      fireEvent(new SeriesEvent(this, 32, e));
+      fireEvent(new SeriesEvent(this, SeriesEvent.TRANSFORM_EXCEPTION, e));
     }
     
     // Fix the stage offsets for any stages beyond this, including
@@ -643,7 +643,7 @@ public class TransformPipeline extends DataSeries implements SeriesListener {
       super.recalc();
 
     // Fire only a generic event at the moment, multiplexed.
-    fireEvent(new SeriesEvent(this, 1));
+    fireEvent(new SeriesEvent(this, SeriesEvent.FORCE_REDRAW));
 
     recalcing = false;
   }
