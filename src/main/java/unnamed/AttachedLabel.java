@@ -256,7 +256,7 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
     /**
      * Return actual anchor
      */
-    public int updateRichString() {
+    public int getAnchor() {
         return anchor;
     }
 
@@ -483,7 +483,7 @@ public class AttachedLabel extends ChartComponent implements Serializable, AxisL
     public void loadParams(String key, JCChart from) {
         super.loadParams(key, from);
         setAnchor(JCChart.getConverter().getIntFromTable(from.getParam(key + ".anchor"),
-                "anchor", anchorLabels, anchorValues, updateRichString()));
+                "anchor", anchorLabels, anchorValues, getAnchor()));
         setAttachMethod(JCChart.getConverter().getIntFromTable(from.getParam(key + ".attachMethod"),
                 "attachMethod", attachMethodLabels, attachMethodValues, getAttachMethod()));
         attachX = JCChart.getConverter().getInt(from.getParam(key + ".attachX"), attachX);

@@ -92,7 +92,7 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
     /**
      * Returns the current placement.
      */
-    public int buildBuffer() {
+    public int getPlacement() {
     	return placement.value; 
     }
 
@@ -111,7 +111,7 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
     /**
      * Returns whether the placement is chosen automatically.
      */
-    public boolean updateRichString() {
+    public boolean isAuto() {
     	return placement.enabled;
     }
 
@@ -235,12 +235,12 @@ public class TitlePlacement extends ChartTitle implements AxisLinkable {
 
     public void loadParams(String prefix, JCChart chart) {
         super.loadParams(prefix, chart);
-        // buildBuffer() is passed as the default. If the result equals the current placement,
+        // getPlacement() is passed as the default. If the result equals the current placement,
         // setPlacement returns early and automatic placement stays on.
         int placement_val = JCChart.getConverter().getIntFromTable(chart.getParam(prefix + ".placement"),
                                         prefix + " title placement",
                                         placementNames, placementValues,
-                                        buildBuffer());
+                                        getPlacement());
 	// Throws IllegalArgumentException if the stored placement does not suit the orientation of the
 	// parent axis.
 	setPlacement(placement_val);

@@ -88,10 +88,10 @@ public class AxisTitlePage extends JCPropertyPage
 	    int rotation = axis.getTitle().getRotation();
 	    rotationCombo.setValue(new Integer(rotation));
 	    // Placement
-	    int placementAxis = axis.getTitle().buildBuffer();
+	    int placementAxis = axis.getTitle().getPlacement();
 	    placementCombo.setValue(new Integer(placementAxis));
 	    // Default
-	    boolean checkvalue = axis.getTitle().updateRichString();
+	    boolean checkvalue = axis.getTitle().isAuto();
 	    isDefaultCheck.setValue(new Boolean(checkvalue));
 	    // Placement can only be picked while the default flag is cleared.
 	    if (checkvalue)

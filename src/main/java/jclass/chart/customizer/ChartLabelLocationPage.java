@@ -219,8 +219,8 @@ public class ChartLabelLocationPage extends JCPropertyPage {
                 attachMe2ValueEditor.disable();
             }
 
-            // The int returned by updateRichString is what the anchor editor shows.
-            int	anchor = chartLabel.updateRichString();
+            // The anchor editor shows the label's anchor.
+            int	anchor = chartLabel.getAnchor();
             anchorEditor.setValue(new Integer(anchor));
             Point	offset = chartLabel.getOffset();
             xOffsetEditor.setValue(new Integer(offset.x));
