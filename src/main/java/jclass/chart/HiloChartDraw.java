@@ -276,7 +276,10 @@ public class HiloChartDraw extends ChartDraw
     bounds = chartArea.getBounds();
     anchorPoint = dragPoint = null;
     int index = dps.point;
+    if (!enabled) computeBars(bar_index);
     SeriesPoint[] bar = bars[bar_index][index];
+    // if compute is not enabled, get rid of bars
+    if (!enabled) bars[bar_index] = null;
     int order = dps.seriesIndex - 2 * bar_index; // identifies between high/low
     // order is 0 for high and 1 for low; any other value belongs to another bar.
     if (order < 0 || order >= 2) return; // wrong order?
