@@ -87,6 +87,15 @@ public class AxisScaleTest {
     }
 
     @Test
+    public void logAxisRefusesNonPositiveMaximum() throws Exception {
+        AxisConfig y = plot("ARRAY 1 3\n1 2 3\n1 10 100\n", true);
+        y.setMax(-5);
+        chart.paint(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
+        assertTrue(y.isMaxAuto());
+        assertEquals(100.0, y.getMax(), 0);
+    }
+
+    @Test
     public void timeAxisOverEpochSecondsGetsTimeLabels() throws Exception {
         AxisConfig x = chart.getChartArea().getXAxis(0);
         x.setTimeBase(new java.util.Date(0));

@@ -122,6 +122,19 @@ public class ChartDrawTest {
     }
 
     @Test
+    public void selectingAPlotPointKeepsTheOtherSeriesDrawn() {
+        double[] x = { 1, 2, 3 };
+        paint(0, x, new double[] { 10, 20, 30 }, new double[] { 30, 20, 10 });
+        ChartDraw r = chart.getChartArea().getRenderer(view);
+        Point p = r.pointAt(1, 0);
+        Rectangle a = chart.getChartArea().getBounds();
+        p.translate(a.x, a.y);
+        r.select(chart.getChartArea().hitTest(p, view, 0));
+        repaint();
+        assertTrue(near(mid(px(1), px(2)), mid(py(30), py(20)), Color.blue));
+    }
+
+    @Test
     public void scatterDrawsSymbolsOnly() {
         paint(1, new double[] { 1, 2 }, new double[] { 10, 20 }, new double[] { 20, 10 });
         assertTrue(near(px(1), py(10), Color.red));
@@ -151,6 +164,23 @@ public class ChartDrawTest {
         assertFalse(near(px(1) + tick - 2, py(20), Color.red));
         assertTrue(near(px(1) + tick - 2, py(30), Color.red));
         assertFalse(near(px(1) - tick + 2, py(30), Color.red));
+    }
+
+    @Test
+    public void aHiloPointOfEachKindIsSelectableWhileTheViewIsDisabled() {
+        for (int type = 5; type <= 7; type++) {
+            paint(type, new double[] { 1, 2 }, new double[] { 40, 42 }, new double[] { 10, 12 },
+                    new double[] { 20, 22 }, new double[] { 30, 32 });
+            view.setEnabled(false);
+            chart.getChartArea().setChanged(true, 2);
+            repaint();
+            ChartDraw r = chart.getChartArea().getRenderer(view);
+            Rectangle d = chart.getDrawingArea();
+            Point p = new Point(px(2) - d.x, py(42) - d.y);
+            DataPointSelection hit = chart.getChartArea().hitTest(p, view, 0);
+            assertEquals("type " + type, 1, hit.point);
+            r.select(hit);
+        }
     }
 
     @Test
@@ -286,6 +316,24 @@ public class ChartDrawTest {
         assertTrue(pieAt(90, 1.05, Color.red));
         assertFalse(pieAt(270, 1.05, Color.blue));
         assertTrue(pieAt(270, 0.95, Color.blue));
+    }
+
+    @Test
+    public void aHitOnAnExplodedPieOfATiltedChartFindsTheSliceDrawnThere() {
+        chart.getChartArea().setElevation(40);
+        paint(11, new double[] { 1 }, new double[] { 25 }, new double[] { 75 });
+        view.getCandleHelper().explodePoints = new Point[] { new Point(0, 0) };
+        view.setChanged(true, 2);
+        repaint();
+        // an exploded pie is drawn untilted: the blue slice lies at 40 degrees
+        assertTrue(pieAt(40, 0.6, Color.blue));
+        ChartData2 pie = view.getPieData();
+        double r = 0.6 * pie.index / 2.0;
+        Point p = new Point(pie.pointSets[0].startIndex + (int) (r * Math.cos(Math.toRadians(40))),
+                pie.pointSets[0].endIndex - (int) (r * Math.sin(Math.toRadians(40))));
+        Rectangle a = chart.getChartArea().getBounds();
+        p.translate(a.x, a.y);
+        assertEquals(1, chart.getChartArea().hitTest(p, view, 0).seriesIndex);
     }
 
     @Test
