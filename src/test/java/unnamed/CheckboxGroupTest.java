@@ -70,4 +70,13 @@ public class CheckboxGroupTest {
 		assertEquals("[true]", fired.toString());
 		assertEquals(Boolean.TRUE, editor.getValue());
 	}
+
+	@Test
+	public void booleanEditorTakesItsStateAsText() {
+		BooleanPropertyEditor editor = new BooleanPropertyEditor("show");
+		editor.setAsText("true");
+		assertEquals("true", editor.getAsText());
+		editor.setAsText("false");
+		assertEquals("false", editor.getAsText());
+	}
 }
