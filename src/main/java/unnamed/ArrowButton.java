@@ -110,7 +110,7 @@ public class ArrowButton extends GridPanel {
 	}
 
 	public void fireAction(Event evt) {
-		ModifiedActionEvent e = new ModifiedActionEvent(this, 1001, null, evt == null ? 0 : evt.modifiers);
+		ModifiedActionEvent e = new ModifiedActionEvent(this, Event.ACTION_EVENT, null, evt == null ? 0 : evt.modifiers);
 		for (int i = 0; i < actionListeners.size(); i++) {
 			((GraphListenerSource)actionListeners.elementAt(i)).addGraphListener(e);
 		}

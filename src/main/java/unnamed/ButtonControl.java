@@ -105,7 +105,7 @@ public class ButtonControl extends GridPanel {
 
 	public void fireAction(Event evt) {
 		String command = label instanceof String ? (String)label : getName();
-		ModifiedActionEvent e = new ModifiedActionEvent(this, 1001, command, evt == null ? 0 : evt.modifiers);
+		ModifiedActionEvent e = new ModifiedActionEvent(this, Event.ACTION_EVENT, command, evt == null ? 0 : evt.modifiers);
 		for (int i = 0; i < actionListeners.size(); i++) {
 			((GraphListenerSource)actionListeners.elementAt(i)).addGraphListener(e);
 		}

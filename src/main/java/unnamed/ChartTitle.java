@@ -258,9 +258,9 @@ public class ChartTitle extends ChartElement
      * The parent is set first so setText formats through the parent's formatter. With no chart
      * yet, setText returns early, and setChart then builds the rich string and the size once.
      */
-    public ChartTitle(JCChart chart, String text, boolean showing, AxisConfig parent) {
+    public ChartTitle(JCChart chart, String text, boolean rich, AxisConfig parent) {
 	setParent(parent);
-	setText(text,showing);
+	setText(text,rich);
 	setChart(chart);
     }
     /**

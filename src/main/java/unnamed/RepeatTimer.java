@@ -101,7 +101,6 @@ public final class RepeatTimer implements Runnable
 		to = listener;
 		com = command;
 		d = delay;
-		Thread currentThread = thread;
 	    }
 
 	    // The values were copied under the lock, so a change made during the sleep only applies to

@@ -212,11 +212,10 @@ public class TabManager extends BasePanel
             newContent = newTab.component;
 
             if (notify && listeners.size() > 0) {
-                // id 1001 is Event.ACTION_EVENT.
                 Event evt = new Event(this, 0, null);
-                ((Event)evt).when = System.currentTimeMillis();
-                ((Event)evt).target = this;
-                ((Event)evt).id = 1001;
+                evt.when = System.currentTimeMillis();
+                evt.target = this;
+                evt.id = Event.ACTION_EVENT;
                 de = new ChartComponentEvent(evt, selectedComponent, oldTab, newContent, newTab);
 
                 // Fire First pass event notification; this is a VETOABLE event

@@ -80,12 +80,12 @@ public class AxisRelationPage extends JCPropertyPage
 	for(int i=0; i<xCount; ++i,++keyIndex)
 	{
 	    data[keyIndex] = xAxes[i];
-	    keys[keyIndex] = new String(String.valueOf(xAxes[i]));
+	    keys[keyIndex] = String.valueOf(xAxes[i]);
 	}
 	for(int i=0; i<yCount; ++i,++keyIndex)
 	{
 	    data[keyIndex] = yAxes[i];
-	    keys[keyIndex] = new String(String.valueOf(yAxes[i]));
+	    keys[keyIndex] = String.valueOf(yAxes[i]);
 	}
 	// Set the values
 	if (keyIndex > 0)

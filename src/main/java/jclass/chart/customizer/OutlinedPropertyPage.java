@@ -320,9 +320,6 @@ public class OutlinedPropertyPage extends JCPropertyPage
         /* from Add/Remove dialog box */
         if (source == dialog) {
 
-            if (dialog.getMode() != JCAddRemoveDialog.MODE_REMOVE) {
-                dialog.getMode();
-            }
             // Every change the dialog reports, in either mode, ends in a refresh of this page.
             refreshObject();
 
