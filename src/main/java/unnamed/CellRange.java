@@ -63,7 +63,7 @@ public class CellRange implements Serializable {
 	 * True when the two ranges share at least one row and one column, assuming start <= end in
 	 * both.
 	 */
-	public final boolean encloses(CellRange another) {
+	public final boolean overlaps(CellRange another) {
 		if (endRow < another.startRow ||
 				startRow > another.endRow ||
 				endCol < another.startCol ||
@@ -76,15 +76,15 @@ public class CellRange implements Serializable {
 	/**
 	 * The result takes the larger starts and the smaller ends of the two ranges.
 	 */
-	public final CellRange union(CellRange another) {
+	public final CellRange intersection(CellRange another) {
 		return new CellRange(max(startRow, another.startRow),
 			max(startCol, another.startCol),
 			min(endRow, another.endRow),
 			min(endCol, another.endCol));
 		}
 
-	public final void unionInto(CellRange another, CellRange union) {
-		union.set(max(startRow, another.startRow),
+	public final void intersectionInto(CellRange another, CellRange intersection) {
+		intersection.set(max(startRow, another.startRow),
 			max(startCol, another.startCol),
 			min(endRow, another.endRow),
 			min(endCol, another.endCol));

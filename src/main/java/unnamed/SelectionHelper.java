@@ -124,10 +124,10 @@ public class SelectionHelper
 			s.endRow  = Math.max(ncr.startRow,ncr.endRow);
 			s.startCol = Math.min(ncr.startCol,ncr.endCol);
 			s.endCol  = Math.max(ncr.startCol,ncr.endCol);
-			if(s.encloses(cr))
+			if(s.overlaps(cr))
 			{
-				CellRange tmp = s.union(cr);
-				// The chart panel is looked up from the union's top-left cell. With no panel,
+				CellRange tmp = s.intersection(cr);
+				// The chart panel is looked up from the intersection's top-left cell. With no panel,
 				// nothing is repainted here.
 				ChartPanel cp = ChartPanel.panelAt(gv,tmp.startRow,tmp.startCol);
 				if(cp!=null)

@@ -177,7 +177,7 @@ public class SelectionRanges
 		for (r = 0; r < grid.rowSizes.spans.size(); r++)
 		{
 			CellRange span = ((CellRange)grid.rowSizes.spans.elementAt(r));
-			if (eval.encloses(span) && !grid.isCellVisible(span.startRow, span.startCol))
+			if (eval.overlaps(span) && !grid.isCellVisible(span.startRow, span.startCol))
 				applyCell(grid, span.startRow, span.startCol, ranges);
 		}
 	}
@@ -321,10 +321,10 @@ public class SelectionRanges
 		int newFrozenT = Math.max(clipT, newRange.startCol);
 		int newFrozenB = Math.min(clipB, newRange.endCol);
 
-		// exclusion is rewritten only when the old range encloses the new one; otherwise it is
+		// exclusion is rewritten only when the old range overlaps the new one; otherwise it is
 		// reset to an invalidated state that excludes nothing.
-		if (oldRange.encloses(newRange))
-			oldRange.unionInto(newRange, exclusion);
+		if (oldRange.overlaps(newRange))
+			oldRange.intersectionInto(newRange, exclusion);
 		else
 			exclusion.set(-999, -999, -999, -999);
 
@@ -441,8 +441,8 @@ public class SelectionRanges
 			probeRange.set (-999, -999, -999, -999);	// Must start from an invalidated state
 			grid.rowSizes.locate(r, c, probeRange, null);
 
-			// A cell inside a span counts as a hit when that span encloses the whole range.
-			if (probeRange.encloses(hitRange))
+			// A cell inside a span counts as a hit when that span overlaps the range.
+			if (probeRange.overlaps(hitRange))
 				return true;
 
 			if (hitRange.containsCell(r, c))
