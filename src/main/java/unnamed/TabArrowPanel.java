@@ -13,7 +13,7 @@ public class TabArrowPanel extends BasePanel
     {
         // The shared static counter gives each panel a distinct name.
         setName((new StringBuffer()).append("tabarrowpanel").append(count++).toString());
-        chart = tabbar;
+        tabBar = tabbar;
         setLayout(null);
         leftArrow = new ArrowButton(0);
         add(leftArrow);
@@ -89,11 +89,11 @@ public class TabArrowPanel extends BasePanel
      */
     public synchronized boolean isTabVisible()
     {
-        if (chart.getTabCount() == 0)
+        if (tabBar.getTabCount() == 0)
         {
             return false;
         }
-        Component acomponent[] = chart.getComponents();
+        Component acomponent[] = tabBar.getComponents();
         Component component = null;
         for (int i = 0; i < acomponent.length; i++)
         {
@@ -124,19 +124,19 @@ public class TabArrowPanel extends BasePanel
 
     public void layout()
     {
-        int i = chart.size().height;
+        int i = tabBar.size().height;
         int j = 0;
         // Position 5 puts the 15 px arrows at the top. Otherwise they are bottom-aligned, e.g. a
         // height of 40 gives y 25.
-        if (chart.tabModel.getPosition() != 5)
+        if (tabBar.tabModel.getPosition() != 5)
         {
             j = i - 15;
         }
         // The panel is the rightmost 37 px of the tab bar, with arrows at x 7 and 22.
-        BaseComponent2.reshapeComponent(this, chart.size().width - 37, 0, 37, i);
+        BaseComponent2.reshapeComponent(this, tabBar.size().width - 37, 0, 37, i);
         BaseComponent2.reshapeComponent(leftArrow, 7, j, 15, 15);
         BaseComponent2.reshapeComponent(rightArrow, 22, j, 15, 15);
-        int k = chart.tabModel.getSelectedIndex();
+        int k = tabBar.tabModel.getSelectedIndex();
         leftArrow.enable(k > 0);
         rightArrow.enable(isTabVisible());
     }
@@ -146,23 +146,23 @@ public class TabArrowPanel extends BasePanel
         // This state is captured before the index changes, so a repaint happens only when overflow
         // starts or stops.
         boolean flag = isTabVisible();
-        int i = chart.tabModel.getSelectedIndex();
+        int i = tabBar.tabModel.getSelectedIndex();
         if (modifiedactionevent.getSource() == leftArrow)
         {
-            chart.tabModel.setSelectedIndex(--i);
+            tabBar.tabModel.setSelectedIndex(--i);
         } else
         if (modifiedactionevent.getSource() == rightArrow)
         {
-            chart.tabModel.setSelectedIndex(++i);
+            tabBar.tabModel.setSelectedIndex(++i);
         }
-        chart.paintTabs(chart.getGraphics());
+        tabBar.paintTabs(tabBar.getGraphics());
         if (flag != isTabVisible())
         {
             repaint();
         }
     }
 
-    public TabBar chart;
+    public TabBar tabBar;
     public ArrowButton leftArrow;
     public ArrowButton rightArrow;
     public static int count = 0;
