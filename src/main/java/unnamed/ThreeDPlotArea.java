@@ -984,9 +984,9 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
         plotRectangle = new Rectangle(plotArea.left.value, plotArea.top.value, w, h);
 
-        CompactVector allAnnotated = new CompactVector();
-        CompactVector allTicks = new CompactVector();
-        collectAxes(allTicks, allAnnotated);
+        CompactVector vertAxes = new CompactVector();
+        CompactVector horizAxes = new CompactVector();
+        collectAxes(horizAxes, vertAxes);
 
         // place the axes and shrink plotRectangle accordingly
         placeAxes(xAxes);
@@ -998,7 +998,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         setAxesFlag(yAxes, false);
 
         // make room for overhanging tick labels
-        adjustPlotRect(allTicks, allAnnotated);
+        adjustPlotRect(horizAxes, vertAxes);
 
         setAxesFlag(xAxes, true);
         setAxesFlag(yAxes, true);
@@ -1006,7 +1006,7 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         clearAxesCache(yAxes);
 
         // update the plot area and notify axes that it changed
-        updatePlotRect(allTicks, allAnnotated);
+        updatePlotRect(horizAxes, vertAxes);
 
         // Annotation and tick refresh are skipped only when simple mode and fast action are both
         // on.
@@ -2073,14 +2073,12 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
     }
 
     // shrink the plot rectangle where tick labels overhang its edges
-    private void adjustPlotRect(CompactVector allTicks, CompactVector allAnnotated) {
-        // collectAxes fills its first list with horizontal axes, so allTicks holds the horizontal
-        // axes and allAnnotated the vertical ones.
+    private void adjustPlotRect(CompactVector horizAxes, CompactVector vertAxes) {
         IntTriplet ht = new IntTriplet();
         IntTriplet vt = new IntTriplet();
 
-        measureAxes(allTicks, ht);
-        measureAxes(allAnnotated, vt);
+        measureAxes(horizAxes, ht);
+        measureAxes(vertAxes, vt);
 
         int delta;
 
@@ -2093,8 +2091,8 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         if (delta > 0 && plotArea.left.enabled) {
             plotRectangle.width -= delta;
             plotRectangle.x += delta;
-            shiftAxes(allTicks, delta, 0, (-delta), 0);
-            shiftAxesByMask(allAnnotated, delta, 0, 0, 0, 1);
+            shiftAxes(horizAxes, delta, 0, (-delta), 0);
+            shiftAxesByMask(vertAxes, delta, 0, 0, 0, 1);
         }
         // The right overhang is measured against the space between the plot's right edge and the
         // bounding box.
@@ -2102,16 +2100,16 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
 
         if (delta > 0 && plotArea.right.enabled) {
             plotRectangle.width -= delta;
-            shiftAxes(allTicks, 0, 0, (-delta), 0);
-            shiftAxesByMask(allAnnotated, -delta, 0, 0, 0, 2);
+            shiftAxes(horizAxes, 0, 0, (-delta), 0);
+            shiftAxesByMask(vertAxes, -delta, 0, 0, 0, 2);
         }
 
         delta = vt.trailing - (boundingBox.height - plotRectangle.y - plotRectangle.height);
 
         if (delta > 0 && plotArea.bottom.enabled) {
             plotRectangle.height -= delta;
-            shiftAxes(allAnnotated, 0, 0, 0, -delta);
-            shiftAxesByMask(allTicks, 0, -delta, 0, 0, 1);
+            shiftAxes(vertAxes, 0, 0, 0, -delta);
+            shiftAxesByMask(horizAxes, 0, -delta, 0, 0, 1);
         }
 
         delta = vt.leading - plotRectangle.y;
@@ -2119,21 +2117,21 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         if (delta > 0 && plotArea.top.enabled) {
             plotRectangle.y += delta;
             plotRectangle.height -= delta;
-            shiftAxes(allAnnotated, 0, delta, 0, -delta);
-            shiftAxesByMask(allTicks, 0, delta, 0, 0, 2);
+            shiftAxes(vertAxes, 0, delta, 0, -delta);
+            shiftAxesByMask(horizAxes, 0, delta, 0, 0, 2);
         }
     }
 
-    private void updatePlotRect(CompactVector allTicks, CompactVector allAnnotated) {
+    private void updatePlotRect(CompactVector horizAxes, CompactVector vertAxes) {
         Rectangle r = new Rectangle(plotRectangle.x, plotRectangle.y, plotRectangle.width, plotRectangle.height);
 
         // Each axis may change plotRectangle in adjustChartArea. Any net change is then passed
         // back to the axes.
-        for (int i = 0; i < allTicks.size(); i++) {
-            ((AxisConfig) allTicks.elementAt(i)).adjustChartArea();
+        for (int i = 0; i < horizAxes.size(); i++) {
+            ((AxisConfig) horizAxes.elementAt(i)).adjustChartArea();
         }
-        for (int i = 0; i < allAnnotated.size(); i++) {
-            ((AxisConfig) allAnnotated.elementAt(i)).adjustChartArea();
+        for (int i = 0; i < vertAxes.size(); i++) {
+            ((AxisConfig) vertAxes.elementAt(i)).adjustChartArea();
         }
 
         if (plotRectangle.equals(r)) {
@@ -2141,10 +2139,10 @@ public class ThreeDPlotArea extends ChartElement implements AxisLinkable {
         }
 
         // move the axes by the change of the plot rectangle
-        shiftAxes(allAnnotated, 0, (plotRectangle.y - r.y), 0, (plotRectangle.height - r.height));
-        shiftAxes(allTicks, (plotRectangle.x - r.x), 0, (plotRectangle.width - r.width), 0);
-        clearAxesCache(allTicks);
-        clearAxesCache(allAnnotated);
+        shiftAxes(vertAxes, 0, (plotRectangle.y - r.y), 0, (plotRectangle.height - r.height));
+        shiftAxes(horizAxes, (plotRectangle.x - r.x), 0, (plotRectangle.width - r.width), 0);
+        clearAxesCache(horizAxes);
+        clearAxesCache(vertAxes);
     }
 
     // collect the largest tick margins of the axes into t
