@@ -82,8 +82,6 @@ public final class StatDataSourceReader extends DataSourceReader
 		// words or skip it as whitespace.
 		st.ordinaryChar(fieldDelim);
 
-		String x = null;
-
 		Double timeA;
 		Double timeB;
 		Double value;
@@ -192,7 +190,6 @@ public final class StatDataSourceReader extends DataSourceReader
 				// ends reading.
 				try {
 					Date d = TimeUtil.parseAsDate(items[0], dfi);
-					x = null;
 					// Integer division of milliseconds gives whole seconds, so 1500 ms becomes
 					// 1.0.
 					timeA = new Double(d.getTime() / 1000);
@@ -204,7 +201,6 @@ public final class StatDataSourceReader extends DataSourceReader
 
 				try {
 					Date d = TimeUtil.parseAsDate(items[1], dfi);
-					x = null;
 					timeB = new Double(d.getTime() / 1000);
 					d = null;
 				} catch (ParseException e) {
@@ -213,9 +209,7 @@ public final class StatDataSourceReader extends DataSourceReader
 				}
 
 				try {
-					x = null;
 					value = Double.valueOf(items[2]);
-					x = null;
 				} catch (NumberFormatException e) {
 					// item is not a number
 					return;
@@ -223,17 +217,14 @@ public final class StatDataSourceReader extends DataSourceReader
 
 				// Stat-2 and Stat-3 are parsed only to check the line. A non-number ends reading.
 				try {
-					x = null;
 					// read, but do nothing with this one
 					Double max = Double.valueOf(items[3]);
-					x = null;
 				} catch (NumberFormatException e) {
 					// item is not a number
 					return;
 				}
 
 				try {
-					x = null;
 					// parsed only to check that it is a number
 					Double min = Double.valueOf(items[4]);
 				} catch (NumberFormatException e) {

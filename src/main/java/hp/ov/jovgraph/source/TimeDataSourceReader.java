@@ -81,8 +81,6 @@ public final class TimeDataSourceReader extends DataSourceReader
 		// words or skip it as whitespace.
 		st.ordinaryChar(fieldDelim);
 
-		String x = null;
-
 		Double timeA;
 		Double value;
 
@@ -181,7 +179,6 @@ public final class TimeDataSourceReader extends DataSourceReader
 
 				try {
 					Date d = TimeUtil.parseAsDate(items[0] == null ? "" : items[0], dfi);
-					x = null;
 					// Integer division truncates to whole seconds, so 1999 ms gives 1.0.
 					timeA = new Double(d.getTime() / 1000);
 					d = null;
@@ -191,7 +188,6 @@ public final class TimeDataSourceReader extends DataSourceReader
 				}
 
 				try {
-					x = null;
 					value = Double.valueOf(items[1] == null ? "" : items[1]);
 				} catch (NumberFormatException e) {
 					// item is not a number
