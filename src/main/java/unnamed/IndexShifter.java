@@ -57,12 +57,10 @@ public class IndexShifter
             if (startCol != Integer.MAX_VALUE && endCol != Integer.MAX_VALUE) {
                 if (n3 > 0) {
                     if (startCol >= n) {
-                        final CellRange cellRange2 = cellRange;
-                        cellRange2.startCol += n2;
+                        cellRange.startCol += n2;
                     }
                     if (endCol >= n) {
-                        final CellRange cellRange3 = cellRange;
-                        cellRange3.endCol += n2;
+                        cellRange.endCol += n2;
                     }
                 }
                 else if (startCol >= n && startCol < n + n2 && endCol >= n && endCol < n + n2) {
@@ -106,12 +104,10 @@ public class IndexShifter
             if (startRow != Integer.MAX_VALUE && endRow != Integer.MAX_VALUE) {
                 if (n3 > 0) {
                     if (startRow >= n) {
-                        final CellRange cellRange2 = cellRange;
-                        cellRange2.startRow += n2;
+                        cellRange.startRow += n2;
                     }
                     if (endRow >= n) {
-                        final CellRange cellRange3 = cellRange;
-                        cellRange3.endRow += n2;
+                        cellRange.endRow += n2;
                     }
                 }
                 else if (startRow >= n && startRow < n + n2 && endRow >= n && endRow < n + n2) {
@@ -165,10 +161,8 @@ public class IndexShifter
                     cellRange.startCol = -999;
                 }
                 else if (startCol >= n + n2) {
-                    final CellRange cellRange2 = cellRange;
-                    cellRange2.startCol -= n2;
-                    final CellRange cellRange3 = cellRange;
-                    cellRange3.endCol -= n2;
+                    cellRange.startCol -= n2;
+                    cellRange.endCol -= n2;
                 }
             }
         }
@@ -199,10 +193,8 @@ public class IndexShifter
                     cellRange.startRow = -999;
                 }
                 else if (startRow >= n + n2) {
-                    final CellRange cellRange2 = cellRange;
-                    cellRange2.startRow -= n2;
-                    final CellRange cellRange3 = cellRange;
-                    cellRange3.endRow -= n2;
+                    cellRange.startRow -= n2;
+                    cellRange.endRow -= n2;
                 }
             }
         }

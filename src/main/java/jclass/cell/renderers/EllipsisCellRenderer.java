@@ -77,7 +77,6 @@ public class EllipsisCellRenderer implements ItemPainter {
             return new Dimension(0, 0);
         }
         FontMetrics fontmetrics = chartstyle.getFontMetrics2();
-        Rectangle rectangle = chartstyle.getBounds();
         int i = fontmetrics.stringWidth(s);
         int j = fontmetrics.getHeight();
         return new Dimension(i, j);
