@@ -495,56 +495,38 @@ public class ChartElement
 
     // -------------------------------------------------------------------------
     public void setBorderType(int w) {
-        // The renderer is created under the lock so concurrent callers share a single instance.
-        ElementRenderer renderer_;
-        synchronized (this) {
-            if (renderer == null) {
-                renderer = new ElementRenderer(this);
-            }
-            renderer_ = renderer;
-        }
         // the renderer is updated outside the lock
-        renderer_.setBorderType(w);
+        borderRenderer().setBorderType(w);
     } // setBorderType
 
     // -------------------------------------------------------------------------
     public int getBorderType() {
         // Reading the border also creates the renderer. Because computeSize, fillBounds and
         // saveParams call this, an element can gain a border renderer that paint then draws.
-        ElementRenderer renderer_;
-        synchronized (this) {
-            if (renderer == null) {
-                renderer = new ElementRenderer(this);
-            }
-            renderer_ = renderer;
-        }
-        return renderer_.getBorderType();
+        return borderRenderer().getBorderType();
     } // getBorderType
 
     // -------------------------------------------------------------------------
     public void setBorderWidth(int w) {
-        ElementRenderer renderer_;
-        synchronized (this) {
-            if (renderer == null) {
-                renderer = new ElementRenderer(this);
-            }
-            renderer_ = renderer;
-        }
         // the renderer is updated outside the lock
-        renderer_.setBorderWidth(w);
+        borderRenderer().setBorderWidth(w);
     } // setBorderWidth
 
     // -------------------------------------------------------------------------
     public int getBorderWidth() {
-        ElementRenderer renderer_;
-        synchronized (this) {
-            if (renderer == null) {
-                renderer = new ElementRenderer(this);
-            }
-            renderer_ = renderer;
-        }
-        return renderer_.getBorderWidth();
+        return borderRenderer().getBorderWidth();
     } // getBorderWidth
+
+    // -------------------------------------------------------------------------
+    /**
+     * The renderer is created under the lock so concurrent callers share a single instance.
+     */
+    private synchronized ElementRenderer borderRenderer() {
+        if (renderer == null) {
+            renderer = new ElementRenderer(this);
+        }
+        return renderer;
+    }
 
     // -------------------------------------------------------------------------
     /**
