@@ -306,7 +306,8 @@ public abstract class AppletCanvas extends Canvas {
 
 		enableEvents(AWTEvent.FOCUS_EVENT_MASK | 
 				AWTEvent.KEY_EVENT_MASK |
-				AWTEvent.MOUSE_EVENT_MASK);
+				AWTEvent.MOUSE_EVENT_MASK |
+				AWTEvent.MOUSE_MOTION_EVENT_MASK);
 
 	}
 

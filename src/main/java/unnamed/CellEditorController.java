@@ -140,7 +140,9 @@ public class CellEditorController implements ItemChangeListener, Serializable {
 						}
 					}
 
-					/* Triggers the creation of the editor... */
+					/* Triggers the creation of the editor, for the cell edited... */
+					grid.lastHoverRow = row;
+					grid.lastHoverColumn = column;
 					setEditor(cellEditor);
 
 					editState = 

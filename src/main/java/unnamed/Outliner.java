@@ -61,7 +61,7 @@ public class Outliner extends ScrollableBase implements SeriesModelListener {
    }
 
    public void scrollPageDown() {
-      getScrollBar().setValue(20);
+      getTopBar().setValue(getTopBar().getValue() + countVisibleRows());
    }
 
    public int countVisibleRows() {

@@ -77,16 +77,17 @@ public abstract class PlotFactory implements Serializable {
         refreshValues();
     }
 
-    // columns of the model: points of every series
+    // columns of the model: points of every series; the model counts its rows by getColumnCount,
+    // as setAllSeries reads them (getRowCount is a parsed file's type)
     public void insertColumns(int count, int start) {
-        for (int c = 0; c < chartData.model.getRowCount(); c++) {
+        for (int c = 0; c < chartData.model.getColumnCount(); c++) {
             insertValues(c, start, count);
         }
         onColumnsInserted(count, start);
     }
 
     public void removeColumns(int count, int start) {
-        for (int c = 0; c < chartData.model.getRowCount(); c++) {
+        for (int c = 0; c < chartData.model.getColumnCount(); c++) {
             for (int i = 0; i < count; i++) {
                 removeValue(c, start);
             }
@@ -100,7 +101,7 @@ public abstract class PlotFactory implements Serializable {
 
     /** Points start to start + count - 1 of every series take the model's values. */
     public void updateRange(int from, int start, int count) {
-        for (int c = from; c < chartData.model.getRowCount(); c++) {
+        for (int c = from; c < chartData.model.getColumnCount(); c++) {
             for (int i = start; i < start + count; i++) {
                 syncValueFromModel(c, i);
             }

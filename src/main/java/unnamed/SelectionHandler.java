@@ -238,9 +238,9 @@ public class SelectionHandler {
 		if (list.clickIndex < list.selected.length) {
 			selectionState = list.selected[list.clickIndex];
 			}
-		// Without keyExtend, every existing selection is cleared first, one notification per
-		// cleared item.
-		if (!list.keyExtend) {
+		// A plain click without keyExtend clears every existing selection first, one notification
+		// per cleared item; a shift or control click keeps it, to extend or toggle.
+		if (!list.keyExtend && list.modifierMode == 0) {
 			for (int c = 0; (c < list.selected.length) &&
 				(c < list.itemCount()); c++) {
 				if (list.selected[c]) {

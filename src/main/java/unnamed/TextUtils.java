@@ -79,13 +79,13 @@ public class TextUtils
   {
     int i;
 
-    // Without this check, equal c and repl would recurse forever. Otherwise recursion goes one
-    // level per occurrence, so "a-b-c" with "-" and "+" gives "a+b+c".
+    // Recursion goes one level per occurrence and searches only the text after it, so "a-b-c"
+    // with "-" and "+" gives "a+b+c", and a repl holding c is not searched again.
     if( c.equals( repl)) return text;
     i=text.indexOf( c);
     if( i != -1)
-      return replaceAll( text.substring( 0, i)+repl
-              +text.substring( i+c.length()), c, repl);
+      return text.substring( 0, i)+repl
+              +replaceAll( text.substring( i+c.length()), c, repl);
     return text;
   }
 

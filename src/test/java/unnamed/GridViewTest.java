@@ -89,6 +89,26 @@ public class GridViewTest {
     }
 
     @Test
+    public void anEditStartedInsideASpanStoresTheValueInItsFirstCell() throws Exception {
+        frame.setVisible(true);
+        EventQueue.invokeAndWait(() -> { });
+        grid.rowSizes.spans.addElement(new CellRange(1, 1, 1, 2));
+        grid.cellEditorMap.putValue(1, 1, new IntegerCellEditor());
+        grid.setCellAt(1, 1, Integer.valueOf(5));
+        Rectangle r = new Rectangle();
+        grid.getCellBounds(1, 2, r);
+        grid.viewport.dispatchEvent(new MouseEvent(grid.viewport, MouseEvent.MOUSE_PRESSED,
+            System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, r.x + r.width - 5, r.y + 5, 1, false,
+            MouseEvent.BUTTON1));
+        CellEditor editor = (CellEditor) grid.getActiveEditor();
+        editor.setText("42");
+        editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+            0, KeyEvent.VK_ENTER, '\n'));
+        assertEquals(Integer.valueOf(42), grid.getCellValue(1, 1));
+        assertEquals("", grid.getCellValue(1, 2));
+    }
+
+    @Test
     public void valuesSetCellByCellArePaintedAndReportedBack() throws Exception {
         grid.setCellAt(1, 2, "77");
         grid.setCellAt(2, 0, "abc");

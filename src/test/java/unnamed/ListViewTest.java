@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import java.awt.Event;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,6 +31,24 @@ public class ListViewTest {
         assertEquals("green", got.get(0).getItem());
         assertEquals(1, got.get(0).getStateChange());
         assertEquals(1, view.getSelectedIndex());
+    }
+
+    @Test
+    public void shiftClickSelectsARangeAndControlClickTogglesOneRowOfAMultipleList() {
+        ListView view = new ListView(new String[] {"red", "green", "blue", "white"}, "colors");
+        SelectableList list = view.getList();
+        list.multiple = true;
+        list.setSize(100, 100);
+        int h = list.getRowHeight();
+        list.postEvent(click(list, 2, 1));
+        Event shift = click(list, 2 * h + 2, 1);
+        shift.modifiers = Event.SHIFT_MASK;
+        list.postEvent(shift);
+        assertEquals("[true, true, true, false]", Arrays.toString(Arrays.copyOf(list.selected, 4)));
+        Event ctrl = click(list, h + 2, 1);
+        ctrl.modifiers = Event.CTRL_MASK;
+        list.postEvent(ctrl);
+        assertEquals("[true, false, true, false]", Arrays.toString(Arrays.copyOf(list.selected, 4)));
     }
 
     @Test

@@ -74,6 +74,25 @@ public class OutlinerTest {
     }
 
     @Test
+    public void pageDownScrollsOnAPageEachTime() {
+        BranchNode root = new BranchNode((CompactVector) null, "root");
+        for (int i = 0; i < 40; i++) {
+            new TreeNode("n" + i, root);
+        }
+        Outliner tree = new Outliner(root, null, null);
+        java.awt.Frame f = new java.awt.Frame();
+        f.add(tree);
+        f.setSize(200, 200);
+        f.setVisible(true);
+        int page = tree.countVisibleRows();
+        tree.scrollPageDown();
+        tree.scrollPageDown();
+        f.dispose();
+        assertTrue(page > 1);
+        assertEquals(2 * page, tree.getList().top);
+    }
+
+    @Test
     public void theCustomizersAxisListGetsTheWidthOfItsRowsUpTo100() throws Exception {
         int[] widths = new int[3];
         java.awt.EventQueue.invokeAndWait(() -> {

@@ -137,6 +137,11 @@ public class JCChartTest {
         assertTrue(chart.repaints > before);
         paint(chart);
         assertEquals(50.0, chart.getChartArea().getYAxis(0).getMax(), 0);
+        // a column of points updated in every row
+        ((java.util.Vector) source.rows.elementAt(1)).setElementAt(Double.valueOf(70), 2);
+        view.dispatchUpdate(new TabModel(5, 2, 1));
+        paint(chart);
+        assertEquals(70.0, chart.getChartArea().getYAxis(0).getMax(), 0);
     }
 
     @Test

@@ -155,6 +155,8 @@ public class JCFontEditor extends JCPropertyPage implements GraphListenerSource,
 	
 	// We have this font name
 	Font theFont = getSelectedFont();
+	if (theFont == null)
+	    return "null";
 	
 	// Determine font style name
 	String fontStyle;
@@ -179,7 +181,8 @@ public class JCFontEditor extends JCPropertyPage implements GraphListenerSource,
     * This just returns the full font definition as a string.
     */
     public String getAsText() {
-	return getSelectedFont().toString();
+	Font theFont = getSelectedFont();
+	return theFont == null ? null : theFont.toString();
     }
 
     /**

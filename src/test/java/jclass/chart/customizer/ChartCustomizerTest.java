@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -205,6 +206,16 @@ public class ChartCustomizerTest {
 		p.textEditor.setText("Quarterly");
 		p.addGraphListener(action(p)); // the Update Text button
 		assertEquals("Quarterly", chart.getHeader().getText());
+	}
+
+	@Test
+	public void fontEditorGivesNoFontWhileItsSizeIsNoNumber() throws Exception {
+		JCFontEditor editor = new JCFontEditor();
+		editor.setValue(new Font("Dialog", Font.BOLD, 12));
+		assertEquals("new Font(\"Dialog\", Font.BOLD, 12)", editor.getJavaInitializationString());
+		editor.sizeField.setText("big");
+		assertNull(editor.getAsText());
+		assertEquals("null", editor.getJavaInitializationString());
 	}
 
 	/** A file name typed into a load or save dialog's field, then Enter. */

@@ -393,6 +393,12 @@ public class JCChartViewRenderer extends ChartViewRenderer
          if ("connected".equalsIgnoreCase(name)) {
             updateStyles();
          }
+         if ("globalScale".equalsIgnoreCase(name)) {
+            // the y axis scales itself again unless configure fixes it to the global range
+            AxisConfig y = jcChart.getChartArea().getYAxis(0);
+            y.setMinAuto(true);
+            y.setMaxAuto(true);
+         }
          configure();
          break;
       case ChartEvent.CHANGE_TYPE:

@@ -202,6 +202,16 @@ public class RendererTest {
     }
 
     @Test
+    public void globalScaleFixesTheYAxisToTheValuesAndOffLetsItScaleItself() throws Exception {
+        JCChartViewRenderer r = renderer(1); // xy: values 9 to 47
+        AxisConfig y = r.jcChart.getChartArea().getYAxis(0);
+        r.chart.setProperty("globalScale", "true");
+        waitFor("y from 9 to 47", () -> !y.min.enabled && y.getMin() == 9 && y.getMax() == 47);
+        r.chart.setProperty("globalScale", "false");
+        waitFor("y automatic", () -> y.min.enabled && y.max.enabled);
+    }
+
+    @Test
     public void barsOfXyDataAreLabelledByXAndPaddedToTheLongestSeries() throws Exception {
         Chart disks = chartMgr.getChart(5); // statistic data: diskA and diskB at 906811260, ..320, ..380
         disks.getRawSeries(0).addPoint(906811440, 130);
