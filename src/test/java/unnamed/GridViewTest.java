@@ -64,11 +64,16 @@ public class GridViewTest {
         grid.viewport.dispatchEvent(new MouseEvent(grid.viewport, MouseEvent.MOUSE_PRESSED,
             System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 1, false,
             MouseEvent.BUTTON1));
+        assertSame(grid.getCellEditor(row, col), type(text));
+    }
+
+    /** Types text into the editor shown and presses Enter; returns the editor. */
+    CellEditor type(String text) {
         CellEditor editor = (CellEditor) grid.getActiveEditor();
-        assertSame(grid.getCellEditor(row, col), editor);
         editor.setText(text);
         editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
             0, KeyEvent.VK_ENTER, '\n'));
+        return editor;
     }
 
     @Test
@@ -100,10 +105,7 @@ public class GridViewTest {
         grid.viewport.dispatchEvent(new MouseEvent(grid.viewport, MouseEvent.MOUSE_PRESSED,
             System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, r.x + r.width - 5, r.y + 5, 1, false,
             MouseEvent.BUTTON1));
-        CellEditor editor = (CellEditor) grid.getActiveEditor();
-        editor.setText("42");
-        editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
-            0, KeyEvent.VK_ENTER, '\n'));
+        type("42");
         assertEquals(Integer.valueOf(42), grid.getCellValue(1, 1));
         assertEquals("", grid.getCellValue(1, 2));
     }
